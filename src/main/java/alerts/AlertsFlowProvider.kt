@@ -1,0 +1,14 @@
+package alerts
+
+import com.welvatec.elviepump.alert.legacy.AlertType
+import firstsession.PumpAlertManager
+import kotlinx.coroutines.flow.Flow
+import rx.coroutines.i_2
+
+internal class AlertsFlowProvider(private val alertsCoordinator: PumpAlertManager) :
+    () -> Flow<AlertType> {
+    /**
+     * Exposed as a function type, so callers invoke the provider directly.
+     */
+    override fun invoke(): Flow<AlertType> = i_2.b(alertsCoordinator.alertTypes)
+}

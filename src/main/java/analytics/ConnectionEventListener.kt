@@ -1,0 +1,10 @@
+package analytics
+
+import pump.connection.PumpConnectionState
+
+/**
+ * Receives each pump connection state as it changes.
+ */
+interface ConnectionEventListener {
+  fun onConnectionState(state: PumpConnectionState)
+}

@@ -1,0 +1,10 @@
+package app
+
+import app.session.alert.DeleteSessionAlertFragment
+
+/**
+ * Returned by AppComponent.createFirmwareComponent; fills a DeleteSessionAlertFragment.
+ */
+interface DataSyncInjector {
+    fun injectDataSync(fragment: DeleteSessionAlertFragment)
+}

@@ -1,0 +1,10 @@
+package app
+
+import firstsession2.AlertFirstSessionFragment
+
+/**
+ * Returned by AppComponent.createDeviceComponent; fills an AlertFirstSessionFragment.
+ */
+interface SyncStatusInjector {
+    fun injectSyncStatus(fragment: AlertFirstSessionFragment)
+}

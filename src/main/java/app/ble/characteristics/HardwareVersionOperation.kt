@@ -1,0 +1,13 @@
+package app.ble.characteristics
+
+import app.ble.operation.BleOperation
+import app.pump.model.OperationType
+import app.signin.BleCharacteristic
+
+/**
+ * Defaults to a one-off READ, not a notification; callers may override both.
+ */
+class HardwareVersionOperation(
+    characteristic: BleCharacteristic = BleCharacteristic.HARDWARE_VERSION,
+    operationType: OperationType = OperationType.READ
+) : BleOperation(characteristic, operationType)

@@ -1,0 +1,13 @@
+package app.ble.notify
+
+import app.pump.model.DeviceInfoValue
+import io.reactivex.Observable
+import rxble.RxBleConnection
+
+interface NotificationSource {
+
+    /**
+     * Each source decodes one kind of device value from the given connection.
+     */
+    fun observeNotifications(rxBleConnection: RxBleConnection): Observable<DeviceInfoValue>
+}

@@ -1,0 +1,84 @@
+package app.bottlefill;
+
+import app.injection.domain.ObservePumpState;
+import app.injection.domain.ObservePumpStatus;
+import app.injection.domain.PumaSettingsProvider;
+import app.injection.domain.PumpConfigStreamFactory;
+import app.injection.domain.PumpHistoryStreamFactory;
+import app.injection.domain.PumpSampleStreamFactory;
+import app.injection.domain.PumpStatusStreamFactory;
+
+import jr.a_2;
+
+/**
+ * Assembles ObserveDradaVioPartialsUseCase from eight dependencies. One is an
+ * ObserveBottleFillStatusUseCase, the type ServiceBundleFactory builds, and the rest are pump
+ * streams and settings.
+ */
+public final class PresenterFactory implements eq.d_2<ObserveDradaVioPartialsUseCase> {
+  private final a_2<PumpSampleStreamFactory> repositoryProvider;
+
+  private final a_2<PumpHistoryStreamFactory> dataProvider;
+
+  private final a_2<PumpStatusStreamFactory> cacheProvider;
+
+  private final a_2<ObservePumpStatus> schedulerProvider;
+
+  private final a_2<PumpConfigStreamFactory> networkProvider;
+
+  private final a_2<ObservePumpState> mapperProvider;
+
+  private final a_2<ObserveBottleFillStatusUseCase> bundleProvider;
+
+  private final a_2<PumaSettingsProvider> loggerProvider;
+
+  /**
+   * The field names do not match the injected types. Parameters are positional: get() forwards
+   * them in this order to provideInstance, which passes them unchanged to the use case
+   * constructor.
+   */
+  public PresenterFactory(a_2<PumpSampleStreamFactory> repositoryProvider,
+      a_2<PumpHistoryStreamFactory> dataProvider,
+      a_2<PumpStatusStreamFactory> cacheProvider,
+      a_2<ObservePumpStatus> schedulerProvider,
+      a_2<PumpConfigStreamFactory> networkProvider,
+      a_2<ObservePumpState> mapperProvider,
+      a_2<ObserveBottleFillStatusUseCase> bundleProvider,
+      a_2<PumaSettingsProvider> loggerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.dataProvider = dataProvider;
+    this.cacheProvider = cacheProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.networkProvider = networkProvider;
+    this.mapperProvider = mapperProvider;
+    this.bundleProvider = bundleProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static PresenterFactory create(a_2<PumpSampleStreamFactory> repositoryProvider,
+      a_2<PumpHistoryStreamFactory> dataProvider,
+      a_2<PumpStatusStreamFactory> cacheProvider,
+      a_2<ObservePumpStatus> schedulerProvider,
+      a_2<PumpConfigStreamFactory> networkProvider,
+      a_2<ObservePumpState> mapperProvider,
+      a_2<ObserveBottleFillStatusUseCase> bundleProvider,
+      a_2<PumaSettingsProvider> loggerProvider) {
+    return new PresenterFactory(repositoryProvider, dataProvider, cacheProvider, schedulerProvider, networkProvider, mapperProvider, bundleProvider, loggerProvider);
+  }
+
+  public static ObserveDradaVioPartialsUseCase provideInstance(PumpSampleStreamFactory repositoryProvider,
+      PumpHistoryStreamFactory dataProvider, PumpStatusStreamFactory cacheProvider,
+      ObservePumpStatus schedulerProvider, PumpConfigStreamFactory networkProvider,
+      ObservePumpState mapperProvider, ObserveBottleFillStatusUseCase bundleProvider,
+      PumaSettingsProvider loggerProvider) {
+    // Returns a new instance on each call, with nothing cached here.
+    return new ObserveDradaVioPartialsUseCase(repositoryProvider, dataProvider, cacheProvider, schedulerProvider, networkProvider, mapperProvider, bundleProvider, loggerProvider);
+  }
+
+  @Override
+  public ObserveDradaVioPartialsUseCase get() {
+    // All eight handles are resolved on every call, in argument order, since Java evaluates
+    // arguments left to right.
+    return provideInstance(repositoryProvider.get(), dataProvider.get(), cacheProvider.get(), schedulerProvider.get(), networkProvider.get(), mapperProvider.get(), bundleProvider.get(), loggerProvider.get());
+  }
+}

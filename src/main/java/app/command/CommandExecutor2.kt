@@ -1,0 +1,86 @@
+package app.command
+
+import ble.errors.isNotDisconnect
+import app.command.CommandExecutionResult
+import com.polidea.rxandroidble2.RxBleConnection
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import logging.Logger
+
+/**
+ * Executes commands from a queue, sequentially.
+ * Takes an RxBleConnection object.
+ */
+class CommandExecutor2(
+        private val commandQueueWrapper: CommandQueue,
+        private val commandNotification: CommandNotification,
+        private val commandWrite: CommandExecutor
+) {
+
+    /**
+     * Cleared rather than disposed in dispose(), so the same container can take new subscriptions
+     * on a later start().
+     */
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Every command that is executed from the queue is retrieved here.
+     */
+    private val commandSubject = BehaviorSubject.create<CommandExecutionResult>()
+
+    /**
+     * Disconnect errors are expected when the link drops, so only other failures are logged.
+     */
+    private fun logError(throwable: Throwable) {
+        if (throwable.isNotDisconnect()) {
+            Logger.instance.log("Command exception $throwable")
+        }
+    }
+
+    /**
+     * concatMapSingle runs one write at a time, in queue order. An error from any write ends this
+     * subscription, so no further requests are consumed until start() is called again.
+     */
+    private fun subscribeToRequests(rxBleConnection: RxBleConnection): Disposable {
+        return commandQueueWrapper
+                .observeNextRequest() // The request came from the queue as command
+                .concatMapSingle { byteSupplier -> commandWrite.execute(rxBleConnection, byteSupplier) } // Create command that sends the command through the BLE interface
+                .subscribe({ commandExecutionResult ->
+                    commandSubject.onNext(commandExecutionResult)
+                    commandQueueWrapper.notifyIfPending() // notifies commandQueueWrapper that previous command was executed and next one can be escalated
+                }, { throwable -> logError(throwable) })
+    }
+
+    /**
+     * Stops consuming the queue, cancels any pending command and empties the queue.
+     */
+    fun dispose() {
+        // Queued requests are dropped as well as the subscriptions, so a later start() does not
+        // replay them.
+        commandQueueWrapper.clear()
+        disposables.clear()
+    }
+
+    /**
+     * Enqueues the request and returns the next CommandExecutionResult.
+     */
+    fun execute(rxBleConnection: RxBleConnection, request: ByteSupplier): Single<CommandExecutionResult> {
+        // The request is enqueued at call time, not when the returned Single is subscribed.
+        commandQueueWrapper.enqueue(request)
+        return commandSubject.firstOrError()
+    }
+
+    /**
+     * Arguments are evaluated in order, so notifications are subscribed before the queue starts
+     * sending writes.
+     */
+    fun start(rxBleConnection: RxBleConnection) {
+        disposables.addAll(
+                commandNotification.subscribeToNotifications(rxBleConnection),
+                subscribeToRequests(rxBleConnection)
+        )
+    }
+
+}

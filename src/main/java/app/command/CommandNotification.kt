@@ -1,0 +1,32 @@
+package app.command
+
+import app.inject.settings.isNotDisconnect
+import app.injection2.BleCharacteristic
+import hr.c_2
+import io.reactivex.disposables.Disposable
+import logging.Logger
+import rp.n0_2
+
+class CommandNotification {
+    private val replySubject = c_2.f<ByteArray>()
+    /**
+     * Resolves with a single reply and then stops listening.
+     */
+    fun awaitFirstResponse() = replySubject.take(1)
+        .firstOrError()
+
+    /**
+     * Every notification on the control characteristic is forwarded as a reply. Disconnect errors
+     * end the subscription without being logged.
+     */
+    fun subscribeToNotifications(rxBleConnection: n0_2): Disposable =
+        rxBleConnection.b(BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid)
+            .flatMap { it }
+            .subscribe(
+                { replySubject.onNext(it) },
+                { logError(it) })
+
+    private fun logError(e: Throwable) {
+        if (e.isNotDisconnect()) Logger.error("Error command execution notification $e")
+    }
+}

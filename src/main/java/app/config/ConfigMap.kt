@@ -1,0 +1,39 @@
+package app.config
+
+import n.h_2
+
+class ConfigMap(private val map: h_2<String>) : ConfigReader {
+    override fun getString(id: String): String {
+        return map.g(id.hashCode()) ?: ""
+    }
+
+    /**
+     * Splits on commas without trimming, so "a, b" gives ["a", " b"].
+     */
+    override fun getStringList(id: String): List<String> {
+        val stringValue = map.g(id.hashCode())
+        if (stringValue != null) {
+            return stringValue.split(",")
+        }
+
+        return listOf()
+    }
+
+    /**
+     * A missing key gives -1, which cannot be told apart from a stored -1. A non-numeric value
+     * throws NumberFormatException.
+     */
+    override fun getLong(id: String): Long {
+        return map.g(id.hashCode())?.toLong() ?: -1L
+    }
+
+    override fun getDouble(id: String): Double {
+        return map.g(id.hashCode())?.toDouble() ?: -1.0
+    }
+
+    override fun getInt(id: String): Int {
+        return map.g(id.hashCode())?.toInt() ?: -1
+    }
+
+    companion object
+}

@@ -1,0 +1,48 @@
+package app.connection.usecase
+
+import app.analytics.Analytics
+import app.injection.domain.PumpCombinedStatusProvider
+import app.logging.Logger
+import com.welvatec.elviepump.connection.error.HandleDisconnectFailed
+import com.welvatec.elviepump.data.domain.device.PumpInfo
+import domain.PumpConnectionState.DisconnectedState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import pump.connection.ConnectionEvent
+import pump.connection.ConnectionEventChannel
+import pump.connection.PumpIndex
+
+class HandleDisconnectsUseCase(
+    private val observeConnectionStatus: PumpCombinedStatusProvider,
+    private val pumpAnalytics: Analytics,
+    private val connectionEvents: ConnectionEventChannel
+) : () -> Flow<Unit> {
+    override fun invoke(): Flow<Unit> {
+        val flows = PumpIndex.entries.map { index ->
+            observeConnectionStatus(index)
+                .filterIsInstance<DisconnectedState>()
+        }
+        return flows.merge()
+            .map { status ->
+                try {
+                    onDisconnect(status.info)
+                } catch (e: Throwable) {
+                    Logger.logError(HandleDisconnectFailed(e))
+                }
+            }
+    }
+
+    private suspend fun onDisconnect(info: PumpInfo) {
+        // Tracking runs before the event is emitted. If tracking throws, no Disconnected event is
+        // sent for that pump.
+        trackDisconnect(info.macAddress.value)
+        connectionEvents.emit(ConnectionEvent.Disconnected(info))
+    }
+
+    private fun trackDisconnect(macAddress: String) {
+        // The MAC address string is sent as the item_id property of the event.
+        pumpAnalytics.track("pump_did_disconnect", "item_id", macAddress)
+    }
+}

@@ -1,0 +1,8 @@
+package app.device.select
+
+/**
+ * Starts with SelectableDevice.None until a device is picked.
+ */
+internal data class ConnectionSelectDeviceModel(
+    val selectableDevice: SelectableDevice = SelectableDevice.None,
+)

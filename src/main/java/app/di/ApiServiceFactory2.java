@@ -1,0 +1,24 @@
+package app.di;
+
+import app.navigation.Navigator;
+
+public final class ApiServiceFactory2 implements eq.d_2<Navigator> {
+  private final UserModule module;
+
+  public ApiServiceFactory2(UserModule module) {
+    this.module = module;
+  }
+
+  public static ApiServiceFactory2 create(UserModule module) {
+    return new ApiServiceFactory2(module);
+  }
+
+  public static Navigator provideApiService(UserModule instance) {
+    return eq.g_2.d(instance.provideProfileNavigator());
+  }
+
+  @Override
+  public Navigator get() {
+    return provideApiService(module);
+  }
+}

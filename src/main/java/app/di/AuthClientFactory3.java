@@ -1,0 +1,47 @@
+package app.di;
+
+import jr.a_2;
+import network.interceptors.AuthHeaderInterceptor;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * A separate OkHttpClient source, built by ApiClientModule with only a logging and an auth-header
+ * interceptor. Unlike OkHttpClientFactory, it uses no TokenAuthenticator, ServerErrorInterceptor
+ * or PumpAuthInterceptor.
+ */
+public final class AuthClientFactory3 implements eq.d_2<OkHttpClient> {
+  private final ApiClientModule module;
+
+  private final a_2<HttpLoggingInterceptor> loggingInterceptorProvider;
+
+  private final a_2<AuthHeaderInterceptor> headerInterceptorProvider;
+
+  public AuthClientFactory3(ApiClientModule module,
+      a_2<HttpLoggingInterceptor> loggingInterceptorProvider,
+      a_2<AuthHeaderInterceptor> headerInterceptorProvider) {
+    this.module = module;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.headerInterceptorProvider = headerInterceptorProvider;
+  }
+
+  public static AuthClientFactory3 create(ApiClientModule module,
+      a_2<HttpLoggingInterceptor> loggingInterceptorProvider,
+      a_2<AuthHeaderInterceptor> headerInterceptorProvider) {
+    return new AuthClientFactory3(module, loggingInterceptorProvider, headerInterceptorProvider);
+  }
+
+  public static OkHttpClient provideAuthOkHttpClient(ApiClientModule instance,
+      HttpLoggingInterceptor loggingInterceptor, AuthHeaderInterceptor headerInterceptor) {
+    // This calls the two-argument ApiClientModule.provideOkHttpClient, not the five-argument
+    // NetworkModule method of the same name.
+    return eq.g_2.d(instance.provideOkHttpClient(loggingInterceptor, headerInterceptor));
+  }
+
+  @Override
+  public OkHttpClient get() {
+    // Both interceptors are fetched again on each call, logging first.
+    return provideAuthOkHttpClient(module, loggingInterceptorProvider.get(), headerInterceptorProvider.get());
+  }
+}

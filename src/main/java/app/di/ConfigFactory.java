@@ -1,0 +1,28 @@
+package app.di;
+
+import app.injection2.PumpStateSource;
+
+/**
+ * This PumpStateSource is app.injection2's, not the app.bottlefill type. It is produced by
+ * AnalyticsModule.provideEventTracker.
+ */
+public final class ConfigFactory implements eq.d_2<PumpStateSource> {
+  private final AnalyticsModule module;
+
+  public ConfigFactory(AnalyticsModule module) {
+    this.module = module;
+  }
+
+  public static ConfigFactory create(AnalyticsModule module) {
+    return new ConfigFactory(module);
+  }
+
+  public static PumpStateSource provideInstance(AnalyticsModule module) {
+    return eq.g_2.d(module.provideEventTracker());
+  }
+
+  @Override
+  public PumpStateSource get() {
+    return provideInstance(module);
+  }
+}

@@ -1,0 +1,55 @@
+package app.di;
+
+import jr.a_2;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * This is one of two Retrofit factories. Unlike ApiRetrofitFactory, it also passes an HttpUrl,
+ * read from a handle, to NetworkModule.provideRetrofit.
+ */
+public final class RetrofitFactory implements eq.d_2<Retrofit> {
+  private final NetworkModule module;
+
+  private final a_2<GsonConverterFactory> converterProvider;
+
+  private final a_2<OkHttpClient> clientProvider;
+
+  private final a_2<RxJava2CallAdapterFactory> callAdapterProvider;
+
+  private final a_2<HttpUrl> urlProvider;
+
+  public RetrofitFactory(NetworkModule module, a_2<GsonConverterFactory> converterProvider,
+      a_2<OkHttpClient> clientProvider,
+      a_2<RxJava2CallAdapterFactory> callAdapterProvider, a_2<HttpUrl> urlProvider) {
+    this.module = module;
+    this.converterProvider = converterProvider;
+    this.clientProvider = clientProvider;
+    this.callAdapterProvider = callAdapterProvider;
+    this.urlProvider = urlProvider;
+  }
+
+  public static RetrofitFactory create(NetworkModule module,
+      a_2<GsonConverterFactory> converterProvider, a_2<OkHttpClient> clientProvider,
+      a_2<RxJava2CallAdapterFactory> callAdapterProvider, a_2<HttpUrl> urlProvider) {
+    return new RetrofitFactory(module, converterProvider, clientProvider, callAdapterProvider, urlProvider);
+  }
+
+  public static Retrofit provideInstance(NetworkModule module, GsonConverterFactory converterProvider,
+      OkHttpClient clientProvider, RxJava2CallAdapterFactory callAdapterProvider,
+      HttpUrl urlProvider) {
+    return eq.g_2.d(module.provideRetrofit(converterProvider, clientProvider, callAdapterProvider, urlProvider));
+  }
+
+  @Override
+  public Retrofit get() {
+    // The module is held directly. Only the four handles are read on each call, in this order:
+    // converter, client, call adapter, then URL.
+    return provideInstance(module, converterProvider.get(), clientProvider.get(), callAdapterProvider.get(), urlProvider.get());
+  }
+}

@@ -1,0 +1,45 @@
+package app.di.database;
+
+import app.dao.HistoryTagDao;
+
+import com.welvatec.elviepump.storage.db.PumpDatabase;
+
+import eq.d_2;
+import eq.g_2;
+
+/**
+ * Gives out HistoryTagDao from the module, using the database fetched from its handle on each
+ * call.
+ */
+public final class HistoryTagDaoFactory implements d_2<HistoryTagDao> {
+    private final DatabaseModule databaseModule;
+
+    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+
+    public HistoryTagDaoFactory(DatabaseModule databaseModule,
+            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+        this.databaseModule = databaseModule;
+        this.pumpDatabaseProvider = pumpDatabaseProvider;
+    }
+
+    public static HistoryTagDaoFactory create(DatabaseModule databaseModule,
+            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+        return new HistoryTagDaoFactory(databaseModule, pumpDatabaseProvider);
+    }
+
+    /**
+     * The database is passed in explicitly, and the module's result passes through g_2.d.
+     */
+    public static HistoryTagDao provideHistoryTagDao(DatabaseModule databaseModule,
+            PumpDatabase pumpDatabase) {
+        return g_2.d(databaseModule.provideHistoryTagDao(pumpDatabase));
+    }
+
+    /**
+     * The database fetch happens before the module call. If it throws, no DAO is requested.
+     */
+    @Override
+    public HistoryTagDao get() {
+        return provideHistoryTagDao(databaseModule, pumpDatabaseProvider.get());
+    }
+}

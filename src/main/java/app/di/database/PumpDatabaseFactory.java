@@ -1,0 +1,35 @@
+package app.di.database;
+
+import com.welvatec.elviepump.storage.db.PumpDatabase;
+
+import eq.d_2;
+import eq.g_2;
+
+/**
+ * Holds the module itself rather than a handle, so it calls providePumpDatabase again on every
+ * get().
+ */
+public final class PumpDatabaseFactory implements d_2<PumpDatabase> {
+    private final DatabaseModule databaseModule;
+
+    public PumpDatabaseFactory(DatabaseModule databaseModule) {
+        this.databaseModule = databaseModule;
+    }
+
+    public static PumpDatabaseFactory create(DatabaseModule databaseModule) {
+        return new PumpDatabaseFactory(databaseModule);
+    }
+
+    public static PumpDatabase provideDatabase(DatabaseModule databaseModule) {
+        return g_2.d(databaseModule.providePumpDatabase());
+    }
+
+    /**
+     * Any sharing of one database across calls depends on the module or on what wraps this
+     * factory.
+     */
+    @Override
+    public PumpDatabase get() {
+        return provideDatabase(databaseModule);
+    }
+}

@@ -1,0 +1,45 @@
+package app.di.database;
+
+import app.dao.PumpStateStore;
+
+import com.welvatec.elviepump.storage.db.PumpDatabase;
+
+import eq.d_2;
+import eq.g_2;
+
+/**
+ * Gives out PumpStateStore through the module, which builds it from the database read off its
+ * handle.
+ */
+public final class PumpStateStoreFactory implements d_2<PumpStateStore> {
+    private final DatabaseModule databaseModule;
+
+    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+
+    public PumpStateStoreFactory(DatabaseModule databaseModule,
+            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+        this.databaseModule = databaseModule;
+        this.pumpDatabaseProvider = pumpDatabaseProvider;
+    }
+
+    public static PumpStateStoreFactory create(DatabaseModule databaseModule,
+            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+        return new PumpStateStoreFactory(databaseModule, pumpDatabaseProvider);
+    }
+
+    /**
+     * The module method receives the database directly, and its result passes through g_2.d.
+     */
+    public static PumpStateStore providePumpStateStore(DatabaseModule databaseModule,
+            PumpDatabase pumpDatabase) {
+        return g_2.d(databaseModule.providePumpStateStore(pumpDatabase));
+    }
+
+    /**
+     * The database handle is read on every call. This factory never holds a database itself.
+     */
+    @Override
+    public PumpStateStore get() {
+        return providePumpStateStore(databaseModule, pumpDatabaseProvider.get());
+    }
+}

@@ -1,0 +1,72 @@
+package app.elrarex
+
+import android.os.Bundle
+import android.view.View
+import app.alert.model.AlertStyle
+import app.alert.ui.bindStepsAlert
+import app.alert2.AlertTexts
+import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.R
+import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import com.welvatec.elviepump.mvi.core.common.viewBinding
+
+/**
+ * Error-styled alert tracked as FirmwareUpdate.Failed.NoPumpConnected. It offers both a quit and a
+ * try-again action.
+ */
+class NoPumpConnectedFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
+
+    //region View refs
+    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    //endregion
+
+    override val screenName: String = "FirmwareUpdate.Failed.NoPumpConnected"
+
+    /**
+     * Texts are rebuilt from the current localization on every call, so each rebind picks up
+     * changes.
+     */
+    private fun buildParams() = AlertTexts.firmwareNoPumpConnectedAlert(localizationConfig)
+
+
+    override fun updateContent() {
+        bindStepsAlert(
+            binding = binding,
+            texts = buildParams(),
+            alertStyle = AlertStyle.ERROR
+        )
+    }
+
+    override fun injectDependencies() {
+        PumpApplication
+            .instance
+            .inject(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(binding) {
+            // The retry button runs the quit handler and the cancel button runs the try-again
+            // handler. UnknownFailureFragment uses the same pairing.
+            retryButton.setOnClickListener(::onQuitClicked)
+            cancelButton.setOnClickListener(::onRetryClicked)
+        }
+
+    }
+
+    private fun onQuitClicked(v: View) {
+        analytics.logEvent("firmware_update_quit_noConnected")
+        firmwareHost.onUpgradeFinished()
+    }
+
+    private fun onRetryClicked(v: View) {
+        analytics.logEvent("firmware_update_try_again_noConnected")
+        // Try-again is reported to the host as onUpgradeFailed.
+        firmwareHost.onUpgradeFailed()
+    }
+
+    companion object Factory {
+        fun create() = NoPumpConnectedFragment()
+    }
+}

@@ -1,0 +1,15 @@
+package app.extensions
+
+import android.content.res.Resources
+
+/**
+ * Uses the system display density, not that of a particular Context.
+ */
+val Float.pxToDp: Float
+    get() = this / Resources.getSystem().displayMetrics.density
+
+val Float.dpToPx: Float
+    get() = this * Resources.getSystem().displayMetrics.density
+
+val Float.toPx: Float
+    get() = this.dpToPx

@@ -1,0 +1,39 @@
+package app.firmware
+
+import app.ble.command.CommandChannel
+import firmware.models.FirmwareType
+import java.security.NoSuchAlgorithmException
+
+/**
+ * The exception is declared so Java callers must handle it while constructing the three upgrades.
+ */
+internal class FirmwareUpgradeSelector @Throws(NoSuchAlgorithmException::class) constructor(
+    firmwareNotification: CommandChannel
+) : FirmwareUpgradeFactory {
+
+    private val patchUpgrade: FirmwareUpgrade =
+        PatchFirmwareUpgrade(
+            firmwareNotification
+        )
+
+    private val backgroundUpgrade: FirmwareUpgrade =
+        FullFirmwareUpgrade(
+            firmwareNotification
+        )
+
+    private val fullUpgrade: FirmwareUpgrade =
+        ForegroundFullFirmwareUpgrade(
+            firmwareNotification
+        )
+
+    /**
+     * Each type returns the same shared instance on every call. FULL_BACKGROUND uses
+     * FullFirmwareUpgrade, and FULL uses ForegroundFullFirmwareUpgrade.
+     */
+    override fun createUpgrade(type: FirmwareType): FirmwareUpgrade =
+        when (type) {
+            FirmwareType.PATCH -> patchUpgrade
+            FirmwareType.FULL_BACKGROUND -> backgroundUpgrade
+            FirmwareType.FULL -> fullUpgrade
+        }
+}

@@ -1,0 +1,8 @@
+package app.guides
+
+/**
+ * The only link section without WearingVideoLink.
+ */
+object HomeLinkTiles : LinkTileSection(
+    listOf(GetStartedVideoLink, ConnectVideoLink, AppVideoLink),
+)

@@ -1,0 +1,26 @@
+package app.injection.data
+
+import app.commands.DeviceCommand
+import app.commands.SendCommandResult
+import app.commands.toCommandResult
+import app.pump2.PumpDeviceCoroutines
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import pump.connection.PumpIndex
+
+class SendPumaPumpModeCommand(
+    private val pumaManager: PumpDeviceCoroutines
+) : (PumpIndex) -> Flow<SendCommandResult> {
+
+    override fun invoke(
+        deviceIndex: PumpIndex
+    ): Flow<SendCommandResult> = flow {
+
+        // The pump's current mode is read first and then sent back in the switch request; each
+        // collection of the flow repeats both calls.
+        val mode = pumaManager.pumpMode(deviceIndex.value)
+        val response = pumaManager.executeCommand(DeviceCommand.SwitchModeRequest(mode = mode), deviceIndex.value)
+
+        emit(response.toCommandResult())
+    }
+}

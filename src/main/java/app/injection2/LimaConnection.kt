@@ -1,0 +1,246 @@
+package app.injection2
+
+import app.bluetooth.util.RetryWithDelay
+import app.command.CommandExecutionResult
+import app.executor.data.DataExecutionResult
+import app.inject.settings.BleErrors
+import app.inject.settings.PumpTimeSynchronizer
+import app.pump.connection.PumpConnector
+import app.pump.model.PumpDeviceState
+import app.schedulers.ConnectionStreams
+import ble.deviceinfo.BleValueReader
+import com.welvatec.elviepump.data.domain.device.PumpInfo
+import com.welvatec.elviepump.data.domain.model.MacAddress
+import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.LimaConnectionError
+import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.LimaEstablishConnectionError
+import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.LimaEstablishConnectionRetried
+import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.LimaInitReadsError
+import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.LimaInitSystemIdReadError
+import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.LimaUnexpectedCompletionError
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import pump.connection.PumpConnection
+import pump.dispatch.ExecutionResult
+import pump.dispatch.ReadDispatcher
+import rp.n0_2
+import rp.p0_2
+
+class LimaConnection(
+        private val info: PumpInfo,
+        private val rxBleDevice: p0_2,
+        schedulers: ConnectionStreams,
+        private val characteristicsListener: PumpStateSource,
+        private val dataCharacteristicsListener: PumpDataRepository,
+        private val commandExecutor: ReadDispatcher,
+        private val responseProvider: LimaResponseProvider,
+        private val systemIdRead: BleValueReader,
+        private val limaDeviceTimeSetter: PumpTimeSynchronizer,
+        private val refreshServicesOperation: PumpConnector,
+        private val connectionSubject: hr.e_2<PumpConnection>,
+        private val disconnectionHandle: () -> Unit
+) : PumpConnection {
+
+    /**
+     * Connection setup is retried with retryMaxCount 3 and a 1000 ms delay; each retried error is
+     * wrapped by EstablishRetriedErrorFactory.
+     */
+    private val retryHandler = RetryWithDelay(
+            retryMaxCount = 3,
+            delayMillis = 1000L,
+            scheduler = schedulers,
+            errorFactory = EstablishRetriedErrorFactory
+    )
+
+    private lateinit var connection: n0_2
+    private val disposables = jq.b_2()
+    private val subscription: jq.c_2
+
+    init {
+        // Order of steps: link, refresh services (retried), read system ID, then time sync.
+        // reset() runs on every emission, so the retry budget starts over after each success
+        // instead of being shared across the connection's lifetime.
+        subscription = fr.b_2.d(
+                rxBleDevice.b(false)
+                        .flatMap { refreshServicesOperation.invoke(it, info) }
+                        .retryWhen(retryHandler)
+                        .doOnNext { retryHandler.reset() }
+                        .doOnError {
+                            // The same connectionSubject.m0() check picks the logged error type
+                            // here and decides below whether the subject receives the error.
+                            if (!connectionSubject.m0()) {
+                                ct.a_2.a.c(LimaEstablishConnectionError(it))
+                            } else {
+                                ct.a_2.a.c(LimaConnectionError(it))
+                            }
+                        }
+                        .flatMap { connection ->
+                            readSystemId(connection)
+                                    .doOnError(SystemIdReadErrorLogger)
+                        }
+                        .flatMapSingle { connection ->
+                            initializeConnection(connection)
+                        }
+                        .doOnDispose {
+                            disconnectionHandle.invoke()
+                        },
+                { throwable ->
+                    if (!this.connectionSubject.m0()) {
+                        this.connectionSubject.onError(throwable)
+                    }
+
+                    // disconnectionHandle runs on every error, whether or not the subject was
+                    // given the error.
+                    this.disconnectionHandle.invoke()
+                    this.disconnect()
+                },
+                UnexpectedCompletionLogger,
+                { this.connectionSubject.d(this) })
+    }
+
+    override fun getPumpInfo() = info
+
+    /**
+     * onConnected runs first so `connection` is assigned before the time sync and before any
+     * observer reads it. defer delays calling synchronize until that step is subscribed.
+     */
+    private fun initializeConnection(newConnection: n0_2) =
+            Completable.u { onConnected(newConnection) }
+                    .c(Completable.defer { setDeviceTime() })
+                    .andThen(Single.just(newConnection))
+                    .doOnError(InitReadsErrorLogger)
+
+    /**
+     * `connection` is lateinit. Every observer reads it, so it must be set before startOperations,
+     * or an UninitializedPropertyAccessException is thrown.
+     */
+    private fun onConnected(newConnection: n0_2) {
+        connection = newConnection
+        startOperations()
+    }
+
+    private fun setDeviceTime() = limaDeviceTimeSetter.synchronize(characteristicsListener, MacAddress(rxBleDevice.d()))
+
+    private fun startOperations() {
+        observeConnectionStatus()
+        commandExecutor.release(connection)
+        observeNotifications()
+        observeSystemCommands()
+        observeDataCommands()
+    }
+
+    private fun logError(tag: String, e: Throwable) {
+        if (BleErrors.isNotDisconnect(e)) {
+            ct.a_2.a.b("$tag $e")
+        }
+    }
+
+    private fun observeConnectionStatus() {
+        ct.a_2.a.a("connection status register observe")
+        // startWith emits the rxBleDevice.a() value before anything from rxBleDevice.e().
+        val reads = rxBleDevice.e().startWith(rxBleDevice.a())
+
+        // Both error and completion fall back to connect(info), the same reset disconnect()
+        // performs.
+        fr.a_2.a(fr.b_2.d(
+                reads,
+                {
+                    ct.a_2.a.a("connection status observe error $it")
+                    characteristicsListener.connect(info)
+                },
+                {
+                    ct.a_2.a.a("connection status observe complete")
+                    characteristicsListener.connect(info)
+                },
+                {
+                    ct.a_2.a.a("connection status observe next $it")
+                    characteristicsListener.setMode(PumpDeviceState.Device(info, it))
+                }
+        ), disposables)
+    }
+
+    private fun observeSystemCommands() {
+        // concatMapSingle runs commands one at a time in arrival order; the next waits for the
+        // previous Single.
+        fr.a_2.a(characteristicsListener.getSession()
+                .observeCommands()
+                .concatMapSingle { commandExecutor.execute(connection, it) }
+                .subscribe({ dispatchCommand(it) }, {
+                    if (BleErrors.isNotDisconnect(it)) {
+                        logError("Error during command execution", it)
+                    }
+
+                }), disposables)
+    }
+
+    private fun observeDataCommands() {
+        fr.a_2.a(dataCharacteristicsListener
+                .observeAlerts()
+                .concatMapSingle { commandExecutor.execute(connection, it) }
+                .subscribe({ dispatchCommand(it) }, {
+                    if (BleErrors.isNotDisconnect(it)) {
+                        logError("Error during command execution", it)
+                    }
+                }), disposables)
+    }
+
+    private fun observeNotifications() {
+        fr.a_2.a(responseProvider.observeResponses(connection)
+                .subscribe({ characteristicsListener.setMode(it) }, {
+                    if (BleErrors.isNotDisconnect(it)) {
+                        logError("Error when listen for notification", it)
+                    }
+                }), disposables)
+    }
+
+    /**
+     * Result types other than these two are ignored.
+     */
+    private fun dispatchCommand(result: ExecutionResult) {
+        when (result) {
+            is CommandExecutionResult -> characteristicsListener.getSession().onCommandResult(result)
+            is DataExecutionResult -> dataCharacteristicsListener.saveSettings(result)
+        }
+    }
+
+    /**
+     * The read value goes to setMode; the connection itself passes through unchanged.
+     */
+    private fun readSystemId(rxConnection: n0_2): Observable<n0_2> {
+        return systemIdRead.read(rxConnection).map {
+            characteristicsListener.setMode(it)
+            rxConnection
+        }.toObservable()
+    }
+
+    override fun disconnect() {
+        // The main subscription is disposed before the executor shuts down and the state resets to
+        // connect(info).
+        subscription.dispose()
+        commandExecutor.shutdown()
+        disposables.e()
+        characteristicsListener.connect(info)
+    }
+
+    private object UnexpectedCompletionLogger : () -> Unit {
+        override fun invoke() {
+            ct.a_2.a.c(LimaUnexpectedCompletionError())
+        }
+    }
+
+    private object SystemIdReadErrorLogger : (Throwable) -> Unit {
+        override fun invoke(it: Throwable) {
+            ct.a_2.a.c(LimaInitSystemIdReadError(it))
+        }
+    }
+
+    private object InitReadsErrorLogger : (Throwable) -> Unit {
+        override fun invoke(it: Throwable) {
+            ct.a_2.a.c(LimaInitReadsError(it))
+        }
+    }
+
+    private object EstablishRetriedErrorFactory : (Throwable) -> LimaEstablishConnectionRetried {
+        override fun invoke(p1: Throwable) = LimaEstablishConnectionRetried(p1)
+    }
+}

@@ -1,0 +1,60 @@
+package app.insights
+
+import app.injection.InsightsRepository
+import app.sessions.SessionsRepository
+import datetime.Clock
+import io.reactivex.disposables.Disposable
+import logging.Logger
+import java.util.concurrent.TimeUnit
+
+class SessionInsightsTracker(
+    private val sessionsRepository: SessionsRepository,
+    private val insightsRepository: InsightsRepository
+) {
+
+    private var sessionChangeDisposable: Disposable? = null
+
+    fun observeSessions() {
+        // Nothing here disposes an earlier subscription, so only the latest one is held for
+        // stopObserving.
+        sessionChangeDisposable = sessionsRepository.observeUserSessionsFlowable()
+            .subscribeOn(gr.a_2.c())
+            .observeOn(gr.a_2.c())
+            .i(OBSERVE_INTERVAL_MS, TimeUnit.MILLISECONDS)
+            .subscribe(
+                { sessions ->
+                    val now = Clock().currentSeconds()
+                    val milkFlow = MilkFlowCalculator().calculate(sessions, now).toResult()
+                    val milkVolume = MilkVolumeCalculator().calculate(sessions, now).toResult()
+                    val sessionTime = SessionTimeCalculator().calculate(sessions, now).toResult()
+                    insightsRepository.saveInsights(milkFlow, milkVolume, sessionTime, now)
+                },
+                CalculationErrorLogger::invoke
+            )
+    }
+
+    fun stopObserving() {
+        // A no-op if observeSessions was never called.
+        sessionChangeDisposable?.dispose()
+    }
+
+    companion object {
+        /**
+         * Passed to i with TimeUnit.MILLISECONDS, so this is 500 ms.
+         */
+        private const val OBSERVE_INTERVAL_MS = 500L
+    }
+
+    /**
+     * In RxJava an error ends the subscription, so after this logs, no updates arrive until
+     * observeSessions runs again.
+     */
+    private object CalculationErrorLogger {
+
+        operator fun invoke(error: Throwable) {
+            Logger.instance.error(
+                "Insights calculation error $error"
+            )
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.meltavel
+
+import app.settings.PumpPreferences
+import io.reactivex.z_2
+import beltatro.NamedDelegate
+import vr.DataSolvaVoMapper
+
+class IntPreferenceSource(private val preferences: PumpPreferences) : PreferenceSource {
+
+    override fun <E> reset(clazz: NamedDelegate<E>): z_2<E> {
+        return z_2.s<E>(UnsupportedOperationException("Method not implemented!"))
+    }
+
+    /**
+     * Reads timerDefault; the Java class mapped from clazz is passed to g.
+     */
+    override fun <E> get(clazz: NamedDelegate<E>): z_2<E> = z_2.A {
+        preferences.timerDefault
+    }.g(DataSolvaVoMapper.toJavaClass(clazz))
+
+    /**
+     * javaObjectType is java.lang.Integer, not the primitive class, matching a boxed incoming
+     * value.
+     */
+    override fun <T, E> set(o: T, clazz: NamedDelegate<E>): z_2<E> = z_2.A { o }
+        .g(Int::class.javaObjectType).D {
+            preferences.timerDefault = it
+        }.D { true }.g(DataSolvaVoMapper.toJavaClass(clazz))
+}

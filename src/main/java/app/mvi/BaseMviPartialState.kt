@@ -1,0 +1,12 @@
+package app.mvi
+
+/**
+ * Reduce the current presenter view state.
+ */
+internal interface BaseMviPartialState<V : BaseMviViewState> {
+
+    /**
+     * Reduce the current view state with the given action.
+     */
+    fun reduce(viewState: V): V
+}

@@ -1,0 +1,12 @@
+package app.mvi
+
+/**
+ * Renders a new view state.
+ */
+internal interface ViewRenderer<V : BaseMviViewState> {
+
+    /**
+     * Render the new view state.
+     */
+    fun render(viewState: V)
+}

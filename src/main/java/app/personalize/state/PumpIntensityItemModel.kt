@@ -1,0 +1,13 @@
+package app.personalize.state
+
+import ds.g_2
+
+/**
+ * One intensity setting row; descriptionRes is a string key, not an Int resource id.
+ */
+data class PumpIntensityItemModel(
+    val type: IntensityType,
+    val descriptionRes: String,
+    val initialSelectionIndex: Int,
+    val valueRange: g_2,
+)

@@ -1,0 +1,7 @@
+package app.pump.connection
+
+enum class ConnectionMode {
+    MANUAL,
+    AUTO,
+    MAC
+}

@@ -1,0 +1,9 @@
+package app.pump.personalize
+
+/**
+ * Dialog events from the screen; neither one carries any data.
+ */
+internal sealed interface ScreenEvent {
+  object DialogDismissed : ScreenEvent
+  object DialogCancelled : ScreenEvent
+}

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Result case carrying the throwable that caused the operation to fail.
+ */
+class Failure(val error: Throwable) : Result()

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Singleton case with no data or error, compared by identity.
+ */
+object Idle : Result()

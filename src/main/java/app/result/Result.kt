@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Sealed, so a `when` over its subclasses needs no else branch.
+ */
+sealed class Result

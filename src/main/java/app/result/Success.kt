@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Plain class, not data class: equality compares array references, not bytes.
+ */
+class Success(val data: ByteArray) : Result()

@@ -1,0 +1,14 @@
+package app.schedulers
+
+import zr.a_2
+
+private fun Double.roundToStepInternal(step: Double): Double {
+    // For step 0.25, inverse is 4: the value is scaled by 4, passed to a_2.c, then divided by 4.
+    val inverse = 1 / step
+    return a_2.c(this * inverse) / inverse
+}
+
+/**
+ * Rounds this value to a multiple of [step].
+ */
+internal fun Double.roundToStep(step: Double): Double = roundToStepInternal(step)

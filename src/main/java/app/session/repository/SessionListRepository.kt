@@ -1,0 +1,29 @@
+package app.session.repository
+
+import app.dao.PumpSessionDao
+import app.dao.SessionDao
+import com.welvatec.elviepump.storage.db.model.DataSolvaVo
+import io.reactivex.Single
+
+/**
+ * Manages queries about sessions.
+ */
+internal class SessionListRepository(
+    private val userSessionDao: SessionDao,
+    private val pumpSessionDao: PumpSessionDao
+) {
+
+    /**
+     * Observe the ids of all user sessions.
+     * @return A [Single] stream of session ids.
+     */
+    fun observeUserSessionIds(): Single<List<String>> = userSessionDao.getAllSessionKeys()
+
+    /**
+     * Observe a list of lima session ids associated with a given [systemId].
+     * @param systemId The system id to search for.
+     * @return A [Single] stream of session ids.
+     */
+    fun observeLimaSessionIds(systemId: String): Single<List<Int>> =
+        pumpSessionDao.getLimaBySystemId(systemId, DataSolvaVo.LIMA)
+}

@@ -1,0 +1,54 @@
+package app.sessionstore
+
+import android.database.SQLException
+import app.dao.PumpDataDao
+import logging.Logger
+import app.pump.session.PumaRawDataSession
+import app.pump.session.PumpSessionConfiguration
+import app.pump.session.PumpSessionHardwareData
+import app.pump.storage.PumpSessionConfigurationEntity
+import app.pump.storage.PumpSessionHardwareDataEntity
+import sessionid.hashWithTimestamp
+
+class SessionStorer(private val pumpSessionDao: PumpDataDao) {
+
+    private fun insertSessionBlob(
+        sessionId: String,
+        sessionConfiguration: PumpSessionConfiguration
+    ) {
+        return pumpSessionDao.insertProfile(
+            PumpSessionConfigurationEntity(
+                configuration = sessionConfiguration.configuration,
+                pumpSessionId = sessionId
+            )
+        )
+    }
+
+    private fun insertSessionSummary(
+        sessionId: String,
+        sessionHardware: PumpSessionHardwareData
+    ) {
+        return pumpSessionDao.insertSetting(
+            PumpSessionHardwareDataEntity(
+                hardwareData = sessionHardware.hardwareData,
+                pumpSessionId = sessionId
+            )
+        )
+    }
+
+    fun saveSessionData(data: PumaRawDataSession) {
+
+        // Both rows are stored under one id, derived from the start time, end time and systemId.
+        val sessionId = hashWithTimestamp(data.startDateInSeconds, data.endDateInSeconds,
+            data.systemId)
+
+        // An SQLException from either insert is logged and swallowed. The caller gets no signal,
+        // whether no row was written or only the configuration row was.
+        try {
+            insertSessionBlob(sessionId, data.sessionConfigurationData)
+            insertSessionSummary(sessionId, data.sessionHardwareData)
+        } catch (e: SQLException) {
+            Logger.instance.error(e)
+        }
+    }
+}

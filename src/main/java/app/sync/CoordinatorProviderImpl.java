@@ -1,0 +1,27 @@
+package app.sync;
+
+import eq.e_2;
+
+import jr.a_2;
+
+public final class CoordinatorProviderImpl implements SessionUploader2.SessionUploaderFactory {
+  private final CoordinatorFactory factory;
+
+  /**
+   * Package-private, so outside app.sync an instance is obtained only through
+   * provideCoordinatorProvider.
+   */
+  CoordinatorProviderImpl(CoordinatorFactory factory) {
+    this.factory = factory;
+  }
+
+  public static a_2<SessionUploader2.SessionUploaderFactory> provideCoordinatorProvider(CoordinatorFactory factory) {
+    return e_2.a(new CoordinatorProviderImpl(factory));
+  }
+
+  @Override
+  public SessionUploader2 createCoordinator(SessionSource source) {
+    // Delegates directly, so each call builds a new coordinator.
+    return this.factory.createCoordinator(source);
+  }
+}

@@ -1,0 +1,60 @@
+package app.sync;
+
+import com.welvatec.elviepump.remote.service.ApiPumpService;
+
+import app.api.error.ErrorMapper;
+import app.injection2.PumpDeviceImpl;
+import app.pump2.PumpManager;
+import app.settings.PumpPreferences;
+
+import eq.d_2;
+
+import jr.a_2;
+
+import ls.g0_2;
+
+/**
+ * Field names do not follow their types: sessionProvider supplies the PumpManager, resultProvider
+ * the PumpDeviceImpl, dispatcherProvider the PumpPreferences and flagProvider the
+ * ErrorMapper<Boolean>.
+ */
+public final class PumpRepositoryFactory implements d_2<StorePumpUseCase> {
+  private final a_2<ApiPumpService> serviceProvider;
+
+  private final a_2<PumpManager> sessionProvider;
+
+  private final a_2<PumpDeviceImpl> resultProvider;
+
+  private final a_2<PumpPreferences> dispatcherProvider;
+
+  private final a_2<ErrorMapper<Boolean>> flagProvider;
+
+  private final a_2<g0_2> scopeProvider;
+
+  public PumpRepositoryFactory(a_2<ApiPumpService> serviceProvider, a_2<PumpManager> sessionProvider, a_2<PumpDeviceImpl> resultProvider, a_2<PumpPreferences> dispatcherProvider, a_2<ErrorMapper<Boolean>> flagProvider, a_2<g0_2> scopeProvider) {
+    this.serviceProvider = serviceProvider;
+    this.sessionProvider = sessionProvider;
+    this.resultProvider = resultProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.flagProvider = flagProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  public static PumpRepositoryFactory create(a_2<ApiPumpService> serviceProvider, a_2<PumpManager> sessionProvider, a_2<PumpDeviceImpl> resultProvider, a_2<PumpPreferences> dispatcherProvider, a_2<ErrorMapper<Boolean>> flagProvider, a_2<g0_2> scopeProvider) {
+    return new PumpRepositoryFactory(serviceProvider, sessionProvider, resultProvider, dispatcherProvider, flagProvider, scopeProvider);
+  }
+
+  /**
+   * Parameter order must match StorePumpUseCase's constructor. All six types differ, so a swap
+   * fails to compile.
+   */
+  public static StorePumpUseCase newInstance(ApiPumpService service, PumpManager pumpManager, PumpDeviceImpl pumpDevice, PumpPreferences preferences, ErrorMapper<Boolean> flag, g0_2 scope) {
+    return new StorePumpUseCase(service, pumpManager, pumpDevice, preferences, flag, scope);
+  }
+
+  @Override
+  public StorePumpUseCase get() {
+    // All six dependencies are fetched at call time; every call yields a new use case.
+    return newInstance(serviceProvider.get(), sessionProvider.get(), resultProvider.get(), dispatcherProvider.get(), flagProvider.get(), scopeProvider.get());
+  }
+}

@@ -1,0 +1,6 @@
+package app.sync
+
+/**
+ * A no-argument action run only for its side effects.
+ */
+internal interface SessionUploadTask : () -> Unit

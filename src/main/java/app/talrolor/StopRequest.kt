@@ -1,0 +1,15 @@
+package app.talrolor
+
+import ble.bytes.ByteSupplier
+
+internal class StopRequest : ByteSupplier {
+
+  override fun getBytes(): ByteArray {
+    // Single-byte command: the request ID with no payload.
+    return byteArrayOf(STOP_REQUEST_ID)
+  }
+
+  companion object {
+    private const val STOP_REQUEST_ID: Byte = 8
+  }
+}

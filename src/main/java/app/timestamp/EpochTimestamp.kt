@@ -1,0 +1,15 @@
+package app.timestamp
+
+import app.bluetooth.util.ValueCodec
+import app.result.Payload
+
+/**
+ * Represents an epoch second timestamp.
+ */
+class EpochTimestamp(data: ByteArray) : Payload(data) {
+
+    /**
+     * Decoded from the payload bytes using the unsigned 32-bit format.
+     */
+    val seconds: Int = ValueCodec.getIntValue(data, ValueCodec.Format.FORMAT_UINT32)
+}

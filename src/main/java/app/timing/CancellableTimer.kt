@@ -1,0 +1,8 @@
+package app.timing
+
+import io.reactivex.Single
+
+interface CancellableTimer {
+    fun schedule(delayMillis: Long): Single<Boolean>
+    fun cancel(): Single<Boolean>
+}

@@ -1,0 +1,36 @@
+package app.tordanix.update
+
+import app.factories.TordanixProfileUpdater
+import app.factories.OnboardingDeviceTypes
+import ct.a_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+
+class UpdateTordanixFromOnboardingInBackgroundUseCase(
+    private val tordanixProductType: OnboardingDeviceTypes,
+    private val updateRemoteTordanixProductType: TordanixProfileUpdater,
+    private val scope: CoroutineScope,
+    private val serverUpdateDispatcher: CoroutineDispatcher
+) : () -> Unit {
+
+    /**
+     * Returns at once. The lookup and upload run later in scope on serverUpdateDispatcher, so the
+     * caller does not wait for them.
+     */
+    fun updateInBackground() {
+        try {
+            scope.launch(serverUpdateDispatcher) {
+                val productTypes = tordanixProductType()
+                // Makes no remote call when onboarding yields no device types.
+                if (productTypes.isNotEmpty())
+                    updateRemoteTordanixProductType(productTypes).await()
+            }
+        } catch (e: Exception) {
+            a_2.a.d(e, "Tordanix update from initial onboarding failed")
+        }
+    }
+
+    override fun invoke() = updateInBackground()
+}

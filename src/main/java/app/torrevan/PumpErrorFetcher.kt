@@ -1,0 +1,140 @@
+package app.torrevan
+
+import com.welvatec.elviepump.libraries.bluetooth.pump.blecommunication.noreturn.PumpErrorFetchException
+import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
+import app.pump.commands2.RequestDispatcher
+import app.pump.command.FixedOpcodeCommand
+import app.pump.command.PayloadCommand
+import hr.c_2
+import io.reactivex.Single
+import jq.b_2
+import logging.Logger
+import packet.ErrorFetchParams
+import pump.packet.PumpErrorPartialData
+import packet.withVerifiedPayload
+import app.sessions.PumpErrorRepository
+import app.result.Failure
+import app.result.Result
+import app.result.Success
+import rp.n0_2
+import sync.SyncScheduler
+
+class PumpErrorFetcher(
+    private val commandExecutor: RequestDispatcher,
+    private val pumpErrorRepository: PumpErrorRepository,
+    private val pumpErrorSync: SyncScheduler
+) : ConnectionStep<ErrorFetchParams> {
+
+    private val disposables = b_2()
+
+    private val startIndexSubject = c_2.f<Int>()
+    private val writeDoneSubject = c_2.f<Boolean>()
+    private val pendingBytes: MutableList<Byte> = mutableListOf()
+
+    private var fetchOffset: Int = 0
+
+    override fun start(connection: n0_2, params: ErrorFetchParams?) {
+        // params must be non-null; a null value throws before either subscription is set up.
+        fetchPumpErrors(params!!)
+        deletePumpErrors()
+    }
+
+    override fun setResponseHandler(action: (Any) -> Unit) {
+    }
+
+    override fun dispose() {
+        disposables.e()
+    }
+
+    private fun fetchPumpErrors(params: ErrorFetchParams) {
+        // The first request always asks for offset 0. Later offsets arrive only through
+        // startIndexSubject, when a chunk reports more data.
+        val requestPumpErrors = startIndexSubject.startWith(0)
+                .flatMapSingle(::requestPumpErrors)
+
+        val sub = requestPumpErrors
+                .subscribe({
+                    // The offset grows by 19 per chunk before processing. A loadMore after the
+                    // first chunk requests offset 19, and after the second 38.
+                    fetchOffset += 19
+                    // Bytes are appended before processing so the last chunk is included in the
+                    // payload that is verified and stored.
+                    pendingBytes.addAll(it.dataBytes)
+                    processPumpErrors(it, params)
+                }, {
+                    // Any error ends this subscription, so no further chunks are requested.
+                    Logger.instance.error("Error during fetch pump error $it")
+                })
+
+        disposables.c(sub)
+    }
+
+    private fun toFetchResult(result: Result) = when (result) {
+        is Success -> PumpErrorPartialData.factory.parse(result.data)
+        is Failure -> throw result.error
+        else -> throw PumpErrorFetchException()
+    }
+
+    private fun toBytes(result: Result) = when (result) {
+        is Success -> result.data
+        is Failure -> throw result.error
+        else -> throw PumpErrorFetchException()
+    }
+
+    /**
+     * Up to three retries for any error except a disconnect. toFetchResult rethrows Failure
+     * results so they count as errors here.
+     */
+    private fun requestPumpErrors(offset: Int): Single<PumpErrorPartialData> {
+        return commandExecutor.execute(PayloadCommand(offset))
+                .filter { it.first is PayloadCommand }
+                .firstOrError()
+                .map { it.second }
+                .map(::toFetchResult)
+                .retry(3) { it !is BleDisconnectedException }
+    }
+
+    private fun processPumpErrors(data: PumpErrorPartialData, params: ErrorFetchParams) {
+        when {
+            // Checked first; a complete marker stores nothing.
+            data.isComplete -> return
+            data.loadMore -> startIndexSubject.onNext(fetchOffset)
+            else -> pendingBytes.withVerifiedPayload { payload ->
+                pumpErrorRepository.storeError(
+                    pumpErrorBytes = payload,
+                    pumpSerial = params.serial,
+                    pumpProductionDate = params.productionDate,
+                    pumpUsageHours = params.usageHours
+                )
+                // Emitted only after storing, and this emission triggers the follow-up read in
+                // deletePumpErrors.
+                writeDoneSubject.onNext(true)
+                pumpErrorSync.schedule()
+            }
+        }
+    }
+
+    private fun readPumpErrorBytes(): Single<ByteArray> {
+        return commandExecutor.execute(FixedOpcodeCommand())
+                .filter { it.first is PayloadCommand }
+                .firstOrError()
+                .map { it.second }
+                .map(::toBytes)
+                .retry(3) { it !is BleDisconnectedException }
+    }
+
+    private fun deletePumpErrors() {
+        // concatMapSingle runs one read at a time, in the order writes completed.
+        val subscribe = writeDoneSubject.concatMapSingle {
+            readPumpErrorBytes()
+        }.subscribe({
+        }, {
+            Logger.instance.error("Error during delete pump error $it")
+        })
+        disposables.c(subscribe)
+    }
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,139 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import localization.Localization;
+import localization.LocalizationObservable;
+import app.localization.TextViewLocalizationKt;
+import res.Id;
+
+public class IconLabelBindingImpl extends BaseIconLabelBinding {
+
+    private static final SparseIntArray sparseViewIds;
+    static {
+        sparseViewIds = new SparseIntArray();
+        // The icon has no binding tag, so it is mapped by id to slot 2. That is why mapBindings
+        // below is asked for 3 slots.
+        sparseViewIds.put(Id.labelIcon, 2);
+    }
+
+    private final ConstraintLayout root;
+    // Bit 0: item changed, bit 1: label changed, bit 2: full rebind.
+    private long dirtyFlags = -1L;
+
+    public IconLabelBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Slots: 0 is the root, 1 is the title, 2 is the icon via sparseViewIds. The private
+        // constructor reads all three.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sparseViewIds));
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
+        // Only registration slot 0, set by setItem, is observed. Within it only fieldId 0 marks
+        // the item as dirty.
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onItemChanged((LocalizationObservable) observable, fieldId);
+    }
+
+    private boolean onItemChanged(LocalizationObservable item, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void setLabel(String label) {
+        this.label = label;
+
+        synchronized (this) {
+            dirtyFlags |= 2L;
+        }
+
+        notifyPropertyChanged(3);
+        super.A();
+    }
+
+    @Override
+    public void setItem(LocalizationObservable item) {
+        updateRegistration(0, item);
+        this.item = item;
+
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+
+        notifyPropertyChanged(4);
+        super.A();
+    }
+
+
+    @Override
+    protected void l() {
+        long dirtyFlagsSnapshot;
+        String labelValue;
+        LocalizationObservable itemValue;
+        Localization localization = null;
+
+        synchronized (this) {
+            // Flags are snapshotted and cleared under the lock. Bits set after this point survive
+            // for the next pass.
+            dirtyFlagsSnapshot = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+
+        labelValue = label;
+        itemValue = item;
+
+        // Mask 7 covers all three bits, so any one of them rewrites the title. A null item passes
+        // a null localization. iconImage is never touched here.
+        long localizationLiveDataDirtyFlags = dirtyFlagsSnapshot & 7L;
+        if (localizationLiveDataDirtyFlags != 0L && itemValue != null) {
+            localization = itemValue.e();
+        }
+
+        if (localizationLiveDataDirtyFlags != 0L) {
+            TextViewLocalizationKt.setLocalizedText(titleText, localization, labelValue);
+        }
+    }
+
+    @Override
+    public boolean r() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            // This assigns rather than ORs. Bit 2 alone still passes the mask, so for example
+            // flags 3 become 4 and the title is redrawn.
+            dirtyFlags = 4L;
+        }
+        A();
+    }
+
+    private IconLabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2]);
+        this.root = (ConstraintLayout) bindings[0];
+        this.root.setTag(null);
+        this.titleText.setTag(null);
+        setRootTag(root);
+        // Runs last, replacing the initial -1 with 4.
+        markDirty();
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import i4.a_2;
+import i4.b_2;
+import res.Id;
+
+/**
+ * Same views as IconButtonsBinding, but the root is a RelativeLayout and the buttons use their own
+ * ids. The image and text ids are shared.
+ */
+public final class RelativeIconButtonsBinding implements a_2 {
+    private final RelativeLayout root;
+
+    public final Button firstButton;
+    public final Button secondButton;
+    public final AppCompatImageView iconImage;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView bodyText;
+
+    private RelativeIconButtonsBinding(
+            RelativeLayout root,
+            Button firstButton,
+            Button secondButton,
+            AppCompatImageView iconImage,
+            AppCompatTextView titleText,
+            AppCompatTextView bodyText
+    ) {
+        this.root = root;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.bodyText = bodyText;
+    }
+
+    /**
+     * Lookup order decides which id the exception reports: the first one that returns null. A view
+     * with a ConstraintLayout root fails the RelativeLayout cast even if every child is found.
+     */
+    public static RelativeIconButtonsBinding bind(View rootView) {
+        int id = Id.relativeFirstButton;
+        Button firstButton = (Button) b_2.a(rootView, id);
+        if (firstButton != null) {
+            id = Id.relativeSecondButton;
+            Button secondButton = (Button) b_2.a(rootView, id);
+            if (secondButton != null) {
+                id = Id.iconImage;
+                AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+                if (iconImage != null) {
+                    id = Id.titleText;
+                    AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                    if (titleText != null) {
+                        id = Id.bodyText;
+                        AppCompatTextView bodyText = (AppCompatTextView) b_2.a(rootView, id);
+                        if (bodyText != null) {
+                            return new RelativeIconButtonsBinding(
+                                    (RelativeLayout) rootView,
+                                    firstButton,
+                                    secondButton,
+                                    iconImage,
+                                    titleText,
+                                    bodyText
+                            );
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+
+}

@@ -1,0 +1,6 @@
+package beltatro
+
+/**
+ * Adds no members to Named; V only fixes the value type.
+ */
+interface ValueProperty<out V> : Named<V>

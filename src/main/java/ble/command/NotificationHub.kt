@@ -1,0 +1,39 @@
+package ble.command
+
+import app.executor.data.NotificationData
+import app.inject.settings.isNotDisconnect
+import app.injection2.CanConnect
+import com.polidea.rxandroidble2.RxBleConnection
+import hr.c_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import logging.Logger
+
+class NotificationHub {
+
+    private val subject = c_2.f<NotificationData>()
+
+    val notifications: Observable<NotificationData>
+        get() = subject
+
+    /**
+     * Errors are pushed as NotificationData items, never through onError, so the subject stays
+     * open while pending collectors still see the failure.
+     */
+    fun observeNotifications(rxBleConnection: RxBleConnection): Disposable =
+        rxBleConnection.b(CanConnect.DATA_OUT_NOTIFY.uuid)
+            .flatMap { it }
+            .subscribe(
+                { data -> subject.onNext(NotificationData(data = data)) },
+                { e ->
+                    subject.onNext(NotificationData(error = e))
+                    logError(e)
+                }
+            )
+
+    // Disconnect errors are expected and not logged
+    private fun logError(e: Throwable) {
+        if (e.isNotDisconnect())
+            Logger.instance.log("Error data raw notification $e")
+    }
+}

@@ -1,0 +1,20 @@
+package ble.deviceinfo
+
+import app.pump.deviceinfo.FirmwareVersionCommand
+import app.pump.model.DeviceInfoValue
+import io.reactivex.Single
+import responses.FirmwareVersionResponse
+import rp.n0_2
+
+class FirmwareVersionReader : BleValueReader {
+
+    /**
+     * Reads the characteristic of the shared FirmwareVersionCommand instance and wraps it in
+     * FirmwareVersionResponse.
+     */
+    override fun read(rxBleConnection: n0_2): Single<DeviceInfoValue> = FirmwareVersionCommand.instance
+        .run {
+            rxBleConnection.c(characteristic)
+        }
+        .map { FirmwareVersionResponse(it) }
+}

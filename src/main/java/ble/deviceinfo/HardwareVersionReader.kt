@@ -1,0 +1,20 @@
+package ble.deviceinfo
+
+import app.pump.deviceinfo.HardwareVersionCommand
+import app.pump.model.DeviceInfoValue
+import io.reactivex.Single
+import responses.HardwareVersionResponse
+import rp.n0_2
+
+class HardwareVersionReader : BleValueReader {
+
+    /**
+     * Reads the characteristic of the shared HardwareVersionCommand instance and wraps it in
+     * HardwareVersionResponse.
+     */
+    override fun read(rxBleConnection: n0_2): Single<DeviceInfoValue> = HardwareVersionCommand.instance
+        .run {
+            rxBleConnection.c(characteristic)
+        }
+        .map { HardwareVersionResponse(it) }
+}

@@ -1,0 +1,10 @@
+package brinorex
+
+/**
+ * Callbacks for three upgrade outcomes: started, failed and finished.
+ */
+interface FirmwareUpgradeListener {
+    fun onUpgradeStarted()
+    fun onUpgradeFailed()
+    fun onUpgradeFinished()
+}

@@ -1,0 +1,78 @@
+package com.welvatec.elviepump.feature.account.ui.personalizationsandpreferences
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
+import base.navigateIfAvailable
+import com.welvatec.elviepump.feature.account.inject.AccountComponentProvider
+import com.welvatec.elviepump.feature.account.ui.personalizationsandpreferences.state.PersonalizationAndPreferencesEffect
+import com.welvatec.elviepump.mvi.core.common.collectProcessor
+import javax.inject.Inject
+import navigation.PumpPersonalizeNavigator
+import account.personalization.PersonalizationAndPreferencesScreen
+import account.personalization.PersonalizationViewModel
+import theme.ElvieAppThemeWithUsage
+import app.ui.base.BaseFragment
+
+class PersonalizationAndPreferencesFragment : BaseFragment() {
+
+    private val viewModel: PersonalizationViewModel by viewModels { viewModelFactory }
+
+    @Inject
+    lateinit var accountNavigator: PumpPersonalizeNavigator
+
+    /**
+     * The account component is reached through the application context, which must implement
+     * AccountComponentProvider or this cast throws.
+     */
+    override fun injectDependencies() {
+        (requireActivity().applicationContext as AccountComponentProvider).accountInjector.inject(
+            this
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        setContent {
+            ElvieAppThemeWithUsage(localization.value, figmaAnalytics) {
+                PersonalizationAndPreferencesScreen(viewModel.processor)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Processor effects are routed to trigger and tied to this fragment's STARTED lifecycle
+        // state.
+        collectProcessor(
+            Lifecycle.State.STARTED,
+            viewModel::processor,
+            effectHandler = ::trigger
+        )
+    }
+
+    private fun trigger(screenEvent: PersonalizationAndPreferencesEffect) {
+        when (screenEvent) {
+            PersonalizationAndPreferencesEffect.Back ->
+                findNavController().navigateUp()
+
+            // Close goes through the graph action, while Back above only pops one level up.
+            PersonalizationAndPreferencesEffect.Close ->
+                findNavController().navigateIfAvailable(
+                    PersonalizationAndPreferencesDestinations.createDestination()
+                )
+
+            is PersonalizationAndPreferencesEffect.GoToMenu ->
+                accountNavigator.navigate(requireActivity(), screenEvent.evviTor)
+        }
+    }
+}

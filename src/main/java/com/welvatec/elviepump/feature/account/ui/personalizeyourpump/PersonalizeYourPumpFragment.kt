@@ -1,0 +1,73 @@
+package com.welvatec.elviepump.feature.account.ui.personalizeyourpump
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
+import app.ui.base.BaseFragment
+import com.welvatec.elviepump.feature.account.inject.AccountComponentProvider
+import com.welvatec.elviepump.feature.account.ui.personalizeyourpump.state.PersonalizeYourPumpEffect
+import com.welvatec.elviepump.mvi.core.common.collectProcessor
+import javax.inject.Inject
+import navhelpers.navigateIfAvailable
+import navigation.PumpPersonalizeNavigator
+import app.account.personalizepump.PersonalizeYourPumpScreen
+import app.account.personalizepump.PersonalizeYourPumpViewModel
+import theme.AppThemeWithUsage
+
+class PersonalizeYourPumpFragment : BaseFragment() {
+
+    @Inject
+    lateinit var accountNavigator: PumpPersonalizeNavigator
+
+    /**
+     * Created lazily on first access, so viewModelFactory must already be injected by then.
+     */
+    private val viewModel: PersonalizeYourPumpViewModel by viewModels { viewModelFactory }
+
+    /**
+     * The application object must implement AccountComponentProvider; otherwise this cast throws
+     * ClassCastException.
+     */
+    override fun injectDependencies() {
+        (requireActivity()
+            .applicationContext as AccountComponentProvider)
+            .accountInjector()
+            .inject(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
+        setContent {
+            AppThemeWithUsage(localization = localization.value, figmaAnalytics = figmaAnalytics()) {
+                PersonalizeYourPumpScreen(viewModel.processor)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Collection is tied to STARTED, so effects drive navigation only while the fragment is at
+        // least started.
+        collectProcessor(
+            state = Lifecycle.State.STARTED,
+            processor = viewModel::processor,
+            onEffect = ::trigger
+        )
+    }
+
+    private fun trigger(effect: PersonalizeYourPumpEffect) {
+        when (effect) {
+            // NavigateHome only pops this destination, while NavigateBack opens the intro screen
+            // through the navigator.
+            PersonalizeYourPumpEffect.NavigateHome -> findNavController().navigateUp()
+            PersonalizeYourPumpEffect.NavigateBack -> accountNavigator.showIntro(requireActivity())
+            is PersonalizeYourPumpEffect.FirmwareUpgrade -> accountNavigator.showPumpDetails(activity = requireActivity(), pumpInfo = effect.pumpInfo)
+            is PersonalizeYourPumpEffect.Settings -> findNavController().navigateIfAvailable(PersonalizeYourPumpFragmentDirections.actionToPersonalisePump(effect.pumpInfo))
+            is PersonalizeYourPumpEffect.GoToMenu -> accountNavigator.showMenu(requireActivity(), effect.evviTor)
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.welvatec.elviepump.feature.account.ui.youraccount
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
+import app.ui.base.BaseFragment
+import com.welvatec.elviepump.mvi.core.common.collectProcessor
+import inject.AccountComponentProvider
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import navigation.PumpPersonalizeNavigator
+import routing.navigateIfAvailable
+import app.account.screen.AccountScreen
+import app.account.screen.YourAccountViewModel
+import account.state.SideMenuAction
+import state.YourAccountEffect
+import theme.ElvieAppThemeWithUsage
+
+class YourAccountFragment : BaseFragment() {
+
+    @Inject
+    lateinit var accountNavigator: PumpPersonalizeNavigator
+
+    /**
+     * Created lazily on first access, so viewModelFactory must already be injected by then.
+     */
+    private val viewModel: YourAccountViewModel by viewModels { viewModelFactory }
+
+    /**
+     * The cast throws ClassCastException if the application does not implement
+     * AccountComponentProvider.
+     */
+    override fun injectDependencies() {
+        (requireActivity().applicationContext as AccountComponentProvider).accountInjector.inject(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        return ComposeView(context).apply {
+            setContent {
+                ElvieAppThemeWithUsage(appTheme.value, usage, elvieUsage = {
+                    AccountScreen(viewModel.processor)
+                })
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Screen effects are routed to trigger, and the Help action from viewEvents is supplied as
+        // a default event.
+        collectProcessor(
+            minActiveState = Lifecycle.State.STARTED,
+            processor = viewModel::processor,
+            defaultViewEvents = ::viewEvents,
+            intentHandler = ::trigger
+        )
+    }
+
+    /**
+     * flowOf emits Help once and then completes, so each collection gets exactly one Help.
+     */
+    private fun viewEvents(): List<Flow<SideMenuAction>> =
+        listOf(flowOf(SideMenuAction.Help))
+
+    private fun trigger(action: YourAccountEffect) {
+        // The when is exhaustive over YourAccountEffect, so a new effect type fails to compile
+        // until it is handled here.
+        when (action) {
+            YourAccountEffect.Retry -> findNavController().navigateIfAvailable(YourAccountLinks.privacyLink())
+            YourAccountEffect.Dismiss -> findNavController().navigateIfAvailable(YourAccountLinks.helpLink())
+            YourAccountEffect.Refresh -> findNavController().navigateIfAvailable(YourAccountLinks.termsLink())
+            is YourAccountEffect.GoToMenu -> {
+                // requireActivity throws if the fragment is no longer attached when an effect
+                // arrives.
+                accountNavigator.let {
+                    it.navigate(
+                        requireActivity(),
+                        evviTor = action.evviTor
+                    )
+                }
+            }
+
+            is YourAccountEffect.OpenPrivacy -> accountNavigator.showPairing(
+                requireActivity(),
+                action.url
+            )
+
+            is YourAccountEffect.OpenTermsOfUse -> accountNavigator.showError(
+                requireActivity(),
+                action.url
+            )
+
+            YourAccountEffect.Back -> accountNavigator.showSettings(requireActivity())
+        }
+    }
+}

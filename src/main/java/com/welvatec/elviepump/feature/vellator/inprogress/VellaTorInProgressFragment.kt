@@ -1,0 +1,100 @@
+package com.welvatec.elviepump.feature.vellator.inprogress
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import base.navigateIfAvailable
+import com.welvatec.elviepump.feature.vellator.inject.VellaTorComponentProvider
+import pump.vellator.ScanTypeMapper
+import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect
+import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.Cancelled
+import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.ConnectionFailed
+import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.ConnectionSucceeded
+import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.Idle
+import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.StartScanning
+import com.welvatec.elviepump.feature.vellator.model.ScanType
+import com.welvatec.elviepump.mvi.core.common.collectProcessor
+import vellator.inprogress.VellaTorInProgressFragmentArgs
+import vellator.inprogress.VellaTorInProgressViewModel
+import javax.inject.Inject
+import connection.analytics.ConnectionNavigator
+import vellator.ui.ConnectionInProgressScreen
+import theme.ElvieAppThemeWithUsage
+import app.ui.base.BaseFragment
+
+class VellaTorInProgressFragment : BaseFragment() {
+
+    private val args by navArgs<VellaTorInProgressFragmentArgs>()
+
+    /**
+     * Lazy so args and the injected mapper are read only on first use, after injection. The
+     * navigation argument's scan type picks which view model is built.
+     */
+    private val viewModel: VellaTorInProgressViewModel by lazy {
+        inProgressViewModelFactory.mapScanType(args.scanType)
+    }
+
+    @Inject lateinit var inProgressViewModelFactory: ScanTypeMapper
+
+    @Inject lateinit var navigator: ConnectionNavigator
+
+    override fun injectDependencies() {
+        (requireActivity().applicationContext as VellaTorComponentProvider)
+            .vellaTorComponent()
+            .inject(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        ComposeView(requireContext()).apply {
+            setContent {
+                ElvieAppThemeWithUsage(localizationState.value, figmaAnalytics) {
+                    ConnectionInProgressScreen(viewModel.processor)
+                }
+            }
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Every effect from the processor is routed to trigger. STARTED is the lifecycle state
+        // handed to collectProcessor.
+        collectProcessor(this, Lifecycle.State.STARTED, viewModel::processor, onEffect = ::trigger)
+    }
+
+    private fun trigger(effect: VellaTorInProgressEffect) {
+        when (effect) {
+            Idle -> navigateIfAvailable(
+                findNavController(),
+                VellaTorInProgressFragmentDirections.toBack()
+            )
+            is ConnectionSucceeded -> navigateIfAvailable(
+                findNavController(),
+                VellaTorInProgressFragmentDirections.toSuccess(effect.connectionSuccess)
+            )
+            is ConnectionFailed -> navigateIfAvailable(
+                findNavController(),
+                VellaTorInProgressFragmentDirections.toFailure(
+                    effect.connectionFailure,
+                    args.scanType,
+                    effect.advertisingNeeded
+                )
+            )
+            // Cancelling leaves this nav graph through the navigator, using the host activity, not
+            // a back action.
+            Cancelled -> navigator.openNewPump(requireActivity())
+            is StartScanning -> {
+                // Only NEW_PUMP goes to auto connection. Every other scan type opens connection
+                // success.
+                if (effect.scanType == ScanType.NEW_PUMP)
+                    navigator.openAutoConnection(requireActivity())
+                else
+                    navigator.openConnectionSuccess(requireActivity())
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.welvatec.elviepump.feature.vellator.result.success
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.ui.base.BaseFragment
+import com.welvatec.elviepump.feature.vellator.inject.VellaTorComponentProvider
+import pump.vellator.SuccessModelMapper
+import com.welvatec.elviepump.feature.vellator.result.success.state.VellaTorSuccessEffect
+import com.welvatec.elviepump.mvi.core.common.collectProcessor
+import javax.inject.Inject
+import navigation.navigateIfAvailable
+import connection.analytics.ConnectionNavigator
+import pump.info.SolvaVoViewModel
+import app.vellator.VellaTorSuccessFragmentArgs
+import app.vellator.VellaTorSuccessViewModel
+import theme.ElvieAppThemeWithUsage
+import presentation.connectionSuccessScreen
+
+class VellaTorSuccessFragment: BaseFragment() {
+
+    private val args: VellaTorSuccessFragmentArgs by navArgs()
+
+    @Inject
+    lateinit var specificViewModelFactory: SuccessModelMapper
+
+    /**
+     * Scoped to the activity, so the pump type is shared with other screens hosted in it.
+     */
+    private val viewModel by activityViewModels<SolvaVoViewModel> { viewModelFactory }
+
+    /**
+     * Built lazily on first access because navArgs, the injected mapper and the activity-scoped
+     * view model are only usable after attach and injection. The same processor instance then
+     * feeds both the Compose screen and effect collection.
+     */
+    private val processorViewModel: VellaTorSuccessViewModel by lazy {
+        specificViewModelFactory.mapSuccessModel(args.connectionSuccess, viewModel.solvaVo)
+    }
+
+    @Inject
+    lateinit var navigator: ConnectionNavigator
+
+    override fun injectDependencies() {
+        // The application object must implement VellaTorComponentProvider, or this cast
+        // throws ClassCastException.
+        requireActivity().applicationContext.let {
+            (it as VellaTorComponentProvider)
+                .component().inject(this)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = ComposeView(requireContext()).apply {
+        setContent {
+            ElvieAppThemeWithUsage(
+                locale = localizationState.value,
+                figmaAnalytics = figmaAnalytics
+            ) {
+                connectionSuccessScreen(processorViewModel.processor)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Effects are routed to trigger with STARTED as the lifecycle state, and the processor is
+        // read through the property reference.
+        collectProcessor(
+            lifecycle = Lifecycle.State.STARTED,
+            processorProvider = processorViewModel::processor,
+            effectHandler = ::trigger
+        )
+    }
+
+    private fun trigger(event: VellaTorSuccessEffect) {
+        when (event) {
+            VellaTorSuccessEffect.Next -> findNavController().navigateUp()
+            VellaTorSuccessEffect.Back -> findNavController().navigateIfAvailable(
+                VellaTorSuccessConfig.provideArgs()
+            )
+            VellaTorSuccessEffect.Skip -> navigator.openNewPump(
+                requireActivity()
+            )
+            VellaTorSuccessEffect.Finish -> navigator.openConnectionResult(
+                requireActivity(),
+                true
+            )
+            // Opens the failure screen first, then the new-pump flow, both from the hosting
+            // activity.
+            VellaTorSuccessEffect.Retry -> {
+                navigator.openConnectionFailure(
+                    requireActivity()
+                )
+                navigator.openNewPump(
+                    requireActivity()
+                )
+            }
+            else -> Unit
+        }
+    }
+}

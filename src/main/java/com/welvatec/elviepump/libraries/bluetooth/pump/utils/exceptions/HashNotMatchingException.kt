@@ -1,0 +1,6 @@
+package com.welvatec.elviepump.libraries.bluetooth.pump.utils.exceptions
+
+/**
+ * Carries no message.
+ */
+class HashNotMatchingException : HashBlockException()

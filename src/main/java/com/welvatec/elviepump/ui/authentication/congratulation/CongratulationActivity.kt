@@ -1,0 +1,72 @@
+package com.welvatec.elviepump.ui.authentication.congratulation
+
+import android.os.Bundle
+import com.welvatec.elviepump.PumpApplication
+import app.ui.binding.ProfileBinding
+import app.di.ContextNavigatorModule
+import ui.finish.FinishPresenter
+import ui.finish.FinishScreen
+import ui.finish.FinishView
+import io.reactivex.Observable
+import javax.inject.Inject
+import mvi.BaseMvpActivity
+
+class CongratulationActivity : BaseMvpActivity<FinishScreen, FinishView, FinishPresenter>(), FinishView {
+
+    /**
+     * createPresenter returns this field, so it has to be injected before the presenter is
+     * requested.
+     */
+    @Inject
+    lateinit var congratulationPresenter: FinishPresenter
+
+    /**
+     * Lazy, so bindText, onCreate and finishEvents all get the same inflated layout instance.
+     */
+    private val binding by lazy { ProfileBinding.inflate(layoutInflater) }
+
+    override fun injectDependencies() {
+        PumpApplication.app().congratulationComponent(ContextNavigatorModule(this)).inject(this)
+    }
+
+    override fun getScreenName() = "Account.Create.Congratulation"
+
+    override fun bindText() {
+        with(binding) {
+            phoneText.text = translations().get("create_account.congratulation.title")
+            emailText.text = translations().get("create_account.congratulation.content")
+            nameText.text = translations().get("generic.continue")
+        }
+    }
+
+    override fun createPresenter() = congratulationPresenter
+
+    override fun getView() = this
+
+    override fun render(viewState: FinishScreen) { }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+
+        setupToolbar()
+    }
+
+    /**
+     * Each click logs the continue event before the presenter receives it; a second subscription
+     * to this stream would log every click twice.
+     */
+    override fun finishEvents(): Observable<Any> {
+        return op.a_2.a(binding.avatarContainer).doOnNext { trackContinueClick() }
+    }
+
+    private fun trackContinueClick() {
+        analytics().logEvent("congratulation_continue")
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.s(false)
+    }
+}

@@ -1,0 +1,271 @@
+package com.welvatec.elviepump.ui.authentication.signup
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import app.blind.BlindController
+import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.ui.accountfield.AccountField
+import com.welvatec.elviepump.ui.accountfield.AccountField.ValidationStatus.INVALID
+import com.welvatec.elviepump.ui.accountfield.AccountField.ValidationStatus.VALID
+import com.welvatec.elviepump.ui.authentication.NetworkException
+import com.welvatec.elviepump.util.ErrorMessageHelper
+import com.welvatec.elviepump.util.TimeZoneProvider
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
+import app.ui.binding.AccountSettingsBinding
+import app.di.CloudServiceModule
+import extensions.localeKey
+import hr.c_2
+import io.reactivex.Observable
+import java.util.Locale
+import javax.inject.Inject
+import mvp.BaseMvpActivity
+import app.sidemenu.ColorRes
+import app.sidemenu.FontRes
+import signup.SignUpData
+import signup.SignUpIntents
+import signup.SignUpViewModel
+import signup.SignUpViewState
+import statecheck.isIdleTimer
+import uikit.CheckboxDrawables
+
+class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpViewModel>(), SignUpIntents {
+
+    @Inject
+    lateinit var signUpPresenter: SignUpViewModel
+
+    @Inject
+    lateinit var blindHelper: ErrorMessageHelper
+
+    private val errorMessageHelper = BlindController()
+    /**
+     * Read once, on first access, so a time zone change while the screen is open is not sent.
+     */
+    private val defaultSource by lazy { TimeZoneProvider.defaultTimeZoneId() }
+    private val completionSubject: c_2<Boolean> = c_2.f()
+    private val errorDismissSubject: c_2<Any> = c_2.f()
+
+    private val binding by lazy { AccountSettingsBinding.inflate(layoutInflater) }
+
+    override val screenName: String
+        get() = "Account.Create"
+
+    override fun injectDependencies() {
+        // presenter reads the lateinit signUpPresenter, which throws until this injection has run.
+        PumpApplication.instance.buildComponent(CloudServiceModule(this)).inject(this)
+    }
+
+    override val presenter: SignUpViewModel
+        get() = signUpPresenter
+
+    override fun bindStrings() = binding.run {
+
+        actionText.text = localizer["create_account.message_sign_in"]
+        hintText.text = localizer["create_account.content_almost"]
+
+        nameField.title = localizer["account.name"]
+        nameField.setError(localizer["api.errors.user.name.required"])
+
+        emailField.title = localizer["account.email"]
+        emailField.setError(localizer["api.errors.user.email.string"])
+
+        // phoneField is titled, validated and submitted as the password.
+        phoneField.title = localizer["account.password"]
+        phoneField.setError(localizer["create_account.content_password_requirements"])
+
+        termsOfUseText.text = localizer["account.show_terms_of_use"]
+        footerText.text = localizer["account.show_privacy"]
+
+        secondCheckBox.text = localizer["create_account.box_terms"]
+        firstCheckBox.text = localizer["create_account.box_news"]
+
+        titleText.text = localizer["create_account.button_create"]
+
+        subtitleText.text = localizer["signin.button_continue_without_account"].also {
+            // OR keeps the existing paint flags and adds the underline.
+            subtitleText.paintFlags = subtitleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        setupToolbar()
+        // Logged on every click, whether the box is being checked or unchecked.
+        binding.firstCheckBox.setOnClickListener { trackNewsletterOptOut() }
+        val typeface = ResourcesCompat.getFont(this, FontRes.regular)
+        binding.secondCheckBox.typeface = typeface
+        binding.firstCheckBox.typeface = typeface
+    }
+
+    override val view: SignUpIntents
+        get() = this
+
+    override fun render(viewState: SignUpViewState) = viewState.run {
+
+        // Every render with success set pushes true into completionSubject again, and enableSignIn
+        // replays that to the presenter.
+        if (viewState.success) {
+            completionSubject.onNext(true)
+        }
+
+        binding.nameField.applyValidationStatus(viewState.validName)
+        binding.emailField.applyValidationStatus(viewState.validEmail)
+        binding.phoneField.applyValidationStatus(viewState.validPassword)
+        updateTermsCheckboxStyle(viewState.validTerms)
+        // The submit control is enabled only when all four statuses are VALID and isIdleTimer
+        // holds; any other status, including a not-yet-validated one, keeps it disabled.
+        binding.contentLayout.isEnabled =
+            viewState.validName == VALID
+                    && viewState.validEmail == VALID
+                    && viewState.validPassword == VALID
+                    && viewState.validTerms == VALID
+                    && isIdleTimer
+
+        // Same condition as contentLayout, so the title label and the submit area always enable
+        // together.
+        binding.titleText.isEnabled =
+            viewState.validName == VALID
+                    && viewState.validEmail == VALID
+                    && viewState.validPassword == VALID
+                    && viewState.validTerms == VALID
+                    && isIdleTimer
+
+        // While isIdleTimer is false, all inputs and links are disabled regardless of validation.
+        setFormEnabled(isIdleTimer)
+
+        // A state that keeps a non-null error shows the message again on each render and emits
+        // another retry through errorDismissSubject.
+        if (viewState.error != null) {
+            showNetworkError(viewState.error!!)
+        }
+
+        setLoadingVisible(viewState.inProgress)
+        // Makes the run block, and so render, return Unit.
+        Unit
+    }
+
+    override val signInClicks: Observable<Any>
+        get() = RxView.clicks(binding.actionText)
+
+    override val termsOfUseClicks: Observable<Any>
+        get() = RxView.clicks(binding.termsOfUseText)
+
+    override val privacyClicks: Observable<Any>
+        get() = RxView.clicks(binding.footerText)
+
+    override val dismissClicks: Observable<Any>
+        get() = RxView.clicks(binding.subtitleText).doOnNext {
+            trackAccountCreateContinue()
+        }
+
+    /**
+     * Focus changes are dropped; only the text is forwarded.
+     */
+    override val nameInput: Observable<String>
+        get() = binding.nameField.observeTextAndFocus()
+            .map(Pair<String, Boolean>::first)
+
+    override val emailInput: Observable<String>
+        get() = binding.emailField.observeTextAndFocus()
+            .map(Pair<String, Boolean>::first)
+
+    override val passwordInput: Observable<String>
+        get() = binding.phoneField.observeTextAndFocus()
+            .map(Pair<String, Boolean>::first)
+
+    /**
+     * Skips the checked state present at subscription, so only real toggles reach the presenter.
+     */
+    override val termsChecked: Observable<Boolean>
+        get() = RxCompoundButton.checkedChanges(binding.secondCheckBox).skipInitialValue()
+
+    override val retryClicks: Observable<Any>
+        get() = errorDismissSubject
+
+    override val enableSignIn: Observable<Boolean>
+        get() = completionSubject
+
+    /**
+     * Values are read from the views at click time rather than from the input streams, so this
+     * carries whatever text is on screen. Each access builds a new stream, so two subscribers
+     * would log the event twice.
+     */
+    override val signUpData: Observable<SignUpData>
+        get() = RxView.clicks(binding.contentLayout).doOnNext {
+            trackAccountCreate()
+        }
+            .map {
+                SignUpData(
+                    name = binding.nameField.inputText,
+                    email = binding.emailField.inputText,
+                    password = binding.phoneField.inputText,
+                    termsOfUse = binding.secondCheckBox.isChecked,
+                    optOut = binding.firstCheckBox.isChecked,
+                    locale = Locale.getDefault().localeKey(),
+                    timeZone = defaultSource
+                )
+            }
+
+    private fun setFormEnabled(isFormEnabled: Boolean) = binding.run {
+        nameField.isEnabled = isFormEnabled
+        emailField.isEnabled = isFormEnabled
+        phoneField.isEnabled = isFormEnabled
+        secondCheckBox.isEnabled = isFormEnabled
+        firstCheckBox.isEnabled = isFormEnabled
+        termsOfUseText.isEnabled = isFormEnabled
+        footerText.isEnabled = isFormEnabled
+        actionText.isEnabled = isFormEnabled
+    }
+
+    private fun showNetworkError(error: NetworkException) {
+        blindHelper.showNetworkError(error, binding.root, errorMessageHelper)
+        errorDismissSubject.onNext(true)
+    }
+
+    /**
+     * Only INVALID gets error styling; every other status falls back to the normal drawable and
+     * colour.
+     */
+    private fun updateTermsCheckboxStyle(validTerms: AccountField.ValidationStatus) = binding.secondCheckBox.run {
+        when (validTerms) {
+            INVALID -> {
+                setButtonDrawable(CheckboxDrawables.invalid)
+                setTextColor(ContextCompat.getColor(context, ColorRes.errorText))
+            }
+            else -> {
+                setButtonDrawable(CheckboxDrawables.normal)
+                setTextColor(ContextCompat.getColor(context, ColorRes.defaultText))
+            }
+        }
+    }
+
+    private fun setLoadingVisible(isVisible: Boolean) {
+        if (isVisible) {
+            binding.progressBar.visibility = View.VISIBLE
+        } else {
+            // GONE also frees the bar's layout space, unlike INVISIBLE.
+            binding.progressBar.visibility = View.GONE
+        }
+    }
+
+    private fun setupToolbar() = binding.toolbar.apply {
+        setSupportActionBar(this)
+        supportActionBar?.s(false)
+    }
+
+    private fun trackAccountCreate() {
+        analytics.logEvent("account_create")
+    }
+
+    private fun trackAccountCreateContinue() {
+        analytics.logEvent("account_create_continue")
+    }
+
+    private fun trackNewsletterOptOut() {
+        analytics.logEvent("account_newsletter_opt_out")
+    }
+}

@@ -1,0 +1,164 @@
+package com.welvatec.elviepump.ui.navigation
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
+import com.welvatec.elviepump.PumpApplication
+import app.ui.binding.BaseIconLabelBinding
+import app.ui.binding.BaseLabelBinding
+import app.di.InsightsContextModule
+import io.reactivex.Observable
+import javax.inject.Inject
+import localization.ReactiveLocalizationManager
+import mvi.BaseMviView
+import sollalor.SollaLorView
+import sollalor.SollaLorViewModel
+import sollalor.SollaLorViewState
+import res.R
+import app.menu.MenuTab
+import theme.R as ThemeR
+
+class SollaLorViewItem @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyle: Int = 0
+) : BaseMviView<SollaLorView, SollaLorViewModel>(context, attrs, defStyle), SollaLorView {
+
+    @Inject
+    lateinit var localizationManager: ReactiveLocalizationManager
+
+    @Inject
+    lateinit var presenter: SollaLorViewModel
+
+    private var drawer: DrawerLayout? = null
+
+    private var checkedId: Int = 0
+
+    private var actionOnClickMenuItem: () -> Unit = {}
+
+    init {
+        // Layout previews skip injection and item creation, so the lateinit fields stay unset and
+        // the menu stays empty there.
+        if (!isInEditMode) {
+            PumpApplication.applicationComponent.plus(InsightsContextModule(context)).inject(this)
+            addNavigationItems()
+        }
+
+        // Group 0 is the group every item joins in addNavItem; checkedId is still 0 here. The last
+        // flag makes checking exclusive, so one item is highlighted at a time.
+        menu.setGroupCheckable(checkedId, true, true)
+
+        setBackgroundResource(R.drawable.background_drawer)
+        setItemBackgroundResource(R.drawable.selector_navigation_item)
+        setItemVerticalPaddingResource(ThemeR.dimen.navigation_item_vertical_padding)
+
+        // Only the top padding is replaced; the other sides keep their current values.
+        val topPadding = resources.getDimensionPixelSize(ThemeR.dimen.navigation_top_padding)
+        setPadding(paddingLeft, topPadding, paddingRight, paddingBottom)
+
+        disableChildScrollBar()
+    }
+
+    private fun disableChildScrollBar() {
+        getChildAt(0)?.isVerticalScrollBarEnabled = false
+    }
+
+    private fun addNavigationItems() {
+        addNavItem(MenuTab.HOME, "navigation.home")
+        addNavItem(MenuTab.CONTROL, "navigation.control")
+        addNavItem(MenuTab.SESSIONS, "navigation.sessions")
+        addNavItem(MenuTab.INSIGHTS, "navigation.session_insight")
+        addAccountItem(MenuTab.ACCOUNT, "navigation.account")
+        addNavItem(MenuTab.HELP, "navigation.help")
+    }
+
+    private fun addNavItem(menuTab: MenuTab, label: String) {
+        // menu.getItem takes a position, not an id. Each MenuTab.code must therefore equal its
+        // insertion index in addNavigationItems, or the lookups below hit the wrong row.
+        menu.add(0, menuTab.code, 0, "")
+        menu.getItem(menuTab.code).setActionView(R.layout.view_nav_item)
+        val binding = menu.getItem(menuTab.code).actionView?.let { DataBindingUtil.a<BaseLabelBinding>(it) }
+        binding?.apply {
+            this.label = label
+            this.item = localizationManager.getObservable()
+            n()
+        }
+
+    }
+
+    private fun addAccountItem(menuTab: MenuTab, label: String) {
+        menu.add(0, menuTab.code, 0, "")
+        menu.getItem(menuTab.code).setActionView(R.layout.view_nav_account_item)
+        val binding = menu.getItem(menuTab.code).actionView?.let { DataBindingUtil.a<BaseIconLabelBinding>(it) }
+        binding?.apply {
+            this.label = label
+            this.item = localizationManager.getObservable()
+            n()
+        }
+
+    }
+
+    override fun providePresenter(): SollaLorViewModel {
+        return presenter
+    }
+
+    fun setDrawer(drawer: DrawerLayout) {
+        this.drawer = drawer
+    }
+
+    fun setActionOnClickMenuItem(actionOnClickMenuItem: () -> Unit) {
+        this.actionOnClickMenuItem = actionOnClickMenuItem
+    }
+
+    fun selectItem(id: Int) {
+        checkedId = id
+        setCheckedItem(id)
+
+        // An id of -1 means no selection, so no row is recoloured.
+        if (checkedId != -1) menu.getItem(checkedId).actionView
+                ?.findViewById<AppCompatTextView>(R.id.navItemText)
+                ?.setTextColor(resources.getColor(ThemeR.color.colorPrimary, context.theme))
+    }
+
+    override fun render(viewState: SollaLorViewState) {
+        menu.getItem(MenuTab.CONTROL.code).isVisible = viewState.isLogged
+        menu.getItem(MenuTab.SESSIONS.code).isVisible = viewState.isLogged
+        menu.getItem(MenuTab.INSIGHTS.code).isVisible = viewState.isShowInsights
+
+        // Without login, Account is hidden, but its alert badge still follows
+        // isShowFirmwareUpgrade below.
+        menu.getItem(MenuTab.ACCOUNT.code).isVisible = viewState.isLogged
+        val menuAlert = menu.getItem(MenuTab.ACCOUNT.code)
+                .actionView
+                ?.findViewById<AppCompatImageView>(R.id.alert)
+        if (viewState.isShowFirmwareUpgrade) {
+            menuAlert?.visibility = View.VISIBLE
+        } else {
+            // INVISIBLE rather than GONE keeps the badge's space, so the label does not shift when
+            // the alert toggles.
+            menuAlert?.visibility = View.INVISIBLE
+        }
+    }
+
+    override fun getFocusSubject(): qp.b_2<Boolean> {
+        return qp.b_2.h(false)
+    }
+
+    /**
+     * The drawer closes on every click, even on the current item. Only clicks on a different item
+     * are emitted and trigger actionOnClickMenuItem.
+     */
+    override fun getMenuClicks(): Observable<Int> {
+        return mp.b_2.a(this)
+                .doOnNext { drawer?.d(GravityCompat.END) }
+                .filter { item -> item.itemId != checkedId }
+                .map { menuItem -> menuItem.itemId }
+                .doOnNext { actionOnClickMenuItem() }
+    }
+
+}

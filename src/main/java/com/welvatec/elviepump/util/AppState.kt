@@ -1,0 +1,30 @@
+package com.welvatec.elviepump.util
+
+/**
+ * Every constant must be handled in both when expressions in AppStateKt, which have no else
+ * branch.
+ */
+enum class AppState {
+    LOCATION_SERVICE_NOT_ENABLED,
+    LOCATION_PERMISSION_NOT_GRANTED,
+    BLUETOOTH_PERMISSION_NOT_GRANTED,
+    BLUETOOTH_NOT_ENABLED,
+    BLUETOOTH_NOT_AVAILABLE,
+    BLUETOOTH_OK,
+    SCANNING,
+    CONNECTING,
+    SCAN_ERROR,
+    HOME_CONNECT,
+    HOME_SIGN_IN,
+    HOME_CONTROLS,
+    HOME_AUTO_CONNECTION,
+    HOME_MANUAL_CONNECTION,
+    LIVE_CONTROL_START,
+    LIVE_CONTROL_FINISH,
+    LIVE_CONTROL_GO_TO_HOME,
+    TIMER_STARTED,
+    TIMER_RESET,
+    TIMER_STOPPED,
+    TIMER_DISABLED,
+    SUMMARY_SAVE
+}

@@ -1,0 +1,37 @@
+package design.components
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.graphics.RectangleShape
+import app.sidemenu.ComponentDefaults
+import app.sidemenu.ThemeDimens
+import app.sidemenu.primaryGradient
+import app.sidemenu.violet
+import app.sidemenu.white
+import app.sidemenu.yellow
+
+/**
+ * Default styles for [ButtonStyle]
+ */
+
+fun defaultLoadingStyle() = ButtonStyle.Loading(contentColor = violet, corners = ComponentDefaults.cornerShape.medium)
+
+/**
+ * gradientStyleWithBrush copies this style, so any change here also reaches the rectangular
+ * variant; only its corners differ.
+ */
+fun defaultGradientStyle() =
+    ButtonStyle.Gradient(contentColor = white, backgroundGradient = primaryGradient, corners = ComponentDefaults.cornerShape.medium)
+
+/**
+ * Default gradient style with rectangular corners
+ */
+fun gradientStyleWithBrush() =
+    defaultGradientStyle().copy(corners = RectangleShape)
+
+/**
+ * Text and border both use yellow, so change both arguments together to keep them matched.
+ */
+fun defaultOutlinedStyle() = ButtonStyle.Outlined(contentColor = yellow, borderStroke = BorderStroke(
+    ThemeDimens.borderWidth,
+    yellow,
+), corners = ComponentDefaults.cornerShape.medium)

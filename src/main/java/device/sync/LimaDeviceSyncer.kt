@@ -1,0 +1,25 @@
+package device.sync
+
+import app.lima.LimaDeviceState
+import app.lima.LimaManager
+import app.schedulers.ConnectionStreams
+import io.reactivex.Observable
+import lima.LimaSyncTask
+
+class LimaDeviceSyncer constructor(
+    private val limaManager: LimaManager,
+    private val limaSyncUseCase: LimaSyncTask,
+    private val schedulersProvider: ConnectionStreams
+) : () -> Observable<Unit> {
+
+    override fun invoke(): Observable<Unit> {
+        return limaManager.deviceStates()
+            .subscribeOn(schedulersProvider.connectedStream)
+            .switchMap {
+                when (it) {
+                    LimaDeviceState.Idle -> Observable.empty<Unit>()
+                    else -> limaSyncUseCase.invoke()
+                }
+            }
+    }
+}

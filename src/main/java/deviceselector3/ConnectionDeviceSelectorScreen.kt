@@ -1,0 +1,170 @@
+package deviceselector3
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.analytics.FigmaAnalyticsEvent
+import app.device.select.SelectableDevice
+import app.localization.localizedString
+import app.sidemenu.SideMenuDimens
+import app.sidemenu.SideMenuTypography
+import app.state.Store
+import analytics2.AnalyticsHolder
+import app.text.withTestTag
+import com.welvatec.elviepump.analytics.figma.event.EventAction
+import com.welvatec.elviepump.analytics.figma.event.EventInfo
+import com.welvatec.elviepump.mvi.core.common.collectAsState
+import design.components.Button
+import design.components.SimpleScaffold
+import design.components.defaultGradientStyle
+import design.components.errorText
+import devicepicker.DeviceSelectorAction
+import devicepicker.DeviceSelectorNavigation
+import devicepicker.VellaTorDeviceSelectorViewState
+
+/**
+ * Built once at file level and reused for every Continue tap.
+ */
+private val continueEventInfo =
+    FigmaAnalyticsEvent(EventInfo.Connection.CONNECTION_PRODUCT_CONTINUE, EventAction.SELECT)
+private val padding = 100.dp
+
+@Composable
+fun ConnectionDeviceSelectorScreen(
+    processor: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, DeviceSelectorNavigation>
+) {
+    SimpleScaffold {
+        // Paddings stack: spacingL on every side, then another 100.dp on top only.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(SideMenuDimens.spacingL())
+                .padding(top = padding)
+        ) {
+            titleText(
+                Modifier.padding(bottom = SideMenuDimens.spacingS()),
+                localizedString("connection.step_connected_title")
+            )
+            subtitleText(
+                Modifier.padding(bottom = SideMenuDimens.spacingM()),
+                localizedString("pump_select.pump_used")
+            )
+            // The weight gives the list all the height left over, so the error row and the button
+            // stay at the bottom and the list scrolls inside that space.
+            deviceSelector(processor, Modifier.weight(1f))
+            // Called even when there is no error, with an empty string, so its vertical padding
+            // stays reserved and the button does not shift.
+            errorMessage(processor.collectAsState(selector = ConnectedFlagSelector).value)
+            continueButton(processor)
+        }
+    }
+}
+
+@Composable
+private fun continueButton(
+    store: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, DeviceSelectorNavigation>,
+) {
+    val analytics = AnalyticsHolder.getDefaultAnalytics().current
+    // Read inside onClick at tap time, so the latest selection is dispatched. The event is logged
+    // before the dispatch. While the selection is None the button is disabled.
+    val selectedDeviceState = store.collectAsState(selector = ContinueDeviceSelector)
+
+    Button(
+        modifier = Modifier.withTestTag("BottomButton"),
+        style = defaultGradientStyle(),
+        text = localizedString("generic.continue"),
+        onClick = {
+            analytics.logEvent(continueEventInfo)
+            store.dispatch(DeviceSelectorAction.ContinueClicked(selectedDeviceState.device))
+        },
+        enabled = selectedDeviceState.device != SelectableDevice.None
+    )
+}
+
+@Composable
+private fun errorMessage(showError: Boolean) {
+    errorText(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = SideMenuDimens.spacingXS()),
+        text = if (showError) {
+            localizedString("broken_select_pump_android_back_button")
+        } else {
+            ""
+        }
+    )
+}
+
+@Composable
+private fun deviceSelector(
+    store: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, DeviceSelectorNavigation>,
+    modifier: Modifier = Modifier
+) {
+    val selectorState = store.collectAsState(selector = SelectorDeviceSelector)
+    val deviceListState = store.collectAsState(selector = DeviceListSelector)
+    val analytics = AnalyticsHolder.getDefaultAnalytics().current
+
+    // Each pick logs first, then dispatches ProductClicked. A None or Puma entry in the list
+    // throws in mapConnection before anything is dispatched.
+    DeviceSelector(
+        modifier = modifier
+            .padding(bottom = SideMenuDimens.spacingXL())
+            .verticalScroll(rememberScrollState()),
+        devices = deviceListState.value,
+        selected = selectorState.device,
+        onDeviceSelected = {
+            analytics.logEvent(FigmaAnalyticsEvent(it.mapConnection(), EventAction.SELECT))
+            store.dispatch(DeviceSelectorAction.ProductClicked(it))
+        }
+    )
+}
+
+@Composable
+private fun subtitleText(modifier: Modifier = Modifier, text: String) {
+    Text(
+        text = text,
+        modifier = modifier.fillMaxWidth(),
+        style = SideMenuTypography.subtitle,
+        textAlign = TextAlign.Center
+    )
+}
+
+@Composable
+private fun titleText(modifier: Modifier = Modifier, text: String) {
+    Text(
+        text = text,
+        modifier = modifier.fillMaxWidth(),
+        style = SideMenuTypography.title,
+        textAlign = TextAlign.Center
+    )
+}
+
+/**
+ * Reads value, so a read during composition follows changes and a read in a callback gets the
+ * current value.
+ */
+private val State<SelectableDevice>.device: SelectableDevice
+    get() = value
+
+// None and Puma cannot be picked here, so they have no analytics event
+private fun SelectableDevice.mapConnection(): EventInfo.Connection {
+    // This when has no else branch, so every new SelectableDevice value needs a branch here to
+    // compile.
+    return when (this) {
+        SelectableDevice.None,
+        SelectableDevice.Puma -> throw IllegalArgumentException()
+        SelectableDevice.Lima -> EventInfo.Connection.CONNECTION_PRODUCT_STRIDE
+        SelectableDevice.LimaPlus -> EventInfo.Connection.CONNECTION_PRODUCT_STRIDE_PLUS
+        SelectableDevice.Lisa -> EventInfo.Connection.CONNECTION_PRODUCT_STRIDE_SINGLE
+        SelectableDevice.Levo -> EventInfo.Connection.CONNECTION_PRODUCT_LEVO_DOUBLE
+    }
+}

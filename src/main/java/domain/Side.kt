@@ -1,0 +1,9 @@
+package domain
+
+/**
+ * A new value would require a branch in every exhaustive when, such as getVolumeInMl.
+ */
+enum class Side {
+    LEFT,
+    RIGHT
+}

@@ -1,0 +1,219 @@
+package dradavio
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.localization.LocalizationProvider
+import app.localization.fromPairs
+import app.localization.stringResource
+import app.personalize.state.PersonaliseDialogMapper
+import app.state.Store
+import app.text.withTestTag
+import app.ui.list.TwoTextsListItem
+import app.ui.list.WideListSection
+import app.analytics.FigmaAnalyticsEvent
+import analytics.tracking.LocalAnalyticsTracker
+import com.welvatec.elviepump.analytics.figma.event.EventAction
+import com.welvatec.elviepump.analytics.figma.event.EventInfo
+import com.welvatec.elviepump.mvi.core.common.collectAsState
+import design.components.AndroidDialog
+import design.components.AppBar
+import design.components.ClickableText
+import design.components.backButton
+import design.theme.AppColors
+import design.theme.Dimens
+import device.info.DeviceInfoEvent
+import device.info.DeviceInfoKey
+import device.info.DradaVioEffect
+import device.info.DradaVioState
+import localization.Localization
+
+/**
+ * Built once at file level and reused for every click, so no event object is created per
+ * recomposition.
+ */
+private val quitEvent = FigmaAnalyticsEvent(
+    eventInfo = EventInfo.AccountEvents.Quit.QUIT_PUMP_INFO,
+    action = EventAction.SELECT
+)
+
+private val resetEvent = FigmaAnalyticsEvent(
+    eventInfo = EventInfo.AccountEvents.PumpInfo.RESET_CONFIGURATION,
+    action = EventAction.SELECT
+)
+
+private val updateEvent = FigmaAnalyticsEvent(
+    eventInfo = EventInfo.AccountEvents.PumpInfo.UPDATE_CONFIGURATION,
+    action = EventAction.SELECT
+)
+
+private val labels = fromPairs(
+    "device_info.button_update_configuration" to "Update configuration",
+    "device_info.button_reset_configuration" to "Reset configuration"
+)
+
+/**
+ * Pump details list, followed by the update / reset buttons when the state asks for them.
+ */
+@Composable
+private fun Store<DeviceInfoEvent, DradaVioState, DradaVioEffect>.BodyContent(
+    modifier: Modifier
+) {
+    val analytics = LocalAnalyticsTracker.current
+    Column(
+        modifier
+            .background(AppColors.background)
+            .padding(top = Dimens.screenTopPadding, bottom = Dimens.screenBottomPadding),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing)
+    ) {
+        // Weight 1f gives the list all height left above the buttons, so the list scrolls and the
+        // buttons stay at the bottom.
+        InformationSection(
+            modifier = Modifier
+                .weight(1f)
+                .fillMaxWidth(),
+            entries = collectAsState(selector = InfoSelector).value
+        )
+
+        // Buttons are composed only while the state's showButtons flag is true; otherwise the list
+        // takes the whole column.
+        val showButtons by collectAsState(selector = LoadingSelector)
+        if (showButtons) {
+            ButtonsSection(
+                onUpdate = {
+                    analytics.logEvent(updateEvent)
+                    dispatch(DeviceInfoEvent.CancelRequested)
+                },
+                onReset = {
+                    analytics.logEvent(resetEvent)
+                    dispatch(DeviceInfoEvent.RetryRequested)
+                }
+            )
+        }
+    }
+}
+
+/**
+ * Two stacked text buttons; each click callback is passed straight through to its ClickableText.
+ */
+@Composable
+private fun ButtonsSection(onUpdate: (Int) -> Unit, onReset: (Int) -> Unit) {
+    Column(
+        Modifier
+            .padding(Dimens.spacing)
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacing)
+    ) {
+        ClickableText(
+            modifier = Modifier
+                .padding(bottom = Dimens.spacing)
+                .withTestTag("update configuration"),
+            text = stringResource(key = "device_info.button_update_configuration"),
+            onClick = onUpdate
+        )
+        ClickableText(
+            modifier = Modifier
+                .padding(bottom = Dimens.spacing)
+                .withTestTag("reset configuration"),
+            text = stringResource(key = "device_info.button_reset_configuration"),
+            onClick = onReset
+        )
+    }
+}
+
+@Composable
+private fun Store<DeviceInfoEvent, DradaVioState, DradaVioEffect>.Dialog(
+    modifier: Modifier
+) {
+    // Nothing is drawn unless both a dialog and a device index are present; either being null
+    // returns before any callback is built.
+    val dialog = collectAsState(selector = StateSelector).value ?: return
+    val deviceIndex = collectAsState(selector = ProgressSelector).value ?: return
+
+    // Keyed on the store and the dialog, so dismissing always refers to the dialog currently on
+    // screen rather than a stale one.
+    val onDismiss = remember(this, dialog) {
+        { dispatch(DeviceInfoEvent.DialogDismissRequested(dialog)) }
+    }
+    // Also keyed on deviceIndex, because the confirm event carries both values; a change to either
+    // rebuilds the lambda.
+    val onConfirm = remember(this, dialog, deviceIndex) {
+        {
+            dispatch(
+                DeviceInfoEvent.DialogConfirmed(dialog, deviceIndex)
+            )
+        }
+    }
+
+    // The model is rebuilt from the dialog type on every recomposition; only the two callbacks are
+    // remembered.
+    val dialogModel = PersonaliseDialogMapper().createDialog(dialog)
+    AndroidDialog(onDismiss, dialogModel, onConfirm)
+}
+
+@Composable
+private fun InformationSection(
+    modifier: Modifier,
+    entries: Map<DeviceInfoKey, (Localization) -> String>
+) {
+    val localization = LocalizationProvider.current
+    // One list item per map entry, in the map's iteration order; each value text is resolved with
+    // the current localization when the item composes.
+    val items = entries.map { (entry, entryValue) ->
+        @Composable {
+            TwoTextsListItem(
+                modifier = Modifier.padding(horizontal = Dimens.spacing),
+                title = stringResource(key = entry.key),
+                subtitle = entryValue(localization)
+            )
+        }
+    }
+    WideListSection(
+        mod = modifier.verticalScroll(rememberScrollState()),
+        items = items
+    )
+}
+
+/**
+ * The title comes from the store's pump name, and the body and dialog both receive the scaffold's
+ * inner padding.
+ */
+@Composable
+fun DradaVioScreen(processor: Store<DeviceInfoEvent, DradaVioState, DradaVioEffect>) {
+    val analytics = LocalAnalyticsTracker.current
+    // The same callback serves the app bar and the back handler, so leaving the screen logs the
+    // quit event before Acknowledged is dispatched.
+    val onBack = {
+        analytics.logEvent(quitEvent)
+        processor.dispatch(DeviceInfoEvent.Acknowledged)
+    }
+
+    // The handler is registered disabled; leaving the screen goes through the app bar's back button.
+    BackHandler(enabled = false, onBack = onBack)
+
+    Scaffold(
+        topBar = {
+            val title by processor.collectAsState(selector = TitleSelector)
+            AppBar(
+                navigationIcon = { backButton(onClick = onBack) },
+                title = title,
+                centeredTitle = true
+            )
+        }
+    ) { padding ->
+        processor.BodyContent(Modifier.padding(padding))
+        // Composed after the body so it draws on top; it returns early and draws nothing when the
+        // state holds no dialog.
+        processor.Dialog(Modifier.padding(padding))
+    }
+}

@@ -1,0 +1,25 @@
+package endsession
+
+import app.commands.CommandResponse
+import app.commands.DeviceCommand
+import injection.LimaManager
+import io.reactivex.Completable
+import logging.Logger
+
+/**
+ * Sends StopSession to the device. An ErrorResponse fails the Completable with its error, and
+ * every error is logged and still passed on.
+ */
+internal class EndSessionAction(private val limaDeviceManager: LimaManager) : () -> Completable {
+
+    override operator fun invoke(): Completable =
+        limaDeviceManager.executeCommand(DeviceCommand.StopSession)
+            .flatMapCompletable {
+                when(it) {
+                    CommandResponse.SuccessResponse -> Completable.complete()
+                    is CommandResponse.ErrorResponse -> Completable.error(it.error)
+                }
+            }
+            .andThen(limaDeviceManager.schedulers.io)
+            .doOnError { Logger.error(it, "Controls session finish LIMA, error at ending session") }
+}

@@ -1,0 +1,126 @@
+package firmware
+
+import com.welvatec.elviepump.alert.legacy.AlertType
+import com.welvatec.elviepump.alert.legacy.AlertType.CONNECTION_LIMA
+import com.welvatec.elviepump.alert.legacy.AlertType.CONNECTION_PUMA
+import com.welvatec.elviepump.alert.legacy.AlertType.FIRMWARE_UPGRADE
+import com.welvatec.elviepump.alert.legacy.AlertType.FIRMWARE_UPGRADE_JUMP
+import domain.Alert
+import firmware.FirmwareUpgradeState.SECOND_PUMP_READY_FOR_UPDATE
+import firmware.FirmwareUpgradeState.UPGRADE_SUCCESSFUL
+import firstsession.PumpAlertManager
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import app.navigation.Navigator
+import presentation.AlertPresenter
+import rx.UiSchedulers
+
+internal class PumaFirmwarePresenter(
+    val interactor: PumpFirmwareUpgrader,
+    private val navigator: Navigator,
+    private val alertsCoordinator: PumpAlertManager
+) : AlertPresenter<PumaFirmwareView, PumaFirmwareViewState>(interactor, navigator, alertsCoordinator) {
+
+    override fun attachView() {
+        super.attachView()
+
+        // flatMap keeps earlier upgrades running; each upgrade event starts another
+        // interactor.upgrade().
+        val upgradeChange = fromView { it.upgradeEvents() }
+            .flatMap { interactor.upgrade() }
+            .observeOn(UiSchedulers.mainThread())
+
+        val valnoRoChange = fromView { it.valnoRoEvents() }
+            .flatMap { interactor.observeMatchingPump() }
+            .observeOn(UiSchedulers.mainThread())
+
+        val resetChange = fromView { it.resetEvents() }
+            .flatMap { createInitialChange() }
+
+        // Navigation is a side effect here; NoChange leaves the rendered state as it was.
+        val cancelEvent = fromView { it.dismissEvents() }
+            .map {
+                navigateAfterUpgrade()
+                PumaPartialFirmwareStateChange.NoChange
+            }
+
+        val viewChanges = Observable.mergeArray(upgradeChange, valnoRoChange, cancelEvent, resetChange)
+
+        // scan emits the seed (IDLE, LEFT) first, so render runs once before any event.
+        val viewState = viewChanges.scan(PumaFirmwareViewState(), this::viewStateReducer)
+
+        subscribeToView(viewState, PumaFirmwareView::render)
+    }
+
+    private fun createInitialChange(): Observable<PumaPartialFirmwareStateChange> {
+        // forceStop runs when the reset arrives; its change is emitted first, so the reducer ends
+        // on UPGRADE_FAILED_UNKNOWN.
+        return if (interactor.firmwareState == FirmwareUpgradeState.UPGRADE_IN_PROGRESS) {
+            Observable.just(
+                interactor.forceStop(),
+                PumaPartialFirmwareStateChange.FirmwareUpgrade(FirmwareUpgradeState.UPGRADE_FAILED_UNKNOWN)
+            )
+        } else {
+            Observable.just(PumaPartialFirmwareStateChange.NoChange)
+        }
+    }
+
+    /**
+     * Overrides AlertPresenter's method: alerts that need no special handling during a firmware upgrade
+     * are passed on unchanged, the rest are shown through [alertsCoordinator], e.g. [AlertType.CONNECTION_PUMA].
+     */
+    override fun showAlert(alert: Alert): Maybe<Alert> {
+        return Maybe.just(alert)
+            .map { it to interactor.firmwareState }
+            .flatMap { (alert, upgradeState) ->
+                if (isNotFirmwareUpgradeAlert(alert) && shouldSkipAlert(alert, upgradeState)) {
+                    Maybe.just(alert)
+                } else {
+                    // Marked as showing before the coordinator shows it, when the flatMap runs
+                    // rather than on subscription to the inner Maybe.
+                    markAlertShowing()
+                    // fromAction completes empty, so a shown alert is never emitted downstream;
+                    // only skipped alerts are.
+                    Maybe.fromAction<Alert> {
+                        alertsCoordinator.showAlert(AlertType.fromName(alert.type))
+                    }
+                }
+            }
+    }
+
+    private fun shouldSkipAlert(alert: Alert, upgradeState: FirmwareUpgradeState): Boolean {
+        return isUpgradeOrSecondPumpReady(alert, upgradeState) || isNotConnectionAlert(alert)
+    }
+
+    private fun isUpgradeOrSecondPumpReady(alert: Alert, upgradeState: FirmwareUpgradeState): Boolean {
+        return isConnectionUpgradeSuccessful(alert, upgradeState) || upgradeState == SECOND_PUMP_READY_FOR_UPDATE
+    }
+
+    private fun isConnectionUpgradeSuccessful(alert: Alert, upgradeState: FirmwareUpgradeState): Boolean {
+        return (alert.type == CONNECTION_PUMA.name || alert.type == CONNECTION_LIMA.name) && upgradeState == UPGRADE_SUCCESSFUL
+    }
+
+    private fun isNotConnectionAlert(alert: Alert): Boolean {
+        return alert.type != CONNECTION_PUMA.name && alert.type != CONNECTION_LIMA.name
+    }
+
+    private fun isNotFirmwareUpgradeAlert(alert: Alert): Boolean {
+        return alert.type != FIRMWARE_UPGRADE.name && alert.type != FIRMWARE_UPGRADE_JUMP.name
+    }
+
+    private fun navigateAfterUpgrade() {
+        navigator.showPumaElraRex(interactor.currentMacAddressValue)
+    }
+
+    /**
+     * Hiding any alert also stops the coordinator's firmware upgrade alerts.
+     */
+    override fun markAlertHidden() {
+        super.markAlertHidden()
+        alertsCoordinator.stopFirmwareUpgradeAlerts()
+    }
+
+    private fun viewStateReducer(state: PumaFirmwareViewState, change: PumaPartialFirmwareStateChange): PumaFirmwareViewState {
+        return change.reduce(state)
+    }
+}

@@ -1,0 +1,126 @@
+package firmware.ble
+
+import app.ble.command.CommandChannel
+import app.signin.BleCharacteristic
+import app.signin.firstOrNoSuchElementEmpty
+import io.reactivex.Single
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import jq.b_2
+import logging.Logger
+import pump.flash.BufferResponseType
+import pump.flash.FlashPageResponse
+import pump.protocol.JumpRequest
+import pump.protocol.PageHashRequest
+import pump.protocol.PageWriteRequest
+import pump.protocol.PatchAbortRequest
+import pump.protocol.PatchGetStateRequest
+import pump.protocol.ResetRequest
+import pump.protocol.StartBlockRequest
+import pump.response2.PatchStateResponse
+import firmware.patch.JumpResponse
+import firmware.patch.PatchAbortResponse
+import firmware.patch.ResetResponse
+import firmware.patch.StartBlockResponse
+import rp.n0_2
+
+class BootloaderClient(private val firmwareNotification: CommandChannel) {
+
+    private val disposables = b_2()
+
+    private fun ackPayload(): ByteArray = ByteArray(20).also { it[0] = 0x01 }
+    private fun timeoutPayload(): ByteArray = ByteArray(20)
+
+    // A timeout yields an all-zero payload; any other error is treated like an acknowledgement.
+    private fun timeoutFallback(it: Throwable): ByteArray =
+        if (it is TimeoutException) timeoutPayload() else ackPayload()
+
+    fun checkBootloaderReady(connection: n0_2): Single<Boolean> {
+        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+            .zipWith(
+                connection.e(
+                    BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+                    JumpRequest.toBytes()
+                )
+            ) { a, _ -> a }
+            .map { ackPayload() }
+            .timeout(1500, TimeUnit.MILLISECONDS)
+            .onErrorReturn { timeoutFallback(it) }
+            .map { JumpResponse.parse(it) }
+            .map { it.isSuccess }
+    }
+
+    fun readDeviceInfo(bleConnection: n0_2): Single<PatchStateResponse> {
+        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+            .zipWith(
+                bleConnection.e(
+                    BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+                    PatchGetStateRequest.toBytes()
+                )
+            ) { a, _ -> a }
+            .map { PatchStateResponse.parse(it) }
+    }
+
+    fun requestPageStatus(connection: n0_2, blockNumber: Int): Single<Boolean> {
+        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+            .zipWith(
+                connection.e(
+                    BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+                    StartBlockRequest(blockNumber).toBytes()
+                )
+            ) { a, _ -> a }
+            .map { StartBlockResponse.parse(it) }
+            .map { it.isSuccess }
+    }
+
+    fun verifyPageHash(
+        connection: n0_2,
+        pageNumber: Int,
+        expectedPageHash: ByteArray
+    ): Single<BufferResponseType> {
+        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+            .zipWith(
+                connection.e(
+                    BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+                    PageHashRequest(pageNumber, expectedPageHash).toBytes()
+                )
+            ) { a, _ -> a }
+            .map { FlashPageResponse.PARSER.parse(it) }
+            .map { it.getBufferResponseType() }
+            // Pending segment writes are released once the page hash has been answered or failed.
+            .r { disposables.e() }
+            .doOnError { disposables.e() }
+    }
+
+    fun writeSegment(
+        connection: n0_2,
+        pageNumber: Int,
+        segmentIndex: Int,
+        segment: ByteArray
+    ) {
+        connection.e(
+            BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+            PageWriteRequest(pageNumber, segmentIndex, segment).toBytes()
+        ).subscribe({}) {
+            Logger.error("Error during segment write: ${it.message}")
+        }.also { disposables.c(it) }
+    }
+
+    fun checkImageValid(bleConnection: n0_2): Single<Boolean> {
+        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+            .zipWith(
+                bleConnection.e(BleCharacteristic.BOOTLOADER_COMMAND.getUuid(), PatchAbortRequest.toBytes())
+            ) { a, _ -> a }
+            .map { PatchAbortResponse.parse(it) }
+            .map { it.isSuccess }
+    }
+
+    fun checkAppValid(connection: n0_2): Single<Boolean> {
+        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+            .zipWith(
+                connection.e(BleCharacteristic.BOOTLOADER_COMMAND.getUuid(), ResetRequest.toBytes())
+            ) { a, _ -> a }
+            .map { ResetResponse.parse(it) }
+            .map { it.isSuccess }
+    }
+}

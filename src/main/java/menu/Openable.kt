@@ -1,0 +1,8 @@
+package menu
+
+/**
+ * Effects of this type open or close the drawer in DrawerStateObserver.
+ */
+interface Openable {
+    val isOpen: Boolean
+}

@@ -1,0 +1,102 @@
+package onboarding.start
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.rememberDrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import app.chapter.ChapterAction
+import app.chapter.ChapterEvent
+import app.chapter.StartState
+import app.localization.localizedString
+import app.menu.MenuTab
+import app.sidemenu.Dimens
+import app.sidemenu.ThemeColors
+import app.state.Store
+import app.text.withTestTag
+import com.welvatec.elviepump.mvi.core.common.collectAsState
+import design.components.Button
+import design.components.Scaffold
+import design.components.defaultGradientStyle
+import menu.observeDrawerState
+import onboarding3.Description
+import onboarding3.TitleText
+import onboarding3.guideIcon
+import onboarding3.header
+
+/**
+ * Shows the icon, the title, the description and the primary button, and scrolls when the content
+ * is taller than the screen.
+ */
+@Composable
+private fun BodyContent(
+    processor: Store<ChapterEvent, StartState, ChapterAction>,
+    modifier: Modifier = Modifier
+) {
+    // Reads only the content part of the state; the menu state is collected separately in
+    // StartScreen.
+    val pml by processor.collectAsState { it.content }
+
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .verticalScroll(rememberScrollState())
+            .padding(Dimens.screenPadding())
+    ) {
+        guideIcon(pml.icon)
+
+        TitleText(
+            text = pml.titleKey.localizedString(),
+            modifier = Modifier.padding(top = Dimens.titleTop(), bottom = Dimens.titleBottom())
+        )
+
+        Description(content = pml.descriptionContent)
+
+        Spacer(Modifier.weight(1f))
+
+        Button(
+            text = pml.buttonKey.localizedString(),
+            onClick = { processor.dispatch(ChapterEvent.Refresh) },
+            modifier = Modifier
+                .padding(top = Dimens.buttonTop())
+                .padding(Dimens.buttonPadding())
+                .withTestTag("PrimaryButton"),
+            style = defaultGradientStyle()
+        )
+    }
+}
+
+@Composable
+fun StartScreen(processor: Store<ChapterEvent, StartState, ChapterAction>) {
+    // Reads only the menu state, which feeds the Scaffold's side menu.
+    val pms by processor.collectAsState { it.evviTorState }
+    // The drawer starts closed; observeDrawerState ties it to the store.
+    val drawerState = rememberDrawerState(DrawerValue.Closed)
+    processor.observeDrawerState(drawerState)
+
+    Scaffold(
+        drawerState = drawerState,
+        evviTorState = pms,
+        productTab = MenuTab.NONE,
+        clickCallback = { processor.dispatch(ChapterEvent.SideMenuClicked(it)) },
+        backgroundColor = ThemeColors.background(),
+        topBar = {
+            header(
+                text = "onboarding.step_by_step".localizedString(),
+                crossButtonClickListener = { processor.dispatch(ChapterEvent.Initialize) },
+                backButtonClickListener = { processor.dispatch(ChapterEvent.Reset) }
+            )
+        }
+    ) {
+        BodyContent(
+            modifier = Modifier.padding(it),
+            processor = processor
+        )
+    }
+}

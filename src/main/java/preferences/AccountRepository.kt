@@ -1,0 +1,20 @@
+package preferences
+
+import app.profile.UserProfileStorage
+import io.reactivex.z_2
+
+/**
+ * Stores a user profile and records the user id.
+ */
+interface AccountRepository {
+
+    /**
+     * Persists [account] and emits the account read back from the store
+     */
+    fun saveAccount(account: UserProfileStorage): z_2<UserProfileStorage>
+
+    /**
+     * Stores the given [id] as the user id
+     */
+    fun removeAccount(id: String)
+}

@@ -1,0 +1,16 @@
+package profile.settings
+
+import app.menu.MenuTab
+import app.personalize.state.AccountField
+
+/**
+ * User actions on the settings screen, covering menu, back, drawer, input, save and reset.
+ */
+sealed interface ScreenEvent {
+    data class SideMenuClicked(val evviTor: MenuTab) : ScreenEvent
+    object BackClicked : ScreenEvent
+    object DrawerOpened : ScreenEvent
+    data class InputChange(val fieldId: AccountField, val value: String) : ScreenEvent
+    object SaveClicked: ScreenEvent
+    object ResetClicked: ScreenEvent
+}

@@ -1,0 +1,34 @@
+package profile.settings
+
+import app.menu.EvviTorState
+import app.personalize.state.AccountField
+import app.personalize.state.FieldContent
+
+data class UserProfileSettingsState(
+    val nameField: FieldContent = FieldContent(),
+    val emailField: FieldContent = FieldContent(),
+
+    val evviTor: EvviTorState = EvviTorState(),
+    val navigationEnabled: Boolean = true,
+    val currentName: String = "",
+    val currentEmail: String = "",
+    val blindRes: String? = null,
+) {
+    /**
+     * Recomputed on every copy because it is set at construction; order is NAME, then EMAIL.
+     */
+    val fieldStates: List<Pair<AccountField, FieldContent>> = listOf(
+        AccountField.NAME to nameField,
+        AccountField.EMAIL to emailField
+    )
+
+    /**
+     * False whenever both field values equal the stored values, whatever their valid flags say.
+     */
+    val hasInvalidFields: Boolean =
+        if (nameField.value == currentName && emailField.value == currentEmail) {
+            false
+        } else {
+            fieldStates.all { (_, fieldContent) -> fieldContent.valid }
+        }
+}

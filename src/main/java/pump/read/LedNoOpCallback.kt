@@ -1,0 +1,8 @@
+package pump.read
+
+/**
+ * Default success action that ignores its argument.
+ */
+internal object LedNoOpCallback : (Any) -> Unit {
+    override fun invoke(it: Any) {}
+}

@@ -1,0 +1,10 @@
+package pump.response
+
+import app.pump.model.DeviceInfoValue
+
+/**
+ * Keeps the received bytes as given and decodes no fields from them.
+ */
+class RawResponseE(
+    private val data: ByteArray
+) : DeviceInfoValue

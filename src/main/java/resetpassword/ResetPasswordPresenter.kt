@@ -1,0 +1,40 @@
+package resetpassword
+
+import com.welvatec.elviepump.ui.accountfield.AccountField
+import app.mvi.BasePresenter
+import app.navigation.Navigator
+import app.schedulers.ConnectionStreams
+import app.statecheck.EmailValidator
+
+class ResetPasswordPresenter(private val resetPasswordInteractor: ResetPasswordInteractor,
+                             private val navigator: Navigator,
+                             private val schedulers: ConnectionStreams) : BasePresenter<ResetPasswordViewState, ResetPasswordView, ResetPasswordAction>(schedulers) {
+
+    override fun onStart() {
+        // A reset click closes the screen through cancelWithResult, even while a request is
+        // running.
+        disposables add requireView().resetClicks()
+            .subscribe { navigator.cancelWithResult() }
+
+        disposables add requireView().successEvents()
+            .subscribe { navigator.finishWithOk() }
+
+        // Validation only updates validEmail and never starts a request.
+        val emailStatus = requireView().emailInputs()
+            .map { if (EmailValidator.isValid(it)) AccountField.ValidationStatus.VALID else AccountField.ValidationStatus.INVALID }
+            .map<ResetPasswordAction> { ResetPasswordAction.ValidEmail(it) }
+
+        // Every emitted text starts its own request. flatMap keeps earlier ones running, so their
+        // actions can interleave.
+        val emailResultActions = requireView().emailTextChanges()
+            .observeOn(schedulers.connectedStream)
+            .flatMap { resetPasswordInteractor.resetPassword(it) }
+
+        val idleActions = requireView().errorRetries()
+            .map<ResetPasswordAction> { ResetPasswordAction.IdleAction }
+
+        val mergedIntents = mergeIntents(emailStatus, emailResultActions, idleActions)
+        // The merged actions are reduced starting from the default state.
+        bindIntents(mergedIntents, ResetPasswordViewState())
+    }
+}

@@ -1,0 +1,6 @@
+package vellator
+
+/**
+ * ConnectionStepOne uses PowerButton; ConnectionStepTwo uses PlayButton.
+ */
+enum class ConnectionButton { PowerButton, PlayButton }

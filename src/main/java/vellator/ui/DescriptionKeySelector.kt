@@ -1,0 +1,14 @@
+package vellator.ui
+
+import com.welvatec.elviepump.app.timer.intent.ScreenState
+
+/**
+ * Returns null when the failure has no description; the screen then omits it.
+ */
+internal object DescriptionKeySelector : (ScreenState) -> String? {
+    override fun invoke(screenState: ScreenState): String? {
+        return screenState
+            .connectionFailure
+            .descriptionLocalizationKey
+    }
+}

@@ -1,0 +1,14 @@
+package vellator.ui
+
+import com.welvatec.elviepump.app.timer.intent.ScreenState
+
+/**
+ * Non-null by type, so every failure screen shows a subheader.
+ */
+internal object SubheaderKeySelector : (ScreenState) -> String {
+    override fun invoke(screenState: ScreenState): String {
+        return screenState
+            .connectionFailure
+            .subheaderLocalizationKey
+    }
+}
