@@ -2,19 +2,19 @@ package alerts;
 
 import firstsession.PumpAlertManager;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Does not cache: every get() builds a new ObserveAlertsUseCase from a freshly fetched manager.
  */
-public final class HolderProviderFactory implements eq.d_2<ObserveAlertsUseCase> {
-  private final a_2<PumpAlertManager> provider;
+public final class HolderProviderFactory implements dagger.internal.Factory<ObserveAlertsUseCase> {
+  private final Provider<PumpAlertManager> provider;
 
-  public HolderProviderFactory(a_2<PumpAlertManager> provider) {
+  public HolderProviderFactory(Provider<PumpAlertManager> provider) {
     this.provider = provider;
   }
 
-  public static HolderProviderFactory create(a_2<PumpAlertManager> provider) {
+  public static HolderProviderFactory create(Provider<PumpAlertManager> provider) {
     return new HolderProviderFactory(provider);
   }
 

@@ -2,19 +2,19 @@ package alerts;
 
 import firstsession.PumpAlertManager;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Does not cache: every get() builds a new AlertsFlowProvider from a freshly fetched manager.
  */
-public final class ProviderFactory implements eq.d_2<AlertsFlowProvider> {
-  private final a_2<PumpAlertManager> provider;
+public final class ProviderFactory implements dagger.internal.Factory<AlertsFlowProvider> {
+  private final Provider<PumpAlertManager> provider;
 
-  public ProviderFactory(a_2<PumpAlertManager> provider) {
+  public ProviderFactory(Provider<PumpAlertManager> provider) {
     this.provider = provider;
   }
 
-  public static ProviderFactory create(a_2<PumpAlertManager> provider) {
+  public static ProviderFactory create(Provider<PumpAlertManager> provider) {
     return new ProviderFactory(provider);
   }
 

@@ -4,26 +4,26 @@ import app.di2.ProductListUseCase;
 import app.di2.RegionProvider;
 import app.di2.UpdatePumpProductUseCase;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Field names do not follow their types: repositoryProvider supplies the UpdatePumpProductUseCase,
  * storeProvider the ProductListUseCase and clockProvider the RegionProvider.
  */
-public final class SessionViewModelFactory implements eq.d_2<VellaTorDeviceSelectorViewModel> {
-  private final a_2<UpdatePumpProductUseCase> repositoryProvider;
+public final class SessionViewModelFactory implements dagger.internal.Factory<VellaTorDeviceSelectorViewModel> {
+  private final Provider<UpdatePumpProductUseCase> repositoryProvider;
 
-  private final a_2<ProductListUseCase> storeProvider;
+  private final Provider<ProductListUseCase> storeProvider;
 
-  private final a_2<RegionProvider> clockProvider;
+  private final Provider<RegionProvider> clockProvider;
 
-  public SessionViewModelFactory(a_2<UpdatePumpProductUseCase> repositoryProvider, a_2<ProductListUseCase> storeProvider, a_2<RegionProvider> clockProvider) {
+  public SessionViewModelFactory(Provider<UpdatePumpProductUseCase> repositoryProvider, Provider<ProductListUseCase> storeProvider, Provider<RegionProvider> clockProvider) {
     this.repositoryProvider = repositoryProvider;
     this.storeProvider = storeProvider;
     this.clockProvider = clockProvider;
   }
 
-  public static SessionViewModelFactory create(a_2<UpdatePumpProductUseCase> repositoryProvider, a_2<ProductListUseCase> storeProvider, a_2<RegionProvider> clockProvider) {
+  public static SessionViewModelFactory create(Provider<UpdatePumpProductUseCase> repositoryProvider, Provider<ProductListUseCase> storeProvider, Provider<RegionProvider> clockProvider) {
     return new SessionViewModelFactory(repositoryProvider, storeProvider, clockProvider);
   }
 

@@ -8,43 +8,43 @@ import app.injection.domain.PumpHistoryStreamFactory;
 import app.injection.domain.PumpSampleStreamFactory;
 import app.injection.domain.PumpStatusStreamFactory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Assembles ObserveDradaVioPartialsUseCase from eight dependencies. One is an
  * ObserveBottleFillStatusUseCase, the type ServiceBundleFactory builds, and the rest are pump
  * streams and settings.
  */
-public final class PresenterFactory implements eq.d_2<ObserveDradaVioPartialsUseCase> {
-  private final a_2<PumpSampleStreamFactory> repositoryProvider;
+public final class PresenterFactory implements dagger.internal.Factory<ObserveDradaVioPartialsUseCase> {
+  private final Provider<PumpSampleStreamFactory> repositoryProvider;
 
-  private final a_2<PumpHistoryStreamFactory> dataProvider;
+  private final Provider<PumpHistoryStreamFactory> dataProvider;
 
-  private final a_2<PumpStatusStreamFactory> cacheProvider;
+  private final Provider<PumpStatusStreamFactory> cacheProvider;
 
-  private final a_2<ObservePumpStatus> schedulerProvider;
+  private final Provider<ObservePumpStatus> schedulerProvider;
 
-  private final a_2<PumpConfigStreamFactory> networkProvider;
+  private final Provider<PumpConfigStreamFactory> networkProvider;
 
-  private final a_2<ObservePumpState> mapperProvider;
+  private final Provider<ObservePumpState> mapperProvider;
 
-  private final a_2<ObserveBottleFillStatusUseCase> bundleProvider;
+  private final Provider<ObserveBottleFillStatusUseCase> bundleProvider;
 
-  private final a_2<PumaSettingsProvider> loggerProvider;
+  private final Provider<PumaSettingsProvider> loggerProvider;
 
   /**
    * The field names do not match the injected types. Parameters are positional: get() forwards
    * them in this order to provideInstance, which passes them unchanged to the use case
    * constructor.
    */
-  public PresenterFactory(a_2<PumpSampleStreamFactory> repositoryProvider,
-      a_2<PumpHistoryStreamFactory> dataProvider,
-      a_2<PumpStatusStreamFactory> cacheProvider,
-      a_2<ObservePumpStatus> schedulerProvider,
-      a_2<PumpConfigStreamFactory> networkProvider,
-      a_2<ObservePumpState> mapperProvider,
-      a_2<ObserveBottleFillStatusUseCase> bundleProvider,
-      a_2<PumaSettingsProvider> loggerProvider) {
+  public PresenterFactory(Provider<PumpSampleStreamFactory> repositoryProvider,
+      Provider<PumpHistoryStreamFactory> dataProvider,
+      Provider<PumpStatusStreamFactory> cacheProvider,
+      Provider<ObservePumpStatus> schedulerProvider,
+      Provider<PumpConfigStreamFactory> networkProvider,
+      Provider<ObservePumpState> mapperProvider,
+      Provider<ObserveBottleFillStatusUseCase> bundleProvider,
+      Provider<PumaSettingsProvider> loggerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dataProvider = dataProvider;
     this.cacheProvider = cacheProvider;
@@ -55,14 +55,14 @@ public final class PresenterFactory implements eq.d_2<ObserveDradaVioPartialsUse
     this.loggerProvider = loggerProvider;
   }
 
-  public static PresenterFactory create(a_2<PumpSampleStreamFactory> repositoryProvider,
-      a_2<PumpHistoryStreamFactory> dataProvider,
-      a_2<PumpStatusStreamFactory> cacheProvider,
-      a_2<ObservePumpStatus> schedulerProvider,
-      a_2<PumpConfigStreamFactory> networkProvider,
-      a_2<ObservePumpState> mapperProvider,
-      a_2<ObserveBottleFillStatusUseCase> bundleProvider,
-      a_2<PumaSettingsProvider> loggerProvider) {
+  public static PresenterFactory create(Provider<PumpSampleStreamFactory> repositoryProvider,
+      Provider<PumpHistoryStreamFactory> dataProvider,
+      Provider<PumpStatusStreamFactory> cacheProvider,
+      Provider<ObservePumpStatus> schedulerProvider,
+      Provider<PumpConfigStreamFactory> networkProvider,
+      Provider<ObservePumpState> mapperProvider,
+      Provider<ObserveBottleFillStatusUseCase> bundleProvider,
+      Provider<PumaSettingsProvider> loggerProvider) {
     return new PresenterFactory(repositoryProvider, dataProvider, cacheProvider, schedulerProvider, networkProvider, mapperProvider, bundleProvider, loggerProvider);
   }
 

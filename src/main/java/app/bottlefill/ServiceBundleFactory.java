@@ -3,23 +3,23 @@ package app.bottlefill;
 import app.injection.domain.PumaStatusProvider;
 import app.meltavel.PreferenceSource;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ObserveBottleFillStatusUseCase from a PumaStatusProvider and a PreferenceSource. Every
  * get() constructs a new use case and caches none.
  */
-public final class ServiceBundleFactory implements eq.d_2<ObserveBottleFillStatusUseCase> {
-  private final a_2<PumaStatusProvider> authProvider;
+public final class ServiceBundleFactory implements dagger.internal.Factory<ObserveBottleFillStatusUseCase> {
+  private final Provider<PumaStatusProvider> authProvider;
 
-  private final a_2<PreferenceSource> networkProvider;
+  private final Provider<PreferenceSource> networkProvider;
 
-  public ServiceBundleFactory(a_2<PumaStatusProvider> authProvider, a_2<PreferenceSource> networkProvider) {
+  public ServiceBundleFactory(Provider<PumaStatusProvider> authProvider, Provider<PreferenceSource> networkProvider) {
     this.authProvider = authProvider;
     this.networkProvider = networkProvider;
   }
 
-  public static ServiceBundleFactory create(a_2<PumaStatusProvider> authProvider, a_2<PreferenceSource> networkProvider) {
+  public static ServiceBundleFactory create(Provider<PumaStatusProvider> authProvider, Provider<PreferenceSource> networkProvider) {
     return new ServiceBundleFactory(authProvider, networkProvider);
   }
 

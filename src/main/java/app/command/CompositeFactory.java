@@ -1,28 +1,28 @@
 package app.command;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * CommandExecutor2 takes a queue, a notification and an executor, in that constructor order.
  */
-public final class CompositeFactory implements d_2<CommandExecutor2> {
-  private final a_2<CommandQueue> firstProvider;
+public final class CompositeFactory implements Factory<CommandExecutor2> {
+  private final Provider<CommandQueue> firstProvider;
 
-  private final a_2<CommandNotification> secondProvider;
+  private final Provider<CommandNotification> secondProvider;
 
-  private final a_2<CommandExecutor> thirdProvider;
+  private final Provider<CommandExecutor> thirdProvider;
 
-  public CompositeFactory(a_2<CommandQueue> firstProvider,
-      a_2<CommandNotification> secondProvider, a_2<CommandExecutor> thirdProvider) {
+  public CompositeFactory(Provider<CommandQueue> firstProvider,
+      Provider<CommandNotification> secondProvider, Provider<CommandExecutor> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static CompositeFactory create(a_2<CommandQueue> firstProvider,
-      a_2<CommandNotification> secondProvider, a_2<CommandExecutor> thirdProvider) {
+  public static CompositeFactory create(Provider<CommandQueue> firstProvider,
+      Provider<CommandNotification> secondProvider, Provider<CommandExecutor> thirdProvider) {
     return new CompositeFactory(firstProvider, secondProvider, thirdProvider);
   }
 

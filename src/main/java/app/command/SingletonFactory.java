@@ -1,8 +1,8 @@
 package app.command;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-public final class SingletonFactory implements d_2<CommandQueue> {
+public final class SingletonFactory implements Factory<CommandQueue> {
   /**
    * The holder class loads on first use, so all callers share one factory, yet each get() still
    * makes a new CommandQueue.

@@ -1,17 +1,17 @@
 package app.command;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
-public final class WrapperFactory implements d_2<CommandExecutor> {
-  private final a_2<CommandNotification> dependencyProvider;
+public final class WrapperFactory implements Factory<CommandExecutor> {
+  private final Provider<CommandNotification> dependencyProvider;
 
-  public WrapperFactory(a_2<CommandNotification> dependencyProvider) {
+  public WrapperFactory(Provider<CommandNotification> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static WrapperFactory create(a_2<CommandNotification> dependencyProvider) {
+  public static WrapperFactory create(Provider<CommandNotification> dependencyProvider) {
     return new WrapperFactory(dependencyProvider);
   }
 

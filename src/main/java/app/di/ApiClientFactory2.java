@@ -2,32 +2,32 @@ package app.di;
 
 import account.ClearUserPreferencesUseCase;
 import app.settings.PumpPreferences;
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the ClearUserPreferencesUseCase that UserModule.provideSettingsRepository builds from a
  * PumpPreferences.
  */
-public final class ApiClientFactory2 implements eq.d_2<ClearUserPreferencesUseCase> {
+public final class ApiClientFactory2 implements dagger.internal.Factory<ClearUserPreferencesUseCase> {
   private final UserModule module;
 
-  private final a_2<PumpPreferences> serviceProvider;
+  private final Provider<PumpPreferences> serviceProvider;
 
-  public ApiClientFactory2(UserModule module, a_2<PumpPreferences> serviceProvider) {
+  public ApiClientFactory2(UserModule module, Provider<PumpPreferences> serviceProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
   }
 
   public static ApiClientFactory2 create(UserModule module,
-      a_2<PumpPreferences> serviceProvider) {
+      Provider<PumpPreferences> serviceProvider) {
     return new ApiClientFactory2(module, serviceProvider);
   }
 
   public static ClearUserPreferencesUseCase provideApiClient(UserModule instance,
       PumpPreferences service) {
     // This is static, so the same wiring works without a factory instance. The module's result
-    // always passes through eq.g_2.d.
-    return eq.g_2.d(instance.provideSettingsRepository(service));
+    // always passes through Preconditions.checkNotNullFromProvides.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettingsRepository(service));
   }
 
   @Override

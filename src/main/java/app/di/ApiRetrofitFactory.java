@@ -1,6 +1,6 @@
 package app.di;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -13,18 +13,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * HttpUrl. Both Retrofit factories return the same type, so a consumer gets whichever one is wired
  * in.
  */
-public final class ApiRetrofitFactory implements eq.d_2<Retrofit> {
+public final class ApiRetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final ApiClientModule module;
 
-  private final a_2<GsonConverterFactory> converterProvider;
+  private final Provider<GsonConverterFactory> converterProvider;
 
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<RxJava2CallAdapterFactory> callAdapterProvider;
+  private final Provider<RxJava2CallAdapterFactory> callAdapterProvider;
 
-  public ApiRetrofitFactory(ApiClientModule module, a_2<GsonConverterFactory> converterProvider,
-      a_2<OkHttpClient> clientProvider,
-      a_2<RxJava2CallAdapterFactory> callAdapterProvider) {
+  public ApiRetrofitFactory(ApiClientModule module, Provider<GsonConverterFactory> converterProvider,
+      Provider<OkHttpClient> clientProvider,
+      Provider<RxJava2CallAdapterFactory> callAdapterProvider) {
     this.module = module;
     this.converterProvider = converterProvider;
     this.clientProvider = clientProvider;
@@ -32,14 +32,14 @@ public final class ApiRetrofitFactory implements eq.d_2<Retrofit> {
   }
 
   public static ApiRetrofitFactory create(ApiClientModule module,
-      a_2<GsonConverterFactory> converterProvider, a_2<OkHttpClient> clientProvider,
-      a_2<RxJava2CallAdapterFactory> callAdapterProvider) {
+      Provider<GsonConverterFactory> converterProvider, Provider<OkHttpClient> clientProvider,
+      Provider<RxJava2CallAdapterFactory> callAdapterProvider) {
     return new ApiRetrofitFactory(module, converterProvider, clientProvider, callAdapterProvider);
   }
 
   public static Retrofit provideInstance(ApiClientModule module, GsonConverterFactory converterProvider,
       OkHttpClient clientProvider, RxJava2CallAdapterFactory callAdapterProvider) {
-    return eq.g_2.d(module.provideRetrofit(converterProvider, clientProvider, callAdapterProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRetrofit(converterProvider, clientProvider, callAdapterProvider));
   }
 
   @Override

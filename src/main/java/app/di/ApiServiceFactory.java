@@ -4,7 +4,7 @@ import account.UpdateUserProfileUseCase;
 
 import com.welvatec.elviepump.remote.service.ApiPumpService;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 import profile.UserAccountMapper;
 
@@ -13,28 +13,28 @@ import profile.UserAccountMapper;
  * ApiPumpService with a UserAccountMapper, the type AuthFactory supplies. Both handles are
  * resolved on every get(), service first.
  */
-public final class ApiServiceFactory implements eq.d_2<UpdateUserProfileUseCase> {
+public final class ApiServiceFactory implements dagger.internal.Factory<UpdateUserProfileUseCase> {
   private final UserModule module;
 
-  private final a_2<ApiPumpService> serviceProvider;
+  private final Provider<ApiPumpService> serviceProvider;
 
-  private final a_2<UserAccountMapper> authProvider;
+  private final Provider<UserAccountMapper> authProvider;
 
-  public ApiServiceFactory(UserModule module, a_2<ApiPumpService> serviceProvider,
-      a_2<UserAccountMapper> authProvider) {
+  public ApiServiceFactory(UserModule module, Provider<ApiPumpService> serviceProvider,
+      Provider<UserAccountMapper> authProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.authProvider = authProvider;
   }
 
   public static ApiServiceFactory create(UserModule module,
-      a_2<ApiPumpService> serviceProvider, a_2<UserAccountMapper> authProvider) {
+      Provider<ApiPumpService> serviceProvider, Provider<UserAccountMapper> authProvider) {
     return new ApiServiceFactory(module, serviceProvider, authProvider);
   }
 
   public static UpdateUserProfileUseCase provideInstance(UserModule module, ApiPumpService serviceProvider,
       UserAccountMapper authProvider) {
-    return eq.g_2.d(module.provideUserProfileRepository(serviceProvider, authProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserProfileRepository(serviceProvider, authProvider));
   }
 
   @Override

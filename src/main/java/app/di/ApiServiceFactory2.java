@@ -2,7 +2,7 @@ package app.di;
 
 import app.navigation.Navigator;
 
-public final class ApiServiceFactory2 implements eq.d_2<Navigator> {
+public final class ApiServiceFactory2 implements dagger.internal.Factory<Navigator> {
   private final UserModule module;
 
   public ApiServiceFactory2(UserModule module) {
@@ -14,7 +14,7 @@ public final class ApiServiceFactory2 implements eq.d_2<Navigator> {
   }
 
   public static Navigator provideApiService(UserModule instance) {
-    return eq.g_2.d(instance.provideProfileNavigator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProfileNavigator());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.di;
 
-import jr.a_2;
+import javax.inject.Provider;
 import network.interceptors.AuthHeaderInterceptor;
 
 import okhttp3.OkHttpClient;
@@ -11,24 +11,24 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * interceptor. Unlike OkHttpClientFactory, it uses no TokenAuthenticator, ServerErrorInterceptor
  * or PumpAuthInterceptor.
  */
-public final class AuthClientFactory3 implements eq.d_2<OkHttpClient> {
+public final class AuthClientFactory3 implements dagger.internal.Factory<OkHttpClient> {
   private final ApiClientModule module;
 
-  private final a_2<HttpLoggingInterceptor> loggingInterceptorProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final a_2<AuthHeaderInterceptor> headerInterceptorProvider;
+  private final Provider<AuthHeaderInterceptor> headerInterceptorProvider;
 
   public AuthClientFactory3(ApiClientModule module,
-      a_2<HttpLoggingInterceptor> loggingInterceptorProvider,
-      a_2<AuthHeaderInterceptor> headerInterceptorProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<AuthHeaderInterceptor> headerInterceptorProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.headerInterceptorProvider = headerInterceptorProvider;
   }
 
   public static AuthClientFactory3 create(ApiClientModule module,
-      a_2<HttpLoggingInterceptor> loggingInterceptorProvider,
-      a_2<AuthHeaderInterceptor> headerInterceptorProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<AuthHeaderInterceptor> headerInterceptorProvider) {
     return new AuthClientFactory3(module, loggingInterceptorProvider, headerInterceptorProvider);
   }
 
@@ -36,7 +36,7 @@ public final class AuthClientFactory3 implements eq.d_2<OkHttpClient> {
       HttpLoggingInterceptor loggingInterceptor, AuthHeaderInterceptor headerInterceptor) {
     // This calls the two-argument ApiClientModule.provideOkHttpClient, not the five-argument
     // NetworkModule method of the same name.
-    return eq.g_2.d(instance.provideOkHttpClient(loggingInterceptor, headerInterceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(loggingInterceptor, headerInterceptor));
   }
 
   @Override

@@ -6,7 +6,7 @@ import profile.UserAccountMapper;
  * Supplies the UserAccountMapper from UserModule.provideUserProfileRequestConverter.
  * ApiServiceFactory consumes this type.
  */
-public final class AuthFactory implements eq.d_2<UserAccountMapper> {
+public final class AuthFactory implements dagger.internal.Factory<UserAccountMapper> {
   private final UserModule module;
 
   public AuthFactory(UserModule module) {
@@ -18,7 +18,7 @@ public final class AuthFactory implements eq.d_2<UserAccountMapper> {
   }
 
   public static UserAccountMapper provideInstance(UserModule module) {
-    return eq.g_2.d(module.provideUserProfileRequestConverter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserProfileRequestConverter());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.di;
 
-public final class BaseUrlFactory2 implements eq.d_2<String> {
+public final class BaseUrlFactory2 implements dagger.internal.Factory<String> {
   private final AppModule2 module;
 
   public BaseUrlFactory2(AppModule2 module) {
@@ -12,11 +12,11 @@ public final class BaseUrlFactory2 implements eq.d_2<String> {
   }
 
   /**
-   * Returns the String from AppModule2.provideAppVersion, passed through eq.g_2.d. There are no
+   * Returns the String from AppModule2.provideAppVersion, passed through Preconditions.checkNotNullFromProvides. There are no
    * provider inputs.
    */
   public static String provideBaseUrl(AppModule2 instance) {
-    return eq.g_2.d(instance.provideAppVersion());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppVersion());
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.di;
 
 import pump.datapoint.NotificationSource;
 
-public final class ClientFactory implements eq.d_2<NotificationSource> {
+public final class ClientFactory implements dagger.internal.Factory<NotificationSource> {
   private final AnalyticsModule module;
 
   public ClientFactory(AnalyticsModule module) {
@@ -14,11 +14,11 @@ public final class ClientFactory implements eq.d_2<NotificationSource> {
   }
 
   /**
-   * The NotificationSource comes from AnalyticsModule.provideLogStore and passes through eq.g_2.d
+   * The NotificationSource comes from AnalyticsModule.provideLogStore and passes through Preconditions.checkNotNullFromProvides
    * before it is returned.
    */
   public static NotificationSource provideInstance(AnalyticsModule module) {
-    return eq.g_2.d(module.provideLogStore());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLogStore());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.injection2.PumpStateSource;
  * This PumpStateSource is app.injection2's, not the app.bottlefill type. It is produced by
  * AnalyticsModule.provideEventTracker.
  */
-public final class ConfigFactory implements eq.d_2<PumpStateSource> {
+public final class ConfigFactory implements dagger.internal.Factory<PumpStateSource> {
   private final AnalyticsModule module;
 
   public ConfigFactory(AnalyticsModule module) {
@@ -18,7 +18,7 @@ public final class ConfigFactory implements eq.d_2<PumpStateSource> {
   }
 
   public static PumpStateSource provideInstance(AnalyticsModule module) {
-    return eq.g_2.d(module.provideEventTracker());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideEventTracker());
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.di;
 
 import app.command.CommandNotification;
 
-public final class ConfigFactory4 implements eq.d_2<CommandNotification> {
+public final class ConfigFactory4 implements dagger.internal.Factory<CommandNotification> {
   private final AnalyticsModule module;
 
   public ConfigFactory4(AnalyticsModule module) {
@@ -18,7 +18,7 @@ public final class ConfigFactory4 implements eq.d_2<CommandNotification> {
    * the module again each time, so any reuse depends on that method.
    */
   public static CommandNotification provideConfig(AnalyticsModule instance) {
-    return eq.g_2.d(instance.provideDeviceStore());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceStore());
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.di;
 
 import ble.command.NotificationHub;
 
-public final class CredentialsFactory implements eq.d_2<NotificationHub> {
+public final class CredentialsFactory implements dagger.internal.Factory<NotificationHub> {
   private final AnalyticsModule module;
 
   public CredentialsFactory(AnalyticsModule module) {
@@ -18,7 +18,7 @@ public final class CredentialsFactory implements eq.d_2<NotificationHub> {
    * this call every time and keeps no result.
    */
   public static NotificationHub provideCredentials(AnalyticsModule instance) {
-    return eq.g_2.d(instance.provideSettingsStore());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettingsStore());
   }
 
   @Override

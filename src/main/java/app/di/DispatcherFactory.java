@@ -6,7 +6,7 @@ import app.navigation.Navigator;
  * One of several factories that yield Navigator; this one draws on SettingsNavigatorModule. The
  * result type alone does not tell these factories apart.
  */
-public final class DispatcherFactory implements eq.d_2<Navigator> {
+public final class DispatcherFactory implements dagger.internal.Factory<Navigator> {
   private final SettingsNavigatorModule module;
 
   public DispatcherFactory(SettingsNavigatorModule module) {
@@ -18,7 +18,7 @@ public final class DispatcherFactory implements eq.d_2<Navigator> {
   }
 
   public static Navigator provideInstance(SettingsNavigatorModule module) {
-    return eq.g_2.d(module.provideNavigator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNavigator());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.navigation.Navigator;
  * Navigator from SplashNavigatorModule. It shares its result type with DispatcherFactory,
  * ThreadPoolFactory, TimerFactory, ReportFactory and LoggerFactory.
  */
-public final class ExecutorFactory implements eq.d_2<Navigator> {
+public final class ExecutorFactory implements dagger.internal.Factory<Navigator> {
   private final SplashNavigatorModule module;
 
   public ExecutorFactory(SplashNavigatorModule module) {
@@ -18,7 +18,7 @@ public final class ExecutorFactory implements eq.d_2<Navigator> {
   }
 
   public static Navigator provideInstance(SplashNavigatorModule module) {
-    return eq.g_2.d(module.provideNavigator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNavigator());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.di;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 import localization.Language;
 import localization.LocalizationLoader;
@@ -11,28 +11,28 @@ import localization.ReactiveLocalizationManager;
  * LocalizationModule.provideLocalization. The Language is read from its handle on every get(),
  * after the loader.
  */
-public final class FormatSinkFactory implements eq.d_2<ReactiveLocalizationManager> {
+public final class FormatSinkFactory implements dagger.internal.Factory<ReactiveLocalizationManager> {
   private final LocalizationModule module;
 
-  private final a_2<LocalizationLoader> loaderProvider;
+  private final Provider<LocalizationLoader> loaderProvider;
 
-  private final a_2<Language> languageProvider;
+  private final Provider<Language> languageProvider;
 
-  public FormatSinkFactory(LocalizationModule module, a_2<LocalizationLoader> loaderProvider,
-      a_2<Language> languageProvider) {
+  public FormatSinkFactory(LocalizationModule module, Provider<LocalizationLoader> loaderProvider,
+      Provider<Language> languageProvider) {
     this.module = module;
     this.loaderProvider = loaderProvider;
     this.languageProvider = languageProvider;
   }
 
   public static FormatSinkFactory create(LocalizationModule module,
-      a_2<LocalizationLoader> loaderProvider, a_2<Language> languageProvider) {
+      Provider<LocalizationLoader> loaderProvider, Provider<Language> languageProvider) {
     return new FormatSinkFactory(module, loaderProvider, languageProvider);
   }
 
   public static ReactiveLocalizationManager provideInstance(LocalizationModule module,
       LocalizationLoader loaderProvider, Language languageProvider) {
-    return eq.g_2.d(module.provideLocalization(loaderProvider, languageProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocalization(loaderProvider, languageProvider));
   }
 
   @Override

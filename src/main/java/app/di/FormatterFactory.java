@@ -4,7 +4,7 @@ import app.settings.PumpPreferences;
 
 import java.util.Locale;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 import localization.Language;
 
@@ -13,28 +13,28 @@ import localization.Language;
  * PumpPreferences and a Locale read from handles on each get(). FormatSinkFactory takes a Language
  * of this type.
  */
-public final class FormatterFactory implements eq.d_2<Language> {
+public final class FormatterFactory implements dagger.internal.Factory<Language> {
   private final LocalizationModule module;
 
-  private final a_2<PumpPreferences> preferencesProvider;
+  private final Provider<PumpPreferences> preferencesProvider;
 
-  private final a_2<Locale> localeProvider;
+  private final Provider<Locale> localeProvider;
 
-  public FormatterFactory(LocalizationModule module, a_2<PumpPreferences> preferencesProvider,
-      a_2<Locale> localeProvider) {
+  public FormatterFactory(LocalizationModule module, Provider<PumpPreferences> preferencesProvider,
+      Provider<Locale> localeProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
     this.localeProvider = localeProvider;
   }
 
   public static FormatterFactory create(LocalizationModule module,
-      a_2<PumpPreferences> preferencesProvider, a_2<Locale> localeProvider) {
+      Provider<PumpPreferences> preferencesProvider, Provider<Locale> localeProvider) {
     return new FormatterFactory(module, preferencesProvider, localeProvider);
   }
 
   public static Language provideInstance(LocalizationModule module, PumpPreferences preferencesProvider,
       Locale localeProvider) {
-    return eq.g_2.d(module.resolveInitialLanguage(preferencesProvider, localeProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.resolveInitialLanguage(preferencesProvider, localeProvider));
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.di;
 
 import com.google.gson.Gson;
 
-public final class GsonFactory2 implements eq.d_2<Gson> {
+public final class GsonFactory2 implements dagger.internal.Factory<Gson> {
   private final AppModule2 module;
 
   public GsonFactory2(AppModule2 module) {
@@ -14,11 +14,11 @@ public final class GsonFactory2 implements eq.d_2<Gson> {
   }
 
   /**
-   * Delegates to AppModule2.provideGson and passes the result through eq.g_2.d. It takes no other
+   * Delegates to AppModule2.provideGson and passes the result through Preconditions.checkNotNullFromProvides. It takes no other
    * inputs.
    */
   public static Gson provideGson(AppModule2 instance) {
-    return eq.g_2.d(instance.provideGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 
   @Override

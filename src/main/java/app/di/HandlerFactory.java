@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * Handler from AppModule2.provideMainHandler. Like LooperFactory, it needs only the module.
  */
-public final class HandlerFactory implements eq.d_2<Handler> {
+public final class HandlerFactory implements dagger.internal.Factory<Handler> {
   private final AppModule2 module;
 
   public HandlerFactory(AppModule2 module) {
@@ -17,7 +17,7 @@ public final class HandlerFactory implements eq.d_2<Handler> {
   }
 
   public static Handler provideInstance(AppModule2 module) {
-    return eq.g_2.d(module.provideMainHandler());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainHandler());
   }
 
   @Override

@@ -1,29 +1,29 @@
 package app.di;
 
-import jr.a_2;
+import javax.inject.Provider;
 import preferences.AccountRepository;
 import preferences.AccountStore;
 
 /**
  * Supplies the AccountRepository that UserModule.provideDataSource builds from an AccountStore.
  */
-public final class ImageLoaderFactory implements eq.d_2<AccountRepository> {
+public final class ImageLoaderFactory implements dagger.internal.Factory<AccountRepository> {
   private final UserModule module;
 
-  private final a_2<AccountStore> loaderProvider;
+  private final Provider<AccountStore> loaderProvider;
 
-  public ImageLoaderFactory(UserModule module, a_2<AccountStore> loaderProvider) {
+  public ImageLoaderFactory(UserModule module, Provider<AccountStore> loaderProvider) {
     this.module = module;
     this.loaderProvider = loaderProvider;
   }
 
   public static ImageLoaderFactory create(UserModule module,
-      a_2<AccountStore> loaderProvider) {
+      Provider<AccountStore> loaderProvider) {
     return new ImageLoaderFactory(module, loaderProvider);
   }
 
   public static AccountRepository provideImageLoader(UserModule instance, AccountStore loader) {
-    return eq.g_2.d(instance.provideDataSource(loader));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataSource(loader));
   }
 
   @Override

@@ -4,29 +4,29 @@ import app.config.ConfigReader;
 
 import java.util.List;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * List<String> from ScanModule.getScanNamePrefixes. LanguageListFactory returns the same type from
  * the same inputs via defaultNamePrefixes, so mixing the two up still compiles.
  */
-public final class KeywordListFactory implements eq.d_2<List<String>> {
+public final class KeywordListFactory implements dagger.internal.Factory<List<String>> {
   private final ScanModule module;
 
-  private final a_2<ConfigReader> sourceProvider;
+  private final Provider<ConfigReader> sourceProvider;
 
-  public KeywordListFactory(ScanModule module, a_2<ConfigReader> sourceProvider) {
+  public KeywordListFactory(ScanModule module, Provider<ConfigReader> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
 
   public static KeywordListFactory create(ScanModule module,
-      a_2<ConfigReader> sourceProvider) {
+      Provider<ConfigReader> sourceProvider) {
     return new KeywordListFactory(module, sourceProvider);
   }
 
   public static List<String> provideInstance(ScanModule module, ConfigReader sourceProvider) {
-    return eq.g_2.d(module.getScanNamePrefixes(sourceProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getScanNamePrefixes(sourceProvider));
   }
 
   @Override

@@ -4,29 +4,29 @@ import app.config.ConfigReader;
 
 import java.util.List;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns the List<String> from ScanModule.defaultNamePrefixes. KeywordListFactory has the same
  * result type and inputs and differs only in calling getScanNamePrefixes.
  */
-public final class LanguageListFactory implements eq.d_2<List<String>> {
+public final class LanguageListFactory implements dagger.internal.Factory<List<String>> {
   private final ScanModule module;
 
-  private final a_2<ConfigReader> sourceProvider;
+  private final Provider<ConfigReader> sourceProvider;
 
-  public LanguageListFactory(ScanModule module, a_2<ConfigReader> sourceProvider) {
+  public LanguageListFactory(ScanModule module, Provider<ConfigReader> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
 
   public static LanguageListFactory create(ScanModule module,
-      a_2<ConfigReader> sourceProvider) {
+      Provider<ConfigReader> sourceProvider) {
     return new LanguageListFactory(module, sourceProvider);
   }
 
   public static List<String> provideInstance(ScanModule module, ConfigReader sourceProvider) {
-    return eq.g_2.d(module.defaultNamePrefixes(sourceProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.defaultNamePrefixes(sourceProvider));
   }
 
   @Override

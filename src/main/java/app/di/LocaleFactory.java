@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Supplies the Locale from AppModule2.provideLocale. FormatterFactory takes a Locale of this type.
  */
-public final class LocaleFactory implements eq.d_2<Locale> {
+public final class LocaleFactory implements dagger.internal.Factory<Locale> {
   private final AppModule2 module;
 
   public LocaleFactory(AppModule2 module) {
@@ -17,7 +17,7 @@ public final class LocaleFactory implements eq.d_2<Locale> {
   }
 
   public static Locale provideInstance(AppModule2 module) {
-    return eq.g_2.d(module.provideLocale());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocale());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.navigation.Navigator;
  * Navigator from LoginNavigatorModule.provideNavigator, one of several Navigator factories that
  * only their module distinguishes.
  */
-public final class LoggerFactory implements eq.d_2<Navigator> {
+public final class LoggerFactory implements dagger.internal.Factory<Navigator> {
   private final LoginNavigatorModule module;
 
   public LoggerFactory(LoginNavigatorModule module) {
@@ -18,7 +18,7 @@ public final class LoggerFactory implements eq.d_2<Navigator> {
   }
 
   public static Navigator provideInstance(LoginNavigatorModule module) {
-    return eq.g_2.d(module.provideNavigator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNavigator());
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.os.Looper;
 /**
  * Supplies the Looper from AppModule2.provideMainLooper. It takes no handles, only the module.
  */
-public final class LooperFactory implements eq.d_2<Looper> {
+public final class LooperFactory implements dagger.internal.Factory<Looper> {
   private final AppModule2 module;
 
   public LooperFactory(AppModule2 module) {
@@ -17,7 +17,7 @@ public final class LooperFactory implements eq.d_2<Looper> {
   }
 
   public static Looper provideInstance(AppModule2 module) {
-    return eq.g_2.d(module.provideMainLooper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainLooper());
   }
 
   @Override

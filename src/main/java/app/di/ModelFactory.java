@@ -6,7 +6,7 @@ import account.SetUserLanguageUseCase;
  * Supplies SetUserLanguageUseCase from UserModule.provideClock, the module method called here,
  * with no further input.
  */
-public final class ModelFactory implements eq.d_2<SetUserLanguageUseCase> {
+public final class ModelFactory implements dagger.internal.Factory<SetUserLanguageUseCase> {
   private final UserModule module;
 
   public ModelFactory(UserModule module) {
@@ -18,7 +18,7 @@ public final class ModelFactory implements eq.d_2<SetUserLanguageUseCase> {
   }
 
   public static SetUserLanguageUseCase provideInstance(UserModule module) {
-    return eq.g_2.d(module.provideClock());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideClock());
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.auth.TokenAuthenticator;
-import jr.a_2;
+import javax.inject.Provider;
 import network.interceptors.AuthHeaderInterceptor;
 import network.interceptors.PumpAuthInterceptor;
 import network.interceptors.ServerErrorInterceptor;
@@ -13,25 +13,25 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Builds the OkHttpClient from NetworkModule and five providers. Match each provider to its input
  * by type parameter; for example, authInterceptorProvider supplies the TokenAuthenticator.
  */
-public final class OkHttpClientFactory implements eq.d_2<OkHttpClient> {
+public final class OkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final a_2<HttpLoggingInterceptor> loggingInterceptorProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final a_2<TokenAuthenticator> authInterceptorProvider;
+  private final Provider<TokenAuthenticator> authInterceptorProvider;
 
-  private final a_2<ServerErrorInterceptor> retryInterceptorProvider;
+  private final Provider<ServerErrorInterceptor> retryInterceptorProvider;
 
-  private final a_2<PumpAuthInterceptor> headerInterceptorProvider;
+  private final Provider<PumpAuthInterceptor> headerInterceptorProvider;
 
-  private final a_2<AuthHeaderInterceptor> cacheInterceptorProvider;
+  private final Provider<AuthHeaderInterceptor> cacheInterceptorProvider;
 
   public OkHttpClientFactory(NetworkModule module,
-      a_2<HttpLoggingInterceptor> loggingInterceptorProvider,
-      a_2<TokenAuthenticator> authInterceptorProvider,
-      a_2<ServerErrorInterceptor> retryInterceptorProvider,
-      a_2<PumpAuthInterceptor> headerInterceptorProvider,
-      a_2<AuthHeaderInterceptor> cacheInterceptorProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<TokenAuthenticator> authInterceptorProvider,
+      Provider<ServerErrorInterceptor> retryInterceptorProvider,
+      Provider<PumpAuthInterceptor> headerInterceptorProvider,
+      Provider<AuthHeaderInterceptor> cacheInterceptorProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.authInterceptorProvider = authInterceptorProvider;
@@ -41,11 +41,11 @@ public final class OkHttpClientFactory implements eq.d_2<OkHttpClient> {
   }
 
   public static OkHttpClientFactory create(NetworkModule module,
-      a_2<HttpLoggingInterceptor> loggingInterceptorProvider,
-      a_2<TokenAuthenticator> authInterceptorProvider,
-      a_2<ServerErrorInterceptor> retryInterceptorProvider,
-      a_2<PumpAuthInterceptor> headerInterceptorProvider,
-      a_2<AuthHeaderInterceptor> cacheInterceptorProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<TokenAuthenticator> authInterceptorProvider,
+      Provider<ServerErrorInterceptor> retryInterceptorProvider,
+      Provider<PumpAuthInterceptor> headerInterceptorProvider,
+      Provider<AuthHeaderInterceptor> cacheInterceptorProvider) {
     return new OkHttpClientFactory(module, loggingInterceptorProvider, authInterceptorProvider, retryInterceptorProvider, headerInterceptorProvider, cacheInterceptorProvider);
   }
 
@@ -55,7 +55,7 @@ public final class OkHttpClientFactory implements eq.d_2<OkHttpClient> {
       AuthHeaderInterceptor cacheInterceptor) {
     // Arguments go to NetworkModule.provideOkHttpClient in the order they arrive. All five types
     // differ, so a reorder here fails to compile instead of mis-wiring.
-    return eq.g_2.d(instance.provideOkHttpClient(loggingInterceptor, authInterceptor, retryInterceptor, headerInterceptor, cacheInterceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(loggingInterceptor, authInterceptor, retryInterceptor, headerInterceptor, cacheInterceptor));
   }
 
   @Override

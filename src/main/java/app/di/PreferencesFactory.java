@@ -6,7 +6,7 @@ import com.welvatec.elviepump.util.TimeZoneProvider;
  * Supplies the TimeZoneProvider from UserModule.provideTimeZoneUtil. ManagerFactory takes this
  * type as its input.
  */
-public final class PreferencesFactory implements eq.d_2<TimeZoneProvider> {
+public final class PreferencesFactory implements dagger.internal.Factory<TimeZoneProvider> {
   private final UserModule module;
 
   public PreferencesFactory(UserModule module) {
@@ -18,7 +18,7 @@ public final class PreferencesFactory implements eq.d_2<TimeZoneProvider> {
   }
 
   public static TimeZoneProvider provideInstance(UserModule module) {
-    return eq.g_2.d(module.provideTimeZoneUtil());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTimeZoneUtil());
   }
 
   @Override

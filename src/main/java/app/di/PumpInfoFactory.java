@@ -6,7 +6,7 @@ import com.welvatec.elviepump.data.domain.device.PumpInfo;
  * There is no create method. Callers that need the value without a factory instance call
  * provide(module) directly.
  */
-public final class PumpInfoFactory implements eq.d_2<PumpInfo> {
+public final class PumpInfoFactory implements dagger.internal.Factory<PumpInfo> {
   private final NordicFirmwareModule module;
 
   public PumpInfoFactory(NordicFirmwareModule module) {
@@ -14,7 +14,7 @@ public final class PumpInfoFactory implements eq.d_2<PumpInfo> {
   }
 
   public static PumpInfo provide(NordicFirmwareModule instance) {
-    return eq.g_2.d(instance.getPumpInfo());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getPumpInfo());
   }
 
   @Override

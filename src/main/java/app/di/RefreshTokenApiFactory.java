@@ -4,37 +4,37 @@ import app.auth.TokenRefreshCheck;
 import app.settings.PumpPreferences;
 import com.welvatec.elviepump.remote.service.RefreshTokenService;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the TokenRefreshCheck built by NetworkModule.providePumpAuthorization from a
  * PumpPreferences and a RefreshTokenService.
  */
-public final class RefreshTokenApiFactory implements eq.d_2<TokenRefreshCheck> {
+public final class RefreshTokenApiFactory implements dagger.internal.Factory<TokenRefreshCheck> {
   private final NetworkModule module;
 
-  private final a_2<PumpPreferences> dispatcherProvider;
+  private final Provider<PumpPreferences> dispatcherProvider;
 
-  private final a_2<RefreshTokenService> refreshTokenServiceProvider;
+  private final Provider<RefreshTokenService> refreshTokenServiceProvider;
 
   public RefreshTokenApiFactory(NetworkModule module,
-      a_2<PumpPreferences> dispatcherProvider,
-      a_2<RefreshTokenService> refreshTokenServiceProvider) {
+      Provider<PumpPreferences> dispatcherProvider,
+      Provider<RefreshTokenService> refreshTokenServiceProvider) {
     this.module = module;
     this.dispatcherProvider = dispatcherProvider;
     this.refreshTokenServiceProvider = refreshTokenServiceProvider;
   }
 
   public static RefreshTokenApiFactory create(NetworkModule module,
-      a_2<PumpPreferences> dispatcherProvider,
-      a_2<RefreshTokenService> refreshTokenServiceProvider) {
+      Provider<PumpPreferences> dispatcherProvider,
+      Provider<RefreshTokenService> refreshTokenServiceProvider) {
     return new RefreshTokenApiFactory(module, dispatcherProvider, refreshTokenServiceProvider);
   }
 
   public static TokenRefreshCheck provideRefreshTokenApi(NetworkModule instance,
       PumpPreferences dispatcher, RefreshTokenService refreshTokenService) {
     // Preferences go first and the service second, matching the module method's parameter order.
-    return eq.g_2.d(instance.providePumpAuthorization(dispatcher, refreshTokenService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePumpAuthorization(dispatcher, refreshTokenService));
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.di;
 
 import com.welvatec.elviepump.remote.service.RefreshTokenService;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -10,24 +10,24 @@ import retrofit2.Retrofit;
  * Builds RefreshTokenService from a Retrofit handle via ApiClientModule. Two factories produce
  * Retrofit, so which instance is used depends on the one backing retrofitProvider.
  */
-public final class RefreshTokenServiceFactory implements eq.d_2<RefreshTokenService> {
+public final class RefreshTokenServiceFactory implements dagger.internal.Factory<RefreshTokenService> {
   private final ApiClientModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public RefreshTokenServiceFactory(ApiClientModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static RefreshTokenServiceFactory create(ApiClientModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new RefreshTokenServiceFactory(module, retrofitProvider);
   }
 
   public static RefreshTokenService provideInstance(ApiClientModule module, Retrofit retrofitProvider) {
-    return eq.g_2.d(module.provideRefreshTokenService(retrofitProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRefreshTokenService(retrofitProvider));
   }
 
   @Override

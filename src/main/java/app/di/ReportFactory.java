@@ -6,7 +6,7 @@ import app.navigation.Navigator;
  * Navigator from CoarseLocationModule. It shares its result type with the other navigator
  * factories here.
  */
-public final class ReportFactory implements eq.d_2<Navigator> {
+public final class ReportFactory implements dagger.internal.Factory<Navigator> {
   private final CoarseLocationModule module;
 
   public ReportFactory(CoarseLocationModule module) {
@@ -18,7 +18,7 @@ public final class ReportFactory implements eq.d_2<Navigator> {
   }
 
   public static Navigator provideInstance(CoarseLocationModule module) {
-    return eq.g_2.d(module.provideNavigator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNavigator());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.di;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -13,20 +13,20 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * This is one of two Retrofit factories. Unlike ApiRetrofitFactory, it also passes an HttpUrl,
  * read from a handle, to NetworkModule.provideRetrofit.
  */
-public final class RetrofitFactory implements eq.d_2<Retrofit> {
+public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final NetworkModule module;
 
-  private final a_2<GsonConverterFactory> converterProvider;
+  private final Provider<GsonConverterFactory> converterProvider;
 
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<RxJava2CallAdapterFactory> callAdapterProvider;
+  private final Provider<RxJava2CallAdapterFactory> callAdapterProvider;
 
-  private final a_2<HttpUrl> urlProvider;
+  private final Provider<HttpUrl> urlProvider;
 
-  public RetrofitFactory(NetworkModule module, a_2<GsonConverterFactory> converterProvider,
-      a_2<OkHttpClient> clientProvider,
-      a_2<RxJava2CallAdapterFactory> callAdapterProvider, a_2<HttpUrl> urlProvider) {
+  public RetrofitFactory(NetworkModule module, Provider<GsonConverterFactory> converterProvider,
+      Provider<OkHttpClient> clientProvider,
+      Provider<RxJava2CallAdapterFactory> callAdapterProvider, Provider<HttpUrl> urlProvider) {
     this.module = module;
     this.converterProvider = converterProvider;
     this.clientProvider = clientProvider;
@@ -35,15 +35,15 @@ public final class RetrofitFactory implements eq.d_2<Retrofit> {
   }
 
   public static RetrofitFactory create(NetworkModule module,
-      a_2<GsonConverterFactory> converterProvider, a_2<OkHttpClient> clientProvider,
-      a_2<RxJava2CallAdapterFactory> callAdapterProvider, a_2<HttpUrl> urlProvider) {
+      Provider<GsonConverterFactory> converterProvider, Provider<OkHttpClient> clientProvider,
+      Provider<RxJava2CallAdapterFactory> callAdapterProvider, Provider<HttpUrl> urlProvider) {
     return new RetrofitFactory(module, converterProvider, clientProvider, callAdapterProvider, urlProvider);
   }
 
   public static Retrofit provideInstance(NetworkModule module, GsonConverterFactory converterProvider,
       OkHttpClient clientProvider, RxJava2CallAdapterFactory callAdapterProvider,
       HttpUrl urlProvider) {
-    return eq.g_2.d(module.provideRetrofit(converterProvider, clientProvider, callAdapterProvider, urlProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRetrofit(converterProvider, clientProvider, callAdapterProvider, urlProvider));
   }
 
   @Override

@@ -3,30 +3,30 @@ package app.di;
 import app.injection.InsightsRepository;
 import app.insights.SessionInsightsTracker;
 import app.sessions.SessionsRepository;
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the SessionInsightsTracker from AppModule2.provideInsightsUseCase, given a
  * SessionsRepository and an InsightsRepository.
  */
-public final class RetrofitFactory2 implements eq.d_2<SessionInsightsTracker> {
+public final class RetrofitFactory2 implements dagger.internal.Factory<SessionInsightsTracker> {
   private final AppModule2 module;
 
-  private final a_2<SessionsRepository> converterProvider;
+  private final Provider<SessionsRepository> converterProvider;
 
-  private final a_2<InsightsRepository> callAdapterProvider;
+  private final Provider<InsightsRepository> callAdapterProvider;
 
   public RetrofitFactory2(AppModule2 module,
-      a_2<SessionsRepository> converterProvider,
-      a_2<InsightsRepository> callAdapterProvider) {
+      Provider<SessionsRepository> converterProvider,
+      Provider<InsightsRepository> callAdapterProvider) {
     this.module = module;
     this.converterProvider = converterProvider;
     this.callAdapterProvider = callAdapterProvider;
   }
 
   public static RetrofitFactory2 create(AppModule2 module,
-      a_2<SessionsRepository> converterProvider,
-      a_2<InsightsRepository> callAdapterProvider) {
+      Provider<SessionsRepository> converterProvider,
+      Provider<InsightsRepository> callAdapterProvider) {
     return new RetrofitFactory2(module, converterProvider, callAdapterProvider);
   }
 
@@ -34,7 +34,7 @@ public final class RetrofitFactory2 implements eq.d_2<SessionInsightsTracker> {
       InsightsRepository callAdapter) {
     // converter carries the SessionsRepository and callAdapter the InsightsRepository. The module
     // method takes them in that order.
-    return eq.g_2.d(instance.provideInsightsUseCase(converter, callAdapter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInsightsUseCase(converter, callAdapter));
   }
 
   @Override

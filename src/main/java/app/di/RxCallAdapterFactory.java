@@ -6,7 +6,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Supplies the RxJava2CallAdapterFactory that NetworkModule creates. RetrofitFactory and
  * ApiRetrofitFactory each take this type through a handle.
  */
-public final class RxCallAdapterFactory implements eq.d_2<RxJava2CallAdapterFactory> {
+public final class RxCallAdapterFactory implements dagger.internal.Factory<RxJava2CallAdapterFactory> {
   private final NetworkModule module;
 
   public RxCallAdapterFactory(NetworkModule module) {
@@ -18,7 +18,7 @@ public final class RxCallAdapterFactory implements eq.d_2<RxJava2CallAdapterFact
   }
 
   public static RxJava2CallAdapterFactory provideInstance(NetworkModule module) {
-    return eq.g_2.d(module.provideRxJavaCallAdapterFactory());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRxJavaCallAdapterFactory());
   }
 
   @Override

@@ -4,7 +4,7 @@ package app.di;
  * Supplies the io.reactivex.y_2 that ApplicationModule.provideIoScheduler returns. It takes no
  * handles, only the module.
  */
-public final class SchedulerFactory implements eq.d_2<io.reactivex.y_2> {
+public final class SchedulerFactory implements dagger.internal.Factory<io.reactivex.y_2> {
   private final ApplicationModule module;
 
   public SchedulerFactory(ApplicationModule module) {
@@ -16,7 +16,7 @@ public final class SchedulerFactory implements eq.d_2<io.reactivex.y_2> {
   }
 
   public static io.reactivex.y_2 provideInstance(ApplicationModule module) {
-    return eq.g_2.d(module.provideIoScheduler());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideIoScheduler());
   }
 
   @Override

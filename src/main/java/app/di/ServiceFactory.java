@@ -2,7 +2,7 @@ package app.di;
 
 import app.timing.CancellableTimer;
 
-public final class ServiceFactory implements eq.d_2<CancellableTimer> {
+public final class ServiceFactory implements dagger.internal.Factory<CancellableTimer> {
   private final ApplicationModule module;
 
   public ServiceFactory(ApplicationModule module) {
@@ -15,10 +15,10 @@ public final class ServiceFactory implements eq.d_2<CancellableTimer> {
 
   /**
    * The CancellableTimer is whatever ApplicationModule.provideAnalyticsTracker returns, passed
-   * through eq.g_2.d. It takes no other inputs.
+   * through Preconditions.checkNotNullFromProvides. It takes no other inputs.
    */
   public static CancellableTimer provideService(ApplicationModule instance) {
-    return eq.g_2.d(instance.provideAnalyticsTracker());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsTracker());
   }
 
   @Override

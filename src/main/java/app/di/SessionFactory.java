@@ -6,7 +6,7 @@ import profile.ProductDataSource;
  * Supplies ProductDataSource from UserModule.provideUserProfileResponseConverter, needing only the
  * module.
  */
-public final class SessionFactory implements eq.d_2<ProductDataSource> {
+public final class SessionFactory implements dagger.internal.Factory<ProductDataSource> {
   private final UserModule module;
 
   public SessionFactory(UserModule module) {
@@ -18,7 +18,7 @@ public final class SessionFactory implements eq.d_2<ProductDataSource> {
   }
 
   public static ProductDataSource provideInstance(UserModule module) {
-    return eq.g_2.d(module.provideUserProfileResponseConverter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserProfileResponseConverter());
   }
 
   @Override

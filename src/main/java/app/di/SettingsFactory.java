@@ -6,7 +6,7 @@ import app.injection2.PumpDataRepository;
  * Supplies the app.injection2 PumpDataRepository returned by AnalyticsModule.provideCrashReporter.
  * The module alone is enough; no handles are read.
  */
-public final class SettingsFactory implements eq.d_2<PumpDataRepository> {
+public final class SettingsFactory implements dagger.internal.Factory<PumpDataRepository> {
   private final AnalyticsModule module;
 
   public SettingsFactory(AnalyticsModule module) {
@@ -18,7 +18,7 @@ public final class SettingsFactory implements eq.d_2<PumpDataRepository> {
   }
 
   public static PumpDataRepository provideInstance(AnalyticsModule module) {
-    return eq.g_2.d(module.provideCrashReporter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCrashReporter());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.navigation.Navigator;
  * Navigator from OnboardingNavigatorModule. Each call asks the module again, so whether instances
  * repeat depends on the module.
  */
-public final class ThreadPoolFactory implements eq.d_2<Navigator> {
+public final class ThreadPoolFactory implements dagger.internal.Factory<Navigator> {
   private final OnboardingNavigatorModule module;
 
   public ThreadPoolFactory(OnboardingNavigatorModule module) {
@@ -18,7 +18,7 @@ public final class ThreadPoolFactory implements eq.d_2<Navigator> {
   }
 
   public static Navigator provideInstance(OnboardingNavigatorModule module) {
-    return eq.g_2.d(module.provideNavigator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNavigator());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.navigation.Navigator;
  * Navigator from NordicFirmwareModule.provideNavigator, the same module that PumpInfoFactory reads
  * its PumpInfo from.
  */
-public final class TimerFactory implements eq.d_2<Navigator> {
+public final class TimerFactory implements dagger.internal.Factory<Navigator> {
   private final NordicFirmwareModule module;
 
   public TimerFactory(NordicFirmwareModule module) {
@@ -18,7 +18,7 @@ public final class TimerFactory implements eq.d_2<Navigator> {
   }
 
   public static Navigator provideInstance(NordicFirmwareModule module) {
-    return eq.g_2.d(module.provideNavigator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNavigator());
   }
 
   @Override

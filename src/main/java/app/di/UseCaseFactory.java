@@ -8,7 +8,7 @@ import app.upload.worker.CloudSessionUploadWorkerFactory;
 
 import download.CloudSessionDownloadWorkerFactory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 import worker.AppWorkerFactory;
 
@@ -17,21 +17,21 @@ import worker.AppWorkerFactory;
  * factories: pump error, firmware, cloud download and cloud upload. WorkManagerFactory takes this
  * type as its input.
  */
-public final class UseCaseFactory implements eq.d_2<AppWorkerFactory> {
+public final class UseCaseFactory implements dagger.internal.Factory<AppWorkerFactory> {
   private final WorkerModule module;
 
-  private final a_2<PumpErrorWorkerFactory> pumpErrorProvider;
+  private final Provider<PumpErrorWorkerFactory> pumpErrorProvider;
 
-  private final a_2<FirmwareWorkerFactory> firmwareProvider;
+  private final Provider<FirmwareWorkerFactory> firmwareProvider;
 
-  private final a_2<CloudSessionDownloadWorkerFactory> downloadProvider;
+  private final Provider<CloudSessionDownloadWorkerFactory> downloadProvider;
 
-  private final a_2<CloudSessionUploadWorkerFactory> uploadProvider;
+  private final Provider<CloudSessionUploadWorkerFactory> uploadProvider;
 
-  public UseCaseFactory(WorkerModule module, a_2<PumpErrorWorkerFactory> pumpErrorProvider,
-      a_2<FirmwareWorkerFactory> firmwareProvider,
-      a_2<CloudSessionDownloadWorkerFactory> downloadProvider,
-      a_2<CloudSessionUploadWorkerFactory> uploadProvider) {
+  public UseCaseFactory(WorkerModule module, Provider<PumpErrorWorkerFactory> pumpErrorProvider,
+      Provider<FirmwareWorkerFactory> firmwareProvider,
+      Provider<CloudSessionDownloadWorkerFactory> downloadProvider,
+      Provider<CloudSessionUploadWorkerFactory> uploadProvider) {
     this.module = module;
     this.pumpErrorProvider = pumpErrorProvider;
     this.firmwareProvider = firmwareProvider;
@@ -40,9 +40,9 @@ public final class UseCaseFactory implements eq.d_2<AppWorkerFactory> {
   }
 
   public static UseCaseFactory create(WorkerModule module,
-      a_2<PumpErrorWorkerFactory> pumpErrorProvider, a_2<FirmwareWorkerFactory> firmwareProvider,
-      a_2<CloudSessionDownloadWorkerFactory> downloadProvider,
-      a_2<CloudSessionUploadWorkerFactory> uploadProvider) {
+      Provider<PumpErrorWorkerFactory> pumpErrorProvider, Provider<FirmwareWorkerFactory> firmwareProvider,
+      Provider<CloudSessionDownloadWorkerFactory> downloadProvider,
+      Provider<CloudSessionUploadWorkerFactory> uploadProvider) {
     return new UseCaseFactory(module, pumpErrorProvider, firmwareProvider, downloadProvider, uploadProvider);
   }
 
@@ -51,7 +51,7 @@ public final class UseCaseFactory implements eq.d_2<AppWorkerFactory> {
       CloudSessionUploadWorkerFactory uploadProvider) {
     // Each of the four handles is read once per get(), in the order listed, and the results are
     // passed positionally to createWorkerFactory.
-    return eq.g_2.d(module.createWorkerFactory(pumpErrorProvider, firmwareProvider, downloadProvider, uploadProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createWorkerFactory(pumpErrorProvider, firmwareProvider, downloadProvider, uploadProvider));
   }
 
   @Override

@@ -1,20 +1,20 @@
 package app.di2;
 
 import android.app.Application;
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces CanConnect, not Application. The Application is only its constructor argument.
  */
-public final class ApplicationFactory implements d_2<CanConnect> {
-  private final a_2<Application> applicationProvider;
+public final class ApplicationFactory implements Factory<CanConnect> {
+  private final Provider<Application> applicationProvider;
 
-  public ApplicationFactory(a_2<Application> applicationProvider) {
+  public ApplicationFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationFactory create(a_2<Application> applicationProvider) {
+  public static ApplicationFactory create(Provider<Application> applicationProvider) {
     return new ApplicationFactory(applicationProvider);
   }
 

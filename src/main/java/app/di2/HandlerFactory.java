@@ -2,29 +2,29 @@ package app.di2;
 
 import app.injection2.LimaDeviceBleCoroutines;
 import app.settings.ProductPreferences;
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * handlerProvider supplies ProductPreferences and dispatcherProvider supplies
  * LimaDeviceBleCoroutines.
  */
-public final class HandlerFactory implements d_2<ObserveDeviceSelectorRequestUseCase> {
-  private final a_2<ProductPreferences> handlerProvider;
+public final class HandlerFactory implements Factory<ObserveDeviceSelectorRequestUseCase> {
+  private final Provider<ProductPreferences> handlerProvider;
 
-  private final a_2<LimaDeviceBleCoroutines> dispatcherProvider;
+  private final Provider<LimaDeviceBleCoroutines> dispatcherProvider;
 
   public HandlerFactory(
-      a_2<ProductPreferences> handlerProvider,
-      a_2<LimaDeviceBleCoroutines> dispatcherProvider
+      Provider<ProductPreferences> handlerProvider,
+      Provider<LimaDeviceBleCoroutines> dispatcherProvider
   ) {
     this.handlerProvider = handlerProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static HandlerFactory create(
-      a_2<ProductPreferences> handlerProvider,
-      a_2<LimaDeviceBleCoroutines> dispatcherProvider
+      Provider<ProductPreferences> handlerProvider,
+      Provider<LimaDeviceBleCoroutines> dispatcherProvider
   ) {
     return new HandlerFactory(handlerProvider, dispatcherProvider);
   }

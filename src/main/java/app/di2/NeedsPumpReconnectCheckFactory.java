@@ -1,17 +1,17 @@
 package app.di2;
 
 import app.settings.PumpPreferences;
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class NeedsPumpReconnectCheckFactory implements d_2<NeedsPumpReconnectCheck> {
-  private final a_2<PumpPreferences> provider;
+public final class NeedsPumpReconnectCheckFactory implements Factory<NeedsPumpReconnectCheck> {
+  private final Provider<PumpPreferences> provider;
 
-  public NeedsPumpReconnectCheckFactory(a_2<PumpPreferences> provider) {
+  public NeedsPumpReconnectCheckFactory(Provider<PumpPreferences> provider) {
     this.provider = provider;
   }
 
-  public static NeedsPumpReconnectCheckFactory create(a_2<PumpPreferences> provider) {
+  public static NeedsPumpReconnectCheckFactory create(Provider<PumpPreferences> provider) {
     return new NeedsPumpReconnectCheckFactory(provider);
   }
 

@@ -1,15 +1,15 @@
 package app.di2;
 
 import app.settings.PumpPreferences;
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class PersonalizePumpViewModelFactory implements d_2<PersonalizePumpViewModel> {
-  private final a_2<PumpPreferences> provider;
+public final class PersonalizePumpViewModelFactory implements Factory<PersonalizePumpViewModel> {
+  private final Provider<PumpPreferences> provider;
 
-  public PersonalizePumpViewModelFactory(a_2<PumpPreferences> provider) {this.provider = provider;}
+  public PersonalizePumpViewModelFactory(Provider<PumpPreferences> provider) {this.provider = provider;}
 
-  public static PersonalizePumpViewModelFactory create(a_2<PumpPreferences> provider) {
+  public static PersonalizePumpViewModelFactory create(Provider<PumpPreferences> provider) {
     return new PersonalizePumpViewModelFactory(provider);
   }
 

@@ -3,24 +3,24 @@ package app.di2;
 import app.injection2.LimaManager;
 import app.tordanix.update.TordanixProductUpdateUseCaseFlow;
 import app.settings.ProductPreferences;
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * serviceProvider supplies LimaManager, configProvider supplies ProductPreferences and
  * loggerProvider supplies TordanixProductUpdateUseCaseFlow.
  */
-public final class ServiceFactory implements d_2<UpdatePumpProductUseCase> {
-  private final a_2<LimaManager> serviceProvider;
+public final class ServiceFactory implements Factory<UpdatePumpProductUseCase> {
+  private final Provider<LimaManager> serviceProvider;
 
-  private final a_2<ProductPreferences> configProvider;
+  private final Provider<ProductPreferences> configProvider;
 
-  private final a_2<TordanixProductUpdateUseCaseFlow> loggerProvider;
+  private final Provider<TordanixProductUpdateUseCaseFlow> loggerProvider;
 
   public ServiceFactory(
-      a_2<LimaManager> serviceProvider,
-      a_2<ProductPreferences> configProvider,
-      a_2<TordanixProductUpdateUseCaseFlow> loggerProvider
+      Provider<LimaManager> serviceProvider,
+      Provider<ProductPreferences> configProvider,
+      Provider<TordanixProductUpdateUseCaseFlow> loggerProvider
   ) {
     this.serviceProvider = serviceProvider;
     this.configProvider = configProvider;
@@ -28,9 +28,9 @@ public final class ServiceFactory implements d_2<UpdatePumpProductUseCase> {
   }
 
   public static ServiceFactory create(
-      a_2<LimaManager> serviceProvider,
-      a_2<ProductPreferences> configProvider,
-      a_2<TordanixProductUpdateUseCaseFlow> loggerProvider
+      Provider<LimaManager> serviceProvider,
+      Provider<ProductPreferences> configProvider,
+      Provider<TordanixProductUpdateUseCaseFlow> loggerProvider
   ) {
     return new ServiceFactory(serviceProvider, configProvider, loggerProvider);
   }

@@ -1,8 +1,8 @@
 package app.di2;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-public final class SingleInstanceFactory implements d_2<ConflictingPumpsCheck> {
+public final class SingleInstanceFactory implements Factory<ConflictingPumpsCheck> {
   /**
    * The JVM initializes this holder once, on the first create(), so all callers share one factory
    * without locking.

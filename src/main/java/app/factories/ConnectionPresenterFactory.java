@@ -3,33 +3,33 @@ package app.factories;
 import app.settings.ProductPreferences;
 import app.settings.PumpPreferences;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Despite the class name, this produces ProductTypesForMac from four stored handles. Each get()
  * constructs a new instance, with no caching here.
  */
-public final class ConnectionPresenterFactory implements d_2<ProductTypesForMac> {
+public final class ConnectionPresenterFactory implements Factory<ProductTypesForMac> {
 
-    private final jr.a_2<ProductPreferences> productPreferencesProvider;
-    private final jr.a_2<TordanixDevicesToUpdate> tordanixDevicesToUpdateProvider;
-    private final jr.a_2<OnboardingDeviceTypes> onboardingDeviceTypesProvider;
-    private final jr.a_2<PumpPreferences> pumpPreferencesProvider;
+    private final javax.inject.Provider<ProductPreferences> productPreferencesProvider;
+    private final javax.inject.Provider<TordanixDevicesToUpdate> tordanixDevicesToUpdateProvider;
+    private final javax.inject.Provider<OnboardingDeviceTypes> onboardingDeviceTypesProvider;
+    private final javax.inject.Provider<PumpPreferences> pumpPreferencesProvider;
 
-    public ConnectionPresenterFactory(jr.a_2<ProductPreferences> productPreferences,
-            jr.a_2<TordanixDevicesToUpdate> tordanixDevicesToUpdate,
-            jr.a_2<OnboardingDeviceTypes> onboardingDeviceTypes,
-            jr.a_2<PumpPreferences> pumpPreferences) {
+    public ConnectionPresenterFactory(javax.inject.Provider<ProductPreferences> productPreferences,
+            javax.inject.Provider<TordanixDevicesToUpdate> tordanixDevicesToUpdate,
+            javax.inject.Provider<OnboardingDeviceTypes> onboardingDeviceTypes,
+            javax.inject.Provider<PumpPreferences> pumpPreferences) {
         productPreferencesProvider = productPreferences;
         tordanixDevicesToUpdateProvider = tordanixDevicesToUpdate;
         onboardingDeviceTypesProvider = onboardingDeviceTypes;
         pumpPreferencesProvider = pumpPreferences;
     }
 
-    public static ConnectionPresenterFactory create(jr.a_2<ProductPreferences> productPreferences,
-            jr.a_2<TordanixDevicesToUpdate> tordanixDevicesToUpdate,
-            jr.a_2<OnboardingDeviceTypes> onboardingDeviceTypes,
-            jr.a_2<PumpPreferences> pumpPreferences) {
+    public static ConnectionPresenterFactory create(javax.inject.Provider<ProductPreferences> productPreferences,
+            javax.inject.Provider<TordanixDevicesToUpdate> tordanixDevicesToUpdate,
+            javax.inject.Provider<OnboardingDeviceTypes> onboardingDeviceTypes,
+            javax.inject.Provider<PumpPreferences> pumpPreferences) {
         return new ConnectionPresenterFactory(productPreferences, tordanixDevicesToUpdate, onboardingDeviceTypes, pumpPreferences);
     }
 

@@ -2,24 +2,24 @@ package app.factories;
 
 import app.settings.PumpPreferences;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces OnboardingDeviceTypes, which needs both pump preferences and the devices-to-update
  * object.
  */
-public final class ControllerFactory implements d_2<OnboardingDeviceTypes> {
-    private final jr.a_2<PumpPreferences> pumpPreferencesProvider;
-    private final jr.a_2<TordanixDevicesToUpdate> tordanixDevicesToUpdateProvider;
+public final class ControllerFactory implements Factory<OnboardingDeviceTypes> {
+    private final javax.inject.Provider<PumpPreferences> pumpPreferencesProvider;
+    private final javax.inject.Provider<TordanixDevicesToUpdate> tordanixDevicesToUpdateProvider;
 
-    public ControllerFactory(jr.a_2<PumpPreferences> pumpPreferences,
-            jr.a_2<TordanixDevicesToUpdate> tordanixDevicesToUpdate) {
+    public ControllerFactory(javax.inject.Provider<PumpPreferences> pumpPreferences,
+            javax.inject.Provider<TordanixDevicesToUpdate> tordanixDevicesToUpdate) {
         pumpPreferencesProvider = pumpPreferences;
         tordanixDevicesToUpdateProvider = tordanixDevicesToUpdate;
     }
 
-    public static ControllerFactory create(jr.a_2<PumpPreferences> pumpPreferences,
-            jr.a_2<TordanixDevicesToUpdate> tordanixDevicesToUpdate) {
+    public static ControllerFactory create(javax.inject.Provider<PumpPreferences> pumpPreferences,
+            javax.inject.Provider<TordanixDevicesToUpdate> tordanixDevicesToUpdate) {
         return new ControllerFactory(pumpPreferences, tordanixDevicesToUpdate);
     }
 

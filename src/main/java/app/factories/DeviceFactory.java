@@ -2,19 +2,19 @@ package app.factories;
 
 import app.settings.PumpPreferences;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces TordanixDevicesToUpdate from pump preferences alone. Each get() constructs a new object.
  */
-public final class DeviceFactory implements d_2<TordanixDevicesToUpdate> {
-    private final jr.a_2<PumpPreferences> pumpPreferencesProvider;
+public final class DeviceFactory implements Factory<TordanixDevicesToUpdate> {
+    private final javax.inject.Provider<PumpPreferences> pumpPreferencesProvider;
 
-    public DeviceFactory(jr.a_2<PumpPreferences> pumpPreferences) {
+    public DeviceFactory(javax.inject.Provider<PumpPreferences> pumpPreferences) {
         pumpPreferencesProvider = pumpPreferences;
     }
 
-    public static DeviceFactory create(jr.a_2<PumpPreferences> pumpPreferences) {
+    public static DeviceFactory create(javax.inject.Provider<PumpPreferences> pumpPreferences) {
         return new DeviceFactory(pumpPreferences);
     }
 

@@ -2,23 +2,23 @@ package app.factories;
 
 import app.settings.PumpPreferences;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces PumaProductTypes from devices-to-update and pump preferences, in that order.
  */
-public final class ModelFactory implements d_2<PumaProductTypes> {
-    private final jr.a_2<TordanixDevicesToUpdate> tordanixDevicesToUpdateProvider;
-    private final jr.a_2<PumpPreferences> pumpPreferencesProvider;
+public final class ModelFactory implements Factory<PumaProductTypes> {
+    private final javax.inject.Provider<TordanixDevicesToUpdate> tordanixDevicesToUpdateProvider;
+    private final javax.inject.Provider<PumpPreferences> pumpPreferencesProvider;
 
-    public ModelFactory(jr.a_2<TordanixDevicesToUpdate> tordanixDevicesToUpdate,
-            jr.a_2<PumpPreferences> pumpPreferences) {
+    public ModelFactory(javax.inject.Provider<TordanixDevicesToUpdate> tordanixDevicesToUpdate,
+            javax.inject.Provider<PumpPreferences> pumpPreferences) {
         tordanixDevicesToUpdateProvider = tordanixDevicesToUpdate;
         pumpPreferencesProvider = pumpPreferences;
     }
 
-    public static ModelFactory create(jr.a_2<TordanixDevicesToUpdate> tordanixDevicesToUpdate,
-            jr.a_2<PumpPreferences> pumpPreferences) {
+    public static ModelFactory create(javax.inject.Provider<TordanixDevicesToUpdate> tordanixDevicesToUpdate,
+            javax.inject.Provider<PumpPreferences> pumpPreferences) {
         return new ModelFactory(tordanixDevicesToUpdate, pumpPreferences);
     }
 

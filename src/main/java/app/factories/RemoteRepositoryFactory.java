@@ -5,28 +5,28 @@ import app.settings.PumpPreferences;
 
 import com.welvatec.elviepump.remote.service.ApiPumpService;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces TordanixProfileUpdater from the remote API service, connection streams and pump
  * preferences. Nothing is cached, so each get() builds a new updater.
  */
-public final class RemoteRepositoryFactory implements d_2<TordanixProfileUpdater> {
-    private final jr.a_2<ApiPumpService> apiPumpServiceProvider;
-    private final jr.a_2<ConnectionStreams> connectionStreamsProvider;
-    private final jr.a_2<PumpPreferences> pumpPreferencesProvider;
+public final class RemoteRepositoryFactory implements Factory<TordanixProfileUpdater> {
+    private final javax.inject.Provider<ApiPumpService> apiPumpServiceProvider;
+    private final javax.inject.Provider<ConnectionStreams> connectionStreamsProvider;
+    private final javax.inject.Provider<PumpPreferences> pumpPreferencesProvider;
 
-    public RemoteRepositoryFactory(jr.a_2<ApiPumpService> apiPumpService,
-            jr.a_2<ConnectionStreams> connectionStreams,
-            jr.a_2<PumpPreferences> pumpPreferences) {
+    public RemoteRepositoryFactory(javax.inject.Provider<ApiPumpService> apiPumpService,
+            javax.inject.Provider<ConnectionStreams> connectionStreams,
+            javax.inject.Provider<PumpPreferences> pumpPreferences) {
         apiPumpServiceProvider = apiPumpService;
         connectionStreamsProvider = connectionStreams;
         pumpPreferencesProvider = pumpPreferences;
     }
 
-    public static RemoteRepositoryFactory create(jr.a_2<ApiPumpService> apiPumpService,
-            jr.a_2<ConnectionStreams> connectionStreams,
-            jr.a_2<PumpPreferences> pumpPreferences) {
+    public static RemoteRepositoryFactory create(javax.inject.Provider<ApiPumpService> apiPumpService,
+            javax.inject.Provider<ConnectionStreams> connectionStreams,
+            javax.inject.Provider<PumpPreferences> pumpPreferences) {
         return new RemoteRepositoryFactory(apiPumpService, connectionStreams, pumpPreferences);
     }
 

@@ -1,21 +1,21 @@
 package app.factories;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces PumpInfoProductTypes from PumaProductTypes and ProductTypesForMac. ModelFactory and
  * ConnectionPresenterFactory build those two types.
  */
-public final class ScreenModelFactory implements d_2<PumpInfoProductTypes> {
-    private final jr.a_2<PumaProductTypes> pumaProductTypesProvider;
-    private final jr.a_2<ProductTypesForMac> productTypesForMacProvider;
+public final class ScreenModelFactory implements Factory<PumpInfoProductTypes> {
+    private final javax.inject.Provider<PumaProductTypes> pumaProductTypesProvider;
+    private final javax.inject.Provider<ProductTypesForMac> productTypesForMacProvider;
 
-    public ScreenModelFactory(jr.a_2<PumaProductTypes> pumaProductTypes, jr.a_2<ProductTypesForMac> productTypesForMac) {
+    public ScreenModelFactory(javax.inject.Provider<PumaProductTypes> pumaProductTypes, javax.inject.Provider<ProductTypesForMac> productTypesForMac) {
         pumaProductTypesProvider = pumaProductTypes;
         productTypesForMacProvider = productTypesForMac;
     }
 
-    public static ScreenModelFactory create(jr.a_2<PumaProductTypes> pumaProductTypes, jr.a_2<ProductTypesForMac> productTypesForMac) {
+    public static ScreenModelFactory create(javax.inject.Provider<PumaProductTypes> pumaProductTypes, javax.inject.Provider<ProductTypesForMac> productTypesForMac) {
         return new ScreenModelFactory(pumaProductTypes, productTypesForMac);
     }
 

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.welvatec.elviepump.pumafirmware.patch.FirmwarePatchHashLoader;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces FirmwarePatchHashLoader from a Context and the hash parser that GsonHolderFactory
  * builds.
  */
-public final class FirmwarePatchFactory implements d_2<FirmwarePatchHashLoader> {
-    private final jr.a_2<Context> contextProvider;
-    private final jr.a_2<FirmwarePatchHashParser> firmwarePatchHashParserProvider;
+public final class FirmwarePatchFactory implements Factory<FirmwarePatchHashLoader> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<FirmwarePatchHashParser> firmwarePatchHashParserProvider;
 
-    public FirmwarePatchFactory(jr.a_2<Context> context, jr.a_2<FirmwarePatchHashParser> firmwarePatchHashParser) {
+    public FirmwarePatchFactory(javax.inject.Provider<Context> context, javax.inject.Provider<FirmwarePatchHashParser> firmwarePatchHashParser) {
         contextProvider = context;
         firmwarePatchHashParserProvider = firmwarePatchHashParser;
     }
 
-    public static FirmwarePatchFactory create(jr.a_2<Context> context, jr.a_2<FirmwarePatchHashParser> firmwarePatchHashParser) {
+    public static FirmwarePatchFactory create(javax.inject.Provider<Context> context, javax.inject.Provider<FirmwarePatchHashParser> firmwarePatchHashParser) {
         return new FirmwarePatchFactory(context, firmwarePatchHashParser);
     }
 

@@ -2,20 +2,20 @@ package app.firmware6;
 
 import com.google.gson.Gson;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces FirmwarePatchHashParser around a Gson instance. It is the first step in the
  * patch-loading chain.
  */
-public final class GsonHolderFactory implements d_2<FirmwarePatchHashParser> {
-    private final jr.a_2<Gson> gsonProvider;
+public final class GsonHolderFactory implements Factory<FirmwarePatchHashParser> {
+    private final javax.inject.Provider<Gson> gsonProvider;
 
-    public GsonHolderFactory(jr.a_2<Gson> gson) {
+    public GsonHolderFactory(javax.inject.Provider<Gson> gson) {
         gsonProvider = gson;
     }
 
-    public static GsonHolderFactory create(jr.a_2<Gson> gson) {
+    public static GsonHolderFactory create(javax.inject.Provider<Gson> gson) {
         return new GsonHolderFactory(gson);
     }
 

@@ -2,20 +2,20 @@ package app.firmware6;
 
 import com.welvatec.elviepump.pumafirmware.patch.FirmwarePatchHashLoader;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces PatchLocator from a FirmwarePatchHashLoader. FirmwarePatchFactory builds that loader,
  * so the locator sits at the end of the Gson, parser, loader chain.
  */
-public final class PatchHolderFactory implements d_2<PatchLocator> {
-    private final jr.a_2<FirmwarePatchHashLoader> firmwarePatchHashLoaderProvider;
+public final class PatchHolderFactory implements Factory<PatchLocator> {
+    private final javax.inject.Provider<FirmwarePatchHashLoader> firmwarePatchHashLoaderProvider;
 
-    public PatchHolderFactory(jr.a_2<FirmwarePatchHashLoader> firmwarePatchHashLoader) {
+    public PatchHolderFactory(javax.inject.Provider<FirmwarePatchHashLoader> firmwarePatchHashLoader) {
         firmwarePatchHashLoaderProvider = firmwarePatchHashLoader;
     }
 
-    public static PatchHolderFactory create(jr.a_2<FirmwarePatchHashLoader> firmwarePatchHashLoader) {
+    public static PatchHolderFactory create(javax.inject.Provider<FirmwarePatchHashLoader> firmwarePatchHashLoader) {
         return new PatchHolderFactory(firmwarePatchHashLoader);
     }
 

@@ -3,22 +3,22 @@ package app.firmware6;
 import app.firmware5.FirmwareReader;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces PumpPatchTransfer from the pump API and a firmware reader. Each get() builds a new
  * transfer object.
  */
-public final class ServiceFactory implements d_2<PumpPatchTransfer> {
-    private final jr.a_2<PumpApi> pumpApiProvider;
-    private final jr.a_2<FirmwareReader> firmwareReaderProvider;
+public final class ServiceFactory implements Factory<PumpPatchTransfer> {
+    private final javax.inject.Provider<PumpApi> pumpApiProvider;
+    private final javax.inject.Provider<FirmwareReader> firmwareReaderProvider;
 
-    public ServiceFactory(jr.a_2<PumpApi> pumpApi, jr.a_2<FirmwareReader> firmwareReader) {
+    public ServiceFactory(javax.inject.Provider<PumpApi> pumpApi, javax.inject.Provider<FirmwareReader> firmwareReader) {
         pumpApiProvider = pumpApi;
         firmwareReaderProvider = firmwareReader;
     }
 
-    public static ServiceFactory create(jr.a_2<PumpApi> pumpApi, jr.a_2<FirmwareReader> firmwareReader) {
+    public static ServiceFactory create(javax.inject.Provider<PumpApi> pumpApi, javax.inject.Provider<FirmwareReader> firmwareReader) {
         return new ServiceFactory(pumpApi, firmwareReader);
     }
 

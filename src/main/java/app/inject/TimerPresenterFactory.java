@@ -1,6 +1,6 @@
 package app.inject;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
 import timer.ObserveTimerMinutesUseCase;
 import timer.ObserveTimerStateUseCase;
@@ -13,24 +13,24 @@ import alerts.ObserveAlertsUseCase;
  * Builds a TimerViewModel from six use-case handles. The handles are only stored here, so nothing
  * is resolved at construction time.
  */
-public final class TimerPresenterFactory implements d_2<TimerViewModel> {
+public final class TimerPresenterFactory implements Factory<TimerViewModel> {
 
     /**
      * Each field keeps a handle, not a value; the values are fetched again on every get().
      */
-    private final jr.a_2<ObserveTimerStateUseCase> observeTimerStateUseCaseProvider;
-    private final jr.a_2<ObserveTimerMinutesUseCase> observeTimerMinutesUseCaseProvider;
-    private final jr.a_2<ResetTimerStateUseCase> resetTimerStateUseCaseProvider;
-    private final jr.a_2<TimerStepCalculator> timerStepCalculatorProvider;
-    private final jr.a_2<StopTimerUseCase> stopTimerUseCaseProvider;
-    private final jr.a_2<ObserveAlertsUseCase> observeAlertsUseCaseProvider;
+    private final javax.inject.Provider<ObserveTimerStateUseCase> observeTimerStateUseCaseProvider;
+    private final javax.inject.Provider<ObserveTimerMinutesUseCase> observeTimerMinutesUseCaseProvider;
+    private final javax.inject.Provider<ResetTimerStateUseCase> resetTimerStateUseCaseProvider;
+    private final javax.inject.Provider<TimerStepCalculator> timerStepCalculatorProvider;
+    private final javax.inject.Provider<StopTimerUseCase> stopTimerUseCaseProvider;
+    private final javax.inject.Provider<ObserveAlertsUseCase> observeAlertsUseCaseProvider;
 
-    public TimerPresenterFactory(jr.a_2<ObserveTimerStateUseCase> observeTimerStateUseCase,
-            jr.a_2<ObserveTimerMinutesUseCase> observeTimerMinutesUseCase,
-            jr.a_2<ResetTimerStateUseCase> resetTimerStateUseCase,
-            jr.a_2<TimerStepCalculator> timerStepCalculator,
-            jr.a_2<StopTimerUseCase> stopTimerUseCase,
-            jr.a_2<ObserveAlertsUseCase> observeAlertsUseCase) {
+    public TimerPresenterFactory(javax.inject.Provider<ObserveTimerStateUseCase> observeTimerStateUseCase,
+            javax.inject.Provider<ObserveTimerMinutesUseCase> observeTimerMinutesUseCase,
+            javax.inject.Provider<ResetTimerStateUseCase> resetTimerStateUseCase,
+            javax.inject.Provider<TimerStepCalculator> timerStepCalculator,
+            javax.inject.Provider<StopTimerUseCase> stopTimerUseCase,
+            javax.inject.Provider<ObserveAlertsUseCase> observeAlertsUseCase) {
         observeTimerStateUseCaseProvider = observeTimerStateUseCase;
         observeTimerMinutesUseCaseProvider = observeTimerMinutesUseCase;
         resetTimerStateUseCaseProvider = resetTimerStateUseCase;
@@ -39,12 +39,12 @@ public final class TimerPresenterFactory implements d_2<TimerViewModel> {
         observeAlertsUseCaseProvider = observeAlertsUseCase;
     }
 
-    public static TimerPresenterFactory create(jr.a_2<ObserveTimerStateUseCase> observeTimerStateUseCase,
-            jr.a_2<ObserveTimerMinutesUseCase> observeTimerMinutesUseCase,
-            jr.a_2<ResetTimerStateUseCase> resetTimerStateUseCase,
-            jr.a_2<TimerStepCalculator> timerStepCalculator,
-            jr.a_2<StopTimerUseCase> stopTimerUseCase,
-            jr.a_2<ObserveAlertsUseCase> observeAlertsUseCase) {
+    public static TimerPresenterFactory create(javax.inject.Provider<ObserveTimerStateUseCase> observeTimerStateUseCase,
+            javax.inject.Provider<ObserveTimerMinutesUseCase> observeTimerMinutesUseCase,
+            javax.inject.Provider<ResetTimerStateUseCase> resetTimerStateUseCase,
+            javax.inject.Provider<TimerStepCalculator> timerStepCalculator,
+            javax.inject.Provider<StopTimerUseCase> stopTimerUseCase,
+            javax.inject.Provider<ObserveAlertsUseCase> observeAlertsUseCase) {
         return new TimerPresenterFactory(observeTimerStateUseCase, observeTimerMinutesUseCase, resetTimerStateUseCase, timerStepCalculator, stopTimerUseCase, observeAlertsUseCase);
     }
 

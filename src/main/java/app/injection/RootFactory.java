@@ -4,34 +4,34 @@ import app.dao.HistoryDeviceDao;
 import app.dao.HistoryEntryDao;
 import app.dao.HistoryItemDao;
 import app.dao.HistoryRecordDao;
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds InsightsRepository from four history DAOs. The providers are only stored here and are not
  * read until get() runs.
  */
-public final class RootFactory implements d_2<InsightsRepository> {
-  private final a_2<HistoryEntryDao> firstProvider;
+public final class RootFactory implements Factory<InsightsRepository> {
+  private final Provider<HistoryEntryDao> firstProvider;
 
-  private final a_2<HistoryItemDao> secondProvider;
+  private final Provider<HistoryItemDao> secondProvider;
 
-  private final a_2<HistoryRecordDao> thirdProvider;
+  private final Provider<HistoryRecordDao> thirdProvider;
 
-  private final a_2<HistoryDeviceDao> fourthProvider;
+  private final Provider<HistoryDeviceDao> fourthProvider;
 
-  public RootFactory(a_2<HistoryEntryDao> firstProvider, a_2<HistoryItemDao> secondProvider,
-      a_2<HistoryRecordDao> thirdProvider, a_2<HistoryDeviceDao> fourthProvider) {
+  public RootFactory(Provider<HistoryEntryDao> firstProvider, Provider<HistoryItemDao> secondProvider,
+      Provider<HistoryRecordDao> thirdProvider, Provider<HistoryDeviceDao> fourthProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
     this.fourthProvider = fourthProvider;
   }
 
-  public static RootFactory create(a_2<HistoryEntryDao> firstProvider,
-      a_2<HistoryItemDao> secondProvider, a_2<HistoryRecordDao> thirdProvider,
-      a_2<HistoryDeviceDao> fourthProvider) {
+  public static RootFactory create(Provider<HistoryEntryDao> firstProvider,
+      Provider<HistoryItemDao> secondProvider, Provider<HistoryRecordDao> thirdProvider,
+      Provider<HistoryDeviceDao> fourthProvider) {
     return new RootFactory(firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 

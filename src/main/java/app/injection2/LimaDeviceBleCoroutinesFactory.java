@@ -1,16 +1,16 @@
 package app.injection2;
 
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class LimaDeviceBleCoroutinesFactory implements d_2<LimaDeviceBleCoroutines> {
-  private final a_2<LimaManager> provider;
+public final class LimaDeviceBleCoroutinesFactory implements Factory<LimaDeviceBleCoroutines> {
+  private final Provider<LimaManager> provider;
 
-  public LimaDeviceBleCoroutinesFactory(a_2<LimaManager> provider) {
+  public LimaDeviceBleCoroutinesFactory(Provider<LimaManager> provider) {
     this.provider = provider;
   }
 
-  public static LimaDeviceBleCoroutinesFactory create(a_2<LimaManager> provider) {
+  public static LimaDeviceBleCoroutinesFactory create(Provider<LimaManager> provider) {
     return new LimaDeviceBleCoroutinesFactory(provider);
   }
 

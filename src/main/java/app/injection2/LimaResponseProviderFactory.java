@@ -1,25 +1,25 @@
 package app.injection2;
 
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Both dependencies are LimaProvider, so the compiler cannot catch a swap. firstProvider must feed
  * the first argument and secondProvider the second.
  */
-public final class LimaResponseProviderFactory implements d_2<LimaResponseProvider> {
-  private final a_2<LimaProvider> firstProvider;
+public final class LimaResponseProviderFactory implements Factory<LimaResponseProvider> {
+  private final Provider<LimaProvider> firstProvider;
 
-  private final a_2<LimaProvider> secondProvider;
+  private final Provider<LimaProvider> secondProvider;
 
-  public LimaResponseProviderFactory(a_2<LimaProvider> firstProvider,
-      a_2<LimaProvider> secondProvider) {
+  public LimaResponseProviderFactory(Provider<LimaProvider> firstProvider,
+      Provider<LimaProvider> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static LimaResponseProviderFactory create(a_2<LimaProvider> firstProvider,
-      a_2<LimaProvider> secondProvider) {
+  public static LimaResponseProviderFactory create(Provider<LimaProvider> firstProvider,
+      Provider<LimaProvider> secondProvider) {
     return new LimaResponseProviderFactory(firstProvider, secondProvider);
   }
 

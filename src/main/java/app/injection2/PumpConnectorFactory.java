@@ -5,8 +5,8 @@ import app.pump.connection.BluetoothBondManager;
 import app.pump.connection.PumpConnector;
 import app.schedulers.ConnectionStreams;
 import ble.deviceinfo.BleValueReader;
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import pump.dispatch.ReadDispatcher;
 import rp.FirmwareUpgrade;
 
@@ -15,35 +15,35 @@ import rp.FirmwareUpgrade;
  * through connectorProvider. The product is app.injection2.PumpConnector, written fully qualified
  * because the import takes the simple name.
  */
-public final class PumpConnectorFactory implements d_2<app.injection2.PumpConnector> {
-  private final a_2<FirmwareUpgrade> firmwareUpgradeProvider;
+public final class PumpConnectorFactory implements Factory<app.injection2.PumpConnector> {
+  private final Provider<FirmwareUpgrade> firmwareUpgradeProvider;
 
-  private final a_2<BluetoothBondManager> bondManagerProvider;
+  private final Provider<BluetoothBondManager> bondManagerProvider;
 
-  private final a_2<ReadDispatcher> readDispatcherProvider;
+  private final Provider<ReadDispatcher> readDispatcherProvider;
 
-  private final a_2<LimaResponseProvider> limaResponseProviderProvider;
+  private final Provider<LimaResponseProvider> limaResponseProviderProvider;
 
-  private final a_2<BleValueReader> bleValueReaderProvider;
+  private final Provider<BleValueReader> bleValueReaderProvider;
 
   /**
    * This is the imported app.pump.connection.PumpConnector, not the type this factory builds.
    */
-  private final a_2<PumpConnector> connectorProvider;
+  private final Provider<PumpConnector> connectorProvider;
 
-  private final a_2<PumpTimeSynchronizer> timeSynchronizerProvider;
+  private final Provider<PumpTimeSynchronizer> timeSynchronizerProvider;
 
-  private final a_2<ConnectionStreams> connectionStreamsProvider;
+  private final Provider<ConnectionStreams> connectionStreamsProvider;
 
   public PumpConnectorFactory(
-      a_2<FirmwareUpgrade> firmwareUpgradeProvider,
-      a_2<BluetoothBondManager> bondManagerProvider,
-      a_2<ReadDispatcher> readDispatcherProvider,
-      a_2<LimaResponseProvider> limaResponseProviderProvider,
-      a_2<BleValueReader> bleValueReaderProvider,
-      a_2<PumpConnector> connectorProvider,
-      a_2<PumpTimeSynchronizer> timeSynchronizerProvider,
-      a_2<ConnectionStreams> connectionStreamsProvider
+      Provider<FirmwareUpgrade> firmwareUpgradeProvider,
+      Provider<BluetoothBondManager> bondManagerProvider,
+      Provider<ReadDispatcher> readDispatcherProvider,
+      Provider<LimaResponseProvider> limaResponseProviderProvider,
+      Provider<BleValueReader> bleValueReaderProvider,
+      Provider<PumpConnector> connectorProvider,
+      Provider<PumpTimeSynchronizer> timeSynchronizerProvider,
+      Provider<ConnectionStreams> connectionStreamsProvider
   ) {
     this.firmwareUpgradeProvider = firmwareUpgradeProvider;
     this.bondManagerProvider = bondManagerProvider;
@@ -56,14 +56,14 @@ public final class PumpConnectorFactory implements d_2<app.injection2.PumpConnec
   }
 
   public static PumpConnectorFactory create(
-      a_2<FirmwareUpgrade> firmwareUpgradeProvider,
-      a_2<BluetoothBondManager> bondManagerProvider,
-      a_2<ReadDispatcher> readDispatcherProvider,
-      a_2<LimaResponseProvider> limaResponseProviderProvider,
-      a_2<BleValueReader> bleValueReaderProvider,
-      a_2<PumpConnector> connectorProvider,
-      a_2<PumpTimeSynchronizer> timeSynchronizerProvider,
-      a_2<ConnectionStreams> connectionStreamsProvider
+      Provider<FirmwareUpgrade> firmwareUpgradeProvider,
+      Provider<BluetoothBondManager> bondManagerProvider,
+      Provider<ReadDispatcher> readDispatcherProvider,
+      Provider<LimaResponseProvider> limaResponseProviderProvider,
+      Provider<BleValueReader> bleValueReaderProvider,
+      Provider<PumpConnector> connectorProvider,
+      Provider<PumpTimeSynchronizer> timeSynchronizerProvider,
+      Provider<ConnectionStreams> connectionStreamsProvider
   ) {
     return new PumpConnectorFactory(firmwareUpgradeProvider, bondManagerProvider, readDispatcherProvider, limaResponseProviderProvider, bleValueReaderProvider, connectorProvider, timeSynchronizerProvider, connectionStreamsProvider);
   }

@@ -2,8 +2,8 @@ package app.injection2;
 
 import analytics.tracking.AnalyticsTracker;
 import app.settings.PumpPreferences;
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import rp.FirmwareUpgrade;
 import scheduling.PriorityExecutor;
 import t5.Analytics;
@@ -12,32 +12,32 @@ import t5.Analytics;
  * Builds PumpDeviceImpl from eight dependencies held as providers. The constructor only stores
  * them, so nothing is resolved until get() runs.
  */
-public final class PumpDeviceImplFactory implements d_2<PumpDeviceImpl> {
-  private final a_2<FirmwareUpgrade> firmwareUpgradeProvider;
+public final class PumpDeviceImplFactory implements Factory<PumpDeviceImpl> {
+  private final Provider<FirmwareUpgrade> firmwareUpgradeProvider;
 
-  private final a_2<PumpConnector> pumpConnectorProvider;
+  private final Provider<PumpConnector> pumpConnectorProvider;
 
-  private final a_2<PumpStateSource> pumpStateSourceProvider;
+  private final Provider<PumpStateSource> pumpStateSourceProvider;
 
-  private final a_2<PumpDataRepository> pumpDataRepositoryProvider;
+  private final Provider<PumpDataRepository> pumpDataRepositoryProvider;
 
-  private final a_2<PriorityExecutor> priorityExecutorProvider;
+  private final Provider<PriorityExecutor> priorityExecutorProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final a_2<PumpPreferences> pumpPreferencesProvider;
+  private final Provider<PumpPreferences> pumpPreferencesProvider;
 
   public PumpDeviceImplFactory(
-      a_2<FirmwareUpgrade> firmwareUpgradeProvider,
-      a_2<PumpConnector> pumpConnectorProvider,
-      a_2<PumpStateSource> pumpStateSourceProvider,
-      a_2<PumpDataRepository> pumpDataRepositoryProvider,
-      a_2<PriorityExecutor> priorityExecutorProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<AnalyticsTracker> analyticsTrackerProvider,
-      a_2<PumpPreferences> pumpPreferencesProvider
+      Provider<FirmwareUpgrade> firmwareUpgradeProvider,
+      Provider<PumpConnector> pumpConnectorProvider,
+      Provider<PumpStateSource> pumpStateSourceProvider,
+      Provider<PumpDataRepository> pumpDataRepositoryProvider,
+      Provider<PriorityExecutor> priorityExecutorProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<PumpPreferences> pumpPreferencesProvider
   ) {
     this.firmwareUpgradeProvider = firmwareUpgradeProvider;
     this.pumpConnectorProvider = pumpConnectorProvider;
@@ -50,14 +50,14 @@ public final class PumpDeviceImplFactory implements d_2<PumpDeviceImpl> {
   }
 
   public static PumpDeviceImplFactory create(
-      a_2<FirmwareUpgrade> firmwareUpgradeProvider,
-      a_2<PumpConnector> pumpConnectorProvider,
-      a_2<PumpStateSource> pumpStateSourceProvider,
-      a_2<PumpDataRepository> pumpDataRepositoryProvider,
-      a_2<PriorityExecutor> priorityExecutorProvider,
-      a_2<Analytics> analyticsProvider,
-      a_2<AnalyticsTracker> analyticsTrackerProvider,
-      a_2<PumpPreferences> pumpPreferencesProvider
+      Provider<FirmwareUpgrade> firmwareUpgradeProvider,
+      Provider<PumpConnector> pumpConnectorProvider,
+      Provider<PumpStateSource> pumpStateSourceProvider,
+      Provider<PumpDataRepository> pumpDataRepositoryProvider,
+      Provider<PriorityExecutor> priorityExecutorProvider,
+      Provider<Analytics> analyticsProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<PumpPreferences> pumpPreferencesProvider
   ) {
     return new PumpDeviceImplFactory(firmwareUpgradeProvider, pumpConnectorProvider, pumpStateSourceProvider, pumpDataRepositoryProvider, priorityExecutorProvider, analyticsProvider, analyticsTrackerProvider, pumpPreferencesProvider);
   }

@@ -1,17 +1,17 @@
 package app.onboarding3;
 
 import app.insights.usecase.HomeMenuItemsUseCase;
-import eq.d_2;
-import jr.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class IntroductionPresenterFactory implements d_2<IntroductionViewModel> {
-  private final a_2<HomeMenuItemsUseCase> provider;
+public final class IntroductionPresenterFactory implements Factory<IntroductionViewModel> {
+  private final Provider<HomeMenuItemsUseCase> provider;
 
-  public IntroductionPresenterFactory(a_2<HomeMenuItemsUseCase> provider) {
+  public IntroductionPresenterFactory(Provider<HomeMenuItemsUseCase> provider) {
     this.provider = provider;
   }
 
-  public static IntroductionPresenterFactory create(a_2<HomeMenuItemsUseCase> provider) {
+  public static IntroductionPresenterFactory create(Provider<HomeMenuItemsUseCase> provider) {
     return new IntroductionPresenterFactory(provider);
   }
 

@@ -4,9 +4,9 @@ import app.firmware5.FirmwareReader;
 import app.schedulers.ConnectionStreams;
 import app.sessions.PumpErrorRepository;
 import app.settings.PumpPreferences;
-import eq.d_2;
+import dagger.internal.Factory;
 import firmwareinfo.FirmwareVersionChecker;
-import jr.a_2;
+import javax.inject.Provider;
 import pump.timesync.TimeSyncStep;
 import we.SyncScheduler;
 
@@ -14,26 +14,26 @@ import we.SyncScheduler;
  * Produces PumpSessionFactory from seven dependencies. The factory only stores providers; each
  * get() resolves all seven and builds a new instance.
  */
-public final class SignInComponentFactory implements d_2<PumpSessionFactory> {
-  private final a_2<PumpPreferences> pumpPreferencesProvider;
+public final class SignInComponentFactory implements Factory<PumpSessionFactory> {
+  private final Provider<PumpPreferences> pumpPreferencesProvider;
 
-  private final a_2<FirmwareReader> firmwareReaderProvider;
+  private final Provider<FirmwareReader> firmwareReaderProvider;
 
-  private final a_2<PumpErrorRepository> pumpErrorRepositoryProvider;
+  private final Provider<PumpErrorRepository> pumpErrorRepositoryProvider;
 
-  private final a_2<SyncScheduler> syncSchedulerProvider;
+  private final Provider<SyncScheduler> syncSchedulerProvider;
 
-  private final a_2<TimeSyncStep> timeSyncStepProvider;
+  private final Provider<TimeSyncStep> timeSyncStepProvider;
 
-  private final a_2<FirmwareVersionChecker> firmwareVersionCheckerProvider;
+  private final Provider<FirmwareVersionChecker> firmwareVersionCheckerProvider;
 
-  private final a_2<ConnectionStreams> connectionStreamsProvider;
+  private final Provider<ConnectionStreams> connectionStreamsProvider;
 
   public SignInComponentFactory(
-      a_2<PumpPreferences> pumpPreferencesProvider, a_2<FirmwareReader> firmwareReaderProvider,
-      a_2<PumpErrorRepository> pumpErrorRepositoryProvider, a_2<SyncScheduler> syncSchedulerProvider,
-      a_2<TimeSyncStep> timeSyncStepProvider, a_2<FirmwareVersionChecker> firmwareVersionCheckerProvider,
-      a_2<ConnectionStreams> connectionStreamsProvider
+      Provider<PumpPreferences> pumpPreferencesProvider, Provider<FirmwareReader> firmwareReaderProvider,
+      Provider<PumpErrorRepository> pumpErrorRepositoryProvider, Provider<SyncScheduler> syncSchedulerProvider,
+      Provider<TimeSyncStep> timeSyncStepProvider, Provider<FirmwareVersionChecker> firmwareVersionCheckerProvider,
+      Provider<ConnectionStreams> connectionStreamsProvider
   ) {
     this.pumpPreferencesProvider = pumpPreferencesProvider;
     this.firmwareReaderProvider = firmwareReaderProvider;
@@ -44,10 +44,10 @@ public final class SignInComponentFactory implements d_2<PumpSessionFactory> {
     this.connectionStreamsProvider = connectionStreamsProvider;
   }
 
-  public static SignInComponentFactory create(a_2<PumpPreferences> pumpPreferencesProvider,
-      a_2<FirmwareReader> firmwareReaderProvider, a_2<PumpErrorRepository> pumpErrorRepositoryProvider,
-      a_2<SyncScheduler> syncSchedulerProvider, a_2<TimeSyncStep> timeSyncStepProvider,
-      a_2<FirmwareVersionChecker> firmwareVersionCheckerProvider, a_2<ConnectionStreams> connectionStreamsProvider) {
+  public static SignInComponentFactory create(Provider<PumpPreferences> pumpPreferencesProvider,
+      Provider<FirmwareReader> firmwareReaderProvider, Provider<PumpErrorRepository> pumpErrorRepositoryProvider,
+      Provider<SyncScheduler> syncSchedulerProvider, Provider<TimeSyncStep> timeSyncStepProvider,
+      Provider<FirmwareVersionChecker> firmwareVersionCheckerProvider, Provider<ConnectionStreams> connectionStreamsProvider) {
     return new SignInComponentFactory(pumpPreferencesProvider, firmwareReaderProvider, pumpErrorRepositoryProvider, syncSchedulerProvider, timeSyncStepProvider,
         firmwareVersionCheckerProvider, connectionStreamsProvider);
   }

@@ -5,27 +5,27 @@ import com.welvatec.elviepump.remote.service.ApiSessionService;
 import app.mapping.PumpSessionMapper;
 import app.sessions.SessionsRepository;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the Puma delegate from the same three dependency types as the Lima one.
  */
-public final class AuthRepositoryFactory implements d_2<PumaSessionUploaderDelegate> {
-  private final a_2<SessionsRepository> tokenProvider;
+public final class AuthRepositoryFactory implements Factory<PumaSessionUploaderDelegate> {
+  private final Provider<SessionsRepository> tokenProvider;
 
-  private final a_2<ApiSessionService> serviceProvider;
+  private final Provider<ApiSessionService> serviceProvider;
 
-  private final a_2<PumpSessionMapper> gatewayProvider;
+  private final Provider<PumpSessionMapper> gatewayProvider;
 
-  public AuthRepositoryFactory(a_2<SessionsRepository> tokenProvider, a_2<ApiSessionService> serviceProvider, a_2<PumpSessionMapper> gatewayProvider) {
+  public AuthRepositoryFactory(Provider<SessionsRepository> tokenProvider, Provider<ApiSessionService> serviceProvider, Provider<PumpSessionMapper> gatewayProvider) {
     this.tokenProvider = tokenProvider;
     this.serviceProvider = serviceProvider;
     this.gatewayProvider = gatewayProvider;
   }
 
-  public static AuthRepositoryFactory create(a_2<SessionsRepository> tokenProvider, a_2<ApiSessionService> serviceProvider, a_2<PumpSessionMapper> gatewayProvider) {
+  public static AuthRepositoryFactory create(Provider<SessionsRepository> tokenProvider, Provider<ApiSessionService> serviceProvider, Provider<PumpSessionMapper> gatewayProvider) {
     return new AuthRepositoryFactory(tokenProvider, serviceProvider, gatewayProvider);
   }
 

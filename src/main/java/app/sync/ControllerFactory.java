@@ -1,23 +1,23 @@
 package app.sync;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Pairs the Lima delegate with the shared uploader factory.
  */
-public final class ControllerFactory implements d_2<LimaUploaderProvider> {
-  private final a_2<LimaSessionUploaderDelegate> dataProvider;
+public final class ControllerFactory implements Factory<LimaUploaderProvider> {
+  private final Provider<LimaSessionUploaderDelegate> dataProvider;
 
-  private final a_2<SessionUploader2.SessionUploaderFactory> coordinatorProvider;
+  private final Provider<SessionUploader2.SessionUploaderFactory> coordinatorProvider;
 
-  public ControllerFactory(a_2<LimaSessionUploaderDelegate> dataProvider, a_2<SessionUploader2.SessionUploaderFactory> coordinatorProvider) {
+  public ControllerFactory(Provider<LimaSessionUploaderDelegate> dataProvider, Provider<SessionUploader2.SessionUploaderFactory> coordinatorProvider) {
     this.dataProvider = dataProvider;
     this.coordinatorProvider = coordinatorProvider;
   }
 
-  public static ControllerFactory create(a_2<LimaSessionUploaderDelegate> dataProvider, a_2<SessionUploader2.SessionUploaderFactory> coordinatorProvider) {
+  public static ControllerFactory create(Provider<LimaSessionUploaderDelegate> dataProvider, Provider<SessionUploader2.SessionUploaderFactory> coordinatorProvider) {
     return new ControllerFactory(dataProvider, coordinatorProvider);
   }
 

@@ -5,7 +5,7 @@ import app.sessions.SessionsRepository;
 import app.settings.PumpPreferences;
 import datetime.Clock;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 import ls.g0_2;
 
@@ -14,17 +14,17 @@ import ls.g0_2;
  * come from providers.
  */
 public final class CoordinatorFactory {
-  private final a_2<SessionsRepository> tokenProvider;
+  private final Provider<SessionsRepository> tokenProvider;
 
-  private final a_2<Clock> userProvider;
+  private final Provider<Clock> userProvider;
 
-  private final a_2<ErrorMapper<Boolean>> flagProvider;
+  private final Provider<ErrorMapper<Boolean>> flagProvider;
 
-  private final a_2<PumpPreferences> clockProvider;
+  private final Provider<PumpPreferences> clockProvider;
 
-  private final a_2<g0_2> scopeProvider;
+  private final Provider<g0_2> scopeProvider;
 
-  public CoordinatorFactory(a_2<SessionsRepository> tokenProvider, a_2<Clock> userProvider, a_2<ErrorMapper<Boolean>> flagProvider, a_2<PumpPreferences> clockProvider, a_2<g0_2> scopeProvider) {
+  public CoordinatorFactory(Provider<SessionsRepository> tokenProvider, Provider<Clock> userProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<PumpPreferences> clockProvider, Provider<g0_2> scopeProvider) {
     this.tokenProvider = tokenProvider;
     this.userProvider = userProvider;
     this.flagProvider = flagProvider;
@@ -32,7 +32,7 @@ public final class CoordinatorFactory {
     this.scopeProvider = scopeProvider;
   }
 
-  public static CoordinatorFactory create(a_2<SessionsRepository> tokenProvider, a_2<Clock> userProvider, a_2<ErrorMapper<Boolean>> flagProvider, a_2<PumpPreferences> clockProvider, a_2<g0_2> scopeProvider) {
+  public static CoordinatorFactory create(Provider<SessionsRepository> tokenProvider, Provider<Clock> userProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<PumpPreferences> clockProvider, Provider<g0_2> scopeProvider) {
     return new CoordinatorFactory(tokenProvider, userProvider, flagProvider, clockProvider, scopeProvider);
   }
 

@@ -1,8 +1,8 @@
 package app.sync;
 
-import eq.e_2;
+import dagger.internal.InstanceFactory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 public final class CoordinatorProviderImpl implements SessionUploader2.SessionUploaderFactory {
   private final CoordinatorFactory factory;
@@ -15,8 +15,8 @@ public final class CoordinatorProviderImpl implements SessionUploader2.SessionUp
     this.factory = factory;
   }
 
-  public static a_2<SessionUploader2.SessionUploaderFactory> provideCoordinatorProvider(CoordinatorFactory factory) {
-    return e_2.a(new CoordinatorProviderImpl(factory));
+  public static Provider<SessionUploader2.SessionUploaderFactory> provideCoordinatorProvider(CoordinatorFactory factory) {
+    return InstanceFactory.create(new CoordinatorProviderImpl(factory));
   }
 
   @Override

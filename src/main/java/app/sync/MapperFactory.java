@@ -1,23 +1,23 @@
 package app.sync;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Same shape as ControllerFactory but for the Puma delegate.
  */
-public final class MapperFactory implements d_2<PumaUploaderProvider> {
-  private final a_2<PumaSessionUploaderDelegate> sourceProvider;
+public final class MapperFactory implements Factory<PumaUploaderProvider> {
+  private final Provider<PumaSessionUploaderDelegate> sourceProvider;
 
-  private final a_2<SessionUploader2.SessionUploaderFactory> coordinatorProvider;
+  private final Provider<SessionUploader2.SessionUploaderFactory> coordinatorProvider;
 
-  public MapperFactory(a_2<PumaSessionUploaderDelegate> sourceProvider, a_2<SessionUploader2.SessionUploaderFactory> coordinatorProvider) {
+  public MapperFactory(Provider<PumaSessionUploaderDelegate> sourceProvider, Provider<SessionUploader2.SessionUploaderFactory> coordinatorProvider) {
     this.sourceProvider = sourceProvider;
     this.coordinatorProvider = coordinatorProvider;
   }
 
-  public static MapperFactory create(a_2<PumaSessionUploaderDelegate> sourceProvider, a_2<SessionUploader2.SessionUploaderFactory> coordinatorProvider) {
+  public static MapperFactory create(Provider<PumaSessionUploaderDelegate> sourceProvider, Provider<SessionUploader2.SessionUploaderFactory> coordinatorProvider) {
     return new MapperFactory(sourceProvider, coordinatorProvider);
   }
 

@@ -7,9 +7,9 @@ import app.injection2.PumpDeviceImpl;
 import app.pump2.PumpManager;
 import app.settings.PumpPreferences;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 import ls.g0_2;
 
@@ -18,20 +18,20 @@ import ls.g0_2;
  * the PumpDeviceImpl, dispatcherProvider the PumpPreferences and flagProvider the
  * ErrorMapper<Boolean>.
  */
-public final class PumpRepositoryFactory implements d_2<StorePumpUseCase> {
-  private final a_2<ApiPumpService> serviceProvider;
+public final class PumpRepositoryFactory implements Factory<StorePumpUseCase> {
+  private final Provider<ApiPumpService> serviceProvider;
 
-  private final a_2<PumpManager> sessionProvider;
+  private final Provider<PumpManager> sessionProvider;
 
-  private final a_2<PumpDeviceImpl> resultProvider;
+  private final Provider<PumpDeviceImpl> resultProvider;
 
-  private final a_2<PumpPreferences> dispatcherProvider;
+  private final Provider<PumpPreferences> dispatcherProvider;
 
-  private final a_2<ErrorMapper<Boolean>> flagProvider;
+  private final Provider<ErrorMapper<Boolean>> flagProvider;
 
-  private final a_2<g0_2> scopeProvider;
+  private final Provider<g0_2> scopeProvider;
 
-  public PumpRepositoryFactory(a_2<ApiPumpService> serviceProvider, a_2<PumpManager> sessionProvider, a_2<PumpDeviceImpl> resultProvider, a_2<PumpPreferences> dispatcherProvider, a_2<ErrorMapper<Boolean>> flagProvider, a_2<g0_2> scopeProvider) {
+  public PumpRepositoryFactory(Provider<ApiPumpService> serviceProvider, Provider<PumpManager> sessionProvider, Provider<PumpDeviceImpl> resultProvider, Provider<PumpPreferences> dispatcherProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<g0_2> scopeProvider) {
     this.serviceProvider = serviceProvider;
     this.sessionProvider = sessionProvider;
     this.resultProvider = resultProvider;
@@ -40,7 +40,7 @@ public final class PumpRepositoryFactory implements d_2<StorePumpUseCase> {
     this.scopeProvider = scopeProvider;
   }
 
-  public static PumpRepositoryFactory create(a_2<ApiPumpService> serviceProvider, a_2<PumpManager> sessionProvider, a_2<PumpDeviceImpl> resultProvider, a_2<PumpPreferences> dispatcherProvider, a_2<ErrorMapper<Boolean>> flagProvider, a_2<g0_2> scopeProvider) {
+  public static PumpRepositoryFactory create(Provider<ApiPumpService> serviceProvider, Provider<PumpManager> sessionProvider, Provider<PumpDeviceImpl> resultProvider, Provider<PumpPreferences> dispatcherProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<g0_2> scopeProvider) {
     return new PumpRepositoryFactory(serviceProvider, sessionProvider, resultProvider, dispatcherProvider, flagProvider, scopeProvider);
   }
 

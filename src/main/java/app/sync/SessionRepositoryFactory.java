@@ -7,26 +7,26 @@ import app.mapping.UserSessionMapper;
 import app.sessions.SessionsRepository;
 import datetime.Clock;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Field names do not follow their types: tokenProvider supplies the SessionsRepository,
  * userProvider the Clock and storageProvider the UserSessionMapper.
  */
-public final class SessionRepositoryFactory implements d_2<SessionUploader> {
-  private final a_2<SessionsRepository> tokenProvider;
+public final class SessionRepositoryFactory implements Factory<SessionUploader> {
+  private final Provider<SessionsRepository> tokenProvider;
 
-  private final a_2<Clock> userProvider;
+  private final Provider<Clock> userProvider;
 
-  private final a_2<ApiSessionService> serviceProvider;
+  private final Provider<ApiSessionService> serviceProvider;
 
-  private final a_2<UserSessionMapper> storageProvider;
+  private final Provider<UserSessionMapper> storageProvider;
 
-  private final a_2<ErrorMapper<Boolean>> flagProvider;
+  private final Provider<ErrorMapper<Boolean>> flagProvider;
 
-  public SessionRepositoryFactory(a_2<SessionsRepository> tokenProvider, a_2<Clock> userProvider, a_2<ApiSessionService> serviceProvider, a_2<UserSessionMapper> storageProvider, a_2<ErrorMapper<Boolean>> flagProvider) {
+  public SessionRepositoryFactory(Provider<SessionsRepository> tokenProvider, Provider<Clock> userProvider, Provider<ApiSessionService> serviceProvider, Provider<UserSessionMapper> storageProvider, Provider<ErrorMapper<Boolean>> flagProvider) {
     this.tokenProvider = tokenProvider;
     this.userProvider = userProvider;
     this.serviceProvider = serviceProvider;
@@ -34,7 +34,7 @@ public final class SessionRepositoryFactory implements d_2<SessionUploader> {
     this.flagProvider = flagProvider;
   }
 
-  public static SessionRepositoryFactory create(a_2<SessionsRepository> tokenProvider, a_2<Clock> userProvider, a_2<ApiSessionService> serviceProvider, a_2<UserSessionMapper> storageProvider, a_2<ErrorMapper<Boolean>> flagProvider) {
+  public static SessionRepositoryFactory create(Provider<SessionsRepository> tokenProvider, Provider<Clock> userProvider, Provider<ApiSessionService> serviceProvider, Provider<UserSessionMapper> storageProvider, Provider<ErrorMapper<Boolean>> flagProvider) {
     return new SessionRepositoryFactory(tokenProvider, userProvider, serviceProvider, storageProvider, flagProvider);
   }
 

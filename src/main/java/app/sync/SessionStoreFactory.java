@@ -5,27 +5,27 @@ import com.welvatec.elviepump.remote.service.ApiSessionService;
 import app.sessions.SessionsRepository;
 import datetime.Clock;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * tokenProvider supplies the SessionsRepository and userProvider the Clock.
  */
-public final class SessionStoreFactory implements d_2<SessionDeleter> {
-  private final a_2<SessionsRepository>  tokenProvider;
+public final class SessionStoreFactory implements Factory<SessionDeleter> {
+  private final Provider<SessionsRepository>  tokenProvider;
 
-  private final a_2<ApiSessionService>  serviceProvider;
+  private final Provider<ApiSessionService>  serviceProvider;
 
-  private final a_2<Clock>  userProvider;
+  private final Provider<Clock>  userProvider;
 
-  public SessionStoreFactory( a_2<SessionsRepository> tokenProvider,  a_2<ApiSessionService> serviceProvider,  a_2<Clock> userProvider) {
+  public SessionStoreFactory( Provider<SessionsRepository> tokenProvider,  Provider<ApiSessionService> serviceProvider,  Provider<Clock> userProvider) {
     this.tokenProvider = tokenProvider;
     this.serviceProvider = serviceProvider;
     this.userProvider = userProvider;
   }
 
-  public static SessionStoreFactory create( a_2<SessionsRepository> tokenProvider,  a_2<ApiSessionService> serviceProvider,  a_2<Clock> userProvider) {
+  public static SessionStoreFactory create( Provider<SessionsRepository> tokenProvider,  Provider<ApiSessionService> serviceProvider,  Provider<Clock> userProvider) {
     return new SessionStoreFactory(tokenProvider, serviceProvider, userProvider);
   }
 

@@ -5,28 +5,28 @@ import com.welvatec.elviepump.remote.service.ApiSessionService;
 import app.mapping.PumpSessionMapper;
 import app.sessions.SessionsRepository;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the Lima delegate, which takes a PumpSessionMapper where SessionSyncAction takes a
  * UserSessionMapper.
  */
-public final class SyncRepositoryFactory implements d_2<LimaSessionUploaderDelegate> {
-  private final a_2<SessionsRepository> tokenProvider;
+public final class SyncRepositoryFactory implements Factory<LimaSessionUploaderDelegate> {
+  private final Provider<SessionsRepository> tokenProvider;
 
-  private final a_2<ApiSessionService> serviceProvider;
+  private final Provider<ApiSessionService> serviceProvider;
 
-  private final a_2<PumpSessionMapper> gatewayProvider;
+  private final Provider<PumpSessionMapper> gatewayProvider;
 
-  public SyncRepositoryFactory(a_2<SessionsRepository> tokenProvider, a_2<ApiSessionService> serviceProvider, a_2<PumpSessionMapper> gatewayProvider) {
+  public SyncRepositoryFactory(Provider<SessionsRepository> tokenProvider, Provider<ApiSessionService> serviceProvider, Provider<PumpSessionMapper> gatewayProvider) {
     this.tokenProvider = tokenProvider;
     this.serviceProvider = serviceProvider;
     this.gatewayProvider = gatewayProvider;
   }
 
-  public static SyncRepositoryFactory create(a_2<SessionsRepository> tokenProvider, a_2<ApiSessionService> serviceProvider, a_2<PumpSessionMapper> gatewayProvider) {
+  public static SyncRepositoryFactory create(Provider<SessionsRepository> tokenProvider, Provider<ApiSessionService> serviceProvider, Provider<PumpSessionMapper> gatewayProvider) {
     return new SyncRepositoryFactory(tokenProvider, serviceProvider, gatewayProvider);
   }
 

@@ -7,26 +7,26 @@ import app.sessions.SessionsRepository;
 import app.settings.PumpPreferences;
 import datetime.Clock;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Field names do not follow their types: clockProvider supplies the PumpPreferences, userProvider
  * the Clock and gatewayProvider the UserSessionMapper.
  */
-public final class UseCaseFactory implements d_2<SessionSyncAction> {
-  private final a_2<SessionsRepository> tokenProvider;
+public final class UseCaseFactory implements Factory<SessionSyncAction> {
+  private final Provider<SessionsRepository> tokenProvider;
 
-  private final a_2<ApiSessionService> serviceProvider;
+  private final Provider<ApiSessionService> serviceProvider;
 
-  private final a_2<UserSessionMapper> gatewayProvider;
+  private final Provider<UserSessionMapper> gatewayProvider;
 
-  private final a_2<PumpPreferences> clockProvider;
+  private final Provider<PumpPreferences> clockProvider;
 
-  private final a_2<Clock> userProvider;
+  private final Provider<Clock> userProvider;
 
-  public UseCaseFactory(a_2<SessionsRepository> tokenProvider, a_2<ApiSessionService> serviceProvider, a_2<UserSessionMapper> gatewayProvider, a_2<PumpPreferences> clockProvider, a_2<Clock> userProvider) {
+  public UseCaseFactory(Provider<SessionsRepository> tokenProvider, Provider<ApiSessionService> serviceProvider, Provider<UserSessionMapper> gatewayProvider, Provider<PumpPreferences> clockProvider, Provider<Clock> userProvider) {
     this.tokenProvider = tokenProvider;
     this.serviceProvider = serviceProvider;
     this.gatewayProvider = gatewayProvider;
@@ -34,7 +34,7 @@ public final class UseCaseFactory implements d_2<SessionSyncAction> {
     this.userProvider = userProvider;
   }
 
-  public static UseCaseFactory create(a_2<SessionsRepository> tokenProvider, a_2<ApiSessionService> serviceProvider, a_2<UserSessionMapper> gatewayProvider, a_2<PumpPreferences> clockProvider, a_2<Clock> userProvider) {
+  public static UseCaseFactory create(Provider<SessionsRepository> tokenProvider, Provider<ApiSessionService> serviceProvider, Provider<UserSessionMapper> gatewayProvider, Provider<PumpPreferences> clockProvider, Provider<Clock> userProvider) {
     return new UseCaseFactory(tokenProvider, serviceProvider, gatewayProvider, clockProvider, userProvider);
   }
 

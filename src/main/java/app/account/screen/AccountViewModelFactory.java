@@ -6,29 +6,29 @@ import app.account.TermsOfUseUrlProvider;
 import app.insights.usecase.HomeMenuItemsUseCase;
 import app.network.ClearUserDataUseCase;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Field names do not follow their types: routerProvider supplies the MeltaVelProvider,
  * analyticsProvider the ClearUserDataUseCase, settingsProvider the PrivacyUrlProvider and
  * sessionProvider the TermsOfUseUrlProvider.
  */
-public final class AccountViewModelFactory implements eq.d_2<YourAccountViewModel> {
-  private final a_2<HomeMenuItemsUseCase> interactorProvider;
+public final class AccountViewModelFactory implements dagger.internal.Factory<YourAccountViewModel> {
+  private final Provider<HomeMenuItemsUseCase> interactorProvider;
 
-  private final a_2<MeltaVelProvider> routerProvider;
+  private final Provider<MeltaVelProvider> routerProvider;
 
-  private final a_2<ClearUserDataUseCase> analyticsProvider;
+  private final Provider<ClearUserDataUseCase> analyticsProvider;
 
-  private final a_2<PrivacyUrlProvider> settingsProvider;
+  private final Provider<PrivacyUrlProvider> settingsProvider;
 
-  private final a_2<TermsOfUseUrlProvider> sessionProvider;
+  private final Provider<TermsOfUseUrlProvider> sessionProvider;
 
   /**
    * All five type arguments differ, so a misordered argument fails to compile instead of wiring
    * the wrong dependency.
    */
-  public AccountViewModelFactory(a_2<HomeMenuItemsUseCase> interactorProvider, a_2<MeltaVelProvider> routerProvider, a_2<ClearUserDataUseCase> analyticsProvider, a_2<PrivacyUrlProvider> settingsProvider, a_2<TermsOfUseUrlProvider> sessionProvider) {
+  public AccountViewModelFactory(Provider<HomeMenuItemsUseCase> interactorProvider, Provider<MeltaVelProvider> routerProvider, Provider<ClearUserDataUseCase> analyticsProvider, Provider<PrivacyUrlProvider> settingsProvider, Provider<TermsOfUseUrlProvider> sessionProvider) {
     this.interactorProvider = interactorProvider;
     this.routerProvider = routerProvider;
     this.analyticsProvider = analyticsProvider;
@@ -36,7 +36,7 @@ public final class AccountViewModelFactory implements eq.d_2<YourAccountViewMode
     this.sessionProvider = sessionProvider;
   }
 
-  public static AccountViewModelFactory create(a_2<HomeMenuItemsUseCase> interactorProvider, a_2<MeltaVelProvider> routerProvider, a_2<ClearUserDataUseCase> analyticsProvider, a_2<PrivacyUrlProvider> settingsProvider, a_2<TermsOfUseUrlProvider> sessionProvider) {
+  public static AccountViewModelFactory create(Provider<HomeMenuItemsUseCase> interactorProvider, Provider<MeltaVelProvider> routerProvider, Provider<ClearUserDataUseCase> analyticsProvider, Provider<PrivacyUrlProvider> settingsProvider, Provider<TermsOfUseUrlProvider> sessionProvider) {
     return new AccountViewModelFactory(interactorProvider, routerProvider, analyticsProvider, settingsProvider, sessionProvider);
   }
 

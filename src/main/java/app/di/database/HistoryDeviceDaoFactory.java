@@ -4,26 +4,26 @@ import app.dao.HistoryDeviceDao;
 
 import com.welvatec.elviepump.storage.db.PumpDatabase;
 
-import eq.d_2;
-import eq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gives out HistoryDeviceDao from the module, with the database taken from its handle on every
  * call.
  */
-public final class HistoryDeviceDaoFactory implements d_2<HistoryDeviceDao> {
+public final class HistoryDeviceDaoFactory implements Factory<HistoryDeviceDao> {
     private final DatabaseModule databaseModule;
 
-    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+    private final javax.inject.Provider<PumpDatabase> pumpDatabaseProvider;
 
     public HistoryDeviceDaoFactory(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         this.databaseModule = databaseModule;
         this.pumpDatabaseProvider = pumpDatabaseProvider;
     }
 
     public static HistoryDeviceDaoFactory create(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         return new HistoryDeviceDaoFactory(databaseModule, pumpDatabaseProvider);
     }
 
@@ -33,7 +33,7 @@ public final class HistoryDeviceDaoFactory implements d_2<HistoryDeviceDao> {
      */
     public static HistoryDeviceDao provideHistoryDeviceDao(DatabaseModule databaseModule,
             PumpDatabase pumpDatabase) {
-        return g_2.d(databaseModule.provideHistoryDeviceDao(pumpDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideHistoryDeviceDao(pumpDatabase));
     }
 
     /**

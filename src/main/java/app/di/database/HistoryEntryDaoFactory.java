@@ -4,25 +4,25 @@ import app.dao.HistoryEntryDao;
 
 import com.welvatec.elviepump.storage.db.PumpDatabase;
 
-import eq.d_2;
-import eq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gives out HistoryEntryDao by asking the module, with the database fetched from its handle on
  * each call.
  */
-public final class HistoryEntryDaoFactory implements d_2<HistoryEntryDao> {
+public final class HistoryEntryDaoFactory implements Factory<HistoryEntryDao> {
     private final DatabaseModule databaseModule;
 
-    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+    private final javax.inject.Provider<PumpDatabase> pumpDatabaseProvider;
 
-    public HistoryEntryDaoFactory(DatabaseModule databaseModule, jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+    public HistoryEntryDaoFactory(DatabaseModule databaseModule, javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         this.databaseModule = databaseModule;
         this.pumpDatabaseProvider = pumpDatabaseProvider;
     }
 
     public static HistoryEntryDaoFactory create(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         return new HistoryEntryDaoFactory(databaseModule, pumpDatabaseProvider);
     }
 
@@ -32,7 +32,7 @@ public final class HistoryEntryDaoFactory implements d_2<HistoryEntryDao> {
      */
     public static HistoryEntryDao provideHistoryEntryDao(DatabaseModule databaseModule,
             PumpDatabase pumpDatabase) {
-        return g_2.d(databaseModule.provideHistoryEntryDao(pumpDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideHistoryEntryDao(pumpDatabase));
     }
 
     /**

@@ -4,26 +4,26 @@ import app.dao.HistoryItemDao;
 
 import com.welvatec.elviepump.storage.db.PumpDatabase;
 
-import eq.d_2;
-import eq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gives out HistoryItemDao from the module. The module is held directly, while the database comes
  * from a handle.
  */
-public final class HistoryItemDaoFactory implements d_2<HistoryItemDao> {
+public final class HistoryItemDaoFactory implements Factory<HistoryItemDao> {
     private final DatabaseModule databaseModule;
 
-    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+    private final javax.inject.Provider<PumpDatabase> pumpDatabaseProvider;
 
     public HistoryItemDaoFactory(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         this.databaseModule = databaseModule;
         this.pumpDatabaseProvider = pumpDatabaseProvider;
     }
 
     public static HistoryItemDaoFactory create(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         return new HistoryItemDaoFactory(databaseModule, pumpDatabaseProvider);
     }
 
@@ -33,7 +33,7 @@ public final class HistoryItemDaoFactory implements d_2<HistoryItemDao> {
      */
     public static HistoryItemDao provideHistoryItemDao(DatabaseModule databaseModule,
             PumpDatabase pumpDatabase) {
-        return g_2.d(databaseModule.provideHistoryItemDao(pumpDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideHistoryItemDao(pumpDatabase));
     }
 
     /**

@@ -4,26 +4,26 @@ import app.dao.HistoryRecordDao;
 
 import com.welvatec.elviepump.storage.db.PumpDatabase;
 
-import eq.d_2;
-import eq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gives out HistoryRecordDao. The module is kept as a value and the database is read from its
  * handle on every get().
  */
-public final class HistoryRecordDaoFactory implements d_2<HistoryRecordDao> {
+public final class HistoryRecordDaoFactory implements Factory<HistoryRecordDao> {
     private final DatabaseModule databaseModule;
 
-    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+    private final javax.inject.Provider<PumpDatabase> pumpDatabaseProvider;
 
     public HistoryRecordDaoFactory(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         this.databaseModule = databaseModule;
         this.pumpDatabaseProvider = pumpDatabaseProvider;
     }
 
     public static HistoryRecordDaoFactory create(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         return new HistoryRecordDaoFactory(databaseModule, pumpDatabaseProvider);
     }
 
@@ -33,7 +33,7 @@ public final class HistoryRecordDaoFactory implements d_2<HistoryRecordDao> {
      */
     public static HistoryRecordDao provideHistoryRecordDao(DatabaseModule databaseModule,
             PumpDatabase pumpDatabase) {
-        return g_2.d(databaseModule.provideHistoryRecordDao(pumpDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideHistoryRecordDao(pumpDatabase));
     }
 
     /**

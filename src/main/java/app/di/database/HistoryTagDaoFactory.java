@@ -4,26 +4,26 @@ import app.dao.HistoryTagDao;
 
 import com.welvatec.elviepump.storage.db.PumpDatabase;
 
-import eq.d_2;
-import eq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gives out HistoryTagDao from the module, using the database fetched from its handle on each
  * call.
  */
-public final class HistoryTagDaoFactory implements d_2<HistoryTagDao> {
+public final class HistoryTagDaoFactory implements Factory<HistoryTagDao> {
     private final DatabaseModule databaseModule;
 
-    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+    private final javax.inject.Provider<PumpDatabase> pumpDatabaseProvider;
 
     public HistoryTagDaoFactory(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         this.databaseModule = databaseModule;
         this.pumpDatabaseProvider = pumpDatabaseProvider;
     }
 
     public static HistoryTagDaoFactory create(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         return new HistoryTagDaoFactory(databaseModule, pumpDatabaseProvider);
     }
 
@@ -32,7 +32,7 @@ public final class HistoryTagDaoFactory implements d_2<HistoryTagDao> {
      */
     public static HistoryTagDao provideHistoryTagDao(DatabaseModule databaseModule,
             PumpDatabase pumpDatabase) {
-        return g_2.d(databaseModule.provideHistoryTagDao(pumpDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideHistoryTagDao(pumpDatabase));
     }
 
     /**

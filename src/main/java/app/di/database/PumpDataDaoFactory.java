@@ -4,26 +4,26 @@ import app.dao.PumpDataDao;
 
 import com.welvatec.elviepump.storage.db.PumpDatabase;
 
-import eq.d_2;
-import eq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gives out PumpDataDao. The module is held directly, while the database comes from a handle read
  * per call.
  */
-public final class PumpDataDaoFactory implements d_2<PumpDataDao> {
+public final class PumpDataDaoFactory implements Factory<PumpDataDao> {
     private final DatabaseModule databaseModule;
 
-    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+    private final javax.inject.Provider<PumpDatabase> pumpDatabaseProvider;
 
     public PumpDataDaoFactory(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         this.databaseModule = databaseModule;
         this.pumpDatabaseProvider = pumpDatabaseProvider;
     }
 
     public static PumpDataDaoFactory create(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         return new PumpDataDaoFactory(databaseModule, pumpDatabaseProvider);
     }
 
@@ -32,7 +32,7 @@ public final class PumpDataDaoFactory implements d_2<PumpDataDao> {
      */
     public static PumpDataDao providePumpDataDao(DatabaseModule databaseModule,
             PumpDatabase pumpDatabase) {
-        return g_2.d(databaseModule.providePumpDataDao(pumpDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.providePumpDataDao(pumpDatabase));
     }
 
     /**

@@ -2,14 +2,14 @@ package app.di.database;
 
 import com.welvatec.elviepump.storage.db.PumpDatabase;
 
-import eq.d_2;
-import eq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the module itself rather than a handle, so it calls providePumpDatabase again on every
  * get().
  */
-public final class PumpDatabaseFactory implements d_2<PumpDatabase> {
+public final class PumpDatabaseFactory implements Factory<PumpDatabase> {
     private final DatabaseModule databaseModule;
 
     public PumpDatabaseFactory(DatabaseModule databaseModule) {
@@ -21,7 +21,7 @@ public final class PumpDatabaseFactory implements d_2<PumpDatabase> {
     }
 
     public static PumpDatabase provideDatabase(DatabaseModule databaseModule) {
-        return g_2.d(databaseModule.providePumpDatabase());
+        return Preconditions.checkNotNullFromProvides(databaseModule.providePumpDatabase());
     }
 
     /**

@@ -4,26 +4,26 @@ import app.dao.PumpStateStore;
 
 import com.welvatec.elviepump.storage.db.PumpDatabase;
 
-import eq.d_2;
-import eq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gives out PumpStateStore through the module, which builds it from the database read off its
  * handle.
  */
-public final class PumpStateStoreFactory implements d_2<PumpStateStore> {
+public final class PumpStateStoreFactory implements Factory<PumpStateStore> {
     private final DatabaseModule databaseModule;
 
-    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+    private final javax.inject.Provider<PumpDatabase> pumpDatabaseProvider;
 
     public PumpStateStoreFactory(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         this.databaseModule = databaseModule;
         this.pumpDatabaseProvider = pumpDatabaseProvider;
     }
 
     public static PumpStateStoreFactory create(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         return new PumpStateStoreFactory(databaseModule, pumpDatabaseProvider);
     }
 
@@ -32,7 +32,7 @@ public final class PumpStateStoreFactory implements d_2<PumpStateStore> {
      */
     public static PumpStateStore providePumpStateStore(DatabaseModule databaseModule,
             PumpDatabase pumpDatabase) {
-        return g_2.d(databaseModule.providePumpStateStore(pumpDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.providePumpStateStore(pumpDatabase));
     }
 
     /**

@@ -4,26 +4,26 @@ import app.dao.SessionDao;
 
 import com.welvatec.elviepump.storage.db.PumpDatabase;
 
-import eq.d_2;
-import eq.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gives out SessionDao from the module. The module is held as a value and the database comes from
  * a handle.
  */
-public final class SessionDaoFactory implements d_2<SessionDao> {
+public final class SessionDaoFactory implements Factory<SessionDao> {
     private final DatabaseModule databaseModule;
 
-    private final jr.a_2<PumpDatabase> pumpDatabaseProvider;
+    private final javax.inject.Provider<PumpDatabase> pumpDatabaseProvider;
 
     public SessionDaoFactory(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         this.databaseModule = databaseModule;
         this.pumpDatabaseProvider = pumpDatabaseProvider;
     }
 
     public static SessionDaoFactory create(DatabaseModule databaseModule,
-            jr.a_2<PumpDatabase> pumpDatabaseProvider) {
+            javax.inject.Provider<PumpDatabase> pumpDatabaseProvider) {
         return new SessionDaoFactory(databaseModule, pumpDatabaseProvider);
     }
 
@@ -32,7 +32,7 @@ public final class SessionDaoFactory implements d_2<SessionDao> {
      */
     public static SessionDao provideSessionDao(DatabaseModule databaseModule,
             PumpDatabase pumpDatabase) {
-        return g_2.d(databaseModule.provideSessionDao(pumpDatabase));
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideSessionDao(pumpDatabase));
     }
 
     /**

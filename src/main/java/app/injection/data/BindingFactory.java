@@ -2,21 +2,21 @@ package app.injection.data;
 
 import app.pump2.PumpDeviceCoroutines;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * The provider is held unread, so creating this factory does not touch the pump device.
  */
-public final class BindingFactory implements d_2<SendPumaDecreaseVacuumCommand> {
-  private final a_2<PumpDeviceCoroutines> dependencyProvider;
+public final class BindingFactory implements Factory<SendPumaDecreaseVacuumCommand> {
+  private final Provider<PumpDeviceCoroutines> dependencyProvider;
 
-  public BindingFactory(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public BindingFactory(Provider<PumpDeviceCoroutines> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static BindingFactory create(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public static BindingFactory create(Provider<PumpDeviceCoroutines> dependencyProvider) {
     return new BindingFactory(dependencyProvider);
   }
 

@@ -2,22 +2,22 @@ package app.injection.data;
 
 import app.pump2.PumpDeviceCoroutines;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Same shape as the decrease-vacuum factory: one PumpDeviceCoroutines provider, read on each
  * get(), nothing cached here.
  */
-public final class DescriptorFactory implements d_2<SendPumaIncreaseVacuumCommand> {
-  private final a_2<PumpDeviceCoroutines> dependencyProvider;
+public final class DescriptorFactory implements Factory<SendPumaIncreaseVacuumCommand> {
+  private final Provider<PumpDeviceCoroutines> dependencyProvider;
 
-  public DescriptorFactory(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public DescriptorFactory(Provider<PumpDeviceCoroutines> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static DescriptorFactory create(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public static DescriptorFactory create(Provider<PumpDeviceCoroutines> dependencyProvider) {
     return new DescriptorFactory(dependencyProvider);
   }
 

@@ -2,21 +2,21 @@ package app.injection.data;
 
 import app.pump2.PumpDeviceCoroutines;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Play/pause command factory. The device provider is stored, not read, until get() is called.
  */
-public final class FilterFactory implements d_2<SendPumaPlayPauseCommand> {
-  private final a_2<PumpDeviceCoroutines> dependencyProvider;
+public final class FilterFactory implements Factory<SendPumaPlayPauseCommand> {
+  private final Provider<PumpDeviceCoroutines> dependencyProvider;
 
-  public FilterFactory(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public FilterFactory(Provider<PumpDeviceCoroutines> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static FilterFactory create(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public static FilterFactory create(Provider<PumpDeviceCoroutines> dependencyProvider) {
     return new FilterFactory(dependencyProvider);
   }
 

@@ -2,21 +2,21 @@ package app.injection.data;
 
 import app.pump2.PumpDeviceCoroutines;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Pump-mode command factory. The device provider is stored, not read, until get() is called.
  */
-public final class HandlerFactory implements d_2<SendPumaPumpModeCommand> {
-  private final a_2<PumpDeviceCoroutines> dependencyProvider;
+public final class HandlerFactory implements Factory<SendPumaPumpModeCommand> {
+  private final Provider<PumpDeviceCoroutines> dependencyProvider;
 
-  public HandlerFactory(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public HandlerFactory(Provider<PumpDeviceCoroutines> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static HandlerFactory create(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public static HandlerFactory create(Provider<PumpDeviceCoroutines> dependencyProvider) {
     return new HandlerFactory(dependencyProvider);
   }
 

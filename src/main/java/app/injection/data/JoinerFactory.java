@@ -2,21 +2,21 @@ package app.injection.data;
 
 import app.pump2.PumpDeviceCoroutines;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Start-session command factory. The device provider is stored, not read, until get() is called.
  */
-public final class JoinerFactory implements d_2<SendPumaStartSessionCommand> {
-  private final a_2<PumpDeviceCoroutines> dependencyProvider;
+public final class JoinerFactory implements Factory<SendPumaStartSessionCommand> {
+  private final Provider<PumpDeviceCoroutines> dependencyProvider;
 
-  public JoinerFactory(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public JoinerFactory(Provider<PumpDeviceCoroutines> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static JoinerFactory create(a_2<PumpDeviceCoroutines> dependencyProvider) {
+  public static JoinerFactory create(Provider<PumpDeviceCoroutines> dependencyProvider) {
     return new JoinerFactory(dependencyProvider);
   }
 

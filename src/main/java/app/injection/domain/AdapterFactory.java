@@ -3,27 +3,27 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.schedulers.ConnectionStreams;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * PumpStateRepository takes LimaManager first and ConnectionStreams second; ManagerFactory takes
  * this type as an input.
  */
-public final class AdapterFactory implements d_2<PumpStateRepository> {
-  private final a_2<LimaManager> firstProvider;
+public final class AdapterFactory implements Factory<PumpStateRepository> {
+  private final Provider<LimaManager> firstProvider;
 
-  private final a_2<ConnectionStreams> secondProvider;
+  private final Provider<ConnectionStreams> secondProvider;
 
-  public AdapterFactory(a_2<LimaManager> firstProvider,
-      a_2<ConnectionStreams> secondProvider) {
+  public AdapterFactory(Provider<LimaManager> firstProvider,
+      Provider<ConnectionStreams> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static AdapterFactory create(a_2<LimaManager> firstProvider,
-      a_2<ConnectionStreams> secondProvider) {
+  public static AdapterFactory create(Provider<LimaManager> firstProvider,
+      Provider<ConnectionStreams> secondProvider) {
     return new AdapterFactory(firstProvider, secondProvider);
   }
 

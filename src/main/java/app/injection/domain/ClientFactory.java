@@ -2,27 +2,27 @@ package app.injection.domain;
 
 import app.mapper.DataSolvaVoMapper;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Both providers share one type, so the compiler cannot catch them being swapped. Keep first and
  * second in constructor order.
  */
-public final class ClientFactory implements d_2<ShouldUpdatePumps> {
-  private final a_2<DataSolvaVoMapper> firstProvider;
+public final class ClientFactory implements Factory<ShouldUpdatePumps> {
+  private final Provider<DataSolvaVoMapper> firstProvider;
 
-  private final a_2<DataSolvaVoMapper> secondProvider;
+  private final Provider<DataSolvaVoMapper> secondProvider;
 
-  public ClientFactory(a_2<DataSolvaVoMapper> firstProvider,
-      a_2<DataSolvaVoMapper> secondProvider) {
+  public ClientFactory(Provider<DataSolvaVoMapper> firstProvider,
+      Provider<DataSolvaVoMapper> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ClientFactory create(a_2<DataSolvaVoMapper> firstProvider,
-      a_2<DataSolvaVoMapper> secondProvider) {
+  public static ClientFactory create(Provider<DataSolvaVoMapper> firstProvider,
+      Provider<DataSolvaVoMapper> secondProvider) {
     return new ClientFactory(firstProvider, secondProvider);
   }
 

@@ -3,30 +3,30 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * ObservePumpSessions takes the API, LimaManager and a PumpStreamSelector, the type ServiceFactory
  * builds from those same two types.
  */
-public final class ConfigurationFactory implements d_2<ObservePumpSessions> {
-  private final a_2<PumpApi> firstProvider;
+public final class ConfigurationFactory implements Factory<ObservePumpSessions> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  private final a_2<PumpStreamSelector> thirdProvider;
+  private final Provider<PumpStreamSelector> thirdProvider;
 
-  public ConfigurationFactory(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider, a_2<PumpStreamSelector> thirdProvider) {
+  public ConfigurationFactory(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider, Provider<PumpStreamSelector> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ConfigurationFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider, a_2<PumpStreamSelector> thirdProvider) {
+  public static ConfigurationFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider, Provider<PumpStreamSelector> thirdProvider) {
     return new ConfigurationFactory(firstProvider, secondProvider, thirdProvider);
   }
 

@@ -3,30 +3,30 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Takes the same three dependencies in the same order as the session and status factories; only
  * the built type differs.
  */
-public final class ControllerFactory implements d_2<ObservePumpState> {
-  private final a_2<PumpApi> firstProvider;
+public final class ControllerFactory implements Factory<ObservePumpState> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  private final a_2<PumpStreamSelector> thirdProvider;
+  private final Provider<PumpStreamSelector> thirdProvider;
 
-  public ControllerFactory(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider, a_2<PumpStreamSelector> thirdProvider) {
+  public ControllerFactory(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider, Provider<PumpStreamSelector> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ControllerFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider, a_2<PumpStreamSelector> thirdProvider) {
+  public static ControllerFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider, Provider<PumpStreamSelector> thirdProvider) {
     return new ControllerFactory(firstProvider, secondProvider, thirdProvider);
   }
 

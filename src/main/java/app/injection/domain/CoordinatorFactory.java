@@ -4,34 +4,34 @@ import app.firmware.FirmwareUpgrade;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * DisconnectPumpAction takes four dependencies: API, LimaManager, FirmwareUpgrade, then selector.
  * The stored providers and the newInstance parameters keep this order.
  */
-public final class CoordinatorFactory implements d_2<DisconnectPumpAction> {
-  private final a_2<PumpApi> firstProvider;
+public final class CoordinatorFactory implements Factory<DisconnectPumpAction> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  private final a_2<FirmwareUpgrade> thirdProvider;
+  private final Provider<FirmwareUpgrade> thirdProvider;
 
-  private final a_2<PumpStreamSelector> fourthProvider;
+  private final Provider<PumpStreamSelector> fourthProvider;
 
-  public CoordinatorFactory(a_2<PumpApi> firstProvider, a_2<LimaManager> secondProvider,
-      a_2<FirmwareUpgrade> thirdProvider, a_2<PumpStreamSelector> fourthProvider) {
+  public CoordinatorFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider,
+      Provider<FirmwareUpgrade> thirdProvider, Provider<PumpStreamSelector> fourthProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
     this.fourthProvider = fourthProvider;
   }
 
-  public static CoordinatorFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider, a_2<FirmwareUpgrade> thirdProvider,
-      a_2<PumpStreamSelector> fourthProvider) {
+  public static CoordinatorFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider, Provider<FirmwareUpgrade> thirdProvider,
+      Provider<PumpStreamSelector> fourthProvider) {
     return new CoordinatorFactory(firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 

@@ -3,30 +3,30 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * PumpCombinedStatusProvider takes API, LimaManager and selector, matching the order used by the
  * other stream factories.
  */
-public final class EncoderFactory implements d_2<PumpCombinedStatusProvider> {
-  private final a_2<PumpApi> firstProvider;
+public final class EncoderFactory implements Factory<PumpCombinedStatusProvider> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  private final a_2<PumpStreamSelector> thirdProvider;
+  private final Provider<PumpStreamSelector> thirdProvider;
 
-  public EncoderFactory(a_2<PumpApi> firstProvider, a_2<LimaManager> secondProvider,
-      a_2<PumpStreamSelector> thirdProvider) {
+  public EncoderFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider,
+      Provider<PumpStreamSelector> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static EncoderFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider, a_2<PumpStreamSelector> thirdProvider) {
+  public static EncoderFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider, Provider<PumpStreamSelector> thirdProvider) {
     return new EncoderFactory(firstProvider, secondProvider, thirdProvider);
   }
 

@@ -3,29 +3,29 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * PumpStatusStreamFactory takes API, LimaManager and selector in constructor order.
  */
-public final class ExporterFactory implements d_2<PumpStatusStreamFactory> {
-  private final a_2<PumpApi> firstProvider;
+public final class ExporterFactory implements Factory<PumpStatusStreamFactory> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  private final a_2<PumpStreamSelector> thirdProvider;
+  private final Provider<PumpStreamSelector> thirdProvider;
 
-  public ExporterFactory(a_2<PumpApi> firstProvider, a_2<LimaManager> secondProvider,
-      a_2<PumpStreamSelector> thirdProvider) {
+  public ExporterFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider,
+      Provider<PumpStreamSelector> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ExporterFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider, a_2<PumpStreamSelector> thirdProvider) {
+  public static ExporterFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider, Provider<PumpStreamSelector> thirdProvider) {
     return new ExporterFactory(firstProvider, secondProvider, thirdProvider);
   }
 

@@ -3,25 +3,25 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * DeviceSyncAction needs only the API and LimaManager, with no stream selector.
  */
-public final class ImporterFactory implements d_2<DeviceSyncAction> {
-  private final a_2<PumpApi> firstProvider;
+public final class ImporterFactory implements Factory<DeviceSyncAction> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  public ImporterFactory(a_2<PumpApi> firstProvider, a_2<LimaManager> secondProvider) {
+  public ImporterFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ImporterFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider) {
+  public static ImporterFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider) {
     return new ImporterFactory(firstProvider, secondProvider);
   }
 

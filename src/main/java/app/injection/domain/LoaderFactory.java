@@ -3,29 +3,29 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * PumpConfigStreamFactory takes API, LimaManager and selector in constructor order.
  */
-public final class LoaderFactory implements d_2<PumpConfigStreamFactory> {
-  private final a_2<PumpApi> firstProvider;
+public final class LoaderFactory implements Factory<PumpConfigStreamFactory> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  private final a_2<PumpStreamSelector> thirdProvider;
+  private final Provider<PumpStreamSelector> thirdProvider;
 
-  public LoaderFactory(a_2<PumpApi> firstProvider, a_2<LimaManager> secondProvider,
-      a_2<PumpStreamSelector> thirdProvider) {
+  public LoaderFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider,
+      Provider<PumpStreamSelector> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static LoaderFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider, a_2<PumpStreamSelector> thirdProvider) {
+  public static LoaderFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider, Provider<PumpStreamSelector> thirdProvider) {
     return new LoaderFactory(firstProvider, secondProvider, thirdProvider);
   }
 

@@ -2,32 +2,32 @@ package app.injection.domain;
 
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * ObservePumpTime takes a PumpStateRepository, the type AdapterFactory builds from LimaManager and
  * ConnectionStreams.
  */
-public final class ManagerFactory implements d_2<ObservePumpTime> {
-  private final a_2<PumpApi> firstProvider;
+public final class ManagerFactory implements Factory<ObservePumpTime> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<PumpStreamSelector> secondProvider;
+  private final Provider<PumpStreamSelector> secondProvider;
 
-  private final a_2<PumpStateRepository> thirdProvider;
+  private final Provider<PumpStateRepository> thirdProvider;
 
-  public ManagerFactory(a_2<PumpApi> firstProvider,
-      a_2<PumpStreamSelector> secondProvider,
-      a_2<PumpStateRepository> thirdProvider) {
+  public ManagerFactory(Provider<PumpApi> firstProvider,
+      Provider<PumpStreamSelector> secondProvider,
+      Provider<PumpStateRepository> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ManagerFactory create(a_2<PumpApi> firstProvider,
-      a_2<PumpStreamSelector> secondProvider,
-      a_2<PumpStateRepository> thirdProvider) {
+  public static ManagerFactory create(Provider<PumpApi> firstProvider,
+      Provider<PumpStreamSelector> secondProvider,
+      Provider<PumpStateRepository> thirdProvider) {
     return new ManagerFactory(firstProvider, secondProvider, thirdProvider);
   }
 

@@ -3,30 +3,30 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * PumpHistoryStreamFactory takes API, LimaManager and selector. Swapping the order would not
  * compile, since the three types differ.
  */
-public final class ObserverFactory implements d_2<PumpHistoryStreamFactory> {
-  private final a_2<PumpApi> firstProvider;
+public final class ObserverFactory implements Factory<PumpHistoryStreamFactory> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  private final a_2<PumpStreamSelector> thirdProvider;
+  private final Provider<PumpStreamSelector> thirdProvider;
 
-  public ObserverFactory(a_2<PumpApi> firstProvider, a_2<LimaManager> secondProvider,
-      a_2<PumpStreamSelector> thirdProvider) {
+  public ObserverFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider,
+      Provider<PumpStreamSelector> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ObserverFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider, a_2<PumpStreamSelector> thirdProvider) {
+  public static ObserverFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider, Provider<PumpStreamSelector> thirdProvider) {
     return new ObserverFactory(firstProvider, secondProvider, thirdProvider);
   }
 

@@ -3,25 +3,25 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * ActiveDevicesStateProvider is built from the API and LimaManager only, without a selector.
  */
-public final class ParserFactory implements d_2<ActiveDevicesStateProvider> {
-  private final a_2<PumpApi> firstProvider;
+public final class ParserFactory implements Factory<ActiveDevicesStateProvider> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  public ParserFactory(a_2<PumpApi> firstProvider, a_2<LimaManager> secondProvider) {
+  public ParserFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ParserFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider) {
+  public static ParserFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider) {
     return new ParserFactory(firstProvider, secondProvider);
   }
 

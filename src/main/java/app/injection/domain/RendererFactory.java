@@ -2,26 +2,26 @@ package app.injection.domain;
 
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * PumaSettingsProvider needs the API and a selector, but no LimaManager directly.
  */
-public final class RendererFactory implements d_2<PumaSettingsProvider> {
-  private final a_2<PumpApi> firstProvider;
+public final class RendererFactory implements Factory<PumaSettingsProvider> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<PumpStreamSelector> secondProvider;
+  private final Provider<PumpStreamSelector> secondProvider;
 
-  public RendererFactory(a_2<PumpApi> firstProvider,
-      a_2<PumpStreamSelector> secondProvider) {
+  public RendererFactory(Provider<PumpApi> firstProvider,
+      Provider<PumpStreamSelector> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static RendererFactory create(a_2<PumpApi> firstProvider,
-      a_2<PumpStreamSelector> secondProvider) {
+  public static RendererFactory create(Provider<PumpApi> firstProvider,
+      Provider<PumpStreamSelector> secondProvider) {
     return new RendererFactory(firstProvider, secondProvider);
   }
 

@@ -2,26 +2,26 @@ package app.injection.domain;
 
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * ObserveSessionNumber takes no LimaManager directly; it takes only the API and a stream selector.
  */
-public final class RepositoryFactory implements d_2<ObserveSessionNumber> {
-  private final a_2<PumpApi> firstProvider;
+public final class RepositoryFactory implements Factory<ObserveSessionNumber> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<PumpStreamSelector> secondProvider;
+  private final Provider<PumpStreamSelector> secondProvider;
 
-  public RepositoryFactory(a_2<PumpApi> firstProvider,
-      a_2<PumpStreamSelector> secondProvider) {
+  public RepositoryFactory(Provider<PumpApi> firstProvider,
+      Provider<PumpStreamSelector> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static RepositoryFactory create(a_2<PumpApi> firstProvider,
-      a_2<PumpStreamSelector> secondProvider) {
+  public static RepositoryFactory create(Provider<PumpApi> firstProvider,
+      Provider<PumpStreamSelector> secondProvider) {
     return new RepositoryFactory(firstProvider, secondProvider);
   }
 

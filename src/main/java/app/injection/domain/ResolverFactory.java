@@ -3,27 +3,27 @@ package app.injection.domain;
 import app.injection2.LimaDeviceBleCoroutines;
 import app.pump2.PumpDeviceCoroutines;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * PumpDeviceCoroutines goes first and LimaDeviceBleCoroutines second, matching the
  * ObserveDeviceIndex constructor.
  */
-public final class ResolverFactory implements d_2<ObserveDeviceIndex> {
-  private final a_2<PumpDeviceCoroutines> firstProvider;
+public final class ResolverFactory implements Factory<ObserveDeviceIndex> {
+  private final Provider<PumpDeviceCoroutines> firstProvider;
 
-  private final a_2<LimaDeviceBleCoroutines> secondProvider;
+  private final Provider<LimaDeviceBleCoroutines> secondProvider;
 
-  public ResolverFactory(a_2<PumpDeviceCoroutines> firstProvider,
-      a_2<LimaDeviceBleCoroutines> secondProvider) {
+  public ResolverFactory(Provider<PumpDeviceCoroutines> firstProvider,
+      Provider<LimaDeviceBleCoroutines> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ResolverFactory create(a_2<PumpDeviceCoroutines> firstProvider,
-      a_2<LimaDeviceBleCoroutines> secondProvider) {
+  public static ResolverFactory create(Provider<PumpDeviceCoroutines> firstProvider,
+      Provider<LimaDeviceBleCoroutines> secondProvider) {
     return new ResolverFactory(firstProvider, secondProvider);
   }
 

@@ -2,26 +2,26 @@ package app.injection.domain;
 
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * PumaStatusProvider needs the API and a selector, but no LimaManager directly.
  */
-public final class SchedulerFactory implements d_2<PumaStatusProvider> {
-  private final a_2<PumpApi> firstProvider;
+public final class SchedulerFactory implements Factory<PumaStatusProvider> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<PumpStreamSelector> secondProvider;
+  private final Provider<PumpStreamSelector> secondProvider;
 
-  public SchedulerFactory(a_2<PumpApi> firstProvider,
-      a_2<PumpStreamSelector> secondProvider) {
+  public SchedulerFactory(Provider<PumpApi> firstProvider,
+      Provider<PumpStreamSelector> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static SchedulerFactory create(a_2<PumpApi> firstProvider,
-      a_2<PumpStreamSelector> secondProvider) {
+  public static SchedulerFactory create(Provider<PumpApi> firstProvider,
+      Provider<PumpStreamSelector> secondProvider) {
     return new SchedulerFactory(firstProvider, secondProvider);
   }
 

@@ -3,26 +3,26 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * PumpStreamSelector is an input to many factories here. Each get() makes a new one; this factory
  * never reuses a selector.
  */
-public final class ServiceFactory implements d_2<PumpStreamSelector> {
-  private final a_2<PumpApi> firstProvider;
+public final class ServiceFactory implements Factory<PumpStreamSelector> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  public ServiceFactory(a_2<PumpApi> firstProvider, a_2<LimaManager> secondProvider) {
+  public ServiceFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ServiceFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider) {
+  public static ServiceFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider) {
     return new ServiceFactory(firstProvider, secondProvider);
   }
 

@@ -2,21 +2,21 @@ package app.injection.domain;
 
 import app.firmware.FirmwareUpgrade;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * BluetoothStateSource is built from a FirmwareUpgrade alone.
  */
-public final class StoreFactory implements d_2<BluetoothStateSource> {
-  private final a_2<FirmwareUpgrade> dependencyProvider;
+public final class StoreFactory implements Factory<BluetoothStateSource> {
+  private final Provider<FirmwareUpgrade> dependencyProvider;
 
-  public StoreFactory(a_2<FirmwareUpgrade> dependencyProvider) {
+  public StoreFactory(Provider<FirmwareUpgrade> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static StoreFactory create(a_2<FirmwareUpgrade> dependencyProvider) {
+  public static StoreFactory create(Provider<FirmwareUpgrade> dependencyProvider) {
     return new StoreFactory(dependencyProvider);
   }
 

@@ -3,25 +3,25 @@ package app.injection.domain;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
-import eq.d_2;
+import dagger.internal.Factory;
 
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * ResolveSolvaVo uses the API and LimaManager only, with no stream selector.
  */
-public final class ValidatorFactory implements d_2<ResolveSolvaVo> {
-  private final a_2<PumpApi> firstProvider;
+public final class ValidatorFactory implements Factory<ResolveSolvaVo> {
+  private final Provider<PumpApi> firstProvider;
 
-  private final a_2<LimaManager> secondProvider;
+  private final Provider<LimaManager> secondProvider;
 
-  public ValidatorFactory(a_2<PumpApi> firstProvider, a_2<LimaManager> secondProvider) {
+  public ValidatorFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ValidatorFactory create(a_2<PumpApi> firstProvider,
-      a_2<LimaManager> secondProvider) {
+  public static ValidatorFactory create(Provider<PumpApi> firstProvider,
+      Provider<LimaManager> secondProvider) {
     return new ValidatorFactory(firstProvider, secondProvider);
   }
 

@@ -2,34 +2,34 @@ package app.puma.firmware;
 
 import app.config.ConfigReader;
 import app.pump2.PumpApi;
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds AreUpgradeConditionsMetPumaFlowUseCase from a PumpApi, an
  * IsPumaFirmwareUpgradeAvailableUseCase and a ConfigReader.
  */
-public final class UseCaseFactory implements eq.d_2<AreUpgradeConditionsMetPumaFlowUseCase> {
-  private final a_2<PumpApi> repositoryProvider;
+public final class UseCaseFactory implements dagger.internal.Factory<AreUpgradeConditionsMetPumaFlowUseCase> {
+  private final Provider<PumpApi> repositoryProvider;
 
   /**
    * The upgrade-availability use case arrives through its own provider, so it is resolved apart
    * from the PumpApi given here.
    */
-  private final a_2<IsPumaFirmwareUpgradeAvailableUseCase> dependencyProvider;
+  private final Provider<IsPumaFirmwareUpgradeAvailableUseCase> dependencyProvider;
 
-  private final a_2<ConfigReader> configProvider;
+  private final Provider<ConfigReader> configProvider;
 
-  public UseCaseFactory(a_2<PumpApi> repositoryProvider,
-      a_2<IsPumaFirmwareUpgradeAvailableUseCase> dependencyProvider,
-      a_2<ConfigReader> configProvider) {
+  public UseCaseFactory(Provider<PumpApi> repositoryProvider,
+      Provider<IsPumaFirmwareUpgradeAvailableUseCase> dependencyProvider,
+      Provider<ConfigReader> configProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dependencyProvider = dependencyProvider;
     this.configProvider = configProvider;
   }
 
-  public static UseCaseFactory create(a_2<PumpApi> repositoryProvider,
-      a_2<IsPumaFirmwareUpgradeAvailableUseCase> dependencyProvider,
-      a_2<ConfigReader> configProvider) {
+  public static UseCaseFactory create(Provider<PumpApi> repositoryProvider,
+      Provider<IsPumaFirmwareUpgradeAvailableUseCase> dependencyProvider,
+      Provider<ConfigReader> configProvider) {
     return new UseCaseFactory(repositoryProvider, dependencyProvider, configProvider);
   }
 

@@ -2,7 +2,7 @@ package app.tordanix.update;
 
 import app.factories.TordanixProfileUpdater;
 import app.factories.OnboardingDeviceTypes;
-import jr.a_2;
+import javax.inject.Provider;
 import ls.g0_2;
 import ls.k0_2;
 
@@ -10,27 +10,27 @@ import ls.k0_2;
  * Builds UpdateTordanixFromOnboardingInBackgroundUseCase from four providers, without a module.
  */
 public final class ModelGroupFactory implements
-    eq.d_2<UpdateTordanixFromOnboardingInBackgroundUseCase> {
-  private final a_2<OnboardingDeviceTypes> firstProvider;
+    dagger.internal.Factory<UpdateTordanixFromOnboardingInBackgroundUseCase> {
+  private final Provider<OnboardingDeviceTypes> firstProvider;
 
-  private final a_2<TordanixProfileUpdater> secondProvider;
+  private final Provider<TordanixProfileUpdater> secondProvider;
 
-  private final a_2<k0_2> thirdProvider;
+  private final Provider<k0_2> thirdProvider;
 
-  private final a_2<g0_2> fourthProvider;
+  private final Provider<g0_2> fourthProvider;
 
-  public ModelGroupFactory(a_2<OnboardingDeviceTypes> firstProvider,
-      a_2<TordanixProfileUpdater> secondProvider, a_2<k0_2> thirdProvider,
-      a_2<g0_2> fourthProvider) {
+  public ModelGroupFactory(Provider<OnboardingDeviceTypes> firstProvider,
+      Provider<TordanixProfileUpdater> secondProvider, Provider<k0_2> thirdProvider,
+      Provider<g0_2> fourthProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
     this.fourthProvider = fourthProvider;
   }
 
-  public static ModelGroupFactory create(a_2<OnboardingDeviceTypes> firstProvider,
-      a_2<TordanixProfileUpdater> secondProvider, a_2<k0_2> thirdProvider,
-      a_2<g0_2> fourthProvider) {
+  public static ModelGroupFactory create(Provider<OnboardingDeviceTypes> firstProvider,
+      Provider<TordanixProfileUpdater> secondProvider, Provider<k0_2> thirdProvider,
+      Provider<g0_2> fourthProvider) {
     return new ModelGroupFactory(firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 

@@ -2,31 +2,31 @@ package app.tordanix.update;
 
 import app.factories.TordanixProfileUpdater;
 import app.factories.PumpInfoProductTypes;
-import jr.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds TordanixProductTypeUpdater by calling its constructor directly, from the same two inputs
  * as ModelFactory.
  */
-public final class ModelPairFactory implements eq.d_2<TordanixProductTypeUpdater> {
-  private final a_2<PumpInfoProductTypes> firstProvider;
+public final class ModelPairFactory implements dagger.internal.Factory<TordanixProductTypeUpdater> {
+  private final Provider<PumpInfoProductTypes> firstProvider;
 
-  private final a_2<TordanixProfileUpdater> secondProvider;
+  private final Provider<TordanixProfileUpdater> secondProvider;
 
-  public ModelPairFactory(a_2<PumpInfoProductTypes> firstProvider,
-      a_2<TordanixProfileUpdater> secondProvider) {
+  public ModelPairFactory(Provider<PumpInfoProductTypes> firstProvider,
+      Provider<TordanixProfileUpdater> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ModelPairFactory create(a_2<PumpInfoProductTypes> firstProvider,
-      a_2<TordanixProfileUpdater> secondProvider) {
+  public static ModelPairFactory create(Provider<PumpInfoProductTypes> firstProvider,
+      Provider<TordanixProfileUpdater> secondProvider) {
     return new ModelPairFactory(firstProvider, secondProvider);
   }
 
   public static TordanixProductTypeUpdater provideModelPair(PumpInfoProductTypes first,
       TordanixProfileUpdater second) {
-    // There is no eq.g_2.d step, and every call creates a new instance.
+    // There is no Preconditions.checkNotNullFromProvides step, and every call creates a new instance.
     return new TordanixProductTypeUpdater(first, second);
   }
 
