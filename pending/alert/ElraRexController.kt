@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
-import logging.Logger
+import timber.log.Timber
 import mapping.toDomainBreastSide
 import app.pump.model.PumpStatus
 import app.pump2.PumpApi
@@ -95,7 +95,7 @@ internal class ElraRexController(
                     // repeats for it until forgetAlert or clearAlertedAddresses.
                     onAlertReady(alert)
                 },
-                { e -> Logger.error("Error creating firmware alert $e") }
+                { e -> Timber.e("Error creating firmware alert $e") }
             )
             .run(disposables::add)
     }

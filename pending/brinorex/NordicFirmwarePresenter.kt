@@ -11,7 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import logging.Logger
+import timber.log.Timber
 import presentation.AlertPresenter
 import presentation.BluetoothInteractor
 import evlalia.FirmwareUpdateFlow
@@ -122,7 +122,7 @@ class NordicFirmwarePresenter(
      * UPGRADE_FAILED_UNKNOWN.
      */
     private fun upgradeFailedWithError(event: FirmwareUpdateFlow.UpgradeEvent.ErrorEvent): Observable<NordicPartialFirmwareStateChange> {
-        Logger.log("Error while upgrading Lima: ${event.message}")
+        Timber.d("Error while upgrading Lima: ${event.message}")
         return nordicAbortUpgradeUseCase.invoke()
                 .c(nordicTriggerAutoConnectUseCase.invoke(pumpInfo, PumpStartAction.StartType.DELAYED))
                 .andThen(fromState(FirmwareUpgradeState.UPGRADE_FAILED_UNKNOWN))

@@ -7,7 +7,7 @@ import app.schedulers.ConnectionStreams
 import app.settings.PumpPreferences
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.model.DomainPumpState
-import ct.a_2
+import timber.log.Timber
 import datetime.Clock
 import firstsession.updateFirmwareUpgradeRequests
 import fr.a
@@ -113,7 +113,7 @@ class ElraRexController(
                 // Deliver the alert
                 onAlertReady(alertPumpInfo.limaUpgradeElraRex)
             }, { e ->
-                a_2.a.b("Error creating firmware alert $e")
+                Timber.e("Error creating firmware alert $e")
             })
             .a(disposables)
     }

@@ -26,7 +26,7 @@ import app.state.Transformer
 import com.welvatec.elviepump.mvi.core.common.createProcessor
 import com.welvatec.elviepump.mvi.core.common.noActionFlow
 import com.welvatec.elviepump.mvi.core.common.toNoAction
-import ct.Logger
+import timber.log.Timber
 import domain.Alert
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -108,7 +108,7 @@ class ControlsViewModel(
             when (it) {
                 is SendCommandResult.SendingCommandCancelled -> effectSink.emit(ControlsEvent.DismissAlerts)
                 is SendCommandResult.SendingCommandSucceeded -> Unit
-                is SendCommandResult.SendingCommandFailed -> Logger.error("Sending command error " + it.error)
+                is SendCommandResult.SendingCommandFailed -> Timber.e("Sending command error " + it.error)
             }
         }
         .toNoAction()

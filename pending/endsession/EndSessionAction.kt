@@ -4,7 +4,7 @@ import app.commands.CommandResponse
 import app.commands.DeviceCommand
 import injection.LimaManager
 import io.reactivex.Completable
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Sends StopSession to the device. An ErrorResponse fails the Completable with its error, and
@@ -21,5 +21,5 @@ internal class EndSessionAction(private val limaDeviceManager: LimaManager) : ()
                 }
             }
             .andThen(limaDeviceManager.schedulers.io)
-            .doOnError { Logger.error(it, "Controls session finish LIMA, error at ending session") }
+            .doOnError { Timber.e(it, "Controls session finish LIMA, error at ending session") }
 }

@@ -4,7 +4,7 @@ import domain.SyncState
 import injection.LimaManager
 import io.reactivex.Single
 import lima.LimaMetadataStream
-import logging.Logger
+import timber.log.Timber
 import scheduling.Priority
 import app.lima.SessionId
 
@@ -19,6 +19,6 @@ internal class SyncLastSession(private val limaManager: LimaManager,
         limaManager.lastSessionId(Priority.HIGH)
             .map { it as? SessionId.LastSessionId ?: throw IllegalStateException("Finishing session but there was no last session on device") }
             .flatMap { fetchSession.observeMetadata(it.sessionId, Priority.HIGH) }
-            .doOnError { Logger.error(it, "Controls session finish LIMA, error at sync last session") }
-            .doOnSuccess { if(it is SyncState.Failure) { Logger.log("Controls session finish LIMA, error at fetching sessions session already stored")}}
+            .doOnError { Timber.e(it, "Controls session finish LIMA, error at sync last session") }
+            .doOnSuccess { if(it is SyncState.Failure) { Timber.d("Controls session finish LIMA, error at fetching sessions session already stored")}}
 }

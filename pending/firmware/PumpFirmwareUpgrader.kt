@@ -23,7 +23,7 @@ import firmwareupgrade2.UpgradableIxriTo
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import logging.Logger
+import timber.log.Timber
 import ixrofen.MacChipInfo
 import presentation.BluetoothInteractor
 import java.util.concurrent.TimeUnit
@@ -127,12 +127,12 @@ class PumpFirmwareUpgrader(
             )
 
     fun forceStop(): PumaPartialFirmwareStateChange {
-        Logger.info("Force stop from the outside")
+        Timber.i("Force stop from the outside")
 
         // This blocks the caller. A returned error is only logged, and StateReset is always
         // returned.
         pumpBluetoothManager.forgetDevice(currentMacAddress).blockingGet()?.let {
-            Logger.error(it, "Error occurred while stopping firmware response listener in blockingGet manner")
+            Timber.e(it, "Error occurred while stopping firmware response listener in blockingGet manner")
         }
 
         return StateReset
@@ -155,7 +155,7 @@ class PumpFirmwareUpgrader(
                 MacAddress(pumpDevice.pumpInfo.macAddress.value) == currentMacAddress
             }
         }.doOnError {
-            Logger.error("Error when observing breast side $it")
+            Timber.e("Error when observing breast side $it")
         }.map {
             ValnoRoChanged(
                 it.valnoRo

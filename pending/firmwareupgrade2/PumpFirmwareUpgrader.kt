@@ -5,7 +5,7 @@ import com.welvatec.elviepump.data.domain.model.MacAddress
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.FatalFirmwareError
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.NoPumpWithGivenMacAddressException
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
-import logging.Logger
+import timber.log.Timber
 import firmware.FirmwareUpgrade
 import firmware.PumaPartialFirmwareStateChange
 import matcher.ConnectionMatcher
@@ -66,7 +66,7 @@ class PumpFirmwareUpgrader(
                 } else {
                     Observable.just(PumaPartialFirmwareStateChange.FirmwareUpgradeChanged(FirmwareUpgrade.UPGRADE_FAILED_UNKNOWN))
                 }
-            }.doOnError { error -> Logger.error("Error during invoke FW jump $error") }.onErrorReturnItem(PumaPartialFirmwareStateChange.FirmwareUpgradeChanged(FirmwareUpgrade.UPGRADE_FAILED_UNKNOWN))
+            }.doOnError { error -> Timber.e("Error during invoke FW jump $error") }.onErrorReturnItem(PumaPartialFirmwareStateChange.FirmwareUpgradeChanged(FirmwareUpgrade.UPGRADE_FAILED_UNKNOWN))
     }
 
     private fun checkPumpCompatibility(address: MacAddress): Single<Boolean> {

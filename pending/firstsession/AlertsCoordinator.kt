@@ -1,7 +1,7 @@
 package firstsession
 
 import com.welvatec.elviepump.alert.legacy.AlertType
-import logging.Logger
+import timber.log.Timber
 import domain.Alert
 import alert.AlertProvider
 import alert.ElraRexController
@@ -60,7 +60,7 @@ class AlertsCoordinator(
             .distinctUntilChanged()
             .subscribe(
                 ::handleAlertEvent,
-                { e -> Logger.log("Error when showing or removing alerts $e") }
+                { e -> Timber.d("Error when showing or removing alerts $e") }
             )
     }
 
@@ -119,7 +119,7 @@ class AlertsCoordinator(
             )
             .subscribe(
                 ::enqueueAlert,
-                { e -> Logger.log("Error when showing LIMA alert $e") }
+                { e -> Timber.d("Error when showing LIMA alert $e") }
             )
     }
 
@@ -137,7 +137,7 @@ class AlertsCoordinator(
                     limaAlertServiceFactory.presenterFor(AlertType.BATTERY_LIMA).show()
                     limaFirmwareUpgradeAlertService.forgetAlert()
                 },
-                { e -> Logger.log("Error when showing LIMA connection lost alert $e") }
+                { e -> Timber.d("Error when showing LIMA connection lost alert $e") }
             )
         connectionAlertPresenter.dismiss()
             .subscribeBy(onNext = { limaDismissedAlerts.onNext(it) })
@@ -174,7 +174,7 @@ class AlertsCoordinator(
             )
             .subscribe(
                 ::enqueueAlert,
-                { e -> Logger.log("Error when showing PUMA alert $e") }
+                { e -> Timber.d("Error when showing PUMA alert $e") }
             )
     }
 
@@ -201,7 +201,7 @@ class AlertsCoordinator(
                     pumaAlertServiceFactory.alertFor(AlertType.BATTERY_PUMA, index).show()
                     pumaFirmwareUpgradeAlertService.forgetAlert(index)
                 },
-                { e -> Logger.log("Error when showing PUMA connection lost alert $e") }
+                { e -> Timber.d("Error when showing PUMA connection lost alert $e") }
             )
         // Dismissals from both pumps feed the stream returned by getLimaDismissedAlerts.
         Observable.merge(leftConnectionAlert.dismiss(), rightConnectionAlert.dismiss())

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.navigation.FragmentManagerStateSavedException
-import logging.Logger
+import timber.log.Timber
 import firstsession.PumpAlertManager
 import localization.Localization
 import localization.ReactiveLocalizationManager
@@ -126,7 +126,7 @@ abstract class FullScreenAlertFragment(@LayoutRes layoutId: Int) : DialogFragmen
         // && binds tighter than ||, so a saved state always blocks, and an existing tag blocks
         // only single-instance alerts.
         if (fragmentManager.isStateSaved || isSingleInstance && fragmentManager.findFragmentByTag(ALERT_TYPE_KEY) != null) {
-            Logger.d(
+            Timber.d(
                 FragmentManagerStateSavedException(),
                 "Full screen alert couldn't be shown because FragmentManager's state had been saved."
             )

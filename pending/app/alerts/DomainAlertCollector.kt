@@ -3,7 +3,7 @@ package app.alerts
 import alerts.ObserveAlertsUseCase
 import domain.Alert
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Every value is assumed to be an ObserveAlertsUseCase.Result; any other type throws
@@ -18,7 +18,7 @@ internal class DomainAlertCollector<T>(private val collector: FlowCollector<Aler
                 is ObserveAlertsUseCase.Result.Failure -> {
                     // Returning null means nothing is emitted, so collection continues past the
                     // failure.
-                    Logger.error("Error while observing alerts: ${it.throwable}")
+                    Timber.e("Error while observing alerts: ${it.throwable}")
                     null
                 }
             }

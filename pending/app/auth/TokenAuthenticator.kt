@@ -3,7 +3,7 @@ package app.auth
 import com.welvatec.elviepump.remote.service.RefreshTokenService
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import logging.Logger
+import timber.log.Timber
 import app.api.error.ApiErrorResponse
 import app.api.error.OAuthError
 import app.api.error.OAuthUnauthorizedErrorResponse
@@ -97,7 +97,7 @@ class TokenAuthenticator(
         val apiErrorResponse = try {
             gson.fromJson(body, ApiErrorResponse::class.java)
         } catch (e: JsonSyntaxException) {
-            Logger.log("Parsing error response %s", e)
+            Timber.d("Parsing error response %s", e)
             null
         }
 
@@ -105,7 +105,7 @@ class TokenAuthenticator(
             ?: try {
                 gson.fromJson(body, OAuthUnauthorizedErrorResponse::class.java)
             } catch (e: JsonSyntaxException) {
-                Logger.log("Parsing error response %s", e)
+                Timber.d("Parsing error response %s", e)
                 null
             }
 

@@ -1,7 +1,7 @@
 package app.auth
 
 import com.welvatec.elviepump.remote.service.RefreshTokenService
-import logging.Logger
+import timber.log.Timber
 import datetime.isExpired
 import app.api.request.AuthTokenRefreshTokenRequest
 import app.mapping.applyAuthToken
@@ -22,7 +22,7 @@ class TokenRefresher(
         return try {
             refreshSession()
         } catch (e: IOException) {
-            Logger.log("Failed authentication! Reason: $e")
+            Timber.d("Failed authentication! Reason: $e")
             false
         }
     }

@@ -6,7 +6,7 @@ import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.ErrorNotifi
 import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.IllegalIDNotificationResponse
 import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.LimaCommandError
 import io.reactivex.Single
-import logging.Logger
+import timber.log.Timber
 import pump.dispatch.Outcome
 import rp.n0_2
 
@@ -23,7 +23,7 @@ class CommandExecutor(private val commandNotification: CommandNotification) {
 
         return Single.zip(write, response) { request, data -> CommandExecutionResult(request, request.parseResponse(data)) }
             .onErrorReturn { t ->
-                Logger.error(LimaCommandError(commandRequest, t))
+                Timber.e(LimaCommandError(commandRequest, t))
                 CommandExecutionResult(request = commandRequest, response = Outcome.Failure(t))
             }
     }

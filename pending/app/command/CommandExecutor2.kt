@@ -7,7 +7,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Executes commands from a queue, sequentially.
@@ -35,7 +35,7 @@ class CommandExecutor2(
      */
     private fun logError(throwable: Throwable) {
         if (throwable.isNotDisconnect()) {
-            Logger.instance.log("Command exception $throwable")
+            Timber.d("Command exception $throwable")
         }
     }
 

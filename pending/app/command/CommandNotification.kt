@@ -4,7 +4,7 @@ import app.inject.settings.isNotDisconnect
 import app.injection2.BleCharacteristic
 import hr.c_2
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import timber.log.Timber
 import rp.n0_2
 
 class CommandNotification {
@@ -27,6 +27,6 @@ class CommandNotification {
                 { logError(it) })
 
     private fun logError(e: Throwable) {
-        if (e.isNotDisconnect()) Logger.error("Error command execution notification $e")
+        if (e.isNotDisconnect()) Timber.e("Error command execution notification $e")
     }
 }

@@ -2,7 +2,7 @@ package app.di2
 
 import app.settings.PumpPreferences
 import com.welvatec.elviepump.data.domain.device.SolvaVo
-import ct.a_2
+import timber.log.Timber
 
 /**
  * True only when a non-PUMA device was last connected and no product type is stored for it yet.
@@ -12,7 +12,7 @@ internal class NeedsPumpReconnectCheck(private val pumpPreferences: PumpPreferen
         val lastConnectedDevice = pumpPreferences.getLastConnectedDevice()
 
         if (lastConnectedDevice == null) {
-            a_2.a.b("No last connected device")
+            Timber.e("No last connected device")
             return false
         } else if (lastConnectedDevice.type == SolvaVo.PUMA) {
             return false

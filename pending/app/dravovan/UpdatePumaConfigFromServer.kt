@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.rx2.asFlow
-import logging.Logger
+import timber.log.Timber
 import app.pump.PumpSessionState
 import app.pump.model2.PumpConfigurationResponse
 import app.schedulers.StateStreams
@@ -94,7 +94,7 @@ class UpdatePumaConfigFromServer(
             return when (this) {
                 is UnavailableConfigException -> PumpSessionState.Unavailable
                 else -> {
-                    Logger.instance.d(this, "Update configuration unknown error")
+                    Timber.d(this, "Update configuration unknown error")
                     PumpSessionState.Fail
                 }
             }

@@ -4,7 +4,7 @@ import app.ble.command.CommandChannel
 import app.firmware3.FirmwareChunker
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.FatalFirmwareError
 import com.welvatec.elviepump.libraries.bluetooth.pump.firmware.IncorrectFirmwareData
-import logging.Logger
+import timber.log.Timber
 import firmware.ble.BootloaderClient
 import firmware.models.DefaultFirmwareData
 import firmware.models.FirmwareData
@@ -110,7 +110,7 @@ class FullFirmwareUpgrade2(
         return Observable.fromIterable(writeSingles)
             .concatMapSingle { it }
             .doOnNext { upgradeProgress.finishedWriteBlockRequests += 1 }
-            .doOnError { e -> Logger.instance.log("Error while performing write block: $e") }
+            .doOnError { e -> Timber.d("Error while performing write block: $e") }
             .toList()
             .map { true }
     }

@@ -6,7 +6,7 @@ import app.pump2.PumpApi
 import com.welvatec.elviepump.data.domain.model.MacAddress
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Finds how many leading blocks of the bundled firmware match the image held by the pump, by
@@ -22,7 +22,7 @@ class FirmwareHashSearch(
         firmwareBlockSize: Int = 4096
     ): Single<Int> {
         return Single.fromCallable {
-            Logger.log("getBlockNumber()")
+            Timber.d("getBlockNumber()")
             // Integer division drops a trailing partial block, so only whole blocks are compared;
             // e.g. 10,000 bytes with 4096-byte blocks gives 2.
             val blockNumber = firmwareData.count() / firmwareBlockSize
@@ -46,13 +46,13 @@ class FirmwareHashSearch(
         macAddress: MacAddress
     ): Single<Int> {
 
-        Logger.log("------------------------")
-        Logger.log("binarySearch: left: $left right: $right")
+        Timber.d("------------------------")
+        Timber.d("binarySearch: left: $left right: $right")
 
         if (right >= left) {
             // Computed this way rather than (left + right) / 2 so the sum cannot overflow Int.
             val mid = left + (right - left) / 2
-            Logger.log("calculated mid: $mid")
+            Timber.d("calculated mid: $mid")
             val firstPartOfBufferedImage = hashBufferedImagePart(mid, firmwareBlockSize, macAddress)
             val firstPartOfBundledFirmware = hashBundledFirmwarePart(mid, firmwareData, firmwareBlockSize)
             // Both hashes cover bytes 0 until mid * blockSize; e.g. mid 3 with 4096-byte blocks
@@ -71,7 +71,7 @@ class FirmwareHashSearch(
         }
         // Once the range is empty, right is the largest block count whose prefix matched; 0 means
         // even the first block differs or there are no whole blocks.
-        Logger.log("found: $right")
+        Timber.d("found: $right")
         return Single.just(right)
     }
 

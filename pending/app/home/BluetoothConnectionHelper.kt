@@ -16,7 +16,7 @@ import com.welvatec.elviepump.util.LocationSettingsChecker
 import domain.BluetoothState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import timber.log.Timber
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -119,7 +119,7 @@ sealed class BluetoothConnectionHelper(
                 }
             }.launch(bluetoothPermissions)
         } else {
-            Logger.instance.warn("Tried to ask for Bluetooth permissions for API $sdkVersion")
+            Timber.w("Tried to ask for Bluetooth permissions for API $sdkVersion")
         }
     }
 
@@ -139,7 +139,7 @@ sealed class BluetoothConnectionHelper(
                 }
             }.launch(enableBluetoothIntent)
         } catch (e: SecurityException) {
-            Logger.instance.warn("Tried to request enabling Bluetooth without BLUETOOTH_CONNECT permission", e)
+            Timber.w("Tried to request enabling Bluetooth without BLUETOOTH_CONNECT permission", e)
         }
     }
 

@@ -4,7 +4,7 @@ import app.injection.InsightsRepository
 import app.sessions.SessionsRepository
 import datetime.Clock
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class SessionInsightsTracker(
@@ -52,7 +52,7 @@ class SessionInsightsTracker(
     private object CalculationErrorLogger {
 
         operator fun invoke(error: Throwable) {
-            Logger.instance.error(
+            Timber.e(
                 "Insights calculation error $error"
             )
         }

@@ -5,9 +5,9 @@ import com.welvatec.elviepump.logging.StackTraceRecorder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import ct.a_2
+import timber.log.Timber
 
-class CrashlyticsTree : a_2.b_2() {
+class CrashlyticsTree : Timber.Tree() {
 
     private val crashlytics: FirebaseCrashlytics = Firebase.crashlytics
 
@@ -25,10 +25,10 @@ class CrashlyticsTree : a_2.b_2() {
     }
 
     private fun logWarning(priority: Int, tag: String, message: String, throwable: Throwable?) {
-        throwable?.let { crashlytics.recordException(it) } ?: crashlytics.c(formatMessage(priority, tag, message))
+        throwable?.let { crashlytics.recordException(it) } ?: crashlytics.log(formatMessage(priority, tag, message))
     }
 
-    override fun l(priority: Int, tag: String?, message: String, throwable: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
 
         // VERBOSE and DEBUG are dropped; every other priority, including INFO and ASSERT, takes
         // the warning path.

@@ -2,14 +2,14 @@ package app.logging2
 
 import android.util.Log
 import com.fullstory.FS
-import ct.a_2
+import timber.log.Timber
 
 /**
  * Tree pushing ERROR log level to FullStory
  */
-class FullStoryTree : a_2.b_2() {
+class FullStoryTree : Timber.Tree() {
 
-    override fun l(priority: Int, tag: String?, message: String, throwable: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
 
         // Only ERROR is sent; a null throwable is sent as the text "null".
         if (priority == Log.ERROR) {

@@ -9,7 +9,7 @@ import debug.sync.logMetadataSyncStart
 import io.reactivex.Completable
 import io.reactivex.Observable
 import lima.LimaMetadataStream
-import logging.Logger
+import timber.log.Timber
 import scheduling.Priority.MEDIUM
 import tracking.Analytics
 
@@ -27,7 +27,7 @@ class LimaMetadataSyncUseCase (
             .doOnSuccess { analytics.logMetadataSyncStart(LIMA) }
             .flatMapCompletable { (_, sessionIds) -> syncMetadataIfNeeded(sessionIds) }
             .doOnComplete { analytics.logMetadataSyncComplete(LIMA) }
-            .doOnError { e -> Logger.error("Error during data synchronization from Lima $e") }
+            .doOnError { e -> Timber.e("Error during data synchronization from Lima $e") }
             .takeUntil(awaitLimaConnection())
             .onErrorComplete()
     }
@@ -39,7 +39,7 @@ class LimaMetadataSyncUseCase (
         .ignoreElements()
 
     private fun syncMetadata(sessionIds: List<Int>): Completable {
-        Logger.tag("DT_DEVICE_SYNC").info("$LIMA metadata number of sessions ${sessionIds.size}")
+        Timber.tag("DT_DEVICE_SYNC").i("$LIMA metadata number of sessions ${sessionIds.size}")
         // Metadata is fetched in ascending id order, one at a time. Only completion matters; each
         // fetched value is dropped, and the first failure stops the rest.
         return Observable

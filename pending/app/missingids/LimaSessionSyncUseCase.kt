@@ -10,7 +10,7 @@ import debug.sync.logHardwareSyncStart
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
-import logging.Logger
+import timber.log.Timber
 import scheduling.Priority.LOW
 import tracking.Analytics
 
@@ -53,12 +53,12 @@ class LimaSessionSyncUseCase(
     private fun uploadSession(orderId: Int, sessionId: String): Completable {
         return limaManager.readBytes(orderId)
             .map { data -> sessionsRepository.saveHardwareData(sessionId, data, orderId) }
-            .doOnSuccess { Logger.tag("DT_DEVICE_SYNC").info("$LIMA hardware data") }
+            .doOnSuccess { Timber.tag("DT_DEVICE_SYNC").i("$LIMA hardware data") }
             .ignoreElement()
     }
 
     private fun syncSessions(systemId: String, sessionIds: List<Int>): Completable {
-        Logger.tag("DT_DEVICE_SYNC").info("$LIMA hardware data number of sessions ${sessionIds.size}")
+        Timber.tag("DT_DEVICE_SYNC").i("$LIMA hardware data number of sessions ${sessionIds.size}")
         analytics.logHardwareSessionCount(sessionIds.size, LIMA)
         return when {
             // An empty id list completes at once, without any device reads.
@@ -69,7 +69,7 @@ class LimaSessionSyncUseCase(
                     loadPage(systemId, orderId)
                         .flatMapCompletable { pumpSessionId -> uploadSession(orderId,pumpSessionId) }
                 }
-                .doOnError { e -> Logger.tag("DT_DEVICE_SYNC").error("$LIMA Fetching hardware data error $e") }
+                .doOnError { e -> Timber.tag("DT_DEVICE_SYNC").e("$LIMA Fetching hardware data error $e") }
         }
     }
 }

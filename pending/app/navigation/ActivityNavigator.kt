@@ -39,7 +39,7 @@ import com.welvatec.elviepump.ui.brinorex.NordicFirmwareActivity
 import com.welvatec.elviepump.ui.firmwarepuma.PumaFirmwareActivity
 import com.welvatec.elviepump.ui.home.HomeActivity
 import com.welvatec.elviepump.ui.summary.SummaryActivity
-import logging.Logger
+import timber.log.Timber
 import domain.Alert
 import firstsession2.AlertFirstSessionFragment
 import insights.InsightsAlertConfig
@@ -87,7 +87,7 @@ class ActivityNavigator(private val context: Context) : Navigator {
     private fun showAlert(alert: FullScreenAlertFragment) {
         (context as? FragmentActivity)?.supportFragmentManager?.let {
             alert.showAlert(it)
-        } ?: Logger.reportError(
+        } ?: Timber.e(
             IllegalStateException(
                 """Couldn't show alert ${alert::class.simpleName}, 
                         because parent ${context::class.simpleName} is not a 
@@ -334,7 +334,7 @@ class ActivityNavigator(private val context: Context) : Navigator {
             try {
                 context.startService(intent)
             } catch (t: IllegalStateException) {
-                Logger.logError(t, errorMessage)
+                Timber.e(t, errorMessage)
             }
         }
     }

@@ -7,7 +7,7 @@ import app.schedulers.StateStreams
 import app.settings.PumpPreferences
 import app.upload.worker.Scheduler
 import com.welvatec.elviepump.storage.db.PumpDatabase
-import ct.a_2
+import timber.log.Timber
 import download.Clock
 import java.util.Locale
 import kotlinx.coroutines.rx2.await
@@ -94,7 +94,7 @@ class ClearUserDataUseCase(
 
             true
         } catch (throwable: Throwable) {
-            a_2.c(throwable)
+            Timber.e(throwable)
             false
         }
     }

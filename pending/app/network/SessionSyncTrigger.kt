@@ -3,7 +3,7 @@ package app.network
 import dranerel.SessionDraneRel
 import app.schedulers.ConnectionStreams
 import app.upload.worker.Scheduler
-import ct.a_2
+import timber.log.Timber
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import settings.providers.PreferenceBooleanProvider
@@ -41,7 +41,7 @@ class SessionSyncTrigger(
                 .subscribeBy(
 
                     onError = {
-                        a_2.b("Error while merging observation of not synced sessions: ${it}")
+                        Timber.e("Error while merging observation of not synced sessions: ${it}")
                     },
 
                     onNext = {

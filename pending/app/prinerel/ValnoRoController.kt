@@ -3,7 +3,7 @@ package app.prinerel
 import app.result.Success
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import logging.Logger
+import timber.log.Timber
 
 class ValnoRoController(
     serviceStateFactory: ValnoRoStateProvider,
@@ -31,13 +31,13 @@ class ValnoRoController(
                 .flatMapSingle { requestCoordinatorUpdate() }
                 .flatMapMaybe { valnoRoCoordinator.observeChangeStatus() }
                 .subscribe({ status: ValnoRoChangeStatus ->
-                    Logger.debug("User trigger breast side changed!")
+                    Timber.d("User trigger breast side changed!")
                     // User triggers are reported only when exactly one pump is connected. Two-pump
                     // changes are reported by subscribeToPumpStatus.
                     if (status.connectedPumps == 1) handleStatus(status)
                 }, { e: Throwable ->
-                    Logger
-                        .error("Error during changing breast side " + e.stackTrace)
+                    Timber
+                        .e("Error during changing breast side " + e.stackTrace)
                     // An error ends this subscription, so later triggers are ignored until start()
                     // runs again.
                     dispatchEvent(ValnoRoEvent.ValnoRoEventAction.Failure)
@@ -49,10 +49,10 @@ class ValnoRoController(
         disposables.add(
             valnoRoCoordinator.observeValnoRoState()
                 .subscribe({ status: ValnoRoChangeStatus ->
-                    Logger.debug("Pump status breast side changed!")
+                    Timber.d("Pump status breast side changed!")
                     if (status.connectedPumps == 2) handleStatus(status)
                 }, { e: Throwable ->
-                    Logger.error(
+                    Timber.e(
                         "Error when changing breast side is triggering automatically " + e.stackTrace
                     )
                     dispatchEvent(ValnoRoEvent.ValnoRoEventAction.Failure)

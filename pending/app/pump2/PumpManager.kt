@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Looper
 import app.bluetooth.util.findBondedDevice
 import app.config.ConfigReader
-import app.logging.Logger
+import timber.log.Timber
 import app.pump.connection.BluetoothBondManager
 import app.pump.device.PumpDevice
 import app.pump.model.BottleStateCharacteristic
@@ -151,7 +151,7 @@ class PumpManager(
         .takeUntil(disconnectSignal)
         .subscribe(
             { scanResultSubject.d(it) },
-            { Logger.error("Error ${it.fillInStackTrace()}") }
+            { Timber.e("Error ${it.fillInStackTrace()}") }
         )
 
     /**

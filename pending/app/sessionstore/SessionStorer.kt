@@ -2,7 +2,7 @@ package app.sessionstore
 
 import android.database.SQLException
 import app.dao.PumpDataDao
-import logging.Logger
+import timber.log.Timber
 import app.pump.session.PumaRawDataSession
 import app.pump.session.PumpSessionConfiguration
 import app.pump.session.PumpSessionHardwareData
@@ -48,7 +48,7 @@ class SessionStorer(private val pumpSessionDao: PumpDataDao) {
             insertSessionBlob(sessionId, data.sessionConfigurationData)
             insertSessionSummary(sessionId, data.sessionHardwareData)
         } catch (e: SQLException) {
-            Logger.instance.error(e)
+            Timber.e(e)
         }
     }
 }

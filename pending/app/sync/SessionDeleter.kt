@@ -2,7 +2,7 @@ package app.sync
 
 import app.sessions.SessionsRepository
 import com.welvatec.elviepump.remote.service.ApiSessionService
-import logging.Logger
+import timber.log.Timber
 import datetime.Clock
 import domain.DomainUserSession
 import io.reactivex.Completable
@@ -24,7 +24,7 @@ class SessionDeleter internal constructor(
         .filter { it.isNotEmpty() }
         .flattenAsObservable { it }
         .flatMapCompletable { deleteRemoteSession(it) }
-        .doOnError { Logger.e("Deleting user sessions error $it") }
+        .doOnError { Timber.e("Deleting user sessions error $it") }
   }
 
   /**

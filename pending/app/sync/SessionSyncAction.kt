@@ -5,7 +5,7 @@ import app.mapping.UserSessionMapper
 import app.pump.model2.UserSessionsResponse
 import app.sessions.SessionsRepository
 import app.settings.PumpPreferences
-import ct.a_2
+import timber.log.Timber
 import datetime.Clock
 import datetime.DateFormatter
 import domain.DomainUserSession
@@ -34,9 +34,9 @@ internal class SessionSyncAction(
         return Maybe.defer { sessionsRepository.getUserCount().countPages(apiSessionService) }
             .filter { pageCount -> pageCount != -1 }
             .flatMapObservable { pageCount -> apiSessionService.fetchSessionsRange(pageCount, sessionsRepository.getUserCount()) }
-            .doOnNext { session -> a_2.a.p(TAG_CLOUD_SYNC).a("Downloaded $session") }
+            .doOnNext { session -> Timber.tag(TAG_CLOUD_SYNC).d("Downloaded $session") }
             .flatMapCompletable { updateLocalSessions(it) }
-            .doOnError { throwable -> a_2.a.d(throwable, "download error") }
+            .doOnError { throwable -> Timber.e(throwable, "download error") }
     }
 
     /**

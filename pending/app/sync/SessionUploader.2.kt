@@ -13,7 +13,7 @@ import io.reactivex.Completable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.rx2.rxCompletable
-import logging.Logger
+import timber.log.Timber
 import retrofit2.HttpException
 
 class SessionUploader @AssistedInject constructor(
@@ -49,7 +49,7 @@ class SessionUploader @AssistedInject constructor(
                 // handled HTTP errors are stamped too.
                 stampSession(it)
             } catch (t: Throwable) {
-                Logger.d(t, "Uploading ${delegate.solvaVo.name} sessions error")
+                Timber.d(t, "Uploading ${delegate.solvaVo.name} sessions error")
                 uploadErrors.add(t)
             }
         }

@@ -4,7 +4,7 @@ import app.api.error.ErrorMapper
 import app.mapping.UserSessionMapper
 import app.sessions.SessionsRepository
 import com.welvatec.elviepump.remote.service.ApiSessionService
-import logging.Logger
+import timber.log.Timber
 import datetime.Clock
 import domain.DomainUserSession
 import io.reactivex.Completable
@@ -44,7 +44,7 @@ class SessionUploader constructor(
         .flatMapCompletable {
           buildUploadCompletable(it.first, it.second, it.third)
         }
-        .doOnError { Logger.e("Uploading user sessions error $it") }
+        .doOnError { Timber.e("Uploading user sessions error $it") }
   }
 
   private fun isUnsaved(userSession: DomainUserSession): Boolean {

@@ -10,7 +10,7 @@ import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.remote.service.ApiPumpService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import retrofit2.HttpException
 
 class StorePumpUseCase(
@@ -55,7 +55,7 @@ class StorePumpUseCase(
             val request = try {
                 buildRequest(info)
             } catch (t: Throwable) {
-                Logger.d(t, "create request fail")
+                Timber.d(t, "create request fail")
                 return@withContext
             }
             try {
@@ -69,7 +69,7 @@ class StorePumpUseCase(
                     }
                 }
             } catch (t: Throwable) {
-                Logger.d(t, "send create pump request fail")
+                Timber.d(t, "send create pump request fail")
                 return@withContext
             }
             // Reached only after createPump succeeded or its error was absorbed; SessionUploader

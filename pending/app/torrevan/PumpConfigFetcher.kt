@@ -4,7 +4,7 @@ import app.ble.characteristics.PumpStateOperation
 import app.pump.commands2.RequestDispatcher
 import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigProto
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
-import ct.Logger
+import timber.log.Timber
 import io.reactivex.Observable
 import jq.b_2
 import pump.packet.ConfigurationProperties
@@ -72,7 +72,7 @@ class PumpConfigFetcher(
                 {
                     // A disconnect is expected here, so it ends the stream without being logged.
                     if (it !is BleDisconnectedException)
-                        Logger.b("Error during listening on Pump state $it")
+                        Timber.e("Error during listening on Pump state $it")
                 }
             ))
     }

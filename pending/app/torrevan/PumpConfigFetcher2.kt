@@ -10,7 +10,7 @@ import hr.c_2
 import io.reactivex.Observable
 import io.reactivex.Single
 import jq.d_2
-import logging.Logger
+import timber.log.Timber
 import pump.packet.ConfigurationData
 import pump.packet.LoadMoreData
 import packet.merge
@@ -55,7 +55,7 @@ class PumpConfigFetcher2(
                 // Disconnects end the chain without logging; other errors are logged and also end
                 // it.
                 if (it !is BleDisconnectedException) {
-                    Logger.instance.error("Error during fetching configuration from Pump $it")
+                    Timber.e("Error during fetching configuration from Pump $it")
                 }
             })
     }

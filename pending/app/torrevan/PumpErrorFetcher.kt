@@ -8,7 +8,7 @@ import app.pump.command.PayloadCommand
 import hr.c_2
 import io.reactivex.Single
 import jq.b_2
-import logging.Logger
+import timber.log.Timber
 import packet.ErrorFetchParams
 import pump.packet.PumpErrorPartialData
 import packet.withVerifiedPayload
@@ -63,7 +63,7 @@ class PumpErrorFetcher(
                     processPumpErrors(it, params)
                 }, {
                     // Any error ends this subscription, so no further chunks are requested.
-                    Logger.instance.error("Error during fetch pump error $it")
+                    Timber.e("Error during fetch pump error $it")
                 })
 
         disposables.c(sub)
@@ -129,7 +129,7 @@ class PumpErrorFetcher(
             readPumpErrorBytes()
         }.subscribe({
         }, {
-            Logger.instance.error("Error during delete pump error $it")
+            Timber.e("Error during delete pump error $it")
         })
         disposables.c(subscribe)
     }

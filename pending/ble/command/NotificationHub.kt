@@ -7,7 +7,7 @@ import com.polidea.rxandroidble2.RxBleConnection
 import hr.c_2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import timber.log.Timber
 
 class NotificationHub {
 
@@ -34,6 +34,6 @@ class NotificationHub {
     // Disconnect errors are expected and not logged
     private fun logError(e: Throwable) {
         if (e.isNotDisconnect())
-            Logger.instance.log("Error data raw notification $e")
+            Timber.d("Error data raw notification $e")
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import jq.b_2
-import logging.Logger
+import timber.log.Timber
 import pump.flash.BufferResponseType
 import pump.flash.FlashPageResponse
 import pump.protocol.JumpRequest
@@ -102,7 +102,7 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
             BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
             PageWriteRequest(pageNumber, segmentIndex, segment).toBytes()
         ).subscribe({}) {
-            Logger.error("Error during segment write: ${it.message}")
+            Timber.e("Error during segment write: ${it.message}")
         }.also { disposables.c(it) }
     }
 

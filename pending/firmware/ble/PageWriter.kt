@@ -5,7 +5,7 @@ import app.ble.command.CommandChannel
 import app.ble.command.FirstArgSelector
 import app.signin.BleCharacteristic
 import app.signin.firstOrNoSuchElementEmpty
-import logging.Logger
+import timber.log.Timber
 import firmware.patch.PatchAbortResponse
 import firmware.patch.StartBlockResponse
 import io.reactivex.Single
@@ -151,7 +151,7 @@ class PageWriter(private val firmwareNotification: CommandChannel) {
             .map { response -> response.bufferResponseType }
             .doOnSuccess { bufferResponseType ->
                 if (bufferResponseType != BufferResponseType.SUCCESS) {
-                    Logger.log("Firmware upgrade flash page incorrect response type $bufferResponseType")
+                    Timber.d("Firmware upgrade flash page incorrect response type $bufferResponseType")
                 }
             }
             .timeout(1, TimeUnit.SECONDS)

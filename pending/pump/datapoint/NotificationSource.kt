@@ -7,7 +7,7 @@ import com.polidea.rxandroidble2.RxBleConnection
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import logging.Logger
+import timber.log.Timber
 
 class NotificationSource() {
 
@@ -45,7 +45,7 @@ class NotificationSource() {
     private fun logError(error: Throwable) {
         // Disconnect errors are expected, so they are not logged.
         if (error.isNotDisconnect()) {
-            Logger.error("Error datapoint notification $error")
+            Timber.e("Error datapoint notification $error")
         }
     }
 

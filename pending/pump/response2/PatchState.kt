@@ -18,7 +18,7 @@ enum class PatchState(val code: Int) {
     fun fromBytes(bytes: ByteArray): PatchState {
       // Only a wrong byte count maps to UNKNOWN.
       if (bytes.size != 1) return UNKNOWN
-      return findByCode(ValueCodec.parseToInt(bytes, ValueCodec.IntFormat.FORMAT_UINT8))
+      return findByCode(ValueCodec.readValue(bytes, ValueCodec.IntFormat.FORMAT_UINT8))
     }
   }
 }

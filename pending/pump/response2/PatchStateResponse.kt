@@ -26,7 +26,7 @@ data class PatchStateResponse(
       // A 20-byte reply carries status, state, index and hash; a 2-byte reply carries only status
       // and state.
       checkSizeAmong(data, intArrayOf(20, 2))
-      val status = ValueCodec.parseToInt(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8)
+      val status = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8)
       val success = status == 0
       // A non-zero status leaves state UNKNOWN and both index and hash null.
       var state = PatchState.UNKNOWN
@@ -49,7 +49,7 @@ data class PatchStateResponse(
      * Returns the patch chunk index read as an unsigned 16-bit value.
      */
     private fun parseChunkIndex(bytes: ByteArray): Int =
-      ValueCodec.parseToInt(bytes, ValueCodec.IntFormat.FORMAT_UINT16)
+      ValueCodec.readValue(bytes, ValueCodec.IntFormat.FORMAT_UINT16)
 
     /**
      * Returns the hash of the patch data as a hex string.

@@ -8,7 +8,7 @@ import com.welvatec.elviepump.libraries.bluetooth.core.exception.ScanTimeoutExce
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.scan.ScanResult
 import com.polidea.rxandroidble2.scan.ScanSettings
-import ct.a_2
+import timber.log.Timber
 import io.reactivex.Observable
 import pump.connection.ConnectionSource
 import pump.connection.DiscoveredPump
@@ -36,7 +36,7 @@ class PumpScanner(
         .filter { scanResult -> isPumpName(scanResult.bleDevice.name) }
         .distinct { scanResult -> scanResult.bleDevice.macAddress }
         .map { scanResult -> buildPumpInfo(scanResult) }
-        .doOnNext { a_2.p("DT_CON").a("Device scanned: ${it.pumpInfo}") }
+        .doOnNext { Timber.tag("DT_CON").d("Device scanned: ${it.pumpInfo}") }
         .observeOn(schedulersProvider.readyStream)
 
     private fun startScan(): Observable<ScanResult> = rxBleClient.scanBleDevices(ScanSettings.Builder().build())

@@ -10,7 +10,7 @@ import firstsession.PumpAlertManager
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Base presenter that forwards dismissed alerts from the coordinator to the navigator.
@@ -64,7 +64,7 @@ abstract class AlertsPresenter<VS : ViewState, V : BaseView<VS>, P : ViewStateRe
 
     private object AlertErrorLogger : (Throwable) -> Unit {
         override operator fun invoke(error: Throwable) {
-            Logger.d(error, "Error on showing alert")
+            Timber.d(error, "Error on showing alert")
         }
     }
 }

@@ -2,7 +2,7 @@ package app.api.error
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import logging.Logger
+import timber.log.Timber
 import retrofit2.HttpException
 
 /**
@@ -14,7 +14,7 @@ class EmailErrorMapper(private val gson: Gson) : ErrorMapper<ViewApiError?> {
         val apiErrorResponse = try {
             gson.fromJson(errorBody, ApiErrorResponse::class.java)
         } catch (exception: JsonSyntaxException) {
-            Logger.e("Parsing error response %s", exception)
+            Timber.e("Parsing error response %s", exception)
             null
         }
         // The entries are never inspected. A non-null parse always yields ("email", "email"),

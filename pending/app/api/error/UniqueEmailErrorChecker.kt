@@ -2,7 +2,7 @@ package app.api.error
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import logging.Logger
+import timber.log.Timber
 import retrofit2.HttpException
 
 /**
@@ -17,7 +17,7 @@ class UniqueEmailErrorChecker(private val gson: Gson) : ErrorMapper<Boolean> {
         val apiErrors = try {
             gson.fromJson(errorBody, ApiErrorResponse::class.java)
         } catch (exception: JsonSyntaxException) {
-            Logger.e("Parsing error response %s", exception)
+            Timber.e("Parsing error response %s", exception)
             return false
         }
         // Only the first entry is checked. A null, empty or unparsable body gives false.

@@ -2,7 +2,7 @@ package app.api.error
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import logging.Logger
+import timber.log.Timber
 import retrofit2.HttpException
 
 /**
@@ -14,7 +14,7 @@ class ValidationErrorMapper(private val gson: Gson) : ErrorMapper<ViewApiError?>
         val apiErrors = try {
             gson.fromJson(errorBody, ApiErrorResponse::class.java)
         } catch (exception: JsonSyntaxException) {
-            Logger.e("Parsing error response %s", exception)
+            Timber.e("Parsing error response %s", exception)
             null
         }
 
@@ -23,7 +23,7 @@ class ValidationErrorMapper(private val gson: Gson) : ErrorMapper<ViewApiError?>
         val isLoggedOutErrors = try {
             gson.fromJson(errorBody, DetailErrorResponse::class.java)
         } catch (exception: JsonSyntaxException) {
-            Logger.e("Parsing error response %s", exception)
+            Timber.e("Parsing error response %s", exception)
             null
         }
 

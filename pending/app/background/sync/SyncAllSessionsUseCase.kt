@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.openSubscription
-import logging.Logger
+import timber.log.Timber
 import sync.state.CloudSyncState
 import sync.state.CloudSyncStateFlow
 
@@ -61,12 +61,12 @@ class SyncAllSessionsUseCase(
             .distinctUntilChanged()
             .flatMapLatest { (active, blocked) ->
                 if (active && blocked.not()) {
-                    Logger.tag("DT_DEVICE_SYNC")
-                        .log("Lima sync process active, observing pumps")
+                    Timber.tag("DT_DEVICE_SYNC")
+                        .d("Lima sync process active, observing pumps")
                     syncLima()
                 } else {
-                    Logger.tag("DT_DEVICE_SYNC")
-                        .log("Lima sync process inactive")
+                    Timber.tag("DT_DEVICE_SYNC")
+                        .d("Lima sync process inactive")
                     flowOf(Unit)
                 }
             }
@@ -80,12 +80,12 @@ class SyncAllSessionsUseCase(
             .distinctUntilChanged()
             .flatMapLatest { active ->
                 if (active) {
-                    Logger.tag("DT_DEVICE_SYNC")
-                        .log("Puma sync process active, observing pumps")
+                    Timber.tag("DT_DEVICE_SYNC")
+                        .d("Puma sync process active, observing pumps")
                     syncPuma()
                 } else {
-                    Logger.tag("DT_DEVICE_SYNC")
-                        .log("Puma sync process inactive")
+                    Timber.tag("DT_DEVICE_SYNC")
+                        .d("Puma sync process inactive")
                     flowOf(Unit)
                 }
             }.launchIn(scope)
@@ -96,7 +96,7 @@ class SyncAllSessionsUseCase(
             .openSubscription()
             .receiveAsFlow()
             .catch {
-                Logger.error(it)
+                Timber.e(it)
                 // Ending with Unit after logging completes only this inner flow; the outer
                 // observer keeps reacting to later triggers.
                 emit(Unit)
@@ -107,7 +107,7 @@ class SyncAllSessionsUseCase(
             .openSubscription()
             .receiveAsFlow()
             .catch {
-                Logger.error(it)
+                Timber.e(it)
                 emit(Unit)
             }
 

@@ -9,7 +9,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import logging.Logger
+import timber.log.Timber
 import rxble.RxBleConnection
 import subjects.SingleSubject
 import java.util.concurrent.TimeUnit
@@ -72,7 +72,7 @@ class BootloaderCommandChannel : CommandChannel {
     private class ErrorLogger : (Throwable) -> Unit {
 
         override fun invoke(e: Throwable) {
-            Logger.log("Error during notification setting: ${e.printStackTrace()}")
+            Timber.d("Error during notification setting: ${e.printStackTrace()}")
         }
 
         companion object {

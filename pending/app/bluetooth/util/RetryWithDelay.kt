@@ -1,7 +1,7 @@
 package app.bluetooth.util
 
 import app.schedulers.ConnectionStreams
-import ct.Logger
+import timber.log.Timber
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -32,7 +32,7 @@ class RetryWithDelay(
             // unchanged.
             if (enabled.get() && retryCount < maxRetries) {
                 // errorMapper changes only what is logged, not the error that gets re-emitted.
-                Logger.d(errorMapper(it), "Retry number: $retryCount")
+                Timber.d(errorMapper(it), "Retry number: $retryCount")
                 retryCount++
                 Observable.timer(
                     retryDelayMillis,

@@ -1,7 +1,7 @@
 package app.connection.usecase
 
 import app.injection2.LimaManager
-import app.logging.Logger
+import timber.log.Timber
 import app.tordanix.update.TordanixProductTypeUpdater
 import app.pump2.PumpApi
 import app.sync.StorePumpUseCase
@@ -57,7 +57,7 @@ class ConnectUseCaseImpl(
             tordanixProductUpdate(pumpInfo).await()
         }
         connectResult.exceptionOrNull()?.let {
-            Logger.tag("DT_CON").error("Connection failure $pumpInfo $it")
+            Timber.tag("DT_CON").e("Connection failure $pumpInfo $it")
         }
         return connectResult
     }

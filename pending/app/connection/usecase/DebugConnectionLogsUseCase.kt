@@ -1,7 +1,7 @@
 package app.connection.usecase
 
 import app.injection.domain.ActiveDevicesStateProvider
-import app.logging.Logger
+import timber.log.Timber
 import app.pump.connection.AutoConnectionStateReader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -20,8 +20,8 @@ class DebugConnectionLogsUseCase(
      * Unit. Nothing is logged until the returned flow is collected.
      */
     override fun invoke() = merge(
-        autoConnectionState.onEach { Logger.tag("DT_CON").debug("Auto connection: ${it::class.simpleName}") },
-        connectionEvents.onEach { Logger.tag("DT_CON").debug("Connection event: $it") },
-        observeActiveDevices().asFlow().onEach { Logger.tag("DT_CON").debug("Active devices: ${it::class.simpleName}") }
+        autoConnectionState.onEach { Timber.tag("DT_CON").d("Auto connection: ${it::class.simpleName}") },
+        connectionEvents.onEach { Timber.tag("DT_CON").d("Connection event: $it") },
+        observeActiveDevices().asFlow().onEach { Timber.tag("DT_CON").d("Active devices: ${it::class.simpleName}") }
     ).map { Unit }
 }

@@ -1,7 +1,7 @@
 package app.connection.usecase
 
 import app.injection.domain.PumpCombinedStatusProvider
-import app.logging.Logger
+import timber.log.Timber
 import com.welvatec.elviepump.connection.error.SavePumpFailed
 import domain.PumpConnectionState.ConnectedState
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +31,7 @@ class HandleConnectionsUseCase(
                     // connections are still handled.
                     savePump(state.info, index).await()
                 } catch (error: Throwable) {
-                    Logger.logError(SavePumpFailed(error))
+                    Timber.e(SavePumpFailed(error))
                 }
             }
     }

@@ -2,7 +2,7 @@ package app.connection.usecase
 
 import app.analytics.Analytics
 import app.injection.domain.PumpCombinedStatusProvider
-import app.logging.Logger
+import timber.log.Timber
 import com.welvatec.elviepump.connection.error.HandleDisconnectFailed
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import domain.PumpConnectionState.DisconnectedState
@@ -29,7 +29,7 @@ class HandleDisconnectsUseCase(
                 try {
                     onDisconnect(status.info)
                 } catch (e: Throwable) {
-                    Logger.logError(HandleDisconnectFailed(e))
+                    Timber.e(HandleDisconnectFailed(e))
                 }
             }
     }

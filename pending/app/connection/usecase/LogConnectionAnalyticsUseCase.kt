@@ -6,7 +6,7 @@ import app.pump.connection.ConnectionMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import timber.log.Timber
 import pump.connection.ConnectionEventFlow
 
 /**
@@ -39,6 +39,6 @@ class LogConnectionAnalyticsUseCase(
             }
         }
     }.catch {
-        Logger.error(it)
+        Timber.e(it)
     }.toSafeFlow()
 }

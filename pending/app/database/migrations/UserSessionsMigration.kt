@@ -3,7 +3,7 @@ package app.database.migrations
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import logging.Logger
+import timber.log.Timber
 
 class UserSessionsMigration : Migration(1, 2) {
 
@@ -25,7 +25,7 @@ class UserSessionsMigration : Migration(1, 2) {
             }
             database.setTransactionSuccessful()
         } catch (exception: IllegalAccessException) {
-            Logger.error("Migration error, column not found $exception")
+            Timber.e("Migration error, column not found $exception")
         } finally {
             database.endTransaction()
         }

@@ -1,6 +1,6 @@
 package app.inject.data
 
-import app.logging.Logger
+import timber.log.Timber
 import app.pump2.PumpApi
 import app.result.Idle
 import app.result.Result
@@ -29,7 +29,7 @@ class EndSessionUseCase(
             .flatMapCompletable { endSessionByState(it, index) }
             .doOnError {
                 // Logs the error but still passes it on to the subscriber.
-                Logger.logError(
+                Timber.e(
                     it,
                     "Controls session finish PUMA, error at ending session"
                 )

@@ -1,7 +1,7 @@
 package app.inject.data
 
 import app.injection.domain.ObserveSessionNumber
-import app.logging.Logger
+import timber.log.Timber
 import app.puma.SessionsStateMapper
 import app.schedulers.ConnectionStreams
 import domain.SyncState
@@ -77,7 +77,7 @@ class ObserveAndFetchSessions(
                 fetchSessionMetadata.observeSessions(pumpIndex, lastSessionIndex, false)
             }).doOnSuccess {
                 // A Failure is logged but still returned.
-                if (it is SyncState.Failure) Logger.logMessage(
+                if (it is SyncState.Failure) Timber.i(
                     "Controls session finish PUMA, error at fetching sessions: total number to fetch $batchSize, last session index $lastSessionIndex"
                 )
             }

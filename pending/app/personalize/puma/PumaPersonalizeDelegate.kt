@@ -1,6 +1,6 @@
 package app.personalize.puma
 
-import app.logging.Logger
+import timber.log.Timber
 import app.personalize.PersonalizeDelegate
 import app.pump.personalize.PersonalizePumpState
 import app.pump.personalize.PumpStateReducer
@@ -82,7 +82,7 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
                 val config = getPumaConfiguration(pumpInfo).first()
                 UpdateConfigurationReducer(configuration = config, interactedWithAnyControl = false)
             }.onStart<Any> { emit(PumpStateReducer(name = pumpInfo.name, pumpStatus = null)) }
-            .catch { error -> Logger.d(error, "Error while retrieving data from Puma") }
+            .catch { error -> Timber.d(error, "Error while retrieving data from Puma") }
     }
 
     private fun disconnectedDeviceStatus(): Flow<PumpStateReducer> {
@@ -118,7 +118,7 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
             }.onSuccess {
                 emit(UpdateSettingsSuccessReducer)
             }.onFailure { error ->
-                Logger.d(error, "Error updating ${pumpInfo.type} pump")
+                Timber.d(error, "Error updating ${pumpInfo.type} pump")
                 emit(UpdateSettingsFailReducer)
             }
         }

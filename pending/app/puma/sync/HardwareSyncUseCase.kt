@@ -8,7 +8,7 @@ import debug.sync.logHardwareSyncStart
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import timber.log.Timber
 import tracking.Analytics
 
 class HardwareSyncUseCase(private val pumaManager: PumaManager,
@@ -28,9 +28,9 @@ class HardwareSyncUseCase(private val pumaManager: PumaManager,
      */
     private fun startHardwareSync(pumaIndex: Int, nrOfSessions: Int): Completable {
         analytics.logHardwareSyncStart(SolvaVo.PUMA)
-        Logger
+        Timber
                 .tag("DT_DEVICE_SYNC")
-                .log("${SolvaVo.PUMA} hardware data number of sessions $nrOfSessions")
+                .d("${SolvaVo.PUMA} hardware data number of sessions $nrOfSessions")
         return fetchHardwareSessions(pumaIndex, nrOfSessions)
     }
 
@@ -53,7 +53,7 @@ class HardwareSyncUseCase(private val pumaManager: PumaManager,
     private object HardwareSyncErrorLogger : (Throwable) -> Unit {
 
         override fun invoke(throwable: Throwable) {
-            Logger.error(throwable, "Hardware sync")
+            Timber.e(throwable, "Hardware sync")
         }
     }
 

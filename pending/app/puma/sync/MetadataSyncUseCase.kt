@@ -9,7 +9,7 @@ import debug.sync.logMetadataSyncStart
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import timber.log.Timber
 import tracking.Analytics
 
 class MetadataSyncUseCase(private val pumaManager: PumaManager,
@@ -28,7 +28,7 @@ class MetadataSyncUseCase(private val pumaManager: PumaManager,
      */
     private fun startMetadataSync(pumaIndex: Int, nrOfSessions: Int): Completable {
         analytics.logMetadataSyncStart(SolvaVo.PUMA)
-        Logger.tag("DT_DEVICE_SYNC").log("${SolvaVo.PUMA} metadata number of sessions $nrOfSessions")
+        Timber.tag("DT_DEVICE_SYNC").d("${SolvaVo.PUMA} metadata number of sessions $nrOfSessions")
         return syncMetadataSessions(pumaIndex, nrOfSessions)
     }
 
@@ -53,7 +53,7 @@ class MetadataSyncUseCase(private val pumaManager: PumaManager,
     private object MetadataErrorLogger : (Throwable) -> Unit {
 
         override fun invoke(throwable: Throwable) {
-            Logger.error(throwable, "Meta data")
+            Timber.e(throwable, "Meta data")
         }
     }
 

@@ -5,7 +5,7 @@ import app.pump2.PumaManager
 import app.sessionstore.SessionStorer
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import io.reactivex.Completable
-import logging.Logger
+import timber.log.Timber
 import pump.timeshift.TimeShifterFactory
 
 class PumaSessionShifter(
@@ -39,8 +39,8 @@ class PumaSessionShifter(
 
     private object SyncLogger : (Unit) -> Unit {
         override fun invoke(p1: Unit) {
-            Logger.tag("DT_DEVICE_SYNC")
-                    .log("${SolvaVo.PUMA} hardware data")
+            Timber.tag("DT_DEVICE_SYNC")
+                    .d("${SolvaVo.PUMA} hardware data")
         }
     }
 }

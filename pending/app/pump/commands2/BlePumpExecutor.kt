@@ -12,7 +12,7 @@ import device.PumpAddressedCommand
 import disposables.DisposableBag
 import io.reactivex.Observable
 import io.reactivex.Single
-import logging.Logger
+import timber.log.Timber
 import packets.RawPacket
 import relays.EventRelay
 import app.result.Failure
@@ -38,7 +38,7 @@ class BlePumpExecutor(
     private fun writeCommand(rxBleConnection: BleConnection, command: PumpAddressedCommand): Single<ByteArray> =
         rxBleConnection.writeCharacteristic(BleCharacteristic.PUMP_STATE_COMMAND.uuid, command.encode())
             .doOnError { e ->
-                Logger.logError(PumaCommandError(command, e))
+                Timber.e(PumaCommandError(command, e))
             }
 
     // A disconnection reported with state 0 is not logged as a notification error.
@@ -68,7 +68,7 @@ class BlePumpExecutor(
                     { responseRelay.accept(it) },
                     { e1 ->
                         if (!isDisconnection(e1)) {
-                            Logger.logErrorWithMessage(
+                            Timber.e(
                                 PumpExecutorNotificationError(e1),
                                 "Error command execution notification"
                             )
@@ -105,10 +105,10 @@ class BlePumpExecutor(
                         commandQueueWrapper.signalIfPending()
                     },
                     { e1 ->
-                        Logger.logError(PumpExecutorCommandError(e1))
+                        Timber.e(PumpExecutorCommandError(e1))
                         // The extra message is skipped for GATT characteristic and disconnection
                         // errors.
-                        if (isRecoverable(e1)) Logger.logMessage("Command exception $e1")
+                        if (isRecoverable(e1)) Timber.i("Command exception $e1")
                     }
                 )
         )

@@ -1,7 +1,7 @@
 package app.pump.connection
 
 import android.bluetooth.BluetoothGatt
-import app.logging.Logger
+import timber.log.Timber
 import app.rx.SchedulerProvider
 import com.polidea.rxandroidble2.RxBleCustomOperation
 import com.polidea.rxandroidble2.internal.connection.RxBleGattCallback
@@ -32,13 +32,13 @@ internal class GattCacheRefresher : RxBleCustomOperation<Unit> {
         try {
             val refresh = bluetoothGatt.javaClass.getMethod("refresh")
             val result = refresh.invoke(bluetoothGatt)
-            Logger.i("Gatt cache refresh successful: $result")
+            Timber.i("Gatt cache refresh successful: $result")
         } catch (e: NoSuchMethodException) {
-            Logger.e("No such method exception occurred while refreshing device")
+            Timber.e("No such method exception occurred while refreshing device")
         } catch (e: IllegalAccessException) {
-            Logger.e("Illegal access exception occurred while refreshing device")
+            Timber.e("Illegal access exception occurred while refreshing device")
         } catch (e: InvocationTargetException) {
-            Logger.e("Invocation target exception occurred while refreshing device")
+            Timber.e("Invocation target exception occurred while refreshing device")
         }
     }
 }

@@ -24,7 +24,7 @@ import welnenix.GetProductType
 import welnenix.GetStoredInitialValues
 import welnenix.UpdateWelneNixValues
 import welnenix.UpdateWelneNixValues.UpdateLimaResult
-import logging.Logger
+import timber.log.Timber
 import app.personalize.state.DisconnectedDeviceStatus
 import app.personalize.state.IntensityType
 import app.personalize.state.LightMode
@@ -150,7 +150,7 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
                 initializePersonalizeConfig(), observeDeviceStatus()
             )
         } catch (e: Exception) {
-            Logger.e(
+            Timber.e(
                 e, "Error when initializing and preparing stream in LimaPersonalizeDelegate"
             )
             emptyFlow()
@@ -167,7 +167,7 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
             if (operationResult == UpdateLimaResult.Success) {
                 emit(UpdateSettingsSuccessReducer)
             } else if (operationResult == UpdateLimaResult.Failure) {
-                Logger.e("Error updating ${pumpInfo.type} pump")
+                Timber.e("Error updating ${pumpInfo.type} pump")
                 emit(UpdateSettingsFailReducer)
             }
         }.onStart {

@@ -2,7 +2,7 @@ package app.tordanix.update
 
 import app.factories.TordanixProfileUpdater
 import app.factories.OnboardingDeviceTypes
-import ct.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class UpdateTordanixFromOnboardingInBackgroundUseCase(
                     updateRemoteTordanixProductType(productTypes).await()
             }
         } catch (e: Exception) {
-            a_2.a.d(e, "Tordanix update from initial onboarding failed")
+            Timber.e(e, "Tordanix update from initial onboarding failed")
         }
     }
 

@@ -45,7 +45,7 @@ import compat.ContextInstaller
 import concurrency.TaskScope
 import localization.Localization
 import localization.LocalizationManager
-import logging.Logger
+import timber.log.Timber
 import platform.CloudServices
 import plugins.ErrorHooks
 import app.di.PreferencesModule
@@ -170,7 +170,7 @@ class PumpApplication : MultiDexApplication(), Configuration.Provider,
     }
 
     private fun initLogging() {
-        Logger.instance.plant(CrashlyticsTree(), FullStoryTree())
+        Timber.plant(CrashlyticsTree(), FullStoryTree())
     }
 
     private fun registerNetworkCallback() {

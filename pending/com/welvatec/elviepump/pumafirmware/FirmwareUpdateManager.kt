@@ -7,7 +7,7 @@ import app.firmware2.FirmwareHashSearch
 import app.firmware2.PumpUpdateMode
 import firmwareupgrade.UpgradeAttemptPolicy
 import io.reactivex.Single
-import logging.Logger
+import timber.log.Timber
 import app.firmware6.PatchLocator
 import app.firmware6.PatchLookupResult
 import app.firmware6.PumpPatchTransfer
@@ -135,7 +135,7 @@ internal class FirmwareUpdateManager(
      */
     private fun transferFullImage(upgradablePump: MacChipInfo): Single<FirmwareUpdateState> =
         Single.fromCallable { firmwareFileReader.readFirmwareOrThrow(chipType = upgradablePump.chipType) }
-            .doOnError { Logger.d("Error while reading firmware file") }
+            .doOnError { Timber.d("Error while reading firmware file") }
             .flatMap { firmwareData ->
                 partialTransferBlockProvider.hashFirmware(firmwareData, upgradablePump.macAddress)
             }

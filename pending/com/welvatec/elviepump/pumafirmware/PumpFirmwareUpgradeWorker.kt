@@ -9,7 +9,7 @@ import com.welvatec.elviepump.data.domain.model.PumaChipType
 import app.firmware2.FirmwareLog
 import io.reactivex.Completable
 import io.reactivex.Single
-import logging.Logger
+import timber.log.Timber
 import app.pump2.PumpApi
 import ixrofen.MacChipInfo
 import relay.FirmwareRequiredActionRelay
@@ -57,7 +57,7 @@ class PumpFirmwareUpgradeWorker(
 
     private fun fetchFirmwareUpdateType(upgradablePump: MacChipInfo): Single<FirmwareUpdateState> =
             firmwareUpdateTypeProvider.updateFirmware(upgradablePump)
-                    .doOnError { Logger.logError("Firmware update type: ERROR: $it") }
+                    .doOnError { Timber.e("Firmware update type: ERROR: $it") }
 
     private fun isPumpConnected(macAddressString: String): Single<Boolean> {
         // Deferred so the Bluetooth call is made at subscription, not when createWork builds the
@@ -81,7 +81,7 @@ class PumpFirmwareUpgradeWorker(
                     .blockingGet()
 
             if (error != null) {
-                Logger.logException(error, "Error occurred while stopping firmware response listener in blockingGet manner")
+                Timber.e(error, "Error occurred while stopping firmware response listener in blockingGet manner")
             }
         }
     }

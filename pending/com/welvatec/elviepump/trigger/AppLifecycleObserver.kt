@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import scheduling.SyncScheduler
 import settings.providers.PreferenceBooleanProvider
 
@@ -78,7 +78,7 @@ class AppLifecycleObserver(
                             preferences.setUserId(it)
                             analytics.setUserId(it)
                         }
-                        .onFailure { Logger.d(it, "Getting UID") }
+                        .onFailure { Timber.d(it, "Getting UID") }
                 }
             }
         }

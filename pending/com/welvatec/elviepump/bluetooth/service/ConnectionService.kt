@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 import pump.PumpInfo
 
-import logging.Logger
+import timber.log.Timber
 
 import connection.ConnectionInteractor
 import connection.ConnectionSource
@@ -92,7 +92,7 @@ class ConnectionService : Service(), ConnectionSource {
                             "CONNECT_USING_MAC"
                     )
             )
-            else -> Logger.log("error service action unknown")
+            else -> Timber.d("error service action unknown")
         }
         // A killed service is not restarted, so pending connect requests are lost.
         return Service.START_NOT_STICKY

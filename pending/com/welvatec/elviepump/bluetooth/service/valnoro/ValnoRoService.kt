@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 import javax.inject.Inject
 
-import logging.Logger
+import timber.log.Timber
 
 import di.ValnoRoModule
 
@@ -70,7 +70,7 @@ class ValnoRoService : Service(), ValnoRoSource {
             valnoRoSubject
                     .accept(true)
         } else {
-            Logger.log("error service action unknown")
+            Timber.d("error service action unknown")
         }
         return Service.START_NOT_STICKY
     }

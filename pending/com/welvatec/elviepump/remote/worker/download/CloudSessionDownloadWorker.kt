@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import app.sync.SessionSyncAction
-import logging.Logger
+import timber.log.Timber
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
@@ -32,19 +32,19 @@ class CloudSessionDownloadWorker(
      */
     private object StartLogger {
         fun logStart(d: Disposable) {
-            Logger.instance.withTag("DT_CLOUD_SYNC").log("Starting cloud sync work ")
+            Timber.tag("DT_CLOUD_SYNC").d("Starting cloud sync work ")
         }
     }
 
     private object SuccessLogger {
         fun logSuccess(s: Result) {
-            Logger.instance.withTag("DT_CLOUD_SYNC").log("Cloud sync work success")
+            Timber.tag("DT_CLOUD_SYNC").d("Cloud sync work success")
         }
     }
 
     private object ErrorLogger {
         fun logError(throwable: Throwable) {
-            Logger.instance.error(throwable)
+            Timber.e(throwable)
         }
     }
 }

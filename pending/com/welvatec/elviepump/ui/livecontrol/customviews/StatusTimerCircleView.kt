@@ -13,7 +13,7 @@ import disposables.DisposableBag
 import extensions.inflater
 import io.reactivex.Observable
 import javax.inject.Inject
-import logging.Logger
+import timber.log.Timber
 import mathutils.roundToInt
 import rxview.clicks
 import schedulers.ViewSchedulers
@@ -103,7 +103,7 @@ class StatusTimerCircleView @JvmOverloads constructor(
     }
 
     private fun logRestoreError(e: Throwable) {
-        Logger.error("Error on restore timer state $e")
+        Timber.e("Error on restore timer state $e")
     }
 
     private fun onTimerEvent(state: TimerState) {

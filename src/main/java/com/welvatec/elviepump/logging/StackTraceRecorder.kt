@@ -1,14 +1,14 @@
 package com.welvatec.elviepump.logging
 
-import log.Logger
+import timber.log.Timber
 
 class StackTraceRecorder(detailMessage: String) : Throwable(detailMessage) {
 
     /**
-     * Uses contains, so nested classes of Logger also count as logger frames.
+     * Uses contains, so nested classes of Timber also count as logger frames.
      */
     private fun StackTraceElement.isInternalFrame(): Boolean {
-        return className.contains(Logger::class.java.name)
+        return className.contains(Timber::class.java.name)
     }
 
     // Keeps only the frames after the last logger frame; without one, the whole trace stays.

@@ -15,14 +15,14 @@ data class VersionResponse(
      */
     fun parse(data: ByteArray): VersionResponse {
       checkNotEmpty(data)
-      val status = ValueCodec.parseToInt(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8)
+      val status = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8)
       // Only status 1 means failure; any other status goes on to read a version.
       if (status == 1) {
         return VersionResponse(false)
       }
       // A one-byte reply with a non-failure status throws here.
       checkMinSize(data, 2)
-      val version = ValueCodec.parseToInt(byteArrayOf(data[1]), ValueCodec.IntFormat.FORMAT_UINT8)
+      val version = ValueCodec.readValue(byteArrayOf(data[1]), ValueCodec.IntFormat.FORMAT_UINT8)
       return VersionResponse(true, version)
     }
   }

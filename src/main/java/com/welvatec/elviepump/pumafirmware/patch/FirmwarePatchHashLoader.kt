@@ -3,7 +3,7 @@ package com.welvatec.elviepump.pumafirmware.patch
 import android.content.Context
 import app.firmware6.FirmwarePatchHashParser
 import com.welvatec.elviepump.data.domain.model.PumaChipType
-import logging.Logger
+import timber.log.Timber
 import java.io.IOException
 
 class FirmwarePatchHashLoader(
@@ -40,7 +40,7 @@ class FirmwarePatchHashLoader(
             }
         } catch (iOException: IOException) {
             // Only IOExceptions are wrapped here; parser exceptions propagate unchanged.
-            Logger.log("Exception loading firmware hash config")
+            Timber.d("Exception loading firmware hash config")
             throw FirmwareHashLoaderException.FileReadingException(iOException)
         }
     }

@@ -2,7 +2,7 @@ package app.database.migrations
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import logging.Logger
+import timber.log.Timber
 
 class PumpErrorsMigration : Migration(3, 4) {
     /**
@@ -27,7 +27,7 @@ class PumpErrorsMigration : Migration(3, 4) {
             database.execSQL(pumpErrorsTableSql)
             database.setTransactionSuccessful()
         } catch (exception: IllegalAccessException) {
-            Logger.error("Error during migration from 3 to 4 error: $exception")
+            Timber.e("Error during migration from 3 to 4 error: $exception")
         } finally {
             database.endTransaction()
         }

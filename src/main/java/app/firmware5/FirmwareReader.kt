@@ -2,7 +2,7 @@ package app.firmware5
 
 import android.content.Context
 import com.welvatec.elviepump.data.domain.model.PumaChipType
-import logging.Logger
+import timber.log.Timber
 import java.io.FileNotFoundException
 import java.io.IOException
 
@@ -25,7 +25,7 @@ class FirmwareReader(private val context: Context) {
                 }
             }
         } catch (e: IOException) {
-            Logger.instance.error("Exception reading firmware $e")
+            Timber.e("Exception reading firmware $e")
         }
         return null
     }
@@ -48,7 +48,7 @@ class FirmwareReader(private val context: Context) {
                 firmwareNameAndPath = list.last()
             }
         } catch (e: IOException) {
-            Logger.instance.error("Exception listing assets files")
+            Timber.e("Exception listing assets files")
         }
 
         return firmwareNameAndPath

@@ -1,7 +1,7 @@
 package app.bluetooth.util
 
 import app.pump.session.PumpSessionMetadata
-import ct.Logger
+import timber.log.Timber
 
 object PumpMetadataParser {
 
@@ -135,7 +135,7 @@ object PumpMetadataParser {
 
     private fun validate(pumpSessionMetadata: PumpSessionMetadata) {
         if (isInvalid(pumpSessionMetadata)) {
-            Logger.b("incorrect pump session metadata: $pumpSessionMetadata")
+            Timber.e("incorrect pump session metadata: $pumpSessionMetadata")
         }
     }
 }

@@ -4,14 +4,14 @@ import android.app.Notification
 import android.app.Service
 import com.welvatec.elviepump.connection.error.StartForegroundFailed
 import com.welvatec.elviepump.connection.error.StopForegroundFailed
-import ct.a_2
+import timber.log.Timber
 
 fun Service.startForegroundSafely(id: Int, notification: Notification) {
     // Failures are reported wrapped, never rethrown, so the caller keeps running.
     try {
         startForeground(id, notification)
     } catch (error: Throwable) {
-        a_2.a.c(StartForegroundFailed(error))
+        Timber.e(StartForegroundFailed(error))
     }
 }
 
@@ -20,6 +20,6 @@ fun Service.stopForegroundSafely() {
         // true also removes the foreground notification.
         stopForeground(true)
     } catch (error: Throwable) {
-        a_2.a.c(StopForegroundFailed(error))
+        Timber.e(StopForegroundFailed(error))
     }
 }

@@ -3,7 +3,7 @@ package app.bluetooth.util
 import com.welvatec.elviepump.libraries.bluetooth.core.errors.DeserializationException
 import java.util.Formatter
 import kotlin.experimental.and
-import logging.Logger
+import timber.log.Timber
 
 class ValueCodec {
 
@@ -82,7 +82,7 @@ class ValueCodec {
          */
         fun readValue(value: ByteArray, formatType: IntFormat, offset: Int = 0): Int {
             if (getFormatLength(formatType) + offset > value.size) {
-                Logger.instance.warn(
+                Timber.w(
                     "Int formatType (0x%x) is longer than remaining bytes (%d) - returning null",
                     formatType.code,
                     value.size - offset

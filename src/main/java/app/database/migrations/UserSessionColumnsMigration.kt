@@ -2,7 +2,7 @@ package app.database.migrations
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import logging.Logger
+import timber.log.Timber
 
 class UserSessionColumnsMigration : Migration(7, 8) {
     /**
@@ -30,7 +30,7 @@ class UserSessionColumnsMigration : Migration(7, 8) {
             database.execSQL(limaSessionIdsColumnSql)
             database.setTransactionSuccessful()
         } catch (exception: IllegalAccessException) {
-            Logger.error("Migration error, adding new columns failed $exception")
+            Timber.e("Migration error, adding new columns failed $exception")
         } finally {
             database.endTransaction()
         }

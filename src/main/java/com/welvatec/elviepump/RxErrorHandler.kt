@@ -2,7 +2,7 @@ package com.welvatec.elviepump
 
 import com.polidea.rxandroidble2.exceptions.BleException
 import io.reactivex.exceptions.UndeliverableException
-import logging.Logger
+import timber.log.Timber
 
 internal class RxErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
@@ -10,7 +10,7 @@ internal class RxErrorHandler : (Throwable) -> Unit {
         // other error is rethrown.
         if (error is UndeliverableException && error.cause is BleException) {
             // log the failure as this is a BleException
-            Logger.instance.log("RxJavaPlugin error $error")
+            Timber.d("RxJavaPlugin error $error")
         } else {
             throw error
         }
