@@ -2,9 +2,9 @@ package app.database.migrations
 
 import android.content.ContentValues
 import android.database.Cursor
-import cursor.readInt
-import cursor.readLong
-import cursor.readString
+import app.db.cursor.readInt
+import app.db.cursor.readLong
+import app.db.cursor.readString
 import app.schedulers.VolumeConverter
 
 /**

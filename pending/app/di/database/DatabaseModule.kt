@@ -10,7 +10,6 @@ import app.dao.HistoryTagDao
 import app.dao.PumpDataDao
 import app.dao.PumpStateStore
 import app.dao.SessionDao
-import app.database.migrations.HistoryMigration
 import app.database.migrations.InsightsTablesMigration
 import app.database.migrations.PumpErrorsMigration
 import app.database.migrations.PumpSessionColumnsMigration

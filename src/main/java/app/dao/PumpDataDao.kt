@@ -25,12 +25,12 @@ interface PumpDataDao {
 
     fun hasProfile(name: String): Boolean
     /**
-     * Declared non-null, so callers get an entity and never null.
+     * Null when no configuration row has this pump session id.
      */
-    fun getProfileByName(name: String): PumpSessionConfigurationEntity
+    fun getProfileByName(name: String): PumpSessionConfigurationEntity?
 
     fun insertSetting(setting: PumpSessionHardwareDataEntity): Long
-    fun getSettingByKey(key: String): PumpSessionHardwareDataEntity
+    fun getSettingByKey(key: String): PumpSessionHardwareDataEntity?
 
     fun deleteProfileByName(name: String): Completable
     fun deleteSettingsByName(name: String): Completable

@@ -66,108 +66,108 @@ public final class PumpDatabase_Impl extends PumpDatabase {
   // Builds the SQLite open helper whose schema callbacks are the delegate below, so creating,
   // validating and opening the database all run through it.
   @Override
-  protected SupportSQLiteOpenHelper i(final DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // 10 is the schema version this delegate is built for; the first hash string after the
     // delegate must equal the one written into room_master_table below, or the stored and expected
     // identities won't match on open.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(10) {
       // Creates every table of the current schema version
       @Override
-      public void a(final SupportSQLiteDatabase _db) {
+      public void createAllTables(final SupportSQLiteDatabase _db) {
         // users holds no foreign keys, so it can exist on its own; userSessions below points at
         // it.
-        _db.r("CREATE TABLE IF NOT EXISTS `users` (`id` INTEGER NOT NULL, `lastSessionsUpdatedInSeconds` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `users` (`id` INTEGER NOT NULL, `lastSessionsUpdatedInSeconds` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // Deleting a user removes all of that user's userSessions through ON DELETE CASCADE, but
-        // only on connections with foreign_keys enabled, which d() turns on. deletedAtInSeconds,
+        // only on connections with foreign_keys enabled, which onOpen() turns on. deletedAtInSeconds,
         // pumaSessionIds and limaSessionIds have defaults so rows inserted without them stay
         // valid; editedByUser is the only nullable column here.
-        _db.r("CREATE TABLE IF NOT EXISTS `userSessions` (`id` TEXT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `updatedAtInSeconds` INTEGER NOT NULL, `deletedAtInSeconds` INTEGER NOT NULL DEFAULT 0, `syncedAtInSeconds` INTEGER NOT NULL, `utcOffset` TEXT NOT NULL, `rawOffsetInMillis` INTEGER NOT NULL, `totalVolumeLeftInMl` INTEGER NOT NULL, `totalVolumeRightInMl` INTEGER NOT NULL, `totalVolumeLeftInOz` REAL NOT NULL, `totalVolumeRightInOz` REAL NOT NULL, `durationLeft` INTEGER NOT NULL, `durationRight` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `isRemovedByUser` INTEGER NOT NULL, `pumaSessionIds` TEXT NOT NULL DEFAULT '', `limaSessionIds` TEXT NOT NULL DEFAULT '', `editedByUser` INTEGER DEFAULT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`userId`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `userSessions` (`id` TEXT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `updatedAtInSeconds` INTEGER NOT NULL, `deletedAtInSeconds` INTEGER NOT NULL DEFAULT 0, `syncedAtInSeconds` INTEGER NOT NULL, `utcOffset` TEXT NOT NULL, `rawOffsetInMillis` INTEGER NOT NULL, `totalVolumeLeftInMl` INTEGER NOT NULL, `totalVolumeRightInMl` INTEGER NOT NULL, `totalVolumeLeftInOz` REAL NOT NULL, `totalVolumeRightInOz` REAL NOT NULL, `durationLeft` INTEGER NOT NULL, `durationRight` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `isRemovedByUser` INTEGER NOT NULL, `pumaSessionIds` TEXT NOT NULL DEFAULT '', `limaSessionIds` TEXT NOT NULL DEFAULT '', `editedByUser` INTEGER DEFAULT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`userId`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // userSessionId is a plain TEXT column with no foreign key, so pump sessions are not
         // removed when their user session is deleted. orderId is nullable; softDelete defaults to
         // 0.
-        _db.r("CREATE TABLE IF NOT EXISTS `pumpSessions` (`id` TEXT NOT NULL, `systemId` TEXT NOT NULL, `batteryLevelStart` INTEGER NOT NULL, `batteryLevelEnd` INTEGER NOT NULL, `bleSpecVersion` TEXT NOT NULL, `bottleSize` INTEGER NOT NULL, `valnoRo` INTEGER NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `firmwareVersion` TEXT NOT NULL, `hardwareVersion` TEXT NOT NULL, `userSessionId` TEXT NOT NULL, `syncedAtInSeconds` INTEGER NOT NULL, `temperatureStart` INTEGER NOT NULL, `temperatureEnd` INTEGER NOT NULL, `volumeStart` INTEGER NOT NULL, `volumeEnd` INTEGER NOT NULL, `volumeRangeStart` INTEGER NOT NULL, `volumeRangeEnd` INTEGER NOT NULL, `runtime` INTEGER NOT NULL, `metadata` BLOB NOT NULL, `orderId` INTEGER, `solvaVo` TEXT NOT NULL, `softDelete` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `pumpSessions` (`id` TEXT NOT NULL, `systemId` TEXT NOT NULL, `batteryLevelStart` INTEGER NOT NULL, `batteryLevelEnd` INTEGER NOT NULL, `bleSpecVersion` TEXT NOT NULL, `bottleSize` INTEGER NOT NULL, `valnoRo` INTEGER NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `firmwareVersion` TEXT NOT NULL, `hardwareVersion` TEXT NOT NULL, `userSessionId` TEXT NOT NULL, `syncedAtInSeconds` INTEGER NOT NULL, `temperatureStart` INTEGER NOT NULL, `temperatureEnd` INTEGER NOT NULL, `volumeStart` INTEGER NOT NULL, `volumeEnd` INTEGER NOT NULL, `volumeRangeStart` INTEGER NOT NULL, `volumeRangeEnd` INTEGER NOT NULL, `runtime` INTEGER NOT NULL, `metadata` BLOB NOT NULL, `orderId` INTEGER, `solvaVo` TEXT NOT NULL, `softDelete` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
         // Hardware data rows are removed together with their pump session through ON DELETE
         // CASCADE.
-        _db.r("CREATE TABLE IF NOT EXISTS `pumpSessionHardwareData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `hardwareData` BLOB NOT NULL, `pumpSessionId` TEXT NOT NULL, `orderId` INTEGER, FOREIGN KEY(`pumpSessionId`) REFERENCES `pumpSessions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.r("CREATE TABLE IF NOT EXISTS `pumpSessionConfiguration` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `configuration` BLOB NOT NULL, `pumpSessionId` TEXT NOT NULL, FOREIGN KEY(`pumpSessionId`) REFERENCES `pumpSessions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `pumpSessionHardwareData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `hardwareData` BLOB NOT NULL, `pumpSessionId` TEXT NOT NULL, `orderId` INTEGER, FOREIGN KEY(`pumpSessionId`) REFERENCES `pumpSessions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `pumpSessionConfiguration` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `configuration` BLOB NOT NULL, `pumpSessionId` TEXT NOT NULL, FOREIGN KEY(`pumpSessionId`) REFERENCES `pumpSessions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // insights references milkFlow, milkVolume and sessionTime, which are created after it;
         // SQLite checks foreign keys only when rows are written, so this order is accepted.
         // Deleting any one referenced row deletes the insight.
-        _db.r("CREATE TABLE IF NOT EXISTS `insights` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestampInSeconds` INTEGER NOT NULL, `milkFlowId` INTEGER NOT NULL, `milkVolumeId` INTEGER NOT NULL, `sessionTimeId` INTEGER NOT NULL, FOREIGN KEY(`milkFlowId`) REFERENCES `milkFlow`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`milkVolumeId`) REFERENCES `milkVolume`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`sessionTimeId`) REFERENCES `sessionTime`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.r("CREATE TABLE IF NOT EXISTS `milkFlow` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `leftFlow` REAL NOT NULL, `rightFlow` REAL NOT NULL, `totalCountLeft` INTEGER NOT NULL, `totalCountRight` INTEGER NOT NULL, `usableCountLeft` INTEGER NOT NULL, `usableCountRight` INTEGER NOT NULL)");
-        _db.r("CREATE TABLE IF NOT EXISTS `milkVolume` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `leftVolume` REAL NOT NULL, `rightVolume` REAL NOT NULL, `totalCountLeft` INTEGER NOT NULL, `totalCountRight` INTEGER NOT NULL, `usableCountLeft` INTEGER NOT NULL, `usableCountRight` INTEGER NOT NULL)");
-        _db.r("CREATE TABLE IF NOT EXISTS `sessionTime` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `totalCount` INTEGER NOT NULL, `totalTime` REAL NOT NULL)");
-        _db.r("CREATE TABLE IF NOT EXISTS `pumpErrors` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pumpID` TEXT NOT NULL, `hardwareVersion` TEXT NOT NULL, `firmwareVersion` TEXT NOT NULL, `appVersion` TEXT NOT NULL, `retrievedDateTime` INTEGER NOT NULL, `pairedDeviceType` TEXT NOT NULL, `exception` BLOB NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `insights` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestampInSeconds` INTEGER NOT NULL, `milkFlowId` INTEGER NOT NULL, `milkVolumeId` INTEGER NOT NULL, `sessionTimeId` INTEGER NOT NULL, FOREIGN KEY(`milkFlowId`) REFERENCES `milkFlow`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`milkVolumeId`) REFERENCES `milkVolume`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`sessionTimeId`) REFERENCES `sessionTime`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `milkFlow` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `leftFlow` REAL NOT NULL, `rightFlow` REAL NOT NULL, `totalCountLeft` INTEGER NOT NULL, `totalCountRight` INTEGER NOT NULL, `usableCountLeft` INTEGER NOT NULL, `usableCountRight` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `milkVolume` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `leftVolume` REAL NOT NULL, `rightVolume` REAL NOT NULL, `totalCountLeft` INTEGER NOT NULL, `totalCountRight` INTEGER NOT NULL, `usableCountLeft` INTEGER NOT NULL, `usableCountRight` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `sessionTime` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `totalCount` INTEGER NOT NULL, `totalTime` REAL NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `pumpErrors` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pumpID` TEXT NOT NULL, `hardwareVersion` TEXT NOT NULL, `firmwareVersion` TEXT NOT NULL, `appVersion` TEXT NOT NULL, `retrievedDateTime` INTEGER NOT NULL, `pairedDeviceType` TEXT NOT NULL, `exception` BLOB NOT NULL)");
         // Single-row table holding the schema identity used to detect a schema change between
         // builds.
-        _db.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE overwrites the existing row instead of failing on the duplicate key if
         // this runs again.
-        _db.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '10537beaebeb46f52edb41cb41c51488')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '10537beaebeb46f52edb41cb41c51488')");
       }
 
       // Drops every table and notifies the registered callbacks
       @Override
-      public void b(final SupportSQLiteDatabase _db) {
+      public void dropAllTables(final SupportSQLiteDatabase _db) {
         // Table drops run in the same order as creation; the callback notification comes only
         // after all drops.
-        _db.r("DROP TABLE IF EXISTS `users`");
-        _db.r("DROP TABLE IF EXISTS `userSessions`");
-        _db.r("DROP TABLE IF EXISTS `pumpSessions`");
-        _db.r("DROP TABLE IF EXISTS `pumpSessionHardwareData`");
-        _db.r("DROP TABLE IF EXISTS `pumpSessionConfiguration`");
-        _db.r("DROP TABLE IF EXISTS `insights`");
-        _db.r("DROP TABLE IF EXISTS `milkFlow`");
-        _db.r("DROP TABLE IF EXISTS `milkVolume`");
-        _db.r("DROP TABLE IF EXISTS `sessionTime`");
-        _db.r("DROP TABLE IF EXISTS `pumpErrors`");
+        _db.execSQL("DROP TABLE IF EXISTS `users`");
+        _db.execSQL("DROP TABLE IF EXISTS `userSessions`");
+        _db.execSQL("DROP TABLE IF EXISTS `pumpSessions`");
+        _db.execSQL("DROP TABLE IF EXISTS `pumpSessionHardwareData`");
+        _db.execSQL("DROP TABLE IF EXISTS `pumpSessionConfiguration`");
+        _db.execSQL("DROP TABLE IF EXISTS `insights`");
+        _db.execSQL("DROP TABLE IF EXISTS `milkFlow`");
+        _db.execSQL("DROP TABLE IF EXISTS `milkVolume`");
+        _db.execSQL("DROP TABLE IF EXISTS `sessionTime`");
+        _db.execSQL("DROP TABLE IF EXISTS `pumpErrors`");
         // The callback list may be null, so every callback loop checks it first; the size is read
         // once before iterating.
-        final List<RoomDatabase.Callback> _callbacks = (List<RoomDatabase.Callback>) PumpDatabase_Impl.this.h;
+        final List<RoomDatabase.Callback> _callbacks = (List<RoomDatabase.Callback>) PumpDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).b(_db);
+            _callbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(final SupportSQLiteDatabase _db) {
-        final List<RoomDatabase.Callback> _callbacks = (List<RoomDatabase.Callback>) PumpDatabase_Impl.this.h;
+      public void onCreate(final SupportSQLiteDatabase _db) {
+        final List<RoomDatabase.Callback> _callbacks = (List<RoomDatabase.Callback>) PumpDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).a(_db);
+            _callbacks.get(_i).onCreate(_db);
           }
         }
       }
 
-      // Order matters here: the connection is stored and foreign keys are enabled before x() and
+      // Order matters here: the connection is stored and foreign keys are enabled before internalInitInvalidationTracker() and
       // the callbacks run, so callback code already sees cascade deletes in effect.
       @Override
-      public void d(final SupportSQLiteDatabase _db) {
-        PumpDatabase_Impl.this.a = _db;
-        _db.r("PRAGMA foreign_keys = ON");
-        PumpDatabase_Impl.this.x(_db);
-        final List<RoomDatabase.Callback> _callbacks = (List<RoomDatabase.Callback>) PumpDatabase_Impl.this.h;
+      public void onOpen(final SupportSQLiteDatabase _db) {
+        PumpDatabase_Impl.this.mDatabase = _db;
+        _db.execSQL("PRAGMA foreign_keys = ON");
+        PumpDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        final List<RoomDatabase.Callback> _callbacks = (List<RoomDatabase.Callback>) PumpDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).c(_db);
+            _callbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(final SupportSQLiteDatabase _db) {
+      public void onPreMigrate(final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(final SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+      public void onPostMigrate(final SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the expected schema of each table with the one found in the database
       @Override
-      public RoomOpenHelper.ValidationResult g(final SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
         // The map capacities only presize the maps; each one matches its table's column count,
         // e.g. 19 for userSessions.
         final HashMap<String, TableInfo.Column> _columnsUsers = new HashMap<String, TableInfo.Column>(2);
@@ -178,7 +178,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysUsers = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesUsers = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUsers = new TableInfo("users", _columnsUsers, _foreignKeysUsers, _indicesUsers);
-        final TableInfo _existingUsers = TableInfo.a(_db, "users");
+        final TableInfo _existingUsers = TableInfo.read(_db, "users");
         if (!_infoUsers.equals(_existingUsers)) {
           return new RoomOpenHelper.ValidationResult(false, "users(com.welvatec.elviepump.storage.db.model.UserEntity).\n"
                   + " Expected:\n" + _infoUsers + "\n"
@@ -215,7 +215,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         _foreignKeysUserSessions.add(new TableInfo.ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList("userId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesUserSessions = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUserSessions = new TableInfo("userSessions", _columnsUserSessions, _foreignKeysUserSessions, _indicesUserSessions);
-        final TableInfo _existingUserSessions = TableInfo.a(_db, "userSessions");
+        final TableInfo _existingUserSessions = TableInfo.read(_db, "userSessions");
         if (!_infoUserSessions.equals(_existingUserSessions)) {
           return new RoomOpenHelper.ValidationResult(false, "userSessions(com.welvatec.elviepump.storage.db.model.UserSessionEntity).\n"
                   + " Expected:\n" + _infoUserSessions + "\n"
@@ -251,7 +251,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPumpSessions = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPumpSessions = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPumpSessions = new TableInfo("pumpSessions", _columnsPumpSessions, _foreignKeysPumpSessions, _indicesPumpSessions);
-        final TableInfo _existingPumpSessions = TableInfo.a(_db, "pumpSessions");
+        final TableInfo _existingPumpSessions = TableInfo.read(_db, "pumpSessions");
         if (!_infoPumpSessions.equals(_existingPumpSessions)) {
           return new RoomOpenHelper.ValidationResult(false, "pumpSessions(com.welvatec.elviepump.storage.db.model.PumpSessionEntity).\n"
                   + " Expected:\n" + _infoPumpSessions + "\n"
@@ -266,7 +266,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         _foreignKeysPumpSessionHardwareData.add(new TableInfo.ForeignKey("pumpSessions", "CASCADE", "NO ACTION", Arrays.asList("pumpSessionId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesPumpSessionHardwareData = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPumpSessionHardwareData = new TableInfo("pumpSessionHardwareData", _columnsPumpSessionHardwareData, _foreignKeysPumpSessionHardwareData, _indicesPumpSessionHardwareData);
-        final TableInfo _existingPumpSessionHardwareData = TableInfo.a(_db, "pumpSessionHardwareData");
+        final TableInfo _existingPumpSessionHardwareData = TableInfo.read(_db, "pumpSessionHardwareData");
         if (!_infoPumpSessionHardwareData.equals(_existingPumpSessionHardwareData)) {
           return new RoomOpenHelper.ValidationResult(false, "pumpSessionHardwareData(com.welvatec.elviepump.storage.db.model.PumpSessionHardwareDataEntity).\n"
                   + " Expected:\n" + _infoPumpSessionHardwareData + "\n"
@@ -280,7 +280,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         _foreignKeysPumpSessionConfiguration.add(new TableInfo.ForeignKey("pumpSessions", "CASCADE", "NO ACTION", Arrays.asList("pumpSessionId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesPumpSessionConfiguration = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPumpSessionConfiguration = new TableInfo("pumpSessionConfiguration", _columnsPumpSessionConfiguration, _foreignKeysPumpSessionConfiguration, _indicesPumpSessionConfiguration);
-        final TableInfo _existingPumpSessionConfiguration = TableInfo.a(_db, "pumpSessionConfiguration");
+        final TableInfo _existingPumpSessionConfiguration = TableInfo.read(_db, "pumpSessionConfiguration");
         if (!_infoPumpSessionConfiguration.equals(_existingPumpSessionConfiguration)) {
           return new RoomOpenHelper.ValidationResult(false, "pumpSessionConfiguration(com.welvatec.elviepump.storage.db.model.PumpSessionConfigurationEntity).\n"
                   + " Expected:\n" + _infoPumpSessionConfiguration + "\n"
@@ -300,7 +300,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         _foreignKeysInsights.add(new TableInfo.ForeignKey("sessionTime", "CASCADE", "NO ACTION", Arrays.asList("sessionTimeId"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesInsights = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoInsights = new TableInfo("insights", _columnsInsights, _foreignKeysInsights, _indicesInsights);
-        final TableInfo _existingInsights = TableInfo.a(_db, "insights");
+        final TableInfo _existingInsights = TableInfo.read(_db, "insights");
         if (!_infoInsights.equals(_existingInsights)) {
           return new RoomOpenHelper.ValidationResult(false, "insights(com.welvatec.elviepump.storage.db.model.InsightsEntity).\n"
                   + " Expected:\n" + _infoInsights + "\n"
@@ -319,7 +319,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysMilkFlow = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesMilkFlow = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoMilkFlow = new TableInfo("milkFlow", _columnsMilkFlow, _foreignKeysMilkFlow, _indicesMilkFlow);
-        final TableInfo _existingMilkFlow = TableInfo.a(_db, "milkFlow");
+        final TableInfo _existingMilkFlow = TableInfo.read(_db, "milkFlow");
         if (!_infoMilkFlow.equals(_existingMilkFlow)) {
           return new RoomOpenHelper.ValidationResult(false, "milkFlow(com.welvatec.elviepump.storage.db.model.MilkFlowEntity).\n"
                   + " Expected:\n" + _infoMilkFlow + "\n"
@@ -338,7 +338,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysMilkVolume = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesMilkVolume = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoMilkVolume = new TableInfo("milkVolume", _columnsMilkVolume, _foreignKeysMilkVolume, _indicesMilkVolume);
-        final TableInfo _existingMilkVolume = TableInfo.a(_db, "milkVolume");
+        final TableInfo _existingMilkVolume = TableInfo.read(_db, "milkVolume");
         if (!_infoMilkVolume.equals(_existingMilkVolume)) {
           return new RoomOpenHelper.ValidationResult(false, "milkVolume(com.welvatec.elviepump.storage.db.model.MilkVolumeEntity).\n"
                   + " Expected:\n" + _infoMilkVolume + "\n"
@@ -353,7 +353,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysSessionTime = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSessionTime = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSessionTime = new TableInfo("sessionTime", _columnsSessionTime, _foreignKeysSessionTime, _indicesSessionTime);
-        final TableInfo _existingSessionTime = TableInfo.a(_db, "sessionTime");
+        final TableInfo _existingSessionTime = TableInfo.read(_db, "sessionTime");
         if (!_infoSessionTime.equals(_existingSessionTime)) {
           return new RoomOpenHelper.ValidationResult(false, "sessionTime(com.welvatec.elviepump.storage.db.model.SessionTimeEntity).\n"
                   + " Expected:\n" + _infoSessionTime + "\n"
@@ -371,7 +371,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPumpErrors = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPumpErrors = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPumpErrors = new TableInfo("pumpErrors", _columnsPumpErrors, _foreignKeysPumpErrors, _indicesPumpErrors);
-        final TableInfo _existingPumpErrors = TableInfo.a(_db, "pumpErrors");
+        final TableInfo _existingPumpErrors = TableInfo.read(_db, "pumpErrors");
         if (!_infoPumpErrors.equals(_existingPumpErrors)) {
           return new RoomOpenHelper.ValidationResult(false, "pumpErrors(com.welvatec.elviepump.storage.db.model.PumpErrorEntity).\n"
                   + " Expected:\n" + _infoPumpErrors + "\n"
@@ -383,18 +383,18 @@ public final class PumpDatabase_Impl extends PumpDatabase {
     }, "10537beaebeb46f52edb41cb41c51488", "32fa57a5e57965786019f17ec74ddd1b");
     // The open helper built above is passed to this configuration, so it receives the schema
     // callbacks for this database.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a)
-        .d(configuration.b)
-        .c(_openHelper)
-        .b();
-    final SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openHelper)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   // Every table whose writes should notify observers must be listed here; there are no shadow
   // tables or views, so both maps stay empty.
   @Override
-  protected InvalidationTracker h() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "users","userSessions","pumpSessions","pumpSessionHardwareData","pumpSessionConfiguration","insights","milkFlow","milkVolume","sessionTime","pumpErrors");
@@ -402,38 +402,38 @@ public final class PumpDatabase_Impl extends PumpDatabase {
 
   // Deletes the contents of every table while keeping the schema.
   @Override
-  public void f() {
-    super.c();
-    final SupportSQLiteDatabase _db = super.o().d0();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
-      _db.r("PRAGMA defer_foreign_keys = TRUE");
-      _db.r("DELETE FROM `users`");
-      _db.r("DELETE FROM `userSessions`");
-      _db.r("DELETE FROM `pumpSessions`");
-      _db.r("DELETE FROM `pumpSessionHardwareData`");
-      _db.r("DELETE FROM `pumpSessionConfiguration`");
-      _db.r("DELETE FROM `insights`");
-      _db.r("DELETE FROM `milkFlow`");
-      _db.r("DELETE FROM `milkVolume`");
-      _db.r("DELETE FROM `sessionTime`");
-      _db.r("DELETE FROM `pumpErrors`");
-      super.D();
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `users`");
+      _db.execSQL("DELETE FROM `userSessions`");
+      _db.execSQL("DELETE FROM `pumpSessions`");
+      _db.execSQL("DELETE FROM `pumpSessionHardwareData`");
+      _db.execSQL("DELETE FROM `pumpSessionConfiguration`");
+      _db.execSQL("DELETE FROM `insights`");
+      _db.execSQL("DELETE FROM `milkFlow`");
+      _db.execSQL("DELETE FROM `milkVolume`");
+      _db.execSQL("DELETE FROM `sessionTime`");
+      _db.execSQL("DELETE FROM `pumpErrors`");
+      super.setTransactionSuccessful();
     } finally {
-      super.j();
-      _db.e0("PRAGMA wal_checkpoint(FULL)").close();
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM rebuilds the file so pages freed by the deletes are released; it is skipped when
-      // F0() reports true.
-      if (!_db.F0()) {
-        _db.r("VACUUM");
+      // inTransaction() reports true.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
-  // Migrations are returned in this order; the spec map is not consulted because q() declares no
-  // spec classes.
+  // Migrations are returned in this order; the spec map is not consulted because
+  // getRequiredAutoMigrationSpecs() declares no spec classes.
   @Override
-  public List<Migration> k(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
     final List<Migration> _migrations = new ArrayList<Migration>();
     _migrations.add(new FirstAutoMigration());
     _migrations.add(new SecondAutoMigration());
@@ -442,16 +442,16 @@ public final class PumpDatabase_Impl extends PumpDatabase {
 
   // Empty: none of the migrations above needs a spec class.
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> q() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecs = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecs;
   }
 
   // Each key is a DAO type and its value comes from the implementation class that the matching
-  // getter below builds, e.g. HistoryEntryDao pairs with InsightDaoImpl just as historyEntryDao()
+  // getter below builds, e.g. HistoryEntryDao pairs with InsightDaoImpl just as sessionDao()
   // creates an InsightDaoImpl. A key must change together with its getter.
   @Override
-  protected Map<Class<?>, List<Class<?>>> r() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(PumpStateStore.class, UserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SessionDao.class, UserSessionDaoImpl.getRequiredConverters());
@@ -467,7 +467,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
   // Double-checked lazy creation: the first read takes no lock; on null the check is repeated
   // under the lock so two threads racing here still get the same instance.
   @Override
-  public PumpStateStore pumpStateStore() {
+  public PumpStateStore descriptorDao() {
     if (userDao != null) {
       return userDao;
     } else {
@@ -482,7 +482,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
 
   // Same lazy pattern; returns the single UserSessionDaoImpl stored in userSessionDao.
   @Override
-  public SessionDao sessionDao() {
+  public SessionDao cloudSessionDao() {
     if (userSessionDao != null) {
       return userSessionDao;
     } else {
@@ -497,7 +497,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
 
   // Same lazy pattern; the PumpDataDao instance is a PumpSessionDaoImpl stored in pumpSessionDao.
   @Override
-  public PumpDataDao pumpDataDao() {
+  public PumpDataDao pumpErrorDao() {
     if (pumpSessionDao != null) {
       return pumpSessionDao;
     } else {
@@ -513,7 +513,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
   // Same lazy pattern; the HistoryEntryDao instance is an InsightDaoImpl stored in
   // hardwareDataDao.
   @Override
-  public HistoryEntryDao historyEntryDao() {
+  public HistoryEntryDao sessionDao() {
     if (hardwareDataDao != null) {
       return hardwareDataDao;
     } else {
@@ -529,7 +529,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
   // Same lazy pattern; the HistoryItemDao instance is a MilkFlowDaoImpl stored in
   // configurationDao.
   @Override
-  public HistoryItemDao historyItemDao() {
+  public HistoryItemDao pumaSessionDao() {
     if (configurationDao != null) {
       return configurationDao;
     } else {
@@ -544,7 +544,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
 
   // Same lazy pattern; the HistoryRecordDao instance is a MilkVolumeDaoImpl stored in insightDao.
   @Override
-  public HistoryRecordDao historyRecordDao() {
+  public HistoryRecordDao limaSessionDao() {
     if (insightDao != null) {
       return insightDao;
     } else {
@@ -560,7 +560,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
   // Same lazy pattern; the HistoryDeviceDao instance is a SessionTimeDaoImpl stored in
   // milkFlowDao.
   @Override
-  public HistoryDeviceDao historyDeviceDao() {
+  public HistoryDeviceDao userProfileDao() {
     if (milkFlowDao != null) {
       return milkFlowDao;
     } else {
@@ -575,7 +575,7 @@ public final class PumpDatabase_Impl extends PumpDatabase {
 
   // Same lazy pattern; the HistoryTagDao instance is a PumpErrorDaoImpl stored in milkVolumeDao.
   @Override
-  public HistoryTagDao historyTagDao() {
+  public HistoryTagDao deletedUserDao() {
     if (milkVolumeDao != null) {
       return milkVolumeDao;
     } else {

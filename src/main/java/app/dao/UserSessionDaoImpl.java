@@ -63,10 +63,10 @@ public final class UserSessionDaoImpl implements SessionDao {
       protected void bind(SupportSQLiteStatement statement, UserSessionEntity entity) {
         // Binds use the column order of the INSERT above, with id at index 1. Nullable strings are
         // bound as SQL NULL explicitly instead of being passed to bindString.
-        if (entity.getSessionId() == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSessionId());
+          statement.bindString(1, entity.getId());
         }
         statement.bindLong(2, entity.getStartedAtInSeconds());
         statement.bindLong(3, entity.getFinishedAtInSeconds());
@@ -124,10 +124,10 @@ public final class UserSessionDaoImpl implements SessionDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, UserSessionEntity entity) {
-        if (entity.getSessionId() == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSessionId());
+          statement.bindString(1, entity.getId());
         }
       }
     };
@@ -135,17 +135,17 @@ public final class UserSessionDaoImpl implements SessionDao {
       @Override
       protected String createQuery() {
         // OR ABORT makes a constraint conflict undo this statement and throw. The SET list also
-        // writes id, while placeholder 20 is the WHERE key. Both are bound from getSessionId, so
+        // writes id, while placeholder 20 is the WHERE key. Both are bound from getId, so
         // this adapter never moves a row to a different id.
         return "UPDATE OR ABORT `userSessions` SET `id` = ?,`startedAtInSeconds` = ?,`finishedAtInSeconds` = ?,`updatedAtInSeconds` = ?,`deletedAtInSeconds` = ?,`syncedAtInSeconds` = ?,`utcOffset` = ?,`rawOffsetInMillis` = ?,`totalVolumeLeftInMl` = ?,`totalVolumeRightInMl` = ?,`totalVolumeLeftInOz` = ?,`totalVolumeRightInOz` = ?,`durationLeft` = ?,`durationRight` = ?,`userId` = ?,`isRemovedByUser` = ?,`pumaSessionIds` = ?,`limaSessionIds` = ?,`editedByUser` = ? WHERE `id` = ?";
       }
 
       @Override
       protected void bind(SupportSQLiteStatement statement, UserSessionEntity entity) {
-        if (entity.getSessionId() == null) {
+        if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSessionId());
+          statement.bindString(1, entity.getId());
         }
         statement.bindLong(2, entity.getStartedAtInSeconds());
         statement.bindLong(3, entity.getFinishedAtInSeconds());
@@ -191,10 +191,10 @@ public final class UserSessionDaoImpl implements SessionDao {
         }
         // The WHERE key must be bound last, after the 19 SET values. A null id binds NULL, which
         // matches no row, so nothing is updated.
-        if (entity.getSessionId() == null) {
+        if (entity.getId() == null) {
           statement.bindNull(20);
         } else {
-          statement.bindString(20, entity.getSessionId());
+          statement.bindString(20, entity.getId());
         }
       }
     };
@@ -511,7 +511,7 @@ public final class UserSessionDaoImpl implements SessionDao {
   }
 
   @Override
-  public Single<List<UserSessionEntity>> getSessionsObservable(final boolean isRemovedByUser) {
+  public Single<List<UserSessionEntity>> getDeletedUserSessions(final boolean isRemovedByUser) {
     // deletedAtInSeconds == 0 (== is the same as = in SQLite) keeps only rows with no deletion
     // time. isRemovedByUser is matched exactly against the caller's flag.
     final String _sql = "SELECT * FROM userSessions WHERE isRemovedByUser=? AND deletedAtInSeconds == 0";
@@ -1297,7 +1297,7 @@ public final class UserSessionDaoImpl implements SessionDao {
   }
 
   @Override
-  public Observable<List<UserSessionEntity>> observeSessionsByUser(final int userId) {
+  public Observable<List<UserSessionEntity>> observeSessionsOfType(final int userId) {
     // Every row of the user, including removed and deleted ones. The Observable re-emits the full
     // list after any change to the table.
     final String _sql = "SELECT * FROM userSessions WHERE userId=?";
@@ -1414,7 +1414,7 @@ public final class UserSessionDaoImpl implements SessionDao {
   }
 
   @Override
-  public Single<List<HistoryDayItem>> getDailyVolumesBefore(final int userId,
+  public Single<List<HistoryDayItem>> getRecordsSinceWithLimit(final int userId,
       final boolean isRemovedByUser, final long beforeInSeconds, final int limit) {
     // Same day grouping as observeSessionsByType, with one added cut-off. The cut-off compares the
     // offset-shifted start and is strict: with beforeInSeconds=86400, a session whose shifted
@@ -1484,8 +1484,8 @@ public final class UserSessionDaoImpl implements SessionDao {
   }
 
   @Override
-  public Observable<List<UserSessionEntity>> observeDeletedSessions(final boolean isRemovedByUser) {
-    // Same filter as getSessionsObservable, but re-emitted whenever userSessions changes. Passing
+  public Observable<List<UserSessionEntity>> observeDeletedUserSessions(final boolean isRemovedByUser) {
+    // Same filter as getDeletedUserSessions, but re-emitted whenever userSessions changes. Passing
     // true lists removed rows that still have no deletion time.
     final String _sql = "SELECT * FROM userSessions WHERE isRemovedByUser=? AND deletedAtInSeconds == 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1718,7 +1718,7 @@ public final class UserSessionDaoImpl implements SessionDao {
   }
 
   @Override
-  public Single<List<HistoryDayItem>> getSessionsByName(final int userId,
+  public Single<List<HistoryDayItem>> getRecordsSince(final int userId,
       final boolean isRemovedByUser, final long afterInSeconds) {
     // Same day grouping with a strict lower bound on the shifted start: afterInSeconds=86400
     // excludes a shifted start of exactly 86400. There is no LIMIT, so every matching day comes
@@ -1782,7 +1782,7 @@ public final class UserSessionDaoImpl implements SessionDao {
   }
 
   @Override
-  public List<UserSessionEntity> getSessionsById(final String sessionId) {
+  public List<UserSessionEntity> getSessionsByName(final String sessionId) {
     // Blocking lookup by exact id. An unknown id gives an empty list, and a null sessionId binds
     // NULL, which matches no row.
     final String _sql = "SELECT * FROM userSessions WHERE id=?";
@@ -1895,7 +1895,7 @@ public final class UserSessionDaoImpl implements SessionDao {
   }
 
   @Override
-  public int updateSession(final UserSessionEntity session) {
+  public int getSessionId(final UserSessionEntity session) {
     database.assertNotSuspendingTransaction();
     // The update and its commit are one unit; if handle throws, setTransactionSuccessful is
     // skipped and endTransaction rolls back.
@@ -1911,7 +1911,7 @@ public final class UserSessionDaoImpl implements SessionDao {
   }
 
   @Override
-  public Single<List<String>> observeSessionNamesSingle() {
+  public Single<List<String>> getSessionNamesSingle() {
     // limaSessionIds for every row, evaluated once per subscription. NULL entries come through as
     // null and nothing is filtered.
     final String _sql = "SELECT limaSessionIds FROM userSessions";
@@ -2072,7 +2072,7 @@ public final class UserSessionDaoImpl implements SessionDao {
   }
 
   @Override
-  public Completable updateSessionCompletable(final UserSessionEntity session) {
+  public Completable updateSession(final UserSessionEntity session) {
     // Nothing runs until subscription, and each subscription runs the update again. The row count
     // from handle is discarded, so updating an id that has no row completes without error.
     return Completable.fromCallable(new Callable<Void>() {

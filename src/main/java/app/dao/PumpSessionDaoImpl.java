@@ -8,7 +8,10 @@ import app.pump.storage.PumpSessionHardwareDataEntity;
 
 import com.welvatec.elviepump.storage.db.model.DataSolvaVo;
 
-import io.reactivex.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,27 +19,33 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import solvavo.DataSolvaVoConverter;
-import u3.r_2;
-import u3.u_2;
-import u3.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes the pumpSessions table and its pumpSessionHardwareData and
  * pumpSessionConfiguration rows, which are linked by pumpSessionId. All statement text and
  * adapters are built once in the constructor and reused for the life of the object.
  */
-public final class PumpSessionDaoImpl implements PumpSessionDao {
-  private final r_2 __db;
+public final class PumpSessionDaoImpl implements PumpDataDao {
+  private final RoomDatabase __db;
 
-  private final u3.j_2<PumpSessionEntity> __insertionAdapterOfPumpSessionEntity;
+  private final EntityInsertionAdapter<PumpSessionEntity> __insertionAdapterOfPumpSessionEntity;
 
-  private final u3.j_2<PumpSessionHardwareDataEntity> __insertionAdapterOfPumpSessionHardwareDataEntity;
+  private final EntityInsertionAdapter<PumpSessionHardwareDataEntity> __insertionAdapterOfPumpSessionHardwareDataEntity;
 
-  private final u3.j_2<PumpSessionConfigurationEntity> __insertionAdapterOfPumpSessionConfigurationEntity;
+  private final EntityInsertionAdapter<PumpSessionConfigurationEntity> __insertionAdapterOfPumpSessionConfigurationEntity;
 
-  private final u3.i_2<PumpSessionEntity> __deletionAdapterOfPumpSessionEntity;
+  private final EntityDeletionOrUpdateAdapter<PumpSessionEntity> __deletionAdapterOfPumpSessionEntity;
 
-  private final u3.i_2<PumpSessionEntity> __updateAdapterOfPumpSessionEntity;
+  private final EntityDeletionOrUpdateAdapter<PumpSessionEntity> __updateAdapterOfPumpSessionEntity;
 
   /**
    * One converter instance serves both directions: toName when binding and fromName when reading
@@ -44,18 +53,18 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
    */
   private final DataSolvaVoConverter __dataSolvaVoConverter = new DataSolvaVoConverter();
 
-  private final z_2 __preparedStmtOfSoftDeleteByUserSession;
+  private final SharedSQLiteStatement __preparedStmtOfSoftDeleteByUserSession;
 
-  private final z_2 __preparedStmtOfDeleteByUserSession;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByUserSession;
 
   /**
    * Every adapter and prepared statement shares the one __db passed in here.
    */
-  public PumpSessionDaoImpl(final r_2 __db) {
+  public PumpSessionDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPumpSessionEntity = new u3.j_2<PumpSessionEntity>(__db) {
+    this.__insertionAdapterOfPumpSessionEntity = new EntityInsertionAdapter<PumpSessionEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE makes this an upsert: a row clashing on the primary key or any unique column
         // is removed and the new row inserted, so every column is rewritten, never merged. The
         // order of the 24 columns here fixes the positions bound below: 1 is id, 24 is softDelete.
@@ -63,82 +72,82 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
       }
 
       @Override
-      protected void i(z3.k_2 stmt, PumpSessionEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, PumpSessionEntity value) {
         // Binding positions match the column list in e() one to one. Adding or reordering a column
         // means renumbering every later position here and in the update adapter, which repeats the
         // same 24 slots.
         if (value.getId() == null) {
-          stmt.y0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.s(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getSystemId() == null) {
-          stmt.y0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.s(2, value.getSystemId());
+          stmt.bindString(2, value.getSystemId());
         }
-        stmt.R(3, value.getBatteryLevelStart());
-        stmt.R(4, value.getBatteryLevelEnd());
+        stmt.bindLong(3, value.getBatteryLevelStart());
+        stmt.bindLong(4, value.getBatteryLevelEnd());
         if (value.getBleSpecVersion() == null) {
-          stmt.y0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.s(5, value.getBleSpecVersion());
+          stmt.bindString(5, value.getBleSpecVersion());
         }
-        stmt.R(6, value.getBottleSize());
-        stmt.R(7, value.getValnoRo());
-        stmt.R(8, value.getStartedAtInSeconds());
-        stmt.R(9, value.getFinishedAtInSeconds());
+        stmt.bindLong(6, value.getBottleSize());
+        stmt.bindLong(7, value.getValnoRo());
+        stmt.bindLong(8, value.getStartedAtInSeconds());
+        stmt.bindLong(9, value.getFinishedAtInSeconds());
         if (value.getFirmwareVersion() == null) {
-          stmt.y0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.s(10, value.getFirmwareVersion());
+          stmt.bindString(10, value.getFirmwareVersion());
         }
         if (value.getHardwareVersion() == null) {
-          stmt.y0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.s(11, value.getHardwareVersion());
+          stmt.bindString(11, value.getHardwareVersion());
         }
         if (value.getUserSessionId() == null) {
-          stmt.y0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.s(12, value.getUserSessionId());
+          stmt.bindString(12, value.getUserSessionId());
         }
-        stmt.R(13, value.getSyncedAtInSeconds());
-        stmt.R(14, value.getTemperatureStart());
-        stmt.R(15, value.getTemperatureEnd());
-        stmt.R(16, value.getVolumeStart());
-        stmt.R(17, value.getVolumeEnd());
-        stmt.R(18, value.getVolumeRangeStart());
-        stmt.R(19, value.getVolumeRangeEnd());
-        stmt.R(20, value.getRuntime());
+        stmt.bindLong(13, value.getSyncedAtInSeconds());
+        stmt.bindLong(14, value.getTemperatureStart());
+        stmt.bindLong(15, value.getTemperatureEnd());
+        stmt.bindLong(16, value.getVolumeStart());
+        stmt.bindLong(17, value.getVolumeEnd());
+        stmt.bindLong(18, value.getVolumeRangeStart());
+        stmt.bindLong(19, value.getVolumeRangeEnd());
+        stmt.bindLong(20, value.getRuntime());
         if (value.getMetadata() == null) {
-          stmt.y0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.X(21, value.getMetadata());
+          stmt.bindBlob(21, value.getMetadata());
         }
         if (value.getOrderId() == null) {
-          stmt.y0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.R(22, value.getOrderId());
+          stmt.bindLong(22, value.getOrderId());
         }
         final String _tmp;
         // solvaVo is stored as the text from toName. The 'LIMA' and 'PUMA' literals in the
         // queries below only match rows whose stored text is exactly that.
         _tmp = __dataSolvaVoConverter.toName(value.getSolvaVo());
         if (_tmp == null) {
-          stmt.y0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.s(23, _tmp);
+          stmt.bindString(23, _tmp);
         }
         final int _tmp_1;
         // true is stored as 1 and false as 0; the readers turn any nonzero value back into true.
         _tmp_1 = value.getSoftDelete() ? 1 : 0;
-        stmt.R(24, _tmp_1);
+        stmt.bindLong(24, _tmp_1);
       }
     };
-    this.__insertionAdapterOfPumpSessionHardwareDataEntity = new u3.j_2<PumpSessionHardwareDataEntity>(__db) {
+    this.__insertionAdapterOfPumpSessionHardwareDataEntity = new EntityInsertionAdapter<PumpSessionHardwareDataEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The id goes through nullif, so an id of 0 is written as NULL instead of 0, while any
         // other id is stored as given. With OR REPLACE, a row that clashes on a unique key is
         // deleted and this one inserted in its place. Example: id 0 is written as NULL, id 7 stays
@@ -147,155 +156,155 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
       }
 
       @Override
-      protected void i(z3.k_2 stmt, PumpSessionHardwareDataEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, PumpSessionHardwareDataEntity value) {
         // The id is bound as a plain long, so 0 is the only value the SQL turns into NULL.
-        stmt.R(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getHardwareData() == null) {
-          stmt.y0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.X(2, value.getHardwareData());
+          stmt.bindBlob(2, value.getHardwareData());
         }
         if (value.getPumpSessionId() == null) {
-          stmt.y0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.s(3, value.getPumpSessionId());
+          stmt.bindString(3, value.getPumpSessionId());
         }
         if (value.getOrderId() == null) {
-          stmt.y0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.R(4, value.getOrderId());
+          stmt.bindLong(4, value.getOrderId());
         }
       }
     };
-    this.__insertionAdapterOfPumpSessionConfigurationEntity = new u3.j_2<PumpSessionConfigurationEntity>(__db) {
+    this.__insertionAdapterOfPumpSessionConfigurationEntity = new EntityInsertionAdapter<PumpSessionConfigurationEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Same rule as the hardware-data insert. An id of 0 is written as NULL; a nonzero id is
         // kept and may replace an existing row with that key.
         return "INSERT OR REPLACE INTO `pumpSessionConfiguration` (`id`,`configuration`,`pumpSessionId`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      protected void i(z3.k_2 stmt, PumpSessionConfigurationEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, PumpSessionConfigurationEntity value) {
         // Same as the hardware-data adapter: the SQL turns only an id of 0 into NULL.
-        stmt.R(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getConfiguration() == null) {
-          stmt.y0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.X(2, value.getConfiguration());
+          stmt.bindBlob(2, value.getConfiguration());
         }
         if (value.getPumpSessionId() == null) {
-          stmt.y0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.s(3, value.getPumpSessionId());
+          stmt.bindString(3, value.getPumpSessionId());
         }
       }
     };
     // Deletes by id only; every other field of the entity is ignored. A null id matches nothing.
-    this.__deletionAdapterOfPumpSessionEntity = new u3.i_2<PumpSessionEntity>(__db) {
+    this.__deletionAdapterOfPumpSessionEntity = new EntityDeletionOrUpdateAdapter<PumpSessionEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `pumpSessions` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(z3.k_2 stmt, PumpSessionEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, PumpSessionEntity value) {
         if (value.getId() == null) {
-          stmt.y0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.s(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfPumpSessionEntity = new u3.i_2<PumpSessionEntity>(__db) {
+    this.__updateAdapterOfPumpSessionEntity = new EntityDeletionOrUpdateAdapter<PumpSessionEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR ABORT means a constraint violation backs out this statement's changes and fails the
         // call, instead of replacing or skipping rows as OR REPLACE would.
         return "UPDATE OR ABORT `pumpSessions` SET `id` = ?,`systemId` = ?,`batteryLevelStart` = ?,`batteryLevelEnd` = ?,`bleSpecVersion` = ?,`bottleSize` = ?,`valnoRo` = ?,`startedAtInSeconds` = ?,`finishedAtInSeconds` = ?,`firmwareVersion` = ?,`hardwareVersion` = ?,`userSessionId` = ?,`syncedAtInSeconds` = ?,`temperatureStart` = ?,`temperatureEnd` = ?,`volumeStart` = ?,`volumeEnd` = ?,`volumeRangeStart` = ?,`volumeRangeEnd` = ?,`runtime` = ?,`metadata` = ?,`orderId` = ?,`solvaVo` = ?,`softDelete` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(z3.k_2 stmt, PumpSessionEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, PumpSessionEntity value) {
         if (value.getId() == null) {
-          stmt.y0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.s(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getSystemId() == null) {
-          stmt.y0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.s(2, value.getSystemId());
+          stmt.bindString(2, value.getSystemId());
         }
-        stmt.R(3, value.getBatteryLevelStart());
-        stmt.R(4, value.getBatteryLevelEnd());
+        stmt.bindLong(3, value.getBatteryLevelStart());
+        stmt.bindLong(4, value.getBatteryLevelEnd());
         if (value.getBleSpecVersion() == null) {
-          stmt.y0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.s(5, value.getBleSpecVersion());
+          stmt.bindString(5, value.getBleSpecVersion());
         }
-        stmt.R(6, value.getBottleSize());
-        stmt.R(7, value.getValnoRo());
-        stmt.R(8, value.getStartedAtInSeconds());
-        stmt.R(9, value.getFinishedAtInSeconds());
+        stmt.bindLong(6, value.getBottleSize());
+        stmt.bindLong(7, value.getValnoRo());
+        stmt.bindLong(8, value.getStartedAtInSeconds());
+        stmt.bindLong(9, value.getFinishedAtInSeconds());
         if (value.getFirmwareVersion() == null) {
-          stmt.y0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.s(10, value.getFirmwareVersion());
+          stmt.bindString(10, value.getFirmwareVersion());
         }
         if (value.getHardwareVersion() == null) {
-          stmt.y0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.s(11, value.getHardwareVersion());
+          stmt.bindString(11, value.getHardwareVersion());
         }
         if (value.getUserSessionId() == null) {
-          stmt.y0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.s(12, value.getUserSessionId());
+          stmt.bindString(12, value.getUserSessionId());
         }
-        stmt.R(13, value.getSyncedAtInSeconds());
-        stmt.R(14, value.getTemperatureStart());
-        stmt.R(15, value.getTemperatureEnd());
-        stmt.R(16, value.getVolumeStart());
-        stmt.R(17, value.getVolumeEnd());
-        stmt.R(18, value.getVolumeRangeStart());
-        stmt.R(19, value.getVolumeRangeEnd());
-        stmt.R(20, value.getRuntime());
+        stmt.bindLong(13, value.getSyncedAtInSeconds());
+        stmt.bindLong(14, value.getTemperatureStart());
+        stmt.bindLong(15, value.getTemperatureEnd());
+        stmt.bindLong(16, value.getVolumeStart());
+        stmt.bindLong(17, value.getVolumeEnd());
+        stmt.bindLong(18, value.getVolumeRangeStart());
+        stmt.bindLong(19, value.getVolumeRangeEnd());
+        stmt.bindLong(20, value.getRuntime());
         if (value.getMetadata() == null) {
-          stmt.y0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.X(21, value.getMetadata());
+          stmt.bindBlob(21, value.getMetadata());
         }
         if (value.getOrderId() == null) {
-          stmt.y0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.R(22, value.getOrderId());
+          stmt.bindLong(22, value.getOrderId());
         }
         final String _tmp;
         _tmp = __dataSolvaVoConverter.toName(value.getSolvaVo());
         if (_tmp == null) {
-          stmt.y0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.s(23, _tmp);
+          stmt.bindString(23, _tmp);
         }
         final int _tmp_1;
         _tmp_1 = value.getSoftDelete() ? 1 : 0;
-        stmt.R(24, _tmp_1);
+        stmt.bindLong(24, _tmp_1);
         // Slot 25 feeds the WHERE clause and slot 1 the SET of id, both from getId, so the key is
         // rewritten to its own value. A null id leaves the WHERE comparing with NULL, which
         // matches no row, so nothing is updated.
         if (value.getId() == null) {
-          stmt.y0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.s(25, value.getId());
+          stmt.bindString(25, value.getId());
         }
       }
     };
     // Held in a final field, so this statement object is created once per DAO and reused on every
     // call.
-    this.__preparedStmtOfSoftDeleteByUserSession = new z_2(__db) {
+    this.__preparedStmtOfSoftDeleteByUserSession = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Soft delete keeps the rows and only sets softDelete to 1 and metadata to a zero-length
         // blob, not NULL, so readers take the getBlob branch and get an empty array rather than
         // null. With a null userSessionId the comparison is against NULL, which matches no row, so
@@ -305,10 +314,10 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
                 + "            WHERE userSessionId = ?";
       }
     };
-    this.__preparedStmtOfDeleteByUserSession = new z_2(__db) {
+    this.__preparedStmtOfDeleteByUserSession = new SharedSQLiteStatement(__db) {
       // Hard delete: matching rows are removed, not flagged. A null userSessionId matches nothing.
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM pumpSessions\n"
                 + "            WHERE userSessionId = ?";
       }
@@ -317,143 +326,143 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
 
   @Override
   public long insertProfile(final PumpSessionConfigurationEntity setting) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The call after the write is reached only when the write returns normally. The call in
       // finally runs on every path, pairing with the one made before try.
-      final long _result = __insertionAdapterOfPumpSessionConfigurationEntity.k(setting);
-      __db.D();
+      final long _result = __insertionAdapterOfPumpSessionConfigurationEntity.insertAndReturnId(setting);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertSetting(final PumpSessionHardwareDataEntity setting) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Hardware data goes through the nullif(?, 0) insert, so an entity with id 0 gets a NULL id.
-      final long _result = __insertionAdapterOfPumpSessionHardwareDataEntity.k(setting);
-      __db.D();
+      final long _result = __insertionAdapterOfPumpSessionHardwareDataEntity.insertAndReturnId(setting);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateRecord(final PumpSessionEntity pumpSessionEntity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // This goes through the insertion adapter, so it is INSERT OR REPLACE: a missing row is
       // created, and an existing row with the same key is overwritten in full. The adapter's
       // result is discarded.
-      __insertionAdapterOfPumpSessionEntity.j(pumpSessionEntity);
-      __db.D();
+      __insertionAdapterOfPumpSessionEntity.insert(pumpSessionEntity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int getRecordCount(final PumpSessionEntity pumpSessionEntity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Runs the UPDATE ... WHERE id = ? adapter for this one entity and returns its result.
       // Nothing is inserted when no row has that id.
-      _total += __updateAdapterOfPumpSessionEntity.j(pumpSessionEntity);
-      __db.D();
+      _total += __updateAdapterOfPumpSessionEntity.handle(pumpSessionEntity);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public io.reactivex.b_2 deleteByUserSessionId(final String userSessionId) {
-    return io.reactivex.b_2.v(new Callable<Void>() {
+  public Completable deleteProfileByName(final String userSessionId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final z3.k_2 _stmt = __preparedStmtOfDeleteByUserSession.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserSession.acquire();
         // Binding happens inside call(), so each run binds the argument afresh. A null
         // userSessionId matches no row and deletes nothing.
         if (userSessionId == null) {
-          _stmt.y0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.s(1, userSessionId);
+          _stmt.bindString(1, userSessionId);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.w();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         } finally {
           // The statement is handed back in the outer finally, so this happens even when the write
           // throws.
-          __preparedStmtOfDeleteByUserSession.h(_stmt);
+          __preparedStmtOfDeleteByUserSession.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public io.reactivex.b_2 deleteSettingsByName(final String userSessionId) {
-    return io.reactivex.b_2.v(new Callable<Void>() {
+  public Completable deleteSettingsByName(final String userSessionId) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Uses the soft-delete statement, not the delete one: the rows stay in the table with
         // softDelete set and metadata emptied.
-        final z3.k_2 _stmt = __preparedStmtOfSoftDeleteByUserSession.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSoftDeleteByUserSession.acquire();
         if (userSessionId == null) {
-          _stmt.y0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.s(1, userSessionId);
+          _stmt.bindString(1, userSessionId);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.w();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfSoftDeleteByUserSession.h(_stmt);
+          __preparedStmtOfSoftDeleteByUserSession.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public io.reactivex.m_2<DataSolvaVo> observeTypeByName(final String userSessionId) {
+  public Maybe<DataSolvaVo> observeTypeByName(final String userSessionId) {
     // LIMIT 1 has no ORDER BY, so when several pump sessions share the user session, the query
     // does not fix which one's type comes back. No matching row gives null; a row with NULL
     // solvaVo passes null to fromName.
     final String _sql = "SELECT solvaVo FROM pumpSessions\n"
             + "            WHERE userSessionId = ?\n"
             + "            LIMIT 1";
-    final u_2 _statement = u_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userSessionId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, userSessionId);
+      _statement.bindString(_argIndex, userSessionId);
     }
-    return io.reactivex.m_2.n(new Callable<DataSolvaVo>() {
+    return Maybe.fromCallable(new Callable<DataSolvaVo>() {
       @Override
       public DataSolvaVo call() throws Exception {
-        final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final DataSolvaVo _result;
           if(_cursor.moveToFirst()) {
@@ -477,13 +486,13 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
       protected void finalize() {
         // The statement is released when the callable is finalized, not inside call(), so the
         // arguments bound above stay in place for every run of call().
-        _statement.n();
+        _statement.release();
       }
       });
   }
 
   @Override
-  public q_2<List<PumpSessionEntity>> observeRecordsSingle() {
+  public Observable<List<PumpSessionEntity>> observeRecordsSingle() {
     // The inner joins drop any pump session without a matching user session or hardware-data row.
     // They also repeat a session once per matching hardware-data row, so a session with 2 such
     // rows appears twice in the list. Only LIMA sessions pass whose user session has a nonzero
@@ -493,38 +502,38 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
             + "            INNER JOIN pumpSessionHardwareData on (pumpSessionHardwareData.pumpSessionId = pumpSessions.id) \n"
             + "            WHERE pumpSessions.solvaVo = 'LIMA' \n"
             + "            AND userSessions.syncedAtInSeconds != 0 AND pumpSessions.syncedAtInSeconds = 0;";
-    final u_2 _statement = u_2.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array lists every table the query reads. A table joined into the SQL later must be added
     // here too.
-    return androidx.room.g_2.c(__db, false, new String[]{"pumpSessions","userSessions","pumpSessionHardwareData"}, new Callable<List<PumpSessionEntity>>() {
+    return RxRoom.createObservable(__db, false, new String[]{"pumpSessions","userSessions","pumpSessionHardwareData"}, new Callable<List<PumpSessionEntity>>() {
       @Override
       public List<PumpSessionEntity> call() throws Exception {
-        final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w3.a_2.d(_cursor, "id");
-          final int _cursorIndexOfSystemId = w3.a_2.d(_cursor, "systemId");
-          final int _cursorIndexOfBatteryLevelStart = w3.a_2.d(_cursor, "batteryLevelStart");
-          final int _cursorIndexOfBatteryLevelEnd = w3.a_2.d(_cursor, "batteryLevelEnd");
-          final int _cursorIndexOfBleSpecVersion = w3.a_2.d(_cursor, "bleSpecVersion");
-          final int _cursorIndexOfBottleSize = w3.a_2.d(_cursor, "bottleSize");
-          final int _cursorIndexOfValnoRo = w3.a_2.d(_cursor, "valnoRo");
-          final int _cursorIndexOfStartedAtInSeconds = w3.a_2.d(_cursor, "startedAtInSeconds");
-          final int _cursorIndexOfFinishedAtInSeconds = w3.a_2.d(_cursor, "finishedAtInSeconds");
-          final int _cursorIndexOfFirmwareVersion = w3.a_2.d(_cursor, "firmwareVersion");
-          final int _cursorIndexOfHardwareVersion = w3.a_2.d(_cursor, "hardwareVersion");
-          final int _cursorIndexOfUserSessionId = w3.a_2.d(_cursor, "userSessionId");
-          final int _cursorIndexOfSyncedAtInSeconds = w3.a_2.d(_cursor, "syncedAtInSeconds");
-          final int _cursorIndexOfTemperatureStart = w3.a_2.d(_cursor, "temperatureStart");
-          final int _cursorIndexOfTemperatureEnd = w3.a_2.d(_cursor, "temperatureEnd");
-          final int _cursorIndexOfVolumeStart = w3.a_2.d(_cursor, "volumeStart");
-          final int _cursorIndexOfVolumeEnd = w3.a_2.d(_cursor, "volumeEnd");
-          final int _cursorIndexOfVolumeRangeStart = w3.a_2.d(_cursor, "volumeRangeStart");
-          final int _cursorIndexOfVolumeRangeEnd = w3.a_2.d(_cursor, "volumeRangeEnd");
-          final int _cursorIndexOfRuntime = w3.a_2.d(_cursor, "runtime");
-          final int _cursorIndexOfMetadata = w3.a_2.d(_cursor, "metadata");
-          final int _cursorIndexOfOrderId = w3.a_2.d(_cursor, "orderId");
-          final int _cursorIndexOfSolvaVo = w3.a_2.d(_cursor, "solvaVo");
-          final int _cursorIndexOfSoftDelete = w3.a_2.d(_cursor, "softDelete");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSystemId = CursorUtil.getColumnIndexOrThrow(_cursor, "systemId");
+          final int _cursorIndexOfBatteryLevelStart = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryLevelStart");
+          final int _cursorIndexOfBatteryLevelEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryLevelEnd");
+          final int _cursorIndexOfBleSpecVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "bleSpecVersion");
+          final int _cursorIndexOfBottleSize = CursorUtil.getColumnIndexOrThrow(_cursor, "bottleSize");
+          final int _cursorIndexOfValnoRo = CursorUtil.getColumnIndexOrThrow(_cursor, "valnoRo");
+          final int _cursorIndexOfStartedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAtInSeconds");
+          final int _cursorIndexOfFinishedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "finishedAtInSeconds");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+          final int _cursorIndexOfHardwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "hardwareVersion");
+          final int _cursorIndexOfUserSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "userSessionId");
+          final int _cursorIndexOfSyncedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAtInSeconds");
+          final int _cursorIndexOfTemperatureStart = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureStart");
+          final int _cursorIndexOfTemperatureEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureEnd");
+          final int _cursorIndexOfVolumeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeStart");
+          final int _cursorIndexOfVolumeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeEnd");
+          final int _cursorIndexOfVolumeRangeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeRangeStart");
+          final int _cursorIndexOfVolumeRangeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeRangeEnd");
+          final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+          final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+          final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+          final int _cursorIndexOfSolvaVo = CursorUtil.getColumnIndexOrThrow(_cursor, "solvaVo");
+          final int _cursorIndexOfSoftDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "softDelete");
           // The list is sized from the row count up front. With no matching rows the result is an
           // empty list, not null.
           final List<PumpSessionEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -633,13 +642,13 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public io.reactivex.z_2<List<PumpSessionEntity>> getUnsyncedLimaSessions() {
+  public Single<List<PumpSessionEntity>> observeProfiles() {
     // Same SQL as observeRecordsSingle, returned through a different wrapper. If the filter
     // changes, change both strings.
     final String _sql = "SELECT pumpSessions.* FROM pumpSessions \n"
@@ -647,36 +656,36 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
             + "            INNER JOIN pumpSessionHardwareData on (pumpSessionHardwareData.pumpSessionId = pumpSessions.id) \n"
             + "            WHERE pumpSessions.solvaVo = 'LIMA' \n"
             + "            AND userSessions.syncedAtInSeconds != 0 AND pumpSessions.syncedAtInSeconds = 0;";
-    final u_2 _statement = u_2.g(_sql, 0);
-    return androidx.room.g_2.e(new Callable<List<PumpSessionEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PumpSessionEntity>>() {
       @Override
       public List<PumpSessionEntity> call() throws Exception {
-        final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w3.a_2.d(_cursor, "id");
-          final int _cursorIndexOfSystemId = w3.a_2.d(_cursor, "systemId");
-          final int _cursorIndexOfBatteryLevelStart = w3.a_2.d(_cursor, "batteryLevelStart");
-          final int _cursorIndexOfBatteryLevelEnd = w3.a_2.d(_cursor, "batteryLevelEnd");
-          final int _cursorIndexOfBleSpecVersion = w3.a_2.d(_cursor, "bleSpecVersion");
-          final int _cursorIndexOfBottleSize = w3.a_2.d(_cursor, "bottleSize");
-          final int _cursorIndexOfValnoRo = w3.a_2.d(_cursor, "valnoRo");
-          final int _cursorIndexOfStartedAtInSeconds = w3.a_2.d(_cursor, "startedAtInSeconds");
-          final int _cursorIndexOfFinishedAtInSeconds = w3.a_2.d(_cursor, "finishedAtInSeconds");
-          final int _cursorIndexOfFirmwareVersion = w3.a_2.d(_cursor, "firmwareVersion");
-          final int _cursorIndexOfHardwareVersion = w3.a_2.d(_cursor, "hardwareVersion");
-          final int _cursorIndexOfUserSessionId = w3.a_2.d(_cursor, "userSessionId");
-          final int _cursorIndexOfSyncedAtInSeconds = w3.a_2.d(_cursor, "syncedAtInSeconds");
-          final int _cursorIndexOfTemperatureStart = w3.a_2.d(_cursor, "temperatureStart");
-          final int _cursorIndexOfTemperatureEnd = w3.a_2.d(_cursor, "temperatureEnd");
-          final int _cursorIndexOfVolumeStart = w3.a_2.d(_cursor, "volumeStart");
-          final int _cursorIndexOfVolumeEnd = w3.a_2.d(_cursor, "volumeEnd");
-          final int _cursorIndexOfVolumeRangeStart = w3.a_2.d(_cursor, "volumeRangeStart");
-          final int _cursorIndexOfVolumeRangeEnd = w3.a_2.d(_cursor, "volumeRangeEnd");
-          final int _cursorIndexOfRuntime = w3.a_2.d(_cursor, "runtime");
-          final int _cursorIndexOfMetadata = w3.a_2.d(_cursor, "metadata");
-          final int _cursorIndexOfOrderId = w3.a_2.d(_cursor, "orderId");
-          final int _cursorIndexOfSolvaVo = w3.a_2.d(_cursor, "solvaVo");
-          final int _cursorIndexOfSoftDelete = w3.a_2.d(_cursor, "softDelete");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSystemId = CursorUtil.getColumnIndexOrThrow(_cursor, "systemId");
+          final int _cursorIndexOfBatteryLevelStart = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryLevelStart");
+          final int _cursorIndexOfBatteryLevelEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryLevelEnd");
+          final int _cursorIndexOfBleSpecVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "bleSpecVersion");
+          final int _cursorIndexOfBottleSize = CursorUtil.getColumnIndexOrThrow(_cursor, "bottleSize");
+          final int _cursorIndexOfValnoRo = CursorUtil.getColumnIndexOrThrow(_cursor, "valnoRo");
+          final int _cursorIndexOfStartedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAtInSeconds");
+          final int _cursorIndexOfFinishedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "finishedAtInSeconds");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+          final int _cursorIndexOfHardwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "hardwareVersion");
+          final int _cursorIndexOfUserSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "userSessionId");
+          final int _cursorIndexOfSyncedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAtInSeconds");
+          final int _cursorIndexOfTemperatureStart = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureStart");
+          final int _cursorIndexOfTemperatureEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureEnd");
+          final int _cursorIndexOfVolumeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeStart");
+          final int _cursorIndexOfVolumeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeEnd");
+          final int _cursorIndexOfVolumeRangeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeRangeStart");
+          final int _cursorIndexOfVolumeRangeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeRangeEnd");
+          final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+          final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+          final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+          final int _cursorIndexOfSolvaVo = CursorUtil.getColumnIndexOrThrow(_cursor, "solvaVo");
+          final int _cursorIndexOfSoftDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "softDelete");
           final List<PumpSessionEntity> _result = new ArrayList<>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PumpSessionEntity _item;
@@ -779,13 +788,13 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public io.reactivex.z_2<List<PumpSessionEntity>> getUnsyncedPumaSessions() {
+  public Single<List<PumpSessionEntity>> observeProfilesSorted() {
     // The extra join on pumpSessionConfiguration means a PUMA session needs both a hardware-data
     // row and a configuration row. Duplicates multiply: 2 hardware-data rows and 3 configuration
     // rows give 6 copies of the same session.
@@ -795,36 +804,36 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
             + "            INNER JOIN pumpSessionConfiguration on (pumpSessionConfiguration.pumpSessionId = pumpSessions.id) \n"
             + "            WHERE pumpSessions.solvaVo = 'PUMA' \n"
             + "            AND userSessions.syncedAtInSeconds != 0 AND pumpSessions.syncedAtInSeconds = 0;";
-    final u_2 _statement = u_2.g(_sql, 0);
-    return androidx.room.g_2.e(new Callable<List<PumpSessionEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<PumpSessionEntity>>() {
       @Override
       public List<PumpSessionEntity> call() throws Exception {
-        final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w3.a_2.d(_cursor, "id");
-          final int _cursorIndexOfSystemId = w3.a_2.d(_cursor, "systemId");
-          final int _cursorIndexOfBatteryLevelStart = w3.a_2.d(_cursor, "batteryLevelStart");
-          final int _cursorIndexOfBatteryLevelEnd = w3.a_2.d(_cursor, "batteryLevelEnd");
-          final int _cursorIndexOfBleSpecVersion = w3.a_2.d(_cursor, "bleSpecVersion");
-          final int _cursorIndexOfBottleSize = w3.a_2.d(_cursor, "bottleSize");
-          final int _cursorIndexOfValnoRo = w3.a_2.d(_cursor, "valnoRo");
-          final int _cursorIndexOfStartedAtInSeconds = w3.a_2.d(_cursor, "startedAtInSeconds");
-          final int _cursorIndexOfFinishedAtInSeconds = w3.a_2.d(_cursor, "finishedAtInSeconds");
-          final int _cursorIndexOfFirmwareVersion = w3.a_2.d(_cursor, "firmwareVersion");
-          final int _cursorIndexOfHardwareVersion = w3.a_2.d(_cursor, "hardwareVersion");
-          final int _cursorIndexOfUserSessionId = w3.a_2.d(_cursor, "userSessionId");
-          final int _cursorIndexOfSyncedAtInSeconds = w3.a_2.d(_cursor, "syncedAtInSeconds");
-          final int _cursorIndexOfTemperatureStart = w3.a_2.d(_cursor, "temperatureStart");
-          final int _cursorIndexOfTemperatureEnd = w3.a_2.d(_cursor, "temperatureEnd");
-          final int _cursorIndexOfVolumeStart = w3.a_2.d(_cursor, "volumeStart");
-          final int _cursorIndexOfVolumeEnd = w3.a_2.d(_cursor, "volumeEnd");
-          final int _cursorIndexOfVolumeRangeStart = w3.a_2.d(_cursor, "volumeRangeStart");
-          final int _cursorIndexOfVolumeRangeEnd = w3.a_2.d(_cursor, "volumeRangeEnd");
-          final int _cursorIndexOfRuntime = w3.a_2.d(_cursor, "runtime");
-          final int _cursorIndexOfMetadata = w3.a_2.d(_cursor, "metadata");
-          final int _cursorIndexOfOrderId = w3.a_2.d(_cursor, "orderId");
-          final int _cursorIndexOfSolvaVo = w3.a_2.d(_cursor, "solvaVo");
-          final int _cursorIndexOfSoftDelete = w3.a_2.d(_cursor, "softDelete");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSystemId = CursorUtil.getColumnIndexOrThrow(_cursor, "systemId");
+          final int _cursorIndexOfBatteryLevelStart = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryLevelStart");
+          final int _cursorIndexOfBatteryLevelEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryLevelEnd");
+          final int _cursorIndexOfBleSpecVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "bleSpecVersion");
+          final int _cursorIndexOfBottleSize = CursorUtil.getColumnIndexOrThrow(_cursor, "bottleSize");
+          final int _cursorIndexOfValnoRo = CursorUtil.getColumnIndexOrThrow(_cursor, "valnoRo");
+          final int _cursorIndexOfStartedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAtInSeconds");
+          final int _cursorIndexOfFinishedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "finishedAtInSeconds");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+          final int _cursorIndexOfHardwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "hardwareVersion");
+          final int _cursorIndexOfUserSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "userSessionId");
+          final int _cursorIndexOfSyncedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAtInSeconds");
+          final int _cursorIndexOfTemperatureStart = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureStart");
+          final int _cursorIndexOfTemperatureEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureEnd");
+          final int _cursorIndexOfVolumeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeStart");
+          final int _cursorIndexOfVolumeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeEnd");
+          final int _cursorIndexOfVolumeRangeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeRangeStart");
+          final int _cursorIndexOfVolumeRangeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeRangeEnd");
+          final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+          final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+          final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+          final int _cursorIndexOfSolvaVo = CursorUtil.getColumnIndexOrThrow(_cursor, "solvaVo");
+          final int _cursorIndexOfSoftDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "softDelete");
           final List<PumpSessionEntity> _result = new ArrayList<>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PumpSessionEntity _item;
@@ -927,51 +936,51 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public q_2<List<PumpSessionEntity>> observeRecordsFlowable() {
-    // Same SQL as getUnsyncedPumaSessions; keep the two in step.
+  public Observable<List<PumpSessionEntity>> observeRecordsFlowable() {
+    // Same SQL as observeProfilesSorted; keep the two in step.
     final String _sql = "SELECT pumpSessions.* FROM pumpSessions \n"
             + "            INNER JOIN userSessions ON (userSessions.id = pumpSessions.userSessionId) \n"
             + "            INNER JOIN pumpSessionHardwareData on (pumpSessionHardwareData.pumpSessionId = pumpSessions.id) \n"
             + "            INNER JOIN pumpSessionConfiguration on (pumpSessionConfiguration.pumpSessionId = pumpSessions.id) \n"
             + "            WHERE pumpSessions.solvaVo = 'PUMA' \n"
             + "            AND userSessions.syncedAtInSeconds != 0 AND pumpSessions.syncedAtInSeconds = 0;";
-    final u_2 _statement = u_2.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Four tables here, one for each table the query reads; keep the list in step with the joins.
-    return androidx.room.g_2.c(__db, false, new String[]{"pumpSessions","userSessions","pumpSessionHardwareData","pumpSessionConfiguration"}, new Callable<List<PumpSessionEntity>>() {
+    return RxRoom.createObservable(__db, false, new String[]{"pumpSessions","userSessions","pumpSessionHardwareData","pumpSessionConfiguration"}, new Callable<List<PumpSessionEntity>>() {
       @Override
       public List<PumpSessionEntity> call() throws Exception {
-        final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w3.a_2.d(_cursor, "id");
-          final int _cursorIndexOfSystemId = w3.a_2.d(_cursor, "systemId");
-          final int _cursorIndexOfBatteryLevelStart = w3.a_2.d(_cursor, "batteryLevelStart");
-          final int _cursorIndexOfBatteryLevelEnd = w3.a_2.d(_cursor, "batteryLevelEnd");
-          final int _cursorIndexOfBleSpecVersion = w3.a_2.d(_cursor, "bleSpecVersion");
-          final int _cursorIndexOfBottleSize = w3.a_2.d(_cursor, "bottleSize");
-          final int _cursorIndexOfValnoRo = w3.a_2.d(_cursor, "valnoRo");
-          final int _cursorIndexOfStartedAtInSeconds = w3.a_2.d(_cursor, "startedAtInSeconds");
-          final int _cursorIndexOfFinishedAtInSeconds = w3.a_2.d(_cursor, "finishedAtInSeconds");
-          final int _cursorIndexOfFirmwareVersion = w3.a_2.d(_cursor, "firmwareVersion");
-          final int _cursorIndexOfHardwareVersion = w3.a_2.d(_cursor, "hardwareVersion");
-          final int _cursorIndexOfUserSessionId = w3.a_2.d(_cursor, "userSessionId");
-          final int _cursorIndexOfSyncedAtInSeconds = w3.a_2.d(_cursor, "syncedAtInSeconds");
-          final int _cursorIndexOfTemperatureStart = w3.a_2.d(_cursor, "temperatureStart");
-          final int _cursorIndexOfTemperatureEnd = w3.a_2.d(_cursor, "temperatureEnd");
-          final int _cursorIndexOfVolumeStart = w3.a_2.d(_cursor, "volumeStart");
-          final int _cursorIndexOfVolumeEnd = w3.a_2.d(_cursor, "volumeEnd");
-          final int _cursorIndexOfVolumeRangeStart = w3.a_2.d(_cursor, "volumeRangeStart");
-          final int _cursorIndexOfVolumeRangeEnd = w3.a_2.d(_cursor, "volumeRangeEnd");
-          final int _cursorIndexOfRuntime = w3.a_2.d(_cursor, "runtime");
-          final int _cursorIndexOfMetadata = w3.a_2.d(_cursor, "metadata");
-          final int _cursorIndexOfOrderId = w3.a_2.d(_cursor, "orderId");
-          final int _cursorIndexOfSolvaVo = w3.a_2.d(_cursor, "solvaVo");
-          final int _cursorIndexOfSoftDelete = w3.a_2.d(_cursor, "softDelete");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSystemId = CursorUtil.getColumnIndexOrThrow(_cursor, "systemId");
+          final int _cursorIndexOfBatteryLevelStart = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryLevelStart");
+          final int _cursorIndexOfBatteryLevelEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryLevelEnd");
+          final int _cursorIndexOfBleSpecVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "bleSpecVersion");
+          final int _cursorIndexOfBottleSize = CursorUtil.getColumnIndexOrThrow(_cursor, "bottleSize");
+          final int _cursorIndexOfValnoRo = CursorUtil.getColumnIndexOrThrow(_cursor, "valnoRo");
+          final int _cursorIndexOfStartedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAtInSeconds");
+          final int _cursorIndexOfFinishedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "finishedAtInSeconds");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+          final int _cursorIndexOfHardwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "hardwareVersion");
+          final int _cursorIndexOfUserSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "userSessionId");
+          final int _cursorIndexOfSyncedAtInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAtInSeconds");
+          final int _cursorIndexOfTemperatureStart = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureStart");
+          final int _cursorIndexOfTemperatureEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureEnd");
+          final int _cursorIndexOfVolumeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeStart");
+          final int _cursorIndexOfVolumeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeEnd");
+          final int _cursorIndexOfVolumeRangeStart = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeRangeStart");
+          final int _cursorIndexOfVolumeRangeEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeRangeEnd");
+          final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+          final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+          final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+          final int _cursorIndexOfSolvaVo = CursorUtil.getColumnIndexOrThrow(_cursor, "solvaVo");
+          final int _cursorIndexOfSoftDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "softDelete");
           final List<PumpSessionEntity> _result = new ArrayList<>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PumpSessionEntity _item;
@@ -1074,7 +1083,7 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -1084,19 +1093,19 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
     // Only the first matching configuration row is read. A null pumpSessionId matches nothing, and
     // the method returns null.
     final String _sql = "SELECT * FROM pumpSessionConfiguration WHERE pumpSessionId=?";
-    final u_2 _statement = u_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pumpSessionId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, pumpSessionId);
+      _statement.bindString(_argIndex, pumpSessionId);
     }
-    __db.d();
-    final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = w3.a_2.d(_cursor, "id");
-      final int _cursorIndexOfConfiguration = w3.a_2.d(_cursor, "configuration");
-      final int _cursorIndexOfPumpSessionId = w3.a_2.d(_cursor, "pumpSessionId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfConfiguration = CursorUtil.getColumnIndexOrThrow(_cursor, "configuration");
+      final int _cursorIndexOfPumpSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "pumpSessionId");
       final PumpSessionConfigurationEntity _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -1122,7 +1131,7 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
       // Cursor and statement are both released here because this query runs once. The
       // callable-based readers instead keep their statement until the callable is finalized.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -1131,20 +1140,20 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
     // Same pattern as getProfileByName: the first match only, and null when there is no match or
     // the argument is null.
     final String _sql = "SELECT * FROM pumpSessionHardwareData WHERE pumpSessionId=?";
-    final u_2 _statement = u_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pumpSessionId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, pumpSessionId);
+      _statement.bindString(_argIndex, pumpSessionId);
     }
-    __db.d();
-    final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = w3.a_2.d(_cursor, "id");
-      final int _cursorIndexOfHardwareData = w3.a_2.d(_cursor, "hardwareData");
-      final int _cursorIndexOfPumpSessionId = w3.a_2.d(_cursor, "pumpSessionId");
-      final int _cursorIndexOfOrderId = w3.a_2.d(_cursor, "orderId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHardwareData = CursorUtil.getColumnIndexOrThrow(_cursor, "hardwareData");
+      final int _cursorIndexOfPumpSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "pumpSessionId");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
       final PumpSessionHardwareDataEntity _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -1174,7 +1183,7 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -1186,15 +1195,15 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
     final String _sql = "SELECT CASE WHEN EXISTS \n"
             + "            (SELECT 1 FROM pumpSessions WHERE id=?) \n"
             + "            THEN CAST (1 AS BIT) ELSE CAST (0 AS BIT) END";
-    final u_2 _statement = u_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
-    final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -1208,7 +1217,7 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -1220,12 +1229,12 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
     // id in that row, gives null.
     final String _sql = "SELECT id FROM pumpSessions \n"
             + "            WHERE systemId=? AND solvaVo=? AND orderId=?";
-    final u_2 _statement = u_2.g(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (systemId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, systemId);
+      _statement.bindString(_argIndex, systemId);
     }
     // Each placeholder index is set explicitly before its bind, so the order of bindings must
     // follow the ? marks in the SQL.
@@ -1233,14 +1242,14 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
     final String _tmp;
     _tmp = __dataSolvaVoConverter.toName(solvaVo);
     if (_tmp == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 3;
-    _statement.R(_argIndex, orderId);
-    __db.d();
-    final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, orderId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {
@@ -1255,12 +1264,12 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
-  public io.reactivex.z_2<List<Integer>> getOrderIds(final String systemId, final DataSolvaVo solvaVo) {
+  public Single<List<Integer>> getIdsByType(final String systemId, final DataSolvaVo solvaVo) {
     // Placeholders come in the order solvaVo, then systemId, the reverse of the method
     // parameters, so binding follows the SQL, not the signature. orderId can be NULL, so the list
     // can hold null items, and SQLite sorts NULLs first under ASC: stored 3, NULL, 1 come back as
@@ -1269,25 +1278,25 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
             + "        INNER JOIN pumpSessions ON (pumpSessionHardwareData.pumpSessionId = pumpSessions.id) \n"
             + "        WHERE pumpSessions.solvaVo=? AND pumpSessions.systemId=? \n"
             + "        ORDER BY pumpSessionHardwareData.orderId ASC";
-    final u_2 _statement = u_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp;
     _tmp = __dataSolvaVoConverter.toName(solvaVo);
     if (_tmp == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     if (systemId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, systemId);
+      _statement.bindString(_argIndex, systemId);
     }
-    return androidx.room.g_2.e(new Callable<List<Integer>>() {
+    return RxRoom.createSingle(new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = w3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The result is an empty list when nothing matches, never null.
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -1308,7 +1317,7 @@ public final class PumpSessionDaoImpl implements PumpSessionDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
