@@ -11,11 +11,11 @@ fun SessionTimeEntity.toModel(): DomainSessionTime = DomainSessionTime(
 )
 
 /**
- * sessionTimerId becomes the entity id. Arguments are positional, and the two Long timestamps
+ * The domain id becomes the entity id. Arguments are positional, and the two Long timestamps
  * would compile if swapped.
  */
 fun DomainSessionTime.toEntity(): SessionTimeEntity = SessionTimeEntity(
-    sessionTimerId,
+    id,
     startedAtInSeconds,
     finishedAtInSeconds,
     totalCount,

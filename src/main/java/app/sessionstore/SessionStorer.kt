@@ -8,7 +8,7 @@ import app.pump.session.PumpSessionConfiguration
 import app.pump.session.PumpSessionHardwareData
 import app.pump.storage.PumpSessionConfigurationEntity
 import app.pump.storage.PumpSessionHardwareDataEntity
-import sessionid.hashWithTimestamp
+import app.session2.hashWithTimestamp
 
 class SessionStorer(private val pumpSessionDao: PumpDataDao) {
 
@@ -16,7 +16,7 @@ class SessionStorer(private val pumpSessionDao: PumpDataDao) {
         sessionId: String,
         sessionConfiguration: PumpSessionConfiguration
     ) {
-        return pumpSessionDao.insertProfile(
+        pumpSessionDao.insertProfile(
             PumpSessionConfigurationEntity(
                 configuration = sessionConfiguration.configuration,
                 pumpSessionId = sessionId
@@ -28,7 +28,7 @@ class SessionStorer(private val pumpSessionDao: PumpDataDao) {
         sessionId: String,
         sessionHardware: PumpSessionHardwareData
     ) {
-        return pumpSessionDao.insertSetting(
+        pumpSessionDao.insertSetting(
             PumpSessionHardwareDataEntity(
                 hardwareData = sessionHardware.hardwareData,
                 pumpSessionId = sessionId
