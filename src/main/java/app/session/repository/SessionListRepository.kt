@@ -1,6 +1,6 @@
 package app.session.repository
 
-import app.dao.PumpSessionDao
+import app.dao.PumpDataDao
 import app.dao.SessionDao
 import com.welvatec.elviepump.storage.db.model.DataSolvaVo
 import io.reactivex.Single
@@ -10,14 +10,14 @@ import io.reactivex.Single
  */
 internal class SessionListRepository(
     private val userSessionDao: SessionDao,
-    private val pumpSessionDao: PumpSessionDao
+    private val pumpSessionDao: PumpDataDao
 ) {
 
     /**
      * Observe the ids of all user sessions.
      * @return A [Single] stream of session ids.
      */
-    fun observeUserSessionIds(): Single<List<String>> = userSessionDao.getAllSessionKeys()
+    fun observeUserSessionIds(): Single<List<String>> = userSessionDao.getSessionNamesSingle()
 
     /**
      * Observe a list of lima session ids associated with a given [systemId].
@@ -25,5 +25,5 @@ internal class SessionListRepository(
      * @return A [Single] stream of session ids.
      */
     fun observeLimaSessionIds(systemId: String): Single<List<Int>> =
-        pumpSessionDao.getLimaBySystemId(systemId, DataSolvaVo.LIMA)
+        pumpSessionDao.getIdsByType(systemId, DataSolvaVo.LIMA)
 }

@@ -1,6 +1,6 @@
 package app.session.repository
 
-import app.dao.PumpSessionDao
+import app.dao.PumpDataDao
 import app.pump.storage.PumpSessionHardwareDataEntity
 import com.welvatec.elviepump.storage.db.model.DataSolvaVo
 import io.reactivex.Maybe
@@ -9,7 +9,7 @@ import io.reactivex.Maybe
  * Manages lima pump session data tables
  */
 class PumpSessionRepository(
-    private val pumpSessionDao: PumpSessionDao
+    private val pumpSessionDao: PumpDataDao
 ) {
 
     /**
@@ -38,9 +38,9 @@ class PumpSessionRepository(
         // Returns the DAO insert result; payloadSize may be null.
         return pumpSessionDao.insertSetting(
             PumpSessionHardwareDataEntity(
-                candidateHardwareData = hardwareData,
-                candidateSessionId = pumpSessionId,
-                candidatePayloadSize = payloadSize
+                hardwareData = hardwareData,
+                pumpSessionId = pumpSessionId,
+                orderId = payloadSize
             )
         )
     }
