@@ -22,7 +22,7 @@ class FrameSessionSaver(
         val pumpSession = pumpSessionDataMapper.createPumpSession(userSession.id, limaSession)
         pumpSessionDao.updateRecord(pumpSession.toEntity())
         val updatedUserSession = userSessionDataMapper.updateUserSession(userSession, limaSession)
-        userSessionDao.updateSession(updatedUserSession.toEntity())
+        userSessionDao.getSessionId(updatedUserSession.toEntity())
         return userSession.id
     }
 }

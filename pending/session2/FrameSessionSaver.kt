@@ -35,6 +35,6 @@ class FrameSessionSaver(
 
     private fun updateUserSession(userSession: DomainUserSession, pumaSession: PumaSession, isAutoCorrection: Boolean) {
         val updatedUserSession = userSessionDataMapper.mergeSession(userSession, pumaSession, isAutoCorrection)
-        userSessionDao.updateSession(updatedUserSession.toEntity())
+        userSessionDao.getSessionId(updatedUserSession.toEntity())
     }
 }

@@ -30,13 +30,13 @@ class PumpErrorRepository(
         val retrievedDateTime = timeManager.currentSeconds()
 
         val pumpErrorEntity = PumpErrorEntity(
-            pumpId = pumpID,
+            pumpID = pumpID,
             hardwareVersion = hardwareVersion,
             firmwareVersion = firmwareVersion,
             appVersion = appVersion,
             retrievedDateTime = retrievedDateTime,
-            deviceType = pairedDeviceType,
-            rawLog = byteArray
+            pairedDeviceType = pairedDeviceType,
+            exception = byteArray
         )
 
         pumpErrorDao.insertTag(pumpErrorEntity)
