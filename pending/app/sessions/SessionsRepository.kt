@@ -101,7 +101,7 @@ class SessionsRepository(
     }
 
     fun observeUserSessionsFlow(): Observable<List<DomainUserSession>> {
-        return userSessionDao.getSessionsObservable().map { sessions ->
+        return userSessionDao.observeDeletedUserSessions().map { sessions ->
             sessions.toPumpSessions()
         }
     }
@@ -109,7 +109,7 @@ class SessionsRepository(
     fun observeDistinctSessionPage(type: Int, limit: Int): Observable<List<HistoryDayItem>> {
         // distinctUntilChanged drops a page equal to the one before, so repeated database
         // notifications with unchanged rows emit nothing.
-        return userSessionDao.observeSessionsByType(type = type, synced = false, limit = limit).b0().distinctUntilChanged()
+        return userSessionDao.observeSessionsByType(type, false, limit).toObservable().distinctUntilChanged()
     }
 
      fun observeLastUserSession(): f_2<DomainUserSession?>{
@@ -145,7 +145,7 @@ class SessionsRepository(
     }
 
     fun observeUserSessionsByCount(): Observable<List<DomainUserSession>>{
-        return userSessionDao.observeSessionsByCount(loadOrCreateUserSettings().id).map { sessions ->
+        return userSessionDao.observeSessionsOfType(loadOrCreateUserSettings().id).map { sessions ->
             sessions.toPumpSessions()
         }
     }
@@ -207,7 +207,7 @@ class SessionsRepository(
 
     fun observePumpSessionsPage(type: Int, limit: Int): Observable<List<HistoryDayItem>> =
         userSessionDao.getSessionRecords(
-            type, isDeleted = false,
+            type, false,
             limit
         )
             .toObservable()
@@ -217,10 +217,10 @@ class SessionsRepository(
         fromInSeconds: Long,
         limit: Int
     ): Observable<List<HistoryDayItem>> =
-        userSessionDao.getRecordsBetween(
-            type = type,
-            isDeleted = false,
-            startTimeInSeconds = fromInSeconds,
+        userSessionDao.getRecordsSinceWithLimit(
+            type,
+            false,
+            fromInSeconds,
             limit
         )
             .toObservable()
@@ -229,12 +229,12 @@ class SessionsRepository(
         type: Int,
         limit: Int
     ): Single<List<DomainUserSession>> =
-        userSessionDao.getSessionsSingle(type, isDeleted = false, limit)
+        userSessionDao.getSessionsSingle(type, false, limit)
             .map { sessions -> sessions.toPumpSessions()
             }
 
     fun observeUserSessionsList(): Single<List<DomainUserSession>> =
-        userSessionDao.observeDeletedSessions().map { sessions -> sessions.toPumpSessions() }
+        userSessionDao.getDeletedUserSessions().map { sessions -> sessions.toPumpSessions() }
 
     fun getPumpSessionsSnapshot(): Single<List<PumpSession>> =
         pumpSessionDao.observeProfiles().map { profiles -> profiles.toModels() }

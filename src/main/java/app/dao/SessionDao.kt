@@ -32,7 +32,7 @@ interface SessionDao {
     /**
      * The only coroutine Flow here; all other streams are RxJava.
      */
-    fun getSessionFlow(id: Int): Flow<UserSessionEntity>
+    fun getSessionFlow(id: Int): Flow<UserSessionEntity?>
     /**
      * Returns Observable despite the Flowable in its name.
      */
