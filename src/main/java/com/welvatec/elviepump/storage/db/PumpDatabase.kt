@@ -9,6 +9,7 @@ import app.dao.HistoryTagDao
 import app.dao.PumpDataDao
 import app.dao.PumpStateStore
 import app.dao.SessionDao
+import io.reactivex.Completable
 
 /**
  * Room generates the implementation of this class and of every DAO getter below.
@@ -30,4 +31,11 @@ abstract class PumpDatabase : RoomDatabase() {
     abstract fun descriptorDao(): PumpStateStore
 
     abstract fun cloudSessionDao(): SessionDao
+
+    /**
+     * When subscribed, builds the Completable from block and runs it to the end inside one
+     * transaction of this database, so every read and write it makes commits or rolls back together.
+     */
+    fun runInTransactionCompletable(block: () -> Completable): Completable =
+        Completable.fromAction { runInTransaction { block().blockingAwait() } }
 }
