@@ -55,7 +55,7 @@ class ClearUserDataUseCase(
     private suspend fun clearDatabase() {
         // This step switches to primaryStream, while every other step runs on secondaryStream.
         withContext(dispatchers.primaryStream) {
-            pumpDatabase.f()
+            pumpDatabase.clearAllTables()
         }
     }
 
