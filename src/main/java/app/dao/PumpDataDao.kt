@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 interface PumpDataDao {
     fun insertProfile(profile: PumpSessionConfigurationEntity): Long
-    fun buildDataKey(name: String, type: DataSolvaVo, index: Int): String
+    fun buildDataKey(name: String, type: DataSolvaVo, index: Int): String?
 
     fun getIdsByType(name: String, type: DataSolvaVo): Single<List<Int>>
     fun observeTypeByName(name: String): Maybe<DataSolvaVo>

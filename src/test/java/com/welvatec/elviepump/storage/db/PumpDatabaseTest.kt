@@ -20,6 +20,9 @@ import app.pump.storage.SessionTimeEntity
 import app.pump.storage.UserEntity
 import app.pump.storage.UserSessionEntity
 import com.welvatec.elviepump.storage.db.model.DataSolvaVo
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -28,6 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.concurrent.TimeUnit
 
 @RunWith(AndroidJUnit4::class)
 class PumpDatabaseTest {
@@ -142,5 +146,17 @@ class PumpDatabaseTest {
         assertTrue(pumpSessions.hasProfile("pump-old"))
         val flowId = db.pumaSessionDao().insertItem(MilkFlowEntity(leftFlow = 1.0))
         assertEquals(1.0, db.pumaSessionDao().getItemById(flowId).blockingGet().leftFlow, 0.0)
+    }
+
+    @Test
+    fun observedQueriesEmitTheStoredSessions() {
+        val db = openDatabase()
+        db.descriptorDao().updateState(UserEntity())
+        val session = UserSessionEntity(id = "s", startedAtInSeconds = 10, finishedAtInSeconds = 20, durationLeft = 10)
+        db.cloudSessionDao().insertSession(session)
+        val observed = db.cloudSessionDao().observeSessionsOfType(1).timeout(5, TimeUnit.SECONDS).blockingFirst()
+        assertEquals(listOf(session), observed)
+        val last = runBlocking { withTimeout(5_000) { db.cloudSessionDao().getSessionFlow(1).first() } }
+        assertEquals(session, last)
     }
 }
