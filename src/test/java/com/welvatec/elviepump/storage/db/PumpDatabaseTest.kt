@@ -14,6 +14,7 @@ import app.database.migrations.UserSessionColumnsMigration
 import app.pump.storage.InsightsEntity
 import app.pump.storage.MilkFlowEntity
 import app.pump.storage.MilkVolumeEntity
+import app.pump.storage.PumpErrorEntity
 import app.pump.storage.PumpSessionEntity
 import app.pump.storage.PumpSessionHardwareDataEntity
 import app.pump.storage.SessionTimeEntity
@@ -109,6 +110,14 @@ class PumpDatabaseTest {
         val timeId = db.userProfileDao().insertDevice(SessionTimeEntity(totalTime = 3.5))
         db.sessionDao().insertEntry(InsightsEntity(timestampInSeconds = 5, milkFlowId = flowId, milkVolumeId = volumeId, sessionTimeId = timeId))
         assertEquals(flowId, db.sessionDao().getLatestEntry().blockingGet().milkFlowId)
+
+        val errors = db.deletedUserDao()
+        errors.insertTag(PumpErrorEntity(pumpID = "pump", exception = byteArrayOf(7)))
+        errors.insertTag(PumpErrorEntity(pumpID = "pump", exception = byteArrayOf(8)))
+        val stored = errors.getAllTags().blockingGet()
+        assertEquals(2, stored.size)
+        errors.deleteTag(stored.first())
+        assertEquals(listOf(stored.last()), errors.getAllTags().blockingGet())
     }
 
     @Test
