@@ -19,7 +19,7 @@ class AuthenticationService(
     }
 
     override fun authenticate(email: String, password: String): Completable =
-        authPumpService.authenticate(AuthTokenPasswordRequest(username = email, password = password))
+        authPumpService.oAuthTokenClientPasswordSingle(request = AuthTokenPasswordRequest(username = email, password = password))
             .flatMapCompletable { response ->
                 Completable.fromAction { saveTokens(response) }
             }

@@ -54,7 +54,7 @@ class TokenAuthenticator(
 
     private fun refreshAndHandle() = handleRefreshResponse(refreshToken())
 
-    private fun refreshToken() = refreshTokenService.refresh(body = buildRefreshRequest()).execute()
+    private fun refreshToken() = refreshTokenService.refreshAccessToken(request = buildRefreshRequest()).execute()
 
     private fun buildRefreshRequest() = AuthTokenRefreshTokenRequest(refreshToken = pumpPreferences.refreshToken)
 

@@ -52,7 +52,7 @@ class TokenRefresher(
             else -> false
         }
 
-    private fun requestRefresh() = refreshTokenService.refresh(body = buildRefreshRequest()).execute()
+    private fun requestRefresh() = refreshTokenService.refreshAccessToken(request = buildRefreshRequest()).execute()
 
     private fun buildRefreshRequest() = AuthTokenRefreshTokenRequest(refreshToken = pumpPreferences.refreshToken)
 }

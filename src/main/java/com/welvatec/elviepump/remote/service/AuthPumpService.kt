@@ -12,7 +12,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
 
-internal interface AuthPumpService {
+interface AuthPumpService {
 
     @POST
     @Headers(

@@ -19,7 +19,7 @@ import retrofit2.http.Query
 /**
  * Session endpoints share the JSON:API headers and the literal toIntercept Authorization value.
  */
-internal interface ApiSessionService {
+interface ApiSessionService {
 
     @GET("user-sessions")
     @Headers(

@@ -27,7 +27,7 @@ import retrofit2.http.Query
  * literal toIntercept rather than a token. Relative paths resolve against the Retrofit base URL,
  * so keep the headers on each method in step.
  */
-internal interface ApiPumpService {
+interface ApiPumpService {
 
     @PATCH("profile")
     @Headers(

@@ -12,7 +12,7 @@ import retrofit2.http.Url
  * Returns a Call, not an Rx type, so callers can run it synchronously with execute(). Only
  * Content-Type is sent, with no Accept or version header.
  */
-internal interface RefreshTokenService {
+interface RefreshTokenService {
 
     @POST
     @Headers("Content-Type: application/vnd.api+json")
