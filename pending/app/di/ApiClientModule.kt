@@ -13,8 +13,11 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
+/**
+ * baseUrl defaults to the shipped API base URL; tests and local runs pass the stand-in's.
+ */
 @Module
-class ApiClientModule {
+class ApiClientModule(private val baseUrl: String = "https://api.pumpcloud.example/pump/") {
 
     /**
      * This client has no authenticator and no access-token interceptor, so a 401 here reaches the
@@ -35,7 +38,7 @@ class ApiClientModule {
             .build()
 
     /**
-     * The literal base URL must end with '/'. Retrofit throws IllegalArgumentException otherwise,
+     * The base URL must end with '/'. Retrofit throws IllegalArgumentException otherwise,
      * or if the string is malformed.
      */
     @Provides
@@ -48,7 +51,7 @@ class ApiClientModule {
         Retrofit.Builder()
             .addConverterFactory(gsonConverterFactory)
             .addCallAdapterFactory(rxJavaCallAdapterFactory)
-            .baseUrl("https://api.pumpcloud.example/pump/")
+            .baseUrl(baseUrl)
             .client(okHttp)
             .build()
 

@@ -34,8 +34,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
+/**
+ * baseUrl is the API base URL; the default is the shipped one. Tests and local runs pass the
+ * loopback URL of the backend stand-in (stubs/backend).
+ */
 @Module
-class NetworkModule {
+class NetworkModule(private val baseUrl: String = "https://api.pumpcloud.example/pump/") {
 
     /**
      * PumpAuthInterceptor checks tokens through the singleton TokenRefresher bound in
@@ -124,7 +128,7 @@ class NetworkModule {
      */
     @Provides
     @Singleton
-    fun provideBaseUrl(): HttpUrl? = "https://api.pumpcloud.example/pump/".toHttpUrlOrNull()
+    fun provideBaseUrl(): HttpUrl? = baseUrl.toHttpUrlOrNull()
 
     /**
      * Application interceptors run in the order they are added: logging, access token, headers,

@@ -1,6 +1,6 @@
 package network.interceptors
 
-import app.mapping.CrashReporter
+import app.mapping.logNonFatal
 import app.mapping.parseHeaderMap
 import app.mapping.requestBodyToString
 import com.welvatec.elviepump.remote.interceptors.RequestFormatException
@@ -20,11 +20,11 @@ class ServerErrorInterceptor : Interceptor {
         when {
             // The "users" check runs first and sends no body data. Paths matching neither segment
             // are not reported.
-            path.contains("users") -> CrashReporter.logNonFatal(RequestFormatException(), emptyMap())
+            path.contains("users") -> logNonFatal(RequestFormatException(), emptyMap())
             path.contains("pump-sessions") -> {
-                CrashReporter.logNonFatal(
+                logNonFatal(
                     RequestFormatException(),
-                    body.parseHeaderMap()
+                    parseHeaderMap(body)
                 )
             }
         }
@@ -38,8 +38,8 @@ class ServerErrorInterceptor : Interceptor {
         // Only POST requests answered with exactly 500 are reported. The response is returned
         // unchanged either way.
         if (response.code == errorCode && request.method == httpMethod) {
-            val path: String = request.url.uri().path
-            val body: String = request.body.requestBodyToString()
+            val path: String = request.url.toUri().path
+            val body: String = requestBodyToString(request.body)
 
             reportFailure(path, body)
         }
