@@ -73,7 +73,7 @@ public final class CloudBackend {
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     private static final int PER_PAGE = 50;
 
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();

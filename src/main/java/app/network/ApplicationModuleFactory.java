@@ -2,14 +2,14 @@ package app.network;
 
 import android.app.Application;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AndroidNetworkChecker from the Application.
  */
-public final class ApplicationModuleFactory implements InstanceFactory<AndroidNetworkChecker> {
+public final class ApplicationModuleFactory implements Factory<AndroidNetworkChecker> {
   private final Provider<Application> applicationProvider;
 
   public ApplicationModuleFactory(Provider<Application> applicationProvider) {

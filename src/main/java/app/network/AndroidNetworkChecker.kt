@@ -8,7 +8,7 @@ import android.os.Build
 
 class AndroidNetworkChecker(private val application: Application) : NetworkStatus {
 
-    override fun isConnected(): Boolean {
+    override fun isOnline(): Boolean {
         val connectivityManager =
             application.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // From Q onward the active network's capabilities decide; with no active network they are

@@ -1,0 +1,8 @@
+package app.network
+
+/**
+ * Tells whether the device can reach the network now.
+ */
+interface NetworkStatus {
+    fun isOnline(): Boolean
+}
