@@ -39,7 +39,7 @@ class LoginUseCase(
         }
 
     private fun syncProfile(clearPreferences: Boolean): Completable =
-        apiPumpService.userProfileSingle
+        apiPumpService.getUserProfileSingle()
             .flatMap { userProfile ->
                 val account =
                     when (clearPreferences) {

@@ -56,8 +56,8 @@ class SignUpRepository(
         locale: String,
         timeZone: String
     ): Observable<SignUpAction> {
-        // The first parameter of authenticate keeps its default value
-        return authPumpService.authenticate(request = AuthTokenCredentialsRequest())
+        // The url parameter of oAuthTokenClientCredentials keeps its default value
+        return authPumpService.oAuthTokenClientCredentials(request = AuthTokenCredentialsRequest())
             .flatMap { storeAccessToken(it) }
             .flatMap {
                 // Runs only after the token has been stored. The order is: authenticate, store,

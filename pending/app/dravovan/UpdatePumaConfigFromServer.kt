@@ -55,7 +55,7 @@ class UpdatePumaConfigFromServer(
      * Unavailable.
      */
     private fun fetchConfigJson(pumpName: String): Single<JsonElement> {
-        return apiPumpService.puma(pumpName)
+        return apiPumpService.getConfiguration(pumpName)
             .map(FirstConfigElementExtractor)
             .onErrorResumeNext(ConfigFetchErrorMapper)
     }
