@@ -1,0 +1,78 @@
+package res;
+
+/**
+ * View resource ids under the names the code reads them by.
+ */
+public final class Id {
+  public static final int accountTitle = R.id.accountTitle;
+  public static final int actionButton = R.id.actionButton;
+  public static final int actionText = R.id.actionText;
+  public static final int avatarImage = R.id.avatarImage;
+  public static final int bodyText = R.id.bodyText;
+  public static final int centerLabel = R.id.centerLabel;
+  public static final int centerValue = R.id.centerValue;
+  public static final int circleIcon = R.id.circleIcon;
+  public static final int contentLayout = R.id.contentLayout;
+  public static final int contentView = R.id.contentView;
+  public static final int dividerView = R.id.dividerView;
+  public static final int drawerLayout = R.id.drawerLayout;
+  public static final int emailField = R.id.emailField;
+  public static final int fieldDivider = R.id.fieldDivider;
+  public static final int fieldEditText = R.id.fieldEditText;
+  public static final int fieldTitle = R.id.fieldTitle;
+  public static final int firstButton = R.id.firstButton;
+  public static final int firstCheckBox = R.id.firstCheckBox;
+  public static final int firstText = R.id.firstText;
+  public static final int footerText = R.id.footerText;
+  public static final int fourthLabel = R.id.fourthLabel;
+  public static final int guideline = R.id.guideline;
+  public static final int headerText = R.id.headerText;
+  public static final int hintText = R.id.hintText;
+  public static final int iconImage = R.id.iconImage;
+  public static final int iconPlaceholder = R.id.iconPlaceholder;
+  public static final int includedLayout = R.id.includedLayout;
+  public static final int labelIcon = R.id.labelIcon;
+  public static final int labelText = R.id.labelText;
+  public static final int labelView = R.id.labelView;
+  public static final int leftLabel = R.id.leftLabel;
+  public static final int leftValue = R.id.leftValue;
+  public static final int leftVolumeControl = R.id.leftVolumeControl;
+  public static final int liveControlButton = R.id.liveControlButton;
+  public static final int lowerPlaceholder = R.id.lowerPlaceholder;
+  public static final int menuOpenDrawer = R.id.menuOpenDrawer;
+  public static final int messageText = R.id.messageText;
+  public static final int navigationButton = R.id.navigationButton;
+  public static final int navigationItem = R.id.navigationItem;
+  public static final int navigationView = R.id.navigationView;
+  public static final int passwordField = R.id.passwordField;
+  public static final int phoneField = R.id.phoneField;
+  public static final int progressBar = R.id.progressBar;
+  public static final int progressView = R.id.progressView;
+  public static final int relativeFirstButton = R.id.relativeFirstButton;
+  public static final int relativeSecondButton = R.id.relativeSecondButton;
+  public static final int retryButton = R.id.retryButton;
+  public static final int rightLabel = R.id.rightLabel;
+  public static final int rightValue = R.id.rightValue;
+  public static final int rightVolumeControl = R.id.rightVolumeControl;
+  public static final int scrollContainer = R.id.scrollContainer;
+  public static final int secondButton = R.id.secondButton;
+  public static final int secondCheckBox = R.id.secondCheckBox;
+  public static final int secondIcon = R.id.secondIcon;
+  public static final int secondLabel = R.id.secondLabel;
+  public static final int secondText = R.id.secondText;
+  public static final int secondaryButton = R.id.secondaryButton;
+  public static final int separator = R.id.separator;
+  public static final int statusText = R.id.statusText;
+  public static final int subtitleText = R.id.subtitleText;
+  public static final int titleText = R.id.titleText;
+  public static final int toolbar = R.id.toolbar;
+  public static final int upgradeProgress = R.id.upgradeProgress;
+  public static final int upgradeStatusText = R.id.upgradeStatusText;
+  public static final int upperPlaceholder = R.id.upperPlaceholder;
+  public static final int valueText = R.id.valueText;
+  public static final int versionText = R.id.versionText;
+  public static final int volumeDownIcon = R.id.volumeDownIcon;
+  public static final int volumeUpIcon = R.id.volumeUpIcon;
+  public static final int volumeView = R.id.volumeView;
+  public static final int webView = R.id.webView;
+}
