@@ -19,13 +19,13 @@ import com.welvatec.elviepump.ui.accountfield.AccountField;
 
 import res.Id;
 import res.Layout2;
-import viewutil.BindingViews;
-import viewutil.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding class for the account settings layout.
  */
-public final class AccountSettingsBinding implements RootBinding {
+public final class AccountSettingsBinding implements ViewBinding {
     /**
      * Every public field is non-null once constructed. getRoot() exposes the root layout.
      */
@@ -99,99 +99,99 @@ public final class AccountSettingsBinding implements RootBinding {
         missingId:
         {
             id = Id.contentLayout;
-            LinearLayout contentLayout = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             // Looked up by Id.accountTitle but kept as titleText.
             id = Id.accountTitle;
-            AppCompatTextView titleText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = Id.subtitleText;
-            AppCompatTextView subtitleText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = Id.firstCheckBox;
-            AppCompatCheckBox firstCheckBox = (AppCompatCheckBox) BindingViews.findChildViewById(rootView, id);
+            AppCompatCheckBox firstCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (firstCheckBox == null) {
                 break missingId;
             }
 
             id = Id.secondCheckBox;
-            AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) BindingViews.findChildViewById(rootView, id);
+            AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (secondCheckBox == null) {
                 break missingId;
             }
 
             id = Id.emailField;
-            AccountField emailField = (AccountField) BindingViews.findChildViewById(rootView, id);
+            AccountField emailField = (AccountField) ViewBindings.findChildViewById(rootView, id);
             if (emailField == null) {
                 break missingId;
             }
 
             id = Id.avatarImage;
-            AppCompatImageView avatarImage = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = Id.passwordField;
-            AccountField passwordField = (AccountField) BindingViews.findChildViewById(rootView, id);
+            AccountField passwordField = (AccountField) ViewBindings.findChildViewById(rootView, id);
             if (passwordField == null) {
                 break missingId;
             }
 
             id = Id.phoneField;
-            AccountField phoneField = (AccountField) BindingViews.findChildViewById(rootView, id);
+            AccountField phoneField = (AccountField) ViewBindings.findChildViewById(rootView, id);
             if (phoneField == null) {
                 break missingId;
             }
 
             id = Id.footerText;
-            AppCompatTextView footerText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = Id.progressBar;
-            ProgressBar progressBar = (ProgressBar) BindingViews.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = Id.statusText;
-            AppCompatTextView statusText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = Id.scrollContainer;
-            NestedScrollView scrollContainer = (NestedScrollView) BindingViews.findChildViewById(rootView, id);
+            NestedScrollView scrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
 
             id = Id.actionText;
-            AppCompatTextView actionText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
             id = Id.hintText;
-            AppCompatTextView hintText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             // Looked up last even though it is the second constructor argument.
             id = Id.toolbar;
-            Toolbar toolbar = (Toolbar) BindingViews.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import res.Id;
-import viewutil.BindingViews;
-import viewutil.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding class for the action dialog layout.
  */
-public final class ActionDialogBinding implements RootBinding {
+public final class ActionDialogBinding implements ViewBinding {
     private final RelativeLayout rootLayout;
     public final Button primaryButton;
     public final Button secondaryButton;
@@ -53,32 +53,32 @@ public final class ActionDialogBinding implements RootBinding {
             // Id.actionButton is kept as primaryButton here. Other bindings map the same id to
             // other fields, so renaming it in one layout affects them all.
             id = Id.actionButton;
-            Button primaryButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = Id.secondaryButton;
-            Button secondaryButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = Id.iconImage;
-            AppCompatImageView iconImage = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             // Looked up by Id.headerText but kept as titleText.
             id = Id.headerText;
-            AppCompatTextView titleText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = Id.messageText;
-            AppCompatTextView messageText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }

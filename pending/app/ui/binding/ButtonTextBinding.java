@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Id;
-import viewutil.BindingViews;
-import viewutil.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding class for button/text layouts.
  */
-public final class ButtonTextBinding implements RootBinding {
+public final class ButtonTextBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final AppCompatTextView firstText;
     public final AppCompatTextView secondText;
@@ -43,21 +43,21 @@ public final class ButtonTextBinding implements RootBinding {
         missingId:
         {
             id = Id.actionButton;
-            Button actionButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             // Id.titleText is kept as firstText.
             id = Id.titleText;
-            AppCompatTextView firstText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             // Id.messageText is kept as secondText.
             id = Id.messageText;
-            AppCompatTextView secondText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.Placeholder;
 import com.welvatec.elviepump.ui.firmwarecustomviews.FirmwareUpgradeProgress;
 
 import res.Id;
-import viewutil.BindingViews;
-import viewutil.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding class for the firmware upgrade layout.
  */
-public final class FirmwareUpgradeBinding implements RootBinding {
+public final class FirmwareUpgradeBinding implements ViewBinding {
     /**
      * Field order differs from constructor order. All fields are non-null once built.
      */
@@ -87,97 +87,97 @@ public final class FirmwareUpgradeBinding implements RootBinding {
         missingId:
         {
             id = Id.versionText;
-            AppCompatTextView versionText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView versionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (versionText == null) {
                 break missingId;
             }
 
             // Looked up by Id.upgradeStatusText but kept as statusText.
             id = Id.upgradeStatusText;
-            AppCompatTextView statusText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = Id.retryButton;
-            Button retryButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
             id = Id.upperPlaceholder;
-            Placeholder upperPlaceholder = (Placeholder) BindingViews.findChildViewById(rootView, id);
+            Placeholder upperPlaceholder = (Placeholder) ViewBindings.findChildViewById(rootView, id);
             if (upperPlaceholder == null) {
                 break missingId;
             }
 
             // Id.actionButton is kept as cancelButton, separate from retryButton above.
             id = Id.actionButton;
-            Button cancelButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = Id.lowerPlaceholder;
-            Placeholder lowerPlaceholder = (Placeholder) BindingViews.findChildViewById(rootView, id);
+            Placeholder lowerPlaceholder = (Placeholder) ViewBindings.findChildViewById(rootView, id);
             if (lowerPlaceholder == null) {
                 break missingId;
             }
 
             id = Id.separator;
             // Looked up by Id.separator and not cast, so any View class is accepted.
-            View dividerView = BindingViews.findChildViewById(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = Id.upgradeProgress;
-            FirmwareUpgradeProgress progressView = (FirmwareUpgradeProgress) BindingViews.findChildViewById(rootView, id);
+            FirmwareUpgradeProgress progressView = (FirmwareUpgradeProgress) ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
 
             // Id.iconImage is kept as firstIcon.
             id = Id.iconImage;
-            AppCompatImageView firstIcon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missingId;
             }
 
             id = Id.secondIcon;
-            AppCompatImageView secondIcon = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = Id.iconPlaceholder;
-            Placeholder iconPlaceholder = (Placeholder) BindingViews.findChildViewById(rootView, id);
+            Placeholder iconPlaceholder = (Placeholder) ViewBindings.findChildViewById(rootView, id);
             if (iconPlaceholder == null) {
                 break missingId;
             }
 
             // Id.headerText is kept as firstLabel.
             id = Id.headerText;
-            AppCompatTextView firstLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView firstLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = Id.secondLabel;
-            AppCompatTextView secondLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView secondLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             // Id.messageText is kept as thirdLabel.
             id = Id.messageText;
-            AppCompatTextView thirdLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView thirdLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = Id.fourthLabel;
-            AppCompatTextView fourthLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView fourthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }

@@ -7,15 +7,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 
 /**
  * Same shape as TwoButtonIncludeBinding, with an image view in place of the included layout. All
  * five views are required.
  */
-public final class IconButtonsBinding implements a_2 {
+public final class IconButtonsBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final Button firstButton;
@@ -46,21 +46,21 @@ public final class IconButtonsBinding implements a_2 {
      */
     public static IconButtonsBinding bind(View rootView) {
         int id = Id.firstButton;
-        Button firstButton = (Button) b_2.a(rootView, id);
+        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (firstButton != null) {
             id = Id.secondButton;
-            Button secondButton = (Button) b_2.a(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
                 id = Id.iconImage;
                 // The view under Id.iconImage must be an AppCompatImageView. Any other type fails
                 // the cast before the null check runs.
-                AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+                AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     id = Id.titleText;
-                    AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = Id.bodyText;
-                        AppCompatTextView bodyText = (AppCompatTextView) b_2.a(rootView, id);
+                        AppCompatTextView bodyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (bodyText != null) {
                             return new IconButtonsBinding(
                                     (ConstraintLayout) rootView,

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.welvatec.elviepump.ui.livecontrol.customviews.VolumeControlView;
 
 import res.Id;
-import viewutil.BindingViews;
-import viewutil.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding class for live control layouts.
  */
-public final class LiveControlBinding implements RootBinding {
+public final class LiveControlBinding implements ViewBinding {
     /**
      * Every public field is set once by the constructor and is non-null, because bind() throws
      * rather than build a binding with a view absent.
@@ -93,92 +93,92 @@ public final class LiveControlBinding implements RootBinding {
         missingId:
         {
             id = Id.liveControlButton;
-            AppCompatButton button = (AppCompatButton) BindingViews.findChildViewById(rootView, id);
+            AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = Id.firstText;
-            AppCompatTextView firstText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = Id.secondText;
-            AppCompatTextView secondText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = Id.guideline;
-            Guideline guideline = (Guideline) BindingViews.findChildViewById(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = Id.labelView;
-            TextView labelView = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
             id = Id.leftVolumeControl;
-            VolumeControlView leftVolumeControl = (VolumeControlView) BindingViews.findChildViewById(rootView, id);
+            VolumeControlView leftVolumeControl = (VolumeControlView) ViewBindings.findChildViewById(rootView, id);
             if (leftVolumeControl == null) {
                 break missingId;
             }
 
             id = Id.valueText;
-            TextView valueText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = Id.rightVolumeControl;
-            VolumeControlView rightVolumeControl = (VolumeControlView) BindingViews.findChildViewById(rootView, id);
+            VolumeControlView rightVolumeControl = (VolumeControlView) ViewBindings.findChildViewById(rootView, id);
             if (rightVolumeControl == null) {
                 break missingId;
             }
 
             id = Id.leftLabel;
-            AppCompatTextView leftLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView leftLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (leftLabel == null) {
                 break missingId;
             }
 
             id = Id.leftValue;
-            AppCompatTextView leftValue = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView leftValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (leftValue == null) {
                 break missingId;
             }
 
             id = Id.centerLabel;
-            AppCompatTextView centerLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView centerLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (centerLabel == null) {
                 break missingId;
             }
 
             id = Id.centerValue;
-            AppCompatTextView centerValue = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView centerValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (centerValue == null) {
                 break missingId;
             }
 
             id = Id.rightLabel;
-            AppCompatTextView rightLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView rightLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rightLabel == null) {
                 break missingId;
             }
 
             id = Id.rightValue;
-            AppCompatTextView rightValue = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView rightValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rightValue == null) {
                 break missingId;
             }
 
             id = Id.dividerView;
             // Not cast, so any View class is accepted under this id.
-            View dividerView = BindingViews.findChildViewById(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.welvatec.elviepump.ui.navigation.SollaLorViewItem;
 
 import res.R;
-import views.BindingViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for main_drawer. The root view must be a DrawerLayout, and every listed child must
  * exist.
  */
-public final class MainDrawerBinding implements RootBinding {
+public final class MainDrawerBinding implements ViewBinding {
   private final DrawerLayout rootView;
 
   public final AppCompatTextView headerTitle;
@@ -59,7 +59,7 @@ public final class MainDrawerBinding implements RootBinding {
     this.toolbar = toolbar;
   }
 
-  public DrawerLayout getRootView() {
+  public DrawerLayout getRoot() {
     return rootView;
   }
 
@@ -90,25 +90,25 @@ public final class MainDrawerBinding implements RootBinding {
       // The header title is looked up under the container id, so the layout must place an
       // AppCompatTextView there.
       id = R.id.container;
-      AppCompatTextView headerTitle = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView headerTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      AppCompatTextView subtitle = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.logout_button;
-      AppCompatButton logoutButton = (AppCompatButton) BindingViews.findChildViewById(rootView, id);
+      AppCompatButton logoutButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
@@ -117,25 +117,25 @@ public final class MainDrawerBinding implements RootBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.navigation_item;
-      SollaLorViewItem navigationItem = (SollaLorViewItem) BindingViews.findChildViewById(rootView, id);
+      SollaLorViewItem navigationItem = (SollaLorViewItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationItem == null) {
         break missingId;
       }
 
       id = R.id.action_button;
-      AppCompatButton actionButton = (AppCompatButton) BindingViews.findChildViewById(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.version_text;
-      AppCompatTextView versionText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView versionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) BindingViews.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.welvatec.elviepump.util.ElvieButtonNewDesign;
 
 import res.Id;
 import res.Layout2;
-import viewutil.BindingViews;
-import viewutil.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding class for a drawer layout with navigation content.
  */
-public final class NavigationDrawerBinding2 implements RootBinding {
+public final class NavigationDrawerBinding2 implements ViewBinding {
     private final DrawerLayout rootDrawer;
     public final DrawerLayout drawerLayout;
     public final Toolbar toolbar;
@@ -52,19 +52,19 @@ public final class NavigationDrawerBinding2 implements RootBinding {
         missingId:
         {
             id = Id.navigationItem;
-            SollaLorViewItem navigationItem = (SollaLorViewItem) BindingViews.findChildViewById(rootView, id);
+            SollaLorViewItem navigationItem = (SollaLorViewItem) ViewBindings.findChildViewById(rootView, id);
             if (navigationItem == null) {
                 break missingId;
             }
 
             id = Id.navigationButton;
-            ElvieButtonNewDesign actionButton = (ElvieButtonNewDesign) BindingViews.findChildViewById(rootView, id);
+            ElvieButtonNewDesign actionButton = (ElvieButtonNewDesign) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = Id.contentView;
-            View contentView = BindingViews.findChildViewById(rootView, id);
+            View contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
@@ -74,7 +74,7 @@ public final class NavigationDrawerBinding2 implements RootBinding {
             LiveControlBinding contentBinding = LiveControlBinding.bind(contentView);
 
             id = Id.toolbar;
-            Toolbar toolbar = (Toolbar) BindingViews.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

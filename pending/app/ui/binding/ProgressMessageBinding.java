@@ -8,15 +8,15 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout2;
 
 /**
  * root and rootLayout are the same ConstraintLayout. The root is also bound as a named view.
  */
-public final class ProgressMessageBinding implements a_2 {
+public final class ProgressMessageBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final ConstraintLayout rootLayout;
@@ -52,10 +52,10 @@ public final class ProgressMessageBinding implements a_2 {
     // the missing-view exception.
     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     int id = Id.messageText;
-    AppCompatTextView messageText = (AppCompatTextView) b_2.a(rootView, id);
+    AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     if (messageText != null) {
       id = Id.progressView;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar != null) {
         return new ProgressMessageBinding(rootLayout, rootLayout, messageText, progressBar);
       }

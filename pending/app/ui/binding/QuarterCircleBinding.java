@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welvatec.elviepump.ui.firmwarecustomviews.QuarterCircle;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout2;
 
@@ -19,7 +19,7 @@ import res.Layout2;
  * Binds a label, a QuarterCircle and an icon under a ConstraintLayout root. All three are
  * required.
  */
-public final class QuarterCircleBinding implements a_2 {
+public final class QuarterCircleBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final AppCompatTextView labelText;
@@ -52,15 +52,15 @@ public final class QuarterCircleBinding implements a_2 {
 
     public static QuarterCircleBinding bind(View rootView) {
         int id = Id.labelText;
-        AppCompatTextView labelText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (labelText != null) {
             // The circle shares Id.progressView with the progress bar in ProgressMessageBinding.
             // In this layout the view under that id must be a QuarterCircle or the cast throws.
             id = Id.progressView;
-            QuarterCircle circle = (QuarterCircle) b_2.a(rootView, id);
+            QuarterCircle circle = (QuarterCircle) ViewBindings.findChildViewById(rootView, id);
             if (circle != null) {
                 id = Id.circleIcon;
-                AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+                AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     return new QuarterCircleBinding(
                             (ConstraintLayout) rootView,

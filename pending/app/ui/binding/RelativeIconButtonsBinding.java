@@ -7,15 +7,15 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 
 /**
  * Same views as IconButtonsBinding, but the root is a RelativeLayout and the buttons use their own
  * ids. The image and text ids are shared.
  */
-public final class RelativeIconButtonsBinding implements a_2 {
+public final class RelativeIconButtonsBinding implements ViewBinding {
     private final RelativeLayout root;
 
     public final Button firstButton;
@@ -46,19 +46,19 @@ public final class RelativeIconButtonsBinding implements a_2 {
      */
     public static RelativeIconButtonsBinding bind(View rootView) {
         int id = Id.relativeFirstButton;
-        Button firstButton = (Button) b_2.a(rootView, id);
+        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (firstButton != null) {
             id = Id.relativeSecondButton;
-            Button secondButton = (Button) b_2.a(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
                 id = Id.iconImage;
-                AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+                AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     id = Id.titleText;
-                    AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = Id.bodyText;
-                        AppCompatTextView bodyText = (AppCompatTextView) b_2.a(rootView, id);
+                        AppCompatTextView bodyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (bodyText != null) {
                             return new RelativeIconButtonsBinding(
                                     (RelativeLayout) rootView,

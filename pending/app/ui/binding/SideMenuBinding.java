@@ -12,14 +12,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.welvatec.elviepump.ui.navigation.SollaLorViewItem;
 
 import res.R;
-import views.BindingViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for side_menu. The root is a DrawerLayout, and the container, content, navigation
  * item and toolbar are required.
  */
-public final class SideMenuBinding implements RootBinding {
+public final class SideMenuBinding implements ViewBinding {
   private final DrawerLayout rootView;
 
   public final FrameLayout container;
@@ -43,7 +43,7 @@ public final class SideMenuBinding implements RootBinding {
     this.toolbar = toolbar;
   }
 
-  public DrawerLayout getRootView() {
+  public DrawerLayout getRoot() {
     return rootView;
   }
 
@@ -72,13 +72,13 @@ public final class SideMenuBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class SideMenuBinding implements RootBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.navigation_item;
-      SollaLorViewItem navigationItem = (SollaLorViewItem) BindingViews.findChildViewById(rootView, id);
+      SollaLorViewItem navigationItem = (SollaLorViewItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationItem == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) BindingViews.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

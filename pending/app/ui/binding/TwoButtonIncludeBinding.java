@@ -6,15 +6,15 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 
 /**
  * Binds a ConstraintLayout root holding two buttons, an included layout and two text views. Every
  * one of these views is required.
  */
-public final class TwoButtonIncludeBinding implements a_2 {
+public final class TwoButtonIncludeBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final Button firstButton;
@@ -46,22 +46,22 @@ public final class TwoButtonIncludeBinding implements a_2 {
      */
     public static TwoButtonIncludeBinding bind(View view) {
         int id = Id.firstButton;
-        Button firstButton = (Button) b_2.a(view, id);
+        Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
             id = Id.secondButton;
-            Button secondButton = (Button) b_2.a(view, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
                 id = Id.includedLayout;
-                View includedView = b_2.a(view, id);
+                View includedView = ViewBindings.findChildViewById(view, id);
                 if (includedView != null) {
                     // The included view gets its own binding, so a failure inside
                     // SimpleRootBinding.bind is raised from there, not from the message below.
                     SimpleRootBinding includedBinding = SimpleRootBinding.bind(includedView);
                     id = Id.titleText;
-                    AppCompatTextView titleText = (AppCompatTextView) b_2.a(view, id);
+                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
                         id = Id.bodyText;
-                        AppCompatTextView bodyText = (AppCompatTextView) b_2.a(view, id);
+                        AppCompatTextView bodyText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (bodyText != null) {
                             return new TwoButtonIncludeBinding(
                                     (ConstraintLayout) view,

@@ -13,13 +13,13 @@ import com.welvatec.elviepump.ui.livecontrol.customviews.VolumeView;
 
 import res.Id;
 import res.Layout2;
-import viewutil.BindingViews;
-import viewutil.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding class for the volume control layout.
  */
-public final class VolumeBinding implements RootBinding {
+public final class VolumeBinding implements ViewBinding {
     private final LinearLayout rootLayout;
     public final AppCompatImageView iconUp;
     public final AppCompatImageView iconDown;
@@ -48,19 +48,19 @@ public final class VolumeBinding implements RootBinding {
         missingId:
         {
             id = Id.volumeUpIcon;
-            AppCompatImageView iconUp = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView iconUp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconUp == null) {
                 break missingId;
             }
 
             id = Id.volumeDownIcon;
-            AppCompatImageView iconDown = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView iconDown = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconDown == null) {
                 break missingId;
             }
 
             id = Id.volumeView;
-            VolumeView volumeView = (VolumeView) BindingViews.findChildViewById(rootView, id);
+            VolumeView volumeView = (VolumeView) ViewBindings.findChildViewById(rootView, id);
             if (volumeView == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.welvatec.elviepump.ui.main.customviews.CircularPumpVolumesView;
 
 import res.R;
-import views.BindingViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for volume_card. The root must be a CardView, and every child is required. There is
  * no inflate overload without a parent.
  */
-public final class VolumeCardBinding implements RootBinding {
+public final class VolumeCardBinding implements ViewBinding {
   private final CardView rootView;
 
   public final View divider;
@@ -47,7 +47,7 @@ public final class VolumeCardBinding implements RootBinding {
     this.contentLayout = contentLayout;
   }
 
-  public CardView getRootView() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -72,38 +72,38 @@ public final class VolumeCardBinding implements RootBinding {
     missingId: {
       id = R.id.divider;
       // The divider is not cast, so any View type is accepted under this id.
-      View divider = BindingViews.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      TextView valueText = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.volumes_view;
-      CircularPumpVolumesView volumesView = (CircularPumpVolumesView) BindingViews.findChildViewById(rootView, id);
+      CircularPumpVolumesView volumesView = (CircularPumpVolumesView) ViewBindings.findChildViewById(rootView, id);
       if (volumesView == null) {
         break missingId;
       }
 
       // The ids here carry card-specific names: volume_action_button and card_content_layout.
       id = R.id.volume_action_button;
-      AppCompatButton actionButton = (AppCompatButton) BindingViews.findChildViewById(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.card_content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Id;
-import viewutil.BindingViews;
-import viewutil.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding class for web content layouts.
  */
-public final class WebContentBinding implements RootBinding {
+public final class WebContentBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final AppCompatTextView headerText;
     public final Button actionButton;
@@ -48,13 +48,13 @@ public final class WebContentBinding implements RootBinding {
         missingId:
         {
             id = Id.actionButton;
-            Button actionButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = Id.headerText;
-            AppCompatTextView headerText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
@@ -62,13 +62,13 @@ public final class WebContentBinding implements RootBinding {
             // Id.messageText is kept as footerText here. ButtonTextBinding stores the same id as
             // secondText.
             id = Id.messageText;
-            AppCompatTextView footerText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = Id.webView;
-            WebView webView = (WebView) BindingViews.findChildViewById(rootView, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Id;
-import viewutil.BindingViews;
-import viewutil.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding class for the web page layout.
  */
-public final class WebPageBinding implements RootBinding {
+public final class WebPageBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final AppCompatTextView titleText;
     public final Button actionButton;
@@ -44,20 +44,20 @@ public final class WebPageBinding implements RootBinding {
         missingId:
         {
             id = Id.actionButton;
-            Button actionButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             // Looked up by Id.titleText. ButtonTextBinding reads the same id into firstText.
             id = Id.titleText;
-            AppCompatTextView titleText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = Id.webView;
-            WebView webView = (WebView) BindingViews.findChildViewById(rootView, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

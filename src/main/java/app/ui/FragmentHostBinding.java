@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import app.binding.BindingViews;
-import app.binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import resourceids.Ids;
 import resourceids.Layouts;
 
@@ -16,7 +16,7 @@ import resourceids.Layouts;
  * View binding for a layout whose root FrameLayout is exposed both as the root and as the
  * container field.
  */
-public final class FragmentHostBinding implements RootBinding {
+public final class FragmentHostBinding implements ViewBinding {
    public final FrameLayout container;
    public final FragmentContainerView fragmentContainer;
    private final FrameLayout rootView;
@@ -30,7 +30,7 @@ public final class FragmentHostBinding implements RootBinding {
    public static FragmentHostBinding bind(View view) {
       // The cast throws ClassCastException if the view is not a FrameLayout.
       FrameLayout layout = (FrameLayout)view;
-      FragmentContainerView fragmentContainer = (FragmentContainerView)BindingViews.findViewById(view, Ids.id07);
+      FragmentContainerView fragmentContainer = (FragmentContainerView)ViewBindings.findChildViewById(view, Ids.id07);
       // A missing fragment container throws, naming the id's resource, instead of leaving a null
       // field.
       if (fragmentContainer == null) {
@@ -57,7 +57,7 @@ public final class FragmentHostBinding implements RootBinding {
       return bind(view);
    }
 
-   public FrameLayout getRootLayout() {
+   public FrameLayout getRoot() {
       return this.rootView;
    }
 }

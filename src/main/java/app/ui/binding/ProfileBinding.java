@@ -11,14 +11,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.R;
-import views.BindingViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for profile. The root must be a ConstraintLayout, and all six children are
  * required.
  */
-public final class ProfileBinding implements RootBinding {
+public final class ProfileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LinearLayout avatarContainer;
@@ -46,7 +46,7 @@ public final class ProfileBinding implements RootBinding {
     this.toolbar = toolbar;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,37 +75,37 @@ public final class ProfileBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.avatar_container;
-      LinearLayout avatarContainer = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout avatarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarContainer == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      AppCompatTextView nameText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.avatar_image;
-      AppCompatImageView avatarImage = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+      AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.email_text;
-      AppCompatTextView emailText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView emailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
       id = R.id.phone_text;
-      AppCompatTextView phoneText = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView phoneText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) BindingViews.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

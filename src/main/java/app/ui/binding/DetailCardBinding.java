@@ -11,13 +11,13 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.R;
-import views.BindingViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for detail_card. The root must be a CardView, and all ten children are required.
  */
-public final class DetailCardBinding implements RootBinding {
+public final class DetailCardBinding implements ViewBinding {
   private final CardView rootView;
 
   public final View divider;
@@ -58,7 +58,7 @@ public final class DetailCardBinding implements RootBinding {
     this.overlay = overlay;
   }
 
-  public CardView getRootView() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -84,61 +84,61 @@ public final class DetailCardBinding implements RootBinding {
       id = R.id.divider;
       // The divider and overlay are stored as plain Views, so any widget type is accepted under
       // those ids.
-      View divider = BindingViews.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.detail_action_button;
-      AppCompatButton actionButton = (AppCompatButton) BindingViews.findChildViewById(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      TextView headerText = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.first_label;
-      AppCompatTextView firstLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView firstLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.second_label;
-      AppCompatTextView secondLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView secondLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.third_label;
-      AppCompatTextView thirdLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView thirdLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = R.id.fourth_label;
-      AppCompatTextView fourthLabel = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView fourthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      TextView footerText = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.card_content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.overlay;
-      View overlay = BindingViews.findChildViewById(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import res.R;
-import views.BindingViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for fragment_host. The root FrameLayout also serves as the container.
  */
-public final class FragmentHostBinding implements RootBinding {
+public final class FragmentHostBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout container;
@@ -28,7 +28,7 @@ public final class FragmentHostBinding implements RootBinding {
     this.fragmentContainer = fragmentContainer;
   }
 
-  public FrameLayout getRootView() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class FragmentHostBinding implements RootBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) BindingViews.findChildViewById(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welvatec.elviepump.ui.accountfield.CustomEditText;
 
-import i4.a_2;
-import i4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Id;
 import res.Layout2;
 
@@ -18,7 +18,7 @@ import res.Layout2;
  * Binding for a LinearLayout field row with a title, an edit text, a divider and a label. All four
  * are required.
  */
-public final class AccountFieldBinding implements a_2 {
+public final class AccountFieldBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final AppCompatTextView titleText;
@@ -62,19 +62,19 @@ public final class AccountFieldBinding implements a_2 {
      */
     public static AccountFieldBinding bind(View rootView) {
         int id = Id.fieldTitle;
-        AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = Id.fieldEditText;
-            CustomEditText editText = (CustomEditText) b_2.a(rootView, id);
+            CustomEditText editText = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText != null) {
                 id = Id.fieldDivider;
                 // The divider is kept as a plain View, so any view type is accepted under that id.
-                View divider = b_2.a(rootView, id);
+                View divider = ViewBindings.findChildViewById(rootView, id);
                 if (divider != null) {
                     // labelText is found under Id.bodyText, so this layout must give its label
                     // that id.
                     id = Id.bodyText;
-                    AppCompatTextView labelText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (labelText != null) {
                         return new AccountFieldBinding(
                                 (LinearLayout) rootView,

@@ -11,13 +11,13 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.R;
-import views.BindingViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for action_card. The root must be a CardView, and all six children must exist.
  */
-public final class ActionCardBinding implements RootBinding {
+public final class ActionCardBinding implements ViewBinding {
   private final CardView rootView;
 
   public final View divider;
@@ -45,7 +45,7 @@ public final class ActionCardBinding implements RootBinding {
     this.contentLayout = contentLayout;
   }
 
-  public CardView getRootView() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -70,38 +70,38 @@ public final class ActionCardBinding implements RootBinding {
     missingId: {
       id = R.id.divider;
       // The divider is kept as a plain View, so any widget type is allowed under this id.
-      View divider = BindingViews.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // The card-prefixed ids must match the layout exactly, or binding stops there.
       id = R.id.card_action_button;
-      AppCompatButton actionButton = (AppCompatButton) BindingViews.findChildViewById(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) BindingViews.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.card_title_text;
-      TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.card_content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
