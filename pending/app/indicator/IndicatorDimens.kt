@@ -12,6 +12,6 @@ object IndicatorDimens {
     /**
      * Converted once, when the object is first used.
      */
-    val largeTextSize: Float = 14f.toPx()
-    val smallTextSize: Float = 12f.toPx()
+    val largeTextSize: Float = 14f.toPx
+    val smallTextSize: Float = 12f.toPx
 }

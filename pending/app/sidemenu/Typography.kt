@@ -26,19 +26,19 @@ import androidx.compose.ui.unit.sp
  */
 private val fontFamily =
   FontFamily(
-    Font(R.font.regular, FontWeight.Companion.d(), FontStyle.Companion.b()),
-    Font(R.font.regular_italic, FontWeight.Companion.d(), FontStyle.Companion.a()),
-    Font(R.font.medium, FontWeight.Companion.e(), FontStyle.Companion.b()),
-    Font(R.font.medium_italic, FontWeight.Companion.e(), FontStyle.Companion.a()),
-    Font(R.font.bold, FontWeight.Companion.g(), FontStyle.Companion.b()),
-    Font(R.font.bold_italic, FontWeight.Companion.g(), FontStyle.Companion.a()),
-    Font(R.font.black, FontWeight.Companion.i(), FontStyle.Companion.b()),
-    Font(R.font.black_italic, FontWeight.Companion.i(), FontStyle.Companion.a()),
+    Font(R.font.regular, FontWeight.Normal, FontStyle.Normal),
+    Font(R.font.regular_italic, FontWeight.Normal, FontStyle.Italic),
+    Font(R.font.medium, FontWeight.Medium, FontStyle.Normal),
+    Font(R.font.medium_italic, FontWeight.Medium, FontStyle.Italic),
+    Font(R.font.bold, FontWeight.Bold, FontStyle.Normal),
+    Font(R.font.bold_italic, FontWeight.Bold, FontStyle.Italic),
+    Font(R.font.black, FontWeight.Black, FontStyle.Normal),
+    Font(R.font.black_italic, FontWeight.Black, FontStyle.Italic),
   )
 
 private val baseTextStyle: TextStyle =
   TextStyle(
-    color = Color.Companion.d(),
+    color = Color.Black,
     fontSize = 100.sp,
   )
 
@@ -48,7 +48,7 @@ private val baseTextStyle: TextStyle =
  */
 public val typography: Typography =
   Typography(
-    defaultFontFamily = FontFamily.Companion.a(),
+    defaultFontFamily = FontFamily.Default,
     h1 = baseTextStyle,
     h2 = baseTextStyle,
     h3 = baseTextStyle,
@@ -69,18 +69,18 @@ public val typography: Typography =
  * through unchanged.
  */
 private fun createTextStyle(
-  color: Color = Color.Companion.g(),
+  color: Color = Color.Unspecified,
   fontSize: TextUnit = TextUnit.Unspecified,
   fontWeight: FontWeight? = null,
   fontStyle: FontStyle? = null,
   fontSynthesis: FontSynthesis? = null,
-  fontFamily: FontFamily? = design.fontFamily,
+  fontFamily: FontFamily? = app.sidemenu.fontFamily,
   fontFeatureSettings: String? = null,
   letterSpacing: TextUnit = TextUnit.Unspecified,
   baselineShift: BaselineShift? = null,
   textGeometricTransform: TextGeometricTransform? = null,
   localeList: LocaleList? = null,
-  background: Color = Color.Companion.g(),
+  background: Color = Color.Unspecified,
   textDecoration: TextDecoration? = null,
   shadow: Shadow? = null,
   textAlign: TextAlign? = null,
@@ -110,8 +110,8 @@ private fun createTextStyle(
     background = background,
     textDecoration = textDecoration,
     shadow = shadow,
-    textAlign = textAlign,
-    textDirection = textDirection,
+    textAlign = textAlign ?: TextAlign.Unspecified,
+    textDirection = textDirection ?: TextDirection.Unspecified,
     lineHeight = lineHeight,
     textIndent = textIndent,
   )

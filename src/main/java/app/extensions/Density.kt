@@ -13,3 +13,7 @@ val Float.dpToPx: Float
 
 val Float.toPx: Float
     get() = this.dpToPx
+
+/** This many dp in pixels, at the system display density. */
+val Int.dp: Float
+    get() = toFloat().dpToPx
