@@ -194,4 +194,9 @@ public final class FirmwareUpgradeBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: "
             + resourceName);
     }
+
+    @Override
+    public ScrollView getRoot() {
+        return rootScroll;
+    }
 }

@@ -196,4 +196,9 @@ public final class LiveControlBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: "
             + resourceName);
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -74,4 +74,8 @@ public final class QuarterCircleBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

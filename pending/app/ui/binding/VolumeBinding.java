@@ -86,4 +86,9 @@ public final class VolumeBinding implements ViewBinding {
         }
         return bind(layoutView);
     }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -70,4 +70,9 @@ public final class WebPageBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: "
             + resourceName);
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

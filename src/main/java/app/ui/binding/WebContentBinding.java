@@ -81,4 +81,9 @@ public final class WebContentBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: "
             + resourceName);
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

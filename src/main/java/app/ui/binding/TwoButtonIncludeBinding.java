@@ -78,4 +78,9 @@ public final class TwoButtonIncludeBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

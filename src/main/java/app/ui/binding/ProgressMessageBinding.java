@@ -62,4 +62,9 @@ public final class ProgressMessageBinding implements ViewBinding {
     }
     throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -9,7 +9,7 @@ fun SpannableStringBuilder.appendLineWithHeight(height: Int) {
   // skipped.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
     append('\n')
-    android.text.LineHeightSpan.Standard(height).also {
+    android.text.style.LineHeightSpan.Standard(height).also {
       // The span covers only the appended newline.
       setSpan(it, length - 1, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }

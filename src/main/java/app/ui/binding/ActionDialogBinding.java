@@ -91,4 +91,9 @@ public final class ActionDialogBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: "
             + resourceName);
     }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -2,21 +2,21 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.Id;
 
 /**
- * Same shape as TwoButtonIncludeBinding, with an image view in place of the included layout. All
- * five views are required.
+ * Same views as IconButtonsBinding, but the root is a RelativeLayout and the buttons use their own
+ * ids. The image and text ids are shared.
  */
-public final class IconButtonsBinding implements ViewBinding {
-    private final ConstraintLayout root;
+public final class RelativeIconButtonsBinding implements ViewBinding {
+    private final RelativeLayout root;
 
     public final Button firstButton;
     public final Button secondButton;
@@ -24,8 +24,8 @@ public final class IconButtonsBinding implements ViewBinding {
     public final AppCompatTextView titleText;
     public final AppCompatTextView bodyText;
 
-    private IconButtonsBinding(
-            ConstraintLayout root,
+    private RelativeIconButtonsBinding(
+            RelativeLayout root,
             Button firstButton,
             Button secondButton,
             AppCompatImageView iconImage,
@@ -41,19 +41,17 @@ public final class IconButtonsBinding implements ViewBinding {
     }
 
     /**
-     * id always holds the last id tried, so on failure the message names the first missing view.
-     * The root must be a ConstraintLayout or the final cast throws.
+     * Lookup order decides which id the exception reports: the first one that returns null. A view
+     * with a ConstraintLayout root fails the RelativeLayout cast even if every child is found.
      */
-    public static IconButtonsBinding bind(View rootView) {
-        int id = Id.firstButton;
+    public static RelativeIconButtonsBinding bind(View rootView) {
+        int id = Id.relativeFirstButton;
         Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (firstButton != null) {
-            id = Id.secondButton;
+            id = Id.relativeSecondButton;
             Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
                 id = Id.iconImage;
-                // The view under Id.iconImage must be an AppCompatImageView. Any other type fails
-                // the cast before the null check runs.
                 AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     id = Id.titleText;
@@ -62,8 +60,8 @@ public final class IconButtonsBinding implements ViewBinding {
                         id = Id.bodyText;
                         AppCompatTextView bodyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (bodyText != null) {
-                            return new IconButtonsBinding(
-                                    (ConstraintLayout) rootView,
+                            return new RelativeIconButtonsBinding(
+                                    (RelativeLayout) rootView,
                                     firstButton,
                                     secondButton,
                                     iconImage,
@@ -76,5 +74,10 @@ public final class IconButtonsBinding implements ViewBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return root;
     }
 }
