@@ -4,10 +4,10 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.graphics.RectangleShape
 import app.sidemenu.ComponentDefaults
 import app.sidemenu.ThemeDimens
-import app.sidemenu.primaryGradient
-import app.sidemenu.violet
-import app.sidemenu.white
-import app.sidemenu.yellow
+import app.sidemenu.ThemeColors.primaryGradient
+import app.sidemenu.ThemeColors.violet
+import app.sidemenu.ThemeColors.white
+import app.sidemenu.ThemeColors.yellow
 
 /**
  * Default styles for [ButtonStyle]

@@ -15,6 +15,6 @@ fun MenuDivider(
     modifier: Modifier = Modifier,
 ) = Divider(
     modifier = modifier.padding(horizontal = Dimens.horizontalPadding),
-    color = ThemeColors.Teal,
+    color = ThemeColors.teal,
     thickness = Dimens.dividerThickness,
 )

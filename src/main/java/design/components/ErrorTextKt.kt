@@ -21,6 +21,6 @@ fun ErrorText(
     text = text,
     style = CompactTypography.labelSmallCompact,
     color = ColorTokens.error,
-    textAlign = TextAlign.a(),
+    textAlign = TextAlign.Left,
   )
 }

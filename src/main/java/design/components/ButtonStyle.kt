@@ -4,8 +4,8 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import app.sidemenu.blue
-import app.sidemenu.tealLight
+import app.sidemenu.ThemeColors.blue
+import app.sidemenu.ThemeColors.tealLight
 
 /**
  * Style class to define appearance of [Button]
