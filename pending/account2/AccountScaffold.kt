@@ -41,7 +41,7 @@ fun AccountScaffold(
     val systemUiController = rememberSystemUiController()
     // This runs on every recomposition, so the system bars are set back to white with dark icons
     // each time this recomposes.
-    systemUiController.setSystemBarsColor(color = ThemeColors.getWhite(), darkIcons = true)
+    systemUiController.setSystemBarsColor(color = ThemeColors.white, darkIcons = true)
 
     // Drawer animations launched here are cancelled when this scaffold leaves the composition.
     val scope = rememberCoroutineScope()
@@ -69,8 +69,8 @@ fun AccountScaffold(
             scope.launch { if (drawerState.isOpen) drawerState.close() }
             onSideMenuClicked(clicked)
         },
-        backgroundColor = ThemeColors.getBackground(),
-        contentColor = ThemeColors.getLightBlue(),
+        backgroundColor = ThemeColors.background,
+        contentColor = ThemeColors.lightBlue,
         content = { scaffoldContent() }
     )
 }
@@ -163,7 +163,7 @@ private fun showAppBarWithBackButton(
             FigmaText(
                 text = title,
                 style = ThemeTypography.getTitle(),
-                color = ThemeColors.getLightBlue(),
+                color = ThemeColors.lightBlue,
                 textAlign = TextAlign.Center,
                 softWrap = true
             )

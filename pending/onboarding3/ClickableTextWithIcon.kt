@@ -34,7 +34,7 @@ fun ClickableTextWithIcon(
     ) {
         TextButton(
             onClick = onClick,
-            colors = ButtonDefaults.textButtonColors(contentColor = ThemeColors.getPurple()),
+            colors = ButtonDefaults.textButtonColors(contentColor = ThemeColors.purple),
         ) {
             Icon(
                 painter = painterResource(iconRes),

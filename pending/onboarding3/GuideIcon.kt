@@ -24,7 +24,7 @@ fun GuideIcon(resId: Int, modifier: Modifier = Modifier) {
         Icon(
             painterResource(resId), contentDescription = null,
             modifier = Modifier.size(PersonalizePumpViewModel.iconSize()),
-            tint = ThemeColors.getAmber()
+            tint = ThemeColors.amber
         )
     }
 }

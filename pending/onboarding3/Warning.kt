@@ -46,7 +46,7 @@ fun Warning(
                 contentDescription = null,
                 modifier = Modifier
                     .size(Dimens.getIconSize()),
-                tint = ThemeColors.getGrey(),
+                tint = ThemeColors.grey,
             )
             FigmaText(
                 text = text,
@@ -69,6 +69,6 @@ private fun VerticalLine(modifier: Modifier = Modifier) {
         modifier = modifier
             .width(1.dp)
             .fillMaxHeight()
-            .background(color = ThemeColors.getGrey()),
+            .background(color = ThemeColors.grey),
     )
 }

@@ -15,7 +15,7 @@ import account2.AccountScaffold
 import app.analytics.FigmaAnalyticsEvent
 import localization.stringResource
 import app.sidemenu.ElvieAppTheme
-import theme.Spacing
+import app.sidemenu.Spacing
 import app.sidemenu.ThemeColors
 import app.sidemenu.Typography
 import app.state.Store

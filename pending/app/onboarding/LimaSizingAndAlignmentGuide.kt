@@ -3,7 +3,7 @@ package app.onboarding
 import app.onboarding.chapter.firstRange
 import app.onboarding.chapter.secondRange
 import app.text2.GuideFactory
-import app.resources.Animations
+import resources.Animations
 import app.resources.Icons
 
 /**

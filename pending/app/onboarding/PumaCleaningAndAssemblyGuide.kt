@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.sidemenu.AlertLayoutIds
 import app.text2.GuideFactory
-import app.resources.Animations
+import resources.Animations
 import app.resources.Icons
 
 /**

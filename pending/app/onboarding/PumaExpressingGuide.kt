@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.text2.GuideFactory
-import app.resources.Animations
+import resources.Animations
 
 /**
  * Implements AlternateGuide. Steps run in list order, so the index of a screen is its number, with

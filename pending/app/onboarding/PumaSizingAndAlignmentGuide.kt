@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.text2.GuideFactory
-import app.resources.Animations
+import resources.Animations
 import app.resources.Icons
 
 /**

@@ -54,7 +54,7 @@ fun SideMenu(
             Column(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .background(ThemeColors.getPrimaryGradient())
+                    .background(ThemeColors.primaryGradient)
             ) {
                 MenuItems(
                     menuState = menuState,
@@ -131,10 +131,10 @@ private fun UpgradeIcon() {
 }
 
 private fun itemContentColor(item: MenuTab, selected: MenuTab): Color =
-    if (selected == item) ThemeColors.getAmber() else ThemeColors.getWhite()
+    if (selected == item) ThemeColors.amber else ThemeColors.white
 
 private fun itemBackgroundColor(item: MenuTab, selected: MenuTab): Color =
-    if (item == selected) ThemeColors.getIndigo() else Color.Transparent
+    if (item == selected) ThemeColors.indigo else Color.Transparent
 
 /**
  * The upgrade icon appears only on the ACCOUNT item, and only while an upgrade is available.

@@ -105,7 +105,7 @@ private fun RowScope.DismissButton(
             Text(
                 text = stringResource(dismissText).uppercase(languageCode),
                 style = DialogStyles.buttonStyle,
-                color = ThemeColors.Blue
+                color = ThemeColors.blue
             )
         }
     }
@@ -126,7 +126,7 @@ private fun RowScope.ConfirmButton(
         Text(
             text = stringResource(content.confirm).uppercase(languageCode),
             style = DialogStyles.buttonStyle,
-            color = ThemeColors.Blue
+            color = ThemeColors.blue
         )
     }
 }

@@ -141,15 +141,15 @@ private fun AppBarContainer(
         .thenIf(elevated, Modifier.containerModifier())
 
     // Only the background changes with transparent. The content color stays
-    // ThemeColors.getOnSurface() in both cases.
+    // ThemeColors.onSurface in both cases.
     val containerColor =
         if (transparent) Color.f()
-        else ThemeColors.getWhite()
+        else ThemeColors.white
 
     Surface(
         modifier = surfaceModifier,
         color = containerColor,
-        contentColor = ThemeColors.getOnSurface(),
+        contentColor = ThemeColors.onSurface,
     ) {
         // content is a RowScope lambda so the slots it emits can call weight. It is passed
         // straight to this Row.
@@ -167,12 +167,12 @@ private fun Modifier.containerModifier(): Modifier =
         .drawShadow(
             elevation = SideMenuDimens.firstShadowElevation(),
             alpha = 0.05f,
-            color = ThemeColors.getLightBlue(),
+            color = ThemeColors.lightBlue,
             offsetY = SideMenuDimens.firstShadowOffset(),
         )
         .drawShadow(
             elevation = SideMenuDimens.secondShadowElevation(),
             alpha = 0.1f,
-            color = ThemeColors.getLightBlue(),
+            color = ThemeColors.lightBlue,
             offsetY = SideMenuDimens.secondShadowOffset(),
         )

@@ -85,7 +85,7 @@ fun StartScreen(processor: Store<ChapterEvent, StartState, ChapterAction>) {
         evviTorState = pms,
         productTab = MenuTab.NONE,
         clickCallback = { processor.dispatch(ChapterEvent.SideMenuClicked(it)) },
-        backgroundColor = ThemeColors.background(),
+        backgroundColor = ThemeColors.background,
         topBar = {
             header(
                 text = "onboarding.step_by_step".localizedString(),

@@ -33,7 +33,7 @@ import onboardingui.guideIcon
 import onboardingui.header
 import app.state.Store
 import testing.withTestTag
-import theme.Spacing
+import app.sidemenu.Spacing
 import app.sidemenu.ThemeColors
 import app.analytics.FigmaAnalyticsEvent
 

@@ -22,4 +22,11 @@ object Spacing {
     val logoBottom: Dp = 24.dp
     val listBottom: Dp = 24.dp
     val iconSpacing: Dp = 8.dp
+    val spacingXs: Dp = 4.dp
+    val spacingS: Dp = 8.dp
+    val spacingSm: Dp = 12.dp
+    val spacingM: Dp = 16.dp
+    val spacingL: Dp = 24.dp
+    val screenPadding: Dp = 24.dp
+    val sectionSpacing: Dp = 24.dp
 }
