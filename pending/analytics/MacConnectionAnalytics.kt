@@ -1,6 +1,6 @@
 package analytics
 
-import analytics.core.Analytics
+import analytics.Analytics
 import analytics.tracking.toMap
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import pump.connection.PumpConnectionState

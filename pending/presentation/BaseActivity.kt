@@ -1,7 +1,7 @@
 package presentation
 
 import analytics.core.ActivityScreenTracker
-import analytics.core.Analytics
+import analytics.Analytics
 import analytics.core.ScreenTracker
 import android.content.Context
 import android.content.res.Configuration

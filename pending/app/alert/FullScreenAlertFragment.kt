@@ -19,7 +19,7 @@ import localization.Localization
 import localization.ReactiveLocalizationManager
 import app.settings.PumpPreferences
 import cydetia.SessionTimer
-import tracking.Analytics
+import analytics.Analytics
 import javax.inject.Inject
 
 /**

@@ -30,7 +30,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
-import pumpanalytics.Analytics
+import analytics.Analytics
 import pumpanalytics.PumpAnalytics
 
 class AppModule2(private val application: Application) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.analytics.Analytics
+import analytics.Analytics
 import brinorex.FirmwareUpgradeListener
 import javax.inject.Inject
 import localization.Localization

@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import lima.LimaMetadataStream
 import timber.log.Timber
 import scheduling.Priority.MEDIUM
-import tracking.Analytics
+import analytics.Analytics
 
 class LimaMetadataSyncUseCase (
     private val limaManager: LimaManager,

@@ -12,7 +12,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import timber.log.Timber
 import scheduling.Priority.LOW
-import tracking.Analytics
+import analytics.Analytics
 
 class LimaSessionSyncUseCase(
     private val limaManager: LimaManager,

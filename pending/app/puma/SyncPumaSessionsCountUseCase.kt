@@ -1,6 +1,6 @@
 package app.puma
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.pump2.PumpApi
 import app.puma.sync.HardwareSyncUseCase
 import app.puma.sync.MetadataSyncUseCase

@@ -17,7 +17,7 @@ import app.pump.registry.findKeyByMacAddress
 import app.pump.registry.firstKeyIndex
 import app.pump.registry.getDeviceAt
 import app.pump.session.PumaSession
-import app.pump.session.PumpSession
+import domain.PumpSession
 import app.pump.session.PumpSessionMetadata
 import app.result.Failure
 import app.result.Result

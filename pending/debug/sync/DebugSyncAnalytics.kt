@@ -2,7 +2,7 @@ package debug.sync
 
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 
-import app.tracking.Analytics
+import analytics.Analytics
 
 /**
  * Start and complete events come in hardware and metadata pairs, each tagged with the pump type.

@@ -1,6 +1,6 @@
 package ui.screen
 
-import analytics.core.Analytics
+import analytics.Analytics
 import analytics.core.ScreenTracker
 import analytics.core.ScreenTrackerImpl
 import analytics.tracking.AnalyticsTracker

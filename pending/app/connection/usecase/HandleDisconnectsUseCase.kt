@@ -1,6 +1,6 @@
 package app.connection.usecase
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.injection.domain.PumpCombinedStatusProvider
 import timber.log.Timber
 import com.welvatec.elviepump.connection.error.HandleDisconnectFailed

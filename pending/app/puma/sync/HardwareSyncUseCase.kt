@@ -9,7 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
-import tracking.Analytics
+import analytics.Analytics
 
 class HardwareSyncUseCase(private val pumaManager: PumaManager,
                           private val pumaFetchHardwareData: PumaSessionShifter,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.alert.FullScreenAlertFragment
 import app.alert2.AlertTexts
-import app.analytics.Analytics
+import analytics.Analytics
 import app.di.SessionAlertModule
 import app.resources.Layout2
 import app.sidemenu.AlertLayoutIds

@@ -14,7 +14,7 @@ import java.util.Date
 import javax.inject.Inject
 import localization.toPlatformLocale
 import model.Session
-import model.VolumeUnit
+import domain.VolumeUnit
 import screen.ActivityResult
 import screen.ScreenActivity
 import screennames.ScreenNames

@@ -29,7 +29,7 @@ import mvp.MvpView
 import pump.PumpInfo
 import result.ActivityResult
 import snackbar.SnackbarAnchor
-import units.VolumeUnit
+import domain.VolumeUnit
 
 class PumpDetailsActivity : BaseActivity(), PumpDetailsView {
 

@@ -3,7 +3,7 @@ package com.welvatec.elviepump.ui.common.customviews
 import android.content.Context
 import android.util.AttributeSet
 import inputviews.SpinnerInputView
-import model.VolumeUnit
+import domain.VolumeUnit
 
 /**
  * Same as the language spinner, but typed to VolumeUnit items.

@@ -16,7 +16,7 @@ import model.canIncreaseSingle
 import model.decreaseLevel
 import model.increaseLevel
 import rxview.clicks
-import tracking.Analytics
+import analytics.Analytics
 import tracking.EVENT_APP_VACUUM_DOWN
 import tracking.EVENT_APP_VACUUM_UP
 

@@ -10,7 +10,7 @@ import app.ui.binding.VolumeBinding
 import domain.VolumeUnit
 import extensions.inflater
 import state.PumpState2
-import tracking.Analytics
+import analytics.Analytics
 import milk.volume.MilkVolume
 import milk.volume.UiMilkVolume
 import milk.volume.VolumeScales

@@ -11,7 +11,7 @@ import com.welvatec.elviepump.ui.livecontrol.customviews.VolumeView
 import com.welvatec.elviepump.util.DoubleLeftControlsLabelView
 import com.welvatec.elviepump.util.DoubleRightControlsLabelView
 import databinding.DoublePumpControlItemBinding
-import model.VolumeUnit
+import domain.VolumeUnit
 import units.VolumeConverter
 import volumefactory.VolumeTypeFactory
 import volumetype.VolumeDisplayType

@@ -1,0 +1,6 @@
+package domain
+
+/**
+ * A received signal strength reading of a pump.
+ */
+data class RssiStatus(val rssi: Int)
