@@ -2,8 +2,8 @@ package localization
 
 import android.content.Context
 import com.google.gson.GsonBuilder
-import fp.a_2
-import n.h_2
+import androidx.collection.SparseArrayCompat
+import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.InputStreamReader
@@ -16,12 +16,12 @@ class AssetLocalizationLoader(private val context: Context) : LocalizationLoader
         return MapLocalization(loadLocalizationMap(language), loadLocalizationMap(Localization.defaultLanguage), language)
     }
 
-    private fun loadLocalizationMap(language: Language): h_2<String> {
+    private fun loadLocalizationMap(language: Language): SparseArrayCompat<String> {
         return parseLocalizationMap(readAssetFile(language.fileName))
     }
 
-    private fun parseLocalizationMap(localizationJson: String): h_2<String> {
-        val type = LocalizationMapType().d()
+    private fun parseLocalizationMap(localizationJson: String): SparseArrayCompat<String> {
+        val type = LocalizationMapType().type
         // The adapter is registered under the same type that fromJson is given.
         return GsonBuilder()
             .registerTypeAdapter(type, LocalizationMapAdapter())
@@ -41,5 +41,5 @@ class AssetLocalizationLoader(private val context: Context) : LocalizationLoader
         }
     }
 
-    private class LocalizationMapType : a_2<LocalizationMapAdapter>()
+    private class LocalizationMapType : TypeToken<LocalizationMapAdapter>()
 }

@@ -1,34 +1,34 @@
 package localization
 
-import gp.a_2
-import gp.b_2
-import gp.c_2
-import n.h_2
-import zo.s_2
+import androidx.collection.SparseArrayCompat
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
-class LocalizationMapAdapter : s_2<h_2<String>>() {
+class LocalizationMapAdapter : TypeAdapter<SparseArrayCompat<String>>() {
 
     /**
      * Writing is not supported; serializing does nothing.
      */
-    override fun d(writer: c_2?, value: h_2<String>) = Unit
+    override fun write(writer: JsonWriter?, value: SparseArrayCompat<String>) = Unit
 
     // Keys are stored by their hash code.
-    override fun b(jsonReader: a_2): h_2<String> = h_2<String>().apply {
+    override fun read(jsonReader: JsonReader): SparseArrayCompat<String> = SparseArrayCompat<String>().apply {
         // A NULL token yields an empty map.
-        if (jsonReader.I0() == b_2.NULL) {
-            jsonReader.A0()
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull()
             return@apply
         }
 
-        jsonReader.d()
-        while (jsonReader.W()) {
-            val tokenType = jsonReader.I0()
+        jsonReader.beginObject()
+        while (jsonReader.hasNext()) {
+            val tokenType = jsonReader.peek()
             when (tokenType) {
                 // Each name is stored under its hashCode, so lookups must hash ids the same way.
-                b_2.NAME -> a(jsonReader.w0().hashCode(), jsonReader.apply { I0() }.D0())
+                JsonToken.NAME -> append(jsonReader.nextName().hashCode(), jsonReader.apply { peek() }.nextString())
             }
         }
-        jsonReader.t()
+        jsonReader.endObject()
     }
 }

@@ -1,9 +1,8 @@
 package localization
 
 import io.reactivex.Completable
-import os.f_2
-import os.n0_2
-import os.x_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class StatefulLocalizationManager(private val localizationManager: LocalizationManager) : LocalizationManager,
     ReactiveLocalizationManager {
@@ -15,13 +14,13 @@ class StatefulLocalizationManager(private val localizationManager: LocalizationM
      */
     private val observable: LocalizationObservable = LocalizationObservable(localization())
 
-    private val stateFlow: x_2<Localization> = n0_2.a(localization())
+    private val stateFlow: MutableStateFlow<Localization> = MutableStateFlow(localization())
 
-    private val localizationFlow: f_2<Localization> = stateFlow
+    private val localizationFlow: Flow<Localization> = stateFlow
 
     override fun observable(): LocalizationObservable = observable
 
-    override fun localizationFlow(): f_2<Localization> = localizationFlow
+    override fun localizationFlow(): Flow<Localization> = localizationFlow
 
     override fun changeLanguage(localizationId: String): Completable {
         // Observers update only after the change completes; on error both keep the old

@@ -10,7 +10,7 @@ fun Activity.openCustomTab(url: String, toolbarColor: Int) {
     CustomTabsIntent.Builder()
         .setDefaultColorSchemeParams(
             CustomTabColorSchemeParams.Builder()
-                .b(toolbarColor)
+                .setToolbarColor(toolbarColor)
                 .build()
         ).build()
         .launchUrl(this, Uri.parse(url))

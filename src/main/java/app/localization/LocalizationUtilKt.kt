@@ -14,7 +14,7 @@ fun getLocalizer() = localizer
 
 fun fromMapper(stringMapper: (id: String) -> String): Localization {
     return object : Localization {
-        override val language: Language = Language.ENGLISH
+        override fun language(): Language = Language.ENGLISH
         override fun localize(id: String): String = stringMapper(id)
     }
 }

@@ -1,10 +1,10 @@
 package localization
 
-import os.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface ReactiveLocalizationManager : LocalizationManager, LocalizationHolder {
     /**
      * Emits the current localization, including after each completed language change.
      */
-    fun localizationFlow(): f_2<Localization>
+    fun localizationFlow(): Flow<Localization>
 }

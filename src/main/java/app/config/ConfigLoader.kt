@@ -2,11 +2,11 @@ package app.config
 
 import android.content.Context
 import com.google.gson.GsonBuilder
-import fp.a_2
+import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.InputStreamReader
-import n.h_2
+import androidx.collection.SparseArrayCompat
 
 class ConfigLoader(private val context: Context) {
 
@@ -19,7 +19,7 @@ class ConfigLoader(private val context: Context) {
         return ConfigMap(config)
     }
 
-    private fun readConfig(): h_2<String> {
+    private fun readConfig(): SparseArrayCompat<String> {
         // A config file in internal storage takes precedence over the bundled asset
         val config = try {
             // Only FileNotFoundException falls back to the asset. Other read errors propagate.
@@ -40,13 +40,13 @@ class ConfigLoader(private val context: Context) {
         return context.openFileInput(name).bufferedReader().use { it.readText() }
     }
 
-    private fun parseMap(jsonInput: String): h_2<String> {
+    private fun parseMap(jsonInput: String): SparseArrayCompat<String> {
         // The adapter is registered for, and parsed with, the type token of the adapter itself
-        val type = object : a_2<ConfigMapAdapter>() {}.d()
+        val type = object : TypeToken<ConfigMapAdapter>() {}.type
         val typeAdapter = ConfigMapAdapter()
         val gson = GsonBuilder().registerTypeAdapter(type, typeAdapter).create()
 
-        return gson.fromJson<h_2<String>>(jsonInput, type)
+        return gson.fromJson<SparseArrayCompat<String>>(jsonInput, type)
     }
 
     companion object {

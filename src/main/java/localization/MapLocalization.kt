@@ -1,20 +1,20 @@
 package localization
 
-import n.h_2
+import androidx.collection.SparseArrayCompat
 
 /**
  * Both maps are keyed by the id's hashCode, matching LocalizationMapAdapter.
  */
 class MapLocalization(
-        private val languageMap: h_2<String>,
-        private val defaultLanguageMap: h_2<String>,
+        private val languageMap: SparseArrayCompat<String>,
+        private val defaultLanguageMap: SparseArrayCompat<String>,
         private val language: Language
 ) : Localization {
 
     // Falls back to the default language's text, then to an empty string.
     override fun localize(id: String) = when (id) {
         "empty" -> ""
-        else -> languageMap.g(id.hashCode()) ?: defaultLanguageMap.g(id.hashCode()) ?: id.emptyFallback()
+        else -> languageMap.get(id.hashCode()) ?: defaultLanguageMap.get(id.hashCode()) ?: id.emptyFallback()
     }
 
     override fun language() = language

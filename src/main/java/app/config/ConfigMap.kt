@@ -1,17 +1,17 @@
 package app.config
 
-import n.h_2
+import androidx.collection.SparseArrayCompat
 
-class ConfigMap(private val map: h_2<String>) : ConfigReader {
+class ConfigMap(private val map: SparseArrayCompat<String>) : ConfigReader {
     override fun getString(id: String): String {
-        return map.g(id.hashCode()) ?: ""
+        return map.get(id.hashCode()) ?: ""
     }
 
     /**
      * Splits on commas without trimming, so "a, b" gives ["a", " b"].
      */
     override fun getStringList(id: String): List<String> {
-        val stringValue = map.g(id.hashCode())
+        val stringValue = map.get(id.hashCode())
         if (stringValue != null) {
             return stringValue.split(",")
         }
@@ -24,15 +24,15 @@ class ConfigMap(private val map: h_2<String>) : ConfigReader {
      * throws NumberFormatException.
      */
     override fun getLong(id: String): Long {
-        return map.g(id.hashCode())?.toLong() ?: -1L
+        return map.get(id.hashCode())?.toLong() ?: -1L
     }
 
     override fun getDouble(id: String): Double {
-        return map.g(id.hashCode())?.toDouble() ?: -1.0
+        return map.get(id.hashCode())?.toDouble() ?: -1.0
     }
 
     override fun getInt(id: String): Int {
-        return map.g(id.hashCode())?.toInt() ?: -1
+        return map.get(id.hashCode())?.toInt() ?: -1
     }
 
     companion object
