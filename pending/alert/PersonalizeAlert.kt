@@ -64,7 +64,7 @@ class PersonalizeAlert(
         pumpPreferences.personalizeAlertCount == 1 && isSessionLongerThanLimit() && !pumpPreferences.isPersonalizedPump
 
     private fun createPersonalizeAlert(): Alert =
-        Alert.Personalize(PERSONALIZE_ALERT)
+        Alert.PersonalizePumpAlert(PERSONALIZE_ALERT)
 
     /**
      * With a baseline of 6 sessions, more than 16 are needed, so 17.

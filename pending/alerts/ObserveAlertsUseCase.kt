@@ -27,7 +27,7 @@ internal class ObserveAlertsUseCase(private val alertsCoordinator: PumpAlertMana
 
     override fun invoke(params: Params): Flow<Result> = with(params) {
         i_2.b(alertsCoordinator.dismissedAlerts)
-            .filter { it !== Alert.Empty }
+            .filter { it !== Alert.None }
             .filterNot { disallowedAlerts.contains(AlertType.fromId(it.id)) }
             .map { Result.Success(it) as Result }
             .catch { emit(Result.Failure(it)) }

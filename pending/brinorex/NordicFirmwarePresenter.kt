@@ -47,7 +47,7 @@ class NordicFirmwarePresenter(
     override fun showAlert(alert: Alert): Maybe<Alert> =
             Single.just(alert)
                     .D { currentAlert ->
-                        if (isFirmwareUpgradeAlert(currentAlert) || alert.type == AlertType.CONNECTION_LIMA.name) {
+                        if (isFirmwareUpgradeAlert(currentAlert) || alert.name == AlertType.CONNECTION_LIMA.name) {
                             markAlertShowing()
                             alertsCoordinator.showAlert(AlertType.fromName(currentAlert.type))
                         }
@@ -115,7 +115,7 @@ class NordicFirmwarePresenter(
             Observable.just(NordicPartialFirmwareStateChange.FirmwareUpgrade(upgradeState))
 
     private fun isFirmwareUpgradeAlert(alert: Alert): Boolean =
-            alert.type == AlertType.FIRMWARE_UPGRADE_LIMA.name
+            alert.name == AlertType.FIRMWARE_UPGRADE_LIMA.name
 
     /**
      * Logs the error, aborts, schedules a DELAYED auto-connect, then reports

@@ -82,7 +82,7 @@ internal class PumaFirmwarePresenter(
                     // fromAction completes empty, so a shown alert is never emitted downstream;
                     // only skipped alerts are.
                     Maybe.fromAction<Alert> {
-                        alertsCoordinator.showAlert(AlertType.fromName(alert.type))
+                        alertsCoordinator.showAlert(AlertType.fromName(alert.name))
                     }
                 }
             }
@@ -97,15 +97,15 @@ internal class PumaFirmwarePresenter(
     }
 
     private fun isConnectionUpgradeSuccessful(alert: Alert, upgradeState: FirmwareUpgradeState): Boolean {
-        return (alert.type == CONNECTION_PUMA.name || alert.type == CONNECTION_LIMA.name) && upgradeState == UPGRADE_SUCCESSFUL
+        return (alert.name == CONNECTION_PUMA.name || alert.name == CONNECTION_LIMA.name) && upgradeState == UPGRADE_SUCCESSFUL
     }
 
     private fun isNotConnectionAlert(alert: Alert): Boolean {
-        return alert.type != CONNECTION_PUMA.name && alert.type != CONNECTION_LIMA.name
+        return alert.name != CONNECTION_PUMA.name && alert.name != CONNECTION_LIMA.name
     }
 
     private fun isNotFirmwareUpgradeAlert(alert: Alert): Boolean {
-        return alert.type != FIRMWARE_UPGRADE.name && alert.type != FIRMWARE_UPGRADE_JUMP.name
+        return alert.name != FIRMWARE_UPGRADE.name && alert.name != FIRMWARE_UPGRADE_JUMP.name
     }
 
     private fun navigateAfterUpgrade() {

@@ -58,7 +58,7 @@ class PumpDeviceImpl(
      * reset.
      */
     private val disconnectAction = {
-        pumpAnalytics.trackEvent("DEBUG_DISCONNECT", SolvaVo.LIMA)
+        pumpAnalytics.logEvent("DEBUG_DISCONNECT", SolvaVo.LIMA)
         figmaAnalytics.setSolvaVo(AnalyticsSolvaVo.NO_DEVICE)
         deviceWrapper.reset()
     }

@@ -72,8 +72,8 @@ class ActivityNavigator(private val context: Context) : Navigator {
         val alertFragment = when (alert) {
             is Alert.ConnectionAlertState -> createPumaAlert(alert)
             is Alert.BatteryLimaAlert -> createLimaAlert(alert)
-            is Alert.LimaUpgradeElraRex -> FirmwareUpgradeLimaAlertFragment.newInstance(alert.file)
-            is Alert.TimerAlertState -> AlertTimerFragment.newInstance(alert.file)
+            is Alert.LimaUpgradeElraRex -> FirmwareUpgradeLimaAlertFragment.newInstance(alert.pumpInfo)
+            is Alert.TimerAlertState -> AlertTimerFragment.newInstance(alert.timeInMinutes)
             is Alert.PersonalizePumpAlert -> PersonalizePumpAlertFragment.newInstance()
             else -> error("Wrong alert id!")
         }
@@ -100,19 +100,19 @@ class ActivityNavigator(private val context: Context) : Navigator {
     /**
      * Ids are compared with AlertType enum names, so an id must equal the constant's name exactly.
      */
-    private fun createLimaAlert(alert: Alert.BatteryLimaAlert) = when (alert.id) {
+    private fun createLimaAlert(alert: Alert.BatteryLimaAlert) = when (alert.name) {
         AlertType.BATTERY_LIMA.name -> BatteryLowAlertFragment.newInstance(AlertType.BATTERY_LIMA)
         AlertType.CONNECTION_LIMA.name -> AlertSimpleFragment.create(AlertType.CONNECTION_LIMA)
         else -> error("Wrong alert id!")
     }
 
     private fun createPumaAlert(alert: Alert.ConnectionAlertState): FullScreenAlertFragment {
-        return when (alert.id) {
-            AlertType.BOTTLE.name -> BottleFullAlertFragment.newInstance(alert.file)
-            AlertType.BATTERY_PUMA.name -> BatteryLowAlertFragment.newInstance(AlertType.BATTERY_PUMA, alert.file)
-            AlertType.CONNECTION_PUMA.name -> AlertSimpleFragment.create(AlertType.CONNECTION_PUMA, alert.file)
-            AlertType.FIRMWARE_UPGRADE.name -> FirmwareUpdateAlertFragment.newInstance(alert.passRate, true, alert.file)
-            AlertType.FIRMWARE_UPGRADE_JUMP.name -> FirmwareUpdateJumpAlertFragment.newInstance(alert.passRate, alert.file)
+        return when (alert.name) {
+            AlertType.BOTTLE.name -> BottleFullAlertFragment.newInstance(alert.valnoRo)
+            AlertType.BATTERY_PUMA.name -> BatteryLowAlertFragment.newInstance(AlertType.BATTERY_PUMA, alert.valnoRo)
+            AlertType.CONNECTION_PUMA.name -> AlertSimpleFragment.create(AlertType.CONNECTION_PUMA, alert.valnoRo)
+            AlertType.FIRMWARE_UPGRADE.name -> FirmwareUpdateAlertFragment.newInstance(alert.macAddress, true, alert.valnoRo)
+            AlertType.FIRMWARE_UPGRADE_JUMP.name -> FirmwareUpdateJumpAlertFragment.newInstance(alert.macAddress, alert.valnoRo)
             AlertType.FIRST_SESSION.name -> AlertFirstSessionFragment.newInstance()
             else -> error("Wrong alert id!")
         }

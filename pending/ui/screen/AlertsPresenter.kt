@@ -57,9 +57,9 @@ abstract class AlertsPresenter<VS : ViewState, V : BaseView<VS>, P : ViewStateRe
 
     private object AlertNotNoneFilter : (Alert) -> Boolean {
         /**
-         * Alert.NONE carries no alert to show.
+         * Alert.None carries no alert to show.
          */
-        override operator fun invoke(alert: Alert): Boolean = alert != Alert.NONE
+        override operator fun invoke(alert: Alert): Boolean = alert != Alert.None
     }
 
     private object AlertErrorLogger : (Throwable) -> Unit {

@@ -90,7 +90,7 @@ class AlertSimpleFragment : FullScreenAlertFragment(R.layout.alert_simple) {
 
     // A Puma connection alert must also be for the same breast side
     private fun isMatchingAlert(alert: Alert): Boolean =
-        alertType?.name == alert.alertName && when (alertType) {
+        alertType?.name == alert.name && when (alertType) {
             AlertType.CONNECTION_LIMA -> true
             // A non-connection alert casts to null, so it never matches.
             AlertType.CONNECTION_PUMA -> valnoRo == (alert as? Alert.ConnectionAlertState)?.valnoRo

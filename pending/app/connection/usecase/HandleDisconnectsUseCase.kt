@@ -43,6 +43,6 @@ class HandleDisconnectsUseCase(
 
     private fun trackDisconnect(macAddress: String) {
         // The MAC address string is sent as the item_id property of the event.
-        pumpAnalytics.track("pump_did_disconnect", "item_id", macAddress)
+        pumpAnalytics.logEvent("pump_did_disconnect", parameters = mapOf("item_id" to macAddress))
     }
 }

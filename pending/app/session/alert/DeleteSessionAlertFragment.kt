@@ -32,7 +32,7 @@ class DeleteSessionAlertFragment : FullScreenAlertFragment(Layout2.alertSimple),
         // Clicks on the confirm button
         a_2.a(binding.secondButton)
             .map { getSessionId() }
-            .doOnNext { pumpAnalytics.log("delete_session_confirmation") }
+            .doOnNext { pumpAnalytics.logEvent("delete_session_confirmation") }
 
     override fun close() {
         dismiss()
@@ -48,7 +48,7 @@ class DeleteSessionAlertFragment : FullScreenAlertFragment(Layout2.alertSimple),
 
     override fun setUpListeners() {
         binding.firstButton.setOnClickListener {
-            pumpAnalytics.log("delete_session_cancel")
+            pumpAnalytics.logEvent("delete_session_cancel")
             dismiss()
         }
     }
@@ -66,7 +66,7 @@ class DeleteSessionAlertFragment : FullScreenAlertFragment(Layout2.alertSimple),
         super.onViewCreated(view, savedInstanceState)
         // Attach after super so the binding has a view to read the confirm button from.
         presenter.attach(this)
-        pumpAnalytics.log("alert_delete_session")
+        pumpAnalytics.logEvent("alert_delete_session")
         binding.iconImage.setImageResource(AlertLayoutIds.deleteIcon)
     }
 

@@ -27,6 +27,7 @@ class LocalizationMapAdapter : TypeAdapter<SparseArrayCompat<String>>() {
             when (tokenType) {
                 // Each name is stored under its hashCode, so lookups must hash ids the same way.
                 JsonToken.NAME -> append(jsonReader.nextName().hashCode(), jsonReader.apply { peek() }.nextString())
+                else -> Unit
             }
         }
         jsonReader.endObject()

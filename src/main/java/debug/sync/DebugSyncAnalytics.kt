@@ -8,11 +8,11 @@ import analytics.Analytics
  * Start and complete events come in hardware and metadata pairs, each tagged with the pump type.
  */
 fun Analytics.logHardwareSyncComplete(solvaVo: SolvaVo) {
-    log("DEBUG_PUMP_SYNC_HARDWARE_COMPLETE", solvaVo)
+    logEvent("DEBUG_PUMP_SYNC_HARDWARE_COMPLETE", solvaVo)
 }
 
 fun Analytics.logMetadataSyncComplete(solvaVo: SolvaVo) {
-    log("DEBUG_PUMP_SYNC_METADATA_COMPLETE", solvaVo)
+    logEvent("DEBUG_PUMP_SYNC_METADATA_COMPLETE", solvaVo)
 }
 
 /**
@@ -20,7 +20,7 @@ fun Analytics.logMetadataSyncComplete(solvaVo: SolvaVo) {
  * separates them.
  */
 fun Analytics.logHardwareSessionCount(sessions: Int, solvaVo: SolvaVo) {
-    log(
+    logEvent(
         "DEBUG_SYNC_NUMBER_OF_HARDWARE_SESSIONS",
         solvaVo,
         mapOf("DEBUG_PARAM_NUMBER_OF_SESSIONS" to sessions.toString())
@@ -28,7 +28,7 @@ fun Analytics.logHardwareSessionCount(sessions: Int, solvaVo: SolvaVo) {
 }
 
 fun Analytics.logMetadataSessionCount(sessions: Int, solvaVo: SolvaVo) {
-    log(
+    logEvent(
         "DEBUG_SYNC_NUMBER_OF_METADATA_SESSIONS",
         solvaVo,
         mapOf("DEBUG_PARAM_NUMBER_OF_SESSIONS" to sessions.toString())
@@ -36,9 +36,9 @@ fun Analytics.logMetadataSessionCount(sessions: Int, solvaVo: SolvaVo) {
 }
 
 fun Analytics.logHardwareSyncStart(solvaVo: SolvaVo) {
-    log("DEBUG_PUMP_SYNC_HARDWARE_START", solvaVo)
+    logEvent("DEBUG_PUMP_SYNC_HARDWARE_START", solvaVo)
 }
 
 fun Analytics.logMetadataSyncStart(solvaVo: SolvaVo) {
-    log("DEBUG_PUMP_SYNC_METADATA_START", solvaVo)
+    logEvent("DEBUG_PUMP_SYNC_METADATA_START", solvaVo)
 }

@@ -31,6 +31,6 @@ class StatefulLocalizationManager(private val localizationManager: LocalizationM
     private fun updateLocalization() {
         // Both get the localization read again from the wrapped manager.
         observable().set(localization())
-        stateFlow.setValue(localization())
+        stateFlow.value = localization()
     }
 }
