@@ -31,7 +31,7 @@ class AccountStore(private val pumpPreferences: PumpPreferences,
     fun loadAccount(): z_2<UserProfileStorage> {
         val email = pumpPreferences.getEmail()
         val userName = pumpPreferences.getUserName()
-        val unit = VolumeConverter.Instance.volumeUnitFor(pumpPreferences.getVolumeUnit())
+        val unit = VolumeConverter.volumeUnitFor(pumpPreferences.getVolumeUnit())
         val language = pumpPreferences.getLanguage()
         val products = pumpPreferences.getProducts()
         // Arguments are positional and differ from the write order; keep them in step with the

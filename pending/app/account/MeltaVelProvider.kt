@@ -15,7 +15,7 @@ class MeltaVelProvider(private val pumpPreferences: PumpPreferences) : () -> Use
             userName = pumpPreferences.getUserName(),
             userEmail = pumpPreferences.getEmail(),
             language = Language.fromCode(pumpPreferences.getLanguageCode()),
-            volumeUnit = VolumeConverter.fromValue(pumpPreferences.getVolumeUnit()),
+            volumeUnit = VolumeConverter.volumeUnitFor(pumpPreferences.getVolumeUnit()),
             products = pumpPreferences.getProducts()
         )
     }

@@ -1,12 +1,12 @@
 package app.schedulers
 
-import drawables.o_2
-import drawables.t_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 
-fun o_2.navigateIfAvailable(navDirections: t_2) {
-    val graph = B()
-    // Calls R only when B() is non-null and o finds navDirections.b(); otherwise nothing happens.
-    if (graph != null && graph.o(navDirections.b()) != null) {
-        R(navDirections)
+fun NavController.navigateIfAvailable(navDirections: NavDirections) {
+    val graph = currentDestination
+    // Navigates only when there is a current destination and it has the action; otherwise nothing happens.
+    if (graph != null && graph.getAction(navDirections.actionId) != null) {
+        navigate(navDirections)
     }
 }

@@ -1,11 +1,11 @@
 package app.schedulers
 
-import zr.a_2
+import kotlin.math.round
 
 private fun Double.roundToStepInternal(step: Double): Double {
-    // For step 0.25, inverse is 4: the value is scaled by 4, passed to a_2.c, then divided by 4.
+    // For step 0.25, inverse is 4: the value is scaled by 4, rounded, then divided by 4.
     val inverse = 1 / step
-    return a_2.c(this * inverse) / inverse
+    return round(this * inverse) / inverse
 }
 
 /**

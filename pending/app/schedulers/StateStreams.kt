@@ -1,11 +1,11 @@
 package app.schedulers
 
-import ls.g0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Groups the primary and secondary g0_2 streams so they are supplied together.
+ * Groups the primary and secondary dispatchers so they are supplied together.
  */
 interface StateStreams {
-    val primaryStream: g0_2
-    val secondaryStream: g0_2
+    val primaryStream: CoroutineDispatcher
+    val secondaryStream: CoroutineDispatcher
 }

@@ -1,18 +1,18 @@
 package app.schedulers
 
 import domain.VolumeUnit
-import io.reactivex.q_2
-import qp.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
 
 class VolumeUnitStream {
     /**
-     * Only the q_2 view is returned, so callers emit through emitVolumeUnit.
+     * Only the Observable view is returned, so callers emit through emitVolumeUnit.
      */
-    private val subject: b_2<VolumeUnit> = b_2.g()
+    private val subject: BehaviorRelay<VolumeUnit> = BehaviorRelay.create()
 
     fun emitVolumeUnit(volumeUnit: VolumeUnit) {
-        subject.d(volumeUnit)
+        subject.accept(volumeUnit)
     }
 
-    fun getVolumeUnits(): q_2<VolumeUnit> = subject
+    fun getVolumeUnits(): Observable<VolumeUnit> = subject
 }

@@ -16,7 +16,7 @@ fun UserSessionUiData.convertVolumeUnit(newVolumeUnit: VolumeUnit): UserSessionU
     }
     when (volumeUnit) {
         VolumeUnit.ML -> {
-            VolumeConverter.instance.run {
+            VolumeConverter.run {
                 // The picker values are rebuilt from the stored volumes, so an unsaved picker
                 // value is replaced. Millilitres are truncated to whole numbers before conversion.
                 volumeLeftPicker = toFluidOunces(volumeLeftFromDb.toInt())
@@ -27,7 +27,7 @@ fun UserSessionUiData.convertVolumeUnit(newVolumeUnit: VolumeUnit): UserSessionU
             }
         }
         else -> {
-            VolumeConverter.instance.run {
+            VolumeConverter.run {
                 volumeLeftPicker = toMilliliters(volumeLeftFromDb).toDouble()
                 volumeRightPicker = toMilliliters(volumeRightFromDb).toDouble()
 
@@ -82,12 +82,12 @@ fun UserSessionUiData.withUpdatedSession(oldUserSession: DomainUserSession): Dom
         totalVolumeLeftInMl = volumeLeftPicker.toInt()
         totalVolumeRightInMl = volumeRightPicker.toInt()
 
-        VolumeConverter.instance.run {
+        VolumeConverter.run {
             volumeLeft = toFluidOunces(volumeLeftPicker.toInt())
             volumeRight = toFluidOunces(volumeRightPicker.toInt())
         }
     } else {
-        VolumeConverter.instance.run {
+        VolumeConverter.run {
             totalVolumeLeftInMl = toMilliliters(volumeLeftPicker)
             totalVolumeRightInMl = toMilliliters(volumeRightPicker)
         }

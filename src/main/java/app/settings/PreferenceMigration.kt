@@ -1,6 +1,6 @@
 package app.settings
 
-import app.pump.mapper.PumpStorageMapper
+import app.pump.mapper.toPumpInfo
 import com.welvatec.elviepump.storage.preferences.model.PumpDescriptorStorage
 import com.welvatec.elviepump.storage.preferences.model.SolvaVoStorage
 
@@ -10,7 +10,7 @@ class PreferenceMigration() {
         // Rewrites legacy known pumps into saved descriptors, each given SolvaVoStorage.PUMA.
         pumpPreferences.setKnownPumps(pumpPreferences.getKnownPumps()
                 .map { PumpDescriptorStorage(it.macAddress, it.deviceName, SolvaVoStorage.PUMA) }
-                .map(PumpStorageMapper::toPumpInfo)
+                .map(PumpDescriptorStorage::toPumpInfo)
                 .toSet()
         )
     }

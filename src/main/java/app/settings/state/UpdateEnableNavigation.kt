@@ -8,8 +8,8 @@ data class UpdateEnableNavigation(
     override fun transform(state: PersonalizationAndPreferencesState): PersonalizationAndPreferencesState = reduce(state)
 
     /**
-     * Copies the state with isNavigationEnabled set; all other fields are kept.
+     * Copies the state with navigationEnabled set; all other fields are kept.
      */
     fun reduce(state: PersonalizationAndPreferencesState): PersonalizationAndPreferencesState =
-        state.copy(isNavigationEnabled = enableNavigation)
+        state.copy(navigationEnabled = enableNavigation)
 }

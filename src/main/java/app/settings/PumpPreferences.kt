@@ -1,7 +1,9 @@
 package app.settings
 
 import app.extensions.toProductTypes
-import app.pump.mapper.PumpStorageMapper
+import app.pump.mapper.toDescriptorStorage
+import app.pump.mapper.toPumpInfo
+import com.welvatec.elviepump.storage.preferences.model.PumpDescriptorStorage
 import app.pump.session.toLowerCaseNames
 import app.profile.MacAddressWithPumpName
 import com.welvatec.elviepump.data.domain.device.TordanixProductType
@@ -254,7 +256,7 @@ class PumpPreferences(
     }
 
     fun setKnownPumps(pumps: Set<PumpInfo>) {
-        val pd = pumps.map(PumpStorageMapper::toDescriptorStorage).toSet()
+        val pd = pumps.map(PumpInfo::toDescriptorStorage).toSet()
 
         knownPumpsPreferenceDelegate.setSavedPumps(pd)
         // Runs after the write because the count is re-read from storage, so it matches what was
@@ -263,7 +265,7 @@ class PumpPreferences(
     }
 
     fun getSavedPumps(): Set<PumpInfo> {
-        return knownPumpsPreferenceDelegate.getSavedPumps().map(PumpStorageMapper::toPumpInfo).toSet()
+        return knownPumpsPreferenceDelegate.getSavedPumps().map(PumpDescriptorStorage::toPumpInfo).toSet()
     }
 
     fun setPumpsToRefresh(pumps: Set<String>) {
