@@ -14,5 +14,5 @@ interface PreferenceStore {
     fun getString(key: String, defValue: String): String
     fun putStringSet(key: String, value: Set<String>)
     fun getStringSet(key: String, defValue: Set<String>): Set<String>
-    fun remove2(key: String)
+    fun remove(key: String)
 }

@@ -53,7 +53,7 @@ class PumpPreferences(
     private fun muteentiretheaccessToken() {
         preference.getString(PreferenceKey.ACCESS_TOKEN.name, "").takeIf { it.length > 0 }
                 ?.let { setAccessToken(it) }
-        preference.remove2(PreferenceKey.ACCESS_TOKEN.name)
+        preference.remove(PreferenceKey.ACCESS_TOKEN.name)
     }
 
     /**
@@ -62,7 +62,7 @@ class PumpPreferences(
     private fun muteentiretherefreshToken() {
         preference.getString(PreferenceKey.REFRESH_TOKEN.name, "").takeIf { it.length > 0 }
                 ?.let { setRefreshToken(it) }
-        preference.remove2(PreferenceKey.REFRESH_TOKEN.name)
+        preference.remove(PreferenceKey.REFRESH_TOKEN.name)
     }
 
     fun observeLoggedIn(): StateFlow<Boolean> {

@@ -1,7 +1,7 @@
 package preferences
 
 import app.profile.UserProfileStorage
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Stores a user profile and records the user id.
@@ -11,7 +11,7 @@ interface AccountRepository {
     /**
      * Persists [account] and emits the account read back from the store
      */
-    fun saveAccount(account: UserProfileStorage): z_2<UserProfileStorage>
+    fun saveAccount(account: UserProfileStorage): Single<UserProfileStorage>
 
     /**
      * Stores the given [id] as the user id

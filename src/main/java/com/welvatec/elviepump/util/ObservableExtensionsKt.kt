@@ -1,8 +1,8 @@
 package com.welvatec.elviepump.util
 
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Sends Unit through onNext, so callers can signal an event without building a value.
  */
-fun c_2<Unit>.emitUnit() = this.onNext(Unit)
+fun PublishSubject<Unit>.emitUnit() = this.onNext(Unit)

@@ -11,12 +11,12 @@ class SchedulerProvider : ConnectionStreams {
     private val ioThread: Scheduler = Schedulers.io()
     private val computationThread: Scheduler = Schedulers.computation()
 
-    override fun getConnectedStream() = ioThread
-    override fun getDisconnectedStream() = computationThread
+    override val connectedStream = ioThread
+    override val disconnectedStream = computationThread
     /**
-     * Each call creates a new single-thread executor, so work on one returned scheduler runs
-     * serially, but separate calls never share a thread.
+     * Each read creates a new single-thread executor, so work on one returned scheduler runs
+     * serially, but separate reads never share a thread.
      */
-    override fun getErrorStream(): Scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
-    override fun getReadyStream() = mainThread
+    override val errorStream: Scheduler get() = Schedulers.from(Executors.newSingleThreadExecutor())
+    override val readyStream = mainThread
 }

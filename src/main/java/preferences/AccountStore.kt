@@ -4,13 +4,13 @@ import app.profile.UserProfileStorage
 import app.schedulers.VolumeConverter
 import app.schedulers.VolumeUnitStream
 import app.settings.PumpPreferences
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class AccountStore(private val pumpPreferences: PumpPreferences,
                    private val volumeUnitNotifier: VolumeUnitStream) : AccountRepository {
 
-    override fun saveAccount(account: UserProfileStorage): z_2<UserProfileStorage> =
-        z_2.A { persistAccount(account) }.v{loadAccount()}
+    override fun saveAccount(account: UserProfileStorage): Single<UserProfileStorage> =
+        Single.fromCallable { persistAccount(account) }.flatMap { loadAccount() }
 
     /**
      * Only records the given id as the user id; no other field changes here.
@@ -28,7 +28,7 @@ class AccountStore(private val pumpPreferences: PumpPreferences,
         volumeUnitNotifier.emitVolumeUnit(account.unit)
     }
 
-    fun loadAccount(): z_2<UserProfileStorage> {
+    fun loadAccount(): Single<UserProfileStorage> {
         val email = pumpPreferences.getEmail()
         val userName = pumpPreferences.getUserName()
         val unit = VolumeConverter.volumeUnitFor(pumpPreferences.getVolumeUnit())
@@ -37,6 +37,6 @@ class AccountStore(private val pumpPreferences: PumpPreferences,
         // Arguments are positional and differ from the write order; keep them in step with the
         // constructor.
         val account = UserProfileStorage(userName,email,language,unit,products)
-        return z_2.C(account)
+        return Single.just(account)
     }
 }
