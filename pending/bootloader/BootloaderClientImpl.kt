@@ -15,7 +15,7 @@ import pump.response2.VersionResponse
 import firmware.patch.HashResponse
 import firmware.patch.HashRunningResponse
 import firmware.patch.JumpResponse
-import rp.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 

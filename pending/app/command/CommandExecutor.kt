@@ -8,7 +8,7 @@ import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.LimaCommand
 import io.reactivex.Single
 import timber.log.Timber
 import pump.dispatch.Outcome
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 class CommandExecutor(private val commandNotification: CommandNotification) {
 
@@ -16,7 +16,7 @@ class CommandExecutor(private val commandNotification: CommandNotification) {
      * The write and the reply must both succeed. Any error from the write, the reply or the
      * parsing becomes a Failure result, so the returned Single does not signal an error.
      */
-    fun execute(connection: n0_2, commandRequest: ByteSupplier): Single<CommandExecutionResult> {
+    fun execute(connection: RxBleConnection, commandRequest: ByteSupplier): Single<CommandExecutionResult> {
         val write = writeAndAwait(connection, commandRequest)
 
         val response = commandNotification.awaitFirstResponse()
@@ -31,7 +31,7 @@ class CommandExecutor(private val commandNotification: CommandNotification) {
     /**
      * Emits the request itself once the write is done, so zip can check the reply against it.
      */
-    private fun writeAndAwait(connection: n0_2, request: ByteSupplier) =
+    private fun writeAndAwait(connection: RxBleConnection, request: ByteSupplier) =
         connection.e(BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid, request.bytes)
             .map { request }
 

@@ -2,13 +2,13 @@ package app.command
 
 import app.inject.settings.isNotDisconnect
 import app.injection2.BleCharacteristic
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 class CommandNotification {
-    private val replySubject = c_2.f<ByteArray>()
+    private val replySubject = PublishSubject.create<ByteArray>()
     /**
      * Resolves with a single reply and then stops listening.
      */
@@ -19,7 +19,7 @@ class CommandNotification {
      * Every notification on the control characteristic is forwarded as a reply. Disconnect errors
      * end the subscription without being logged.
      */
-    fun subscribeToNotifications(rxBleConnection: n0_2): Disposable =
+    fun subscribeToNotifications(rxBleConnection: RxBleConnection): Disposable =
         rxBleConnection.b(BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid)
             .flatMap { it }
             .subscribe(

@@ -1,12 +1,12 @@
 package app.command
 
 import ble.bytes.ByteSupplier
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import java.util.concurrent.PriorityBlockingQueue
 
 class CommandQueue {
-    private val queueNotifier = c_2.f<Boolean>()
+    private val queueNotifier = PublishSubject.create<Boolean>()
 
     // Requests with the lower priority value are taken first.
     private val queue = PriorityBlockingQueue<Pair<Int, ByteSupplier>>(10, Comparator { commandPair1, commandPair2 ->

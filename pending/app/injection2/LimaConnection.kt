@@ -1,5 +1,6 @@
 package app.injection2
 
+import timber.log.Timber
 import app.bluetooth.util.RetryWithDelay
 import app.command.CommandExecutionResult
 import app.executor.data.DataExecutionResult
@@ -23,12 +24,12 @@ import io.reactivex.Single
 import pump.connection.PumpConnection
 import pump.dispatch.ExecutionResult
 import pump.dispatch.ReadDispatcher
-import rp.n0_2
-import rp.p0_2
+import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.RxBleDevice
 
 class LimaConnection(
         private val info: PumpInfo,
-        private val rxBleDevice: p0_2,
+        private val rxBleDevice: RxBleDevice,
         schedulers: ConnectionStreams,
         private val characteristicsListener: PumpStateSource,
         private val dataCharacteristicsListener: PumpDataRepository,
@@ -52,9 +53,9 @@ class LimaConnection(
             errorFactory = EstablishRetriedErrorFactory
     )
 
-    private lateinit var connection: n0_2
-    private val disposables = jq.b_2()
-    private val subscription: jq.c_2
+    private lateinit var connection: RxBleConnection
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val subscription: io.reactivex.disposables.Disposable
 
     init {
         // Order of steps: link, refresh services (retried), read system ID, then time sync.
@@ -69,9 +70,9 @@ class LimaConnection(
                             // The same connectionSubject.m0() check picks the logged error type
                             // here and decides below whether the subject receives the error.
                             if (!connectionSubject.m0()) {
-                                ct.a_2.a.c(LimaEstablishConnectionError(it))
+                                Timber.e(LimaEstablishConnectionError(it))
                             } else {
-                                ct.a_2.a.c(LimaConnectionError(it))
+                                Timber.e(LimaConnectionError(it))
                             }
                         }
                         .flatMap { connection ->
@@ -104,7 +105,7 @@ class LimaConnection(
      * onConnected runs first so `connection` is assigned before the time sync and before any
      * observer reads it. defer delays calling synchronize until that step is subscribed.
      */
-    private fun initializeConnection(newConnection: n0_2) =
+    private fun initializeConnection(newConnection: RxBleConnection) =
             Completable.u { onConnected(newConnection) }
                     .c(Completable.defer { setDeviceTime() })
                     .andThen(Single.just(newConnection))
@@ -114,7 +115,7 @@ class LimaConnection(
      * `connection` is lateinit. Every observer reads it, so it must be set before startOperations,
      * or an UninitializedPropertyAccessException is thrown.
      */
-    private fun onConnected(newConnection: n0_2) {
+    private fun onConnected(newConnection: RxBleConnection) {
         connection = newConnection
         startOperations()
     }
@@ -131,12 +132,12 @@ class LimaConnection(
 
     private fun logError(tag: String, e: Throwable) {
         if (BleErrors.isNotDisconnect(e)) {
-            ct.a_2.a.b("$tag $e")
+            Timber.e("$tag $e")
         }
     }
 
     private fun observeConnectionStatus() {
-        ct.a_2.a.a("connection status register observe")
+        Timber.d("connection status register observe")
         // startWith emits the rxBleDevice.a() value before anything from rxBleDevice.e().
         val reads = rxBleDevice.e().startWith(rxBleDevice.a())
 
@@ -145,15 +146,15 @@ class LimaConnection(
         fr.a_2.a(fr.b_2.d(
                 reads,
                 {
-                    ct.a_2.a.a("connection status observe error $it")
+                    Timber.d("connection status observe error $it")
                     characteristicsListener.connect(info)
                 },
                 {
-                    ct.a_2.a.a("connection status observe complete")
+                    Timber.d("connection status observe complete")
                     characteristicsListener.connect(info)
                 },
                 {
-                    ct.a_2.a.a("connection status observe next $it")
+                    Timber.d("connection status observe next $it")
                     characteristicsListener.setMode(PumpDeviceState.Device(info, it))
                 }
         ), disposables)
@@ -206,7 +207,7 @@ class LimaConnection(
     /**
      * The read value goes to setMode; the connection itself passes through unchanged.
      */
-    private fun readSystemId(rxConnection: n0_2): Observable<n0_2> {
+    private fun readSystemId(rxConnection: RxBleConnection): Observable<RxBleConnection> {
         return systemIdRead.read(rxConnection).map {
             characteristicsListener.setMode(it)
             rxConnection
@@ -224,19 +225,19 @@ class LimaConnection(
 
     private object UnexpectedCompletionLogger : () -> Unit {
         override fun invoke() {
-            ct.a_2.a.c(LimaUnexpectedCompletionError())
+            Timber.e(LimaUnexpectedCompletionError())
         }
     }
 
     private object SystemIdReadErrorLogger : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            ct.a_2.a.c(LimaInitSystemIdReadError(it))
+            Timber.e(LimaInitSystemIdReadError(it))
         }
     }
 
     private object InitReadsErrorLogger : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            ct.a_2.a.c(LimaInitReadsError(it))
+            Timber.e(LimaInitReadsError(it))
         }
     }
 

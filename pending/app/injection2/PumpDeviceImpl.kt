@@ -32,7 +32,7 @@ import pump.session.response.CommitCurrentSessionResponse
 import pump.session.response.GetAvailableSessionsResponse
 import pump.session.response.GetLastSessionIdResponse
 import pump.session.response.RawPayload
-import rp.g0_2
+import com.polidea.rxandroidble2.RxBleClient
 import scheduling.Priority
 import scheduling.PriorityExecutor
 import app.pump.session.LimaSession
@@ -42,7 +42,7 @@ import app.lima.SessionId
 import analytics.tracking.AnalyticsTracker
 
 class PumpDeviceImpl(
-        private val rxBleClient: g0_2,
+        private val rxBleClient: RxBleClient,
         private val connection: PumpConnector,
         private val characteristicsListener: PumpStateSource,
         private val dataCharacteristicsListener: PumpDataRepository,
@@ -67,7 +67,7 @@ class PumpDeviceImpl(
      * Builds the state holder so that reaching PumpState2.Idle disposes commandQueue, which drops
      * any commands still queued for the lost pump.
      */
-    constructor(rxBleClient: g0_2,
+    constructor(rxBleClient: RxBleClient,
                 connection: PumpConnector,
                 characteristicsListener: PumpStateSource,
                 dataCharacteristicsListener: PumpDataRepository,

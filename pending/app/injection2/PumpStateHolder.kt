@@ -1,7 +1,7 @@
 package app.injection2
 
-import hr.a_2
-import io.reactivex.q_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import pump.connection.PumpConnection
 
 class PumpStateHolder(private val changeListener: (PumpState2) -> Unit) {
@@ -9,7 +9,7 @@ class PumpStateHolder(private val changeListener: (PumpState2) -> Unit) {
     /**
      * Seeded with Idle, so subscribers get a state before any device is set.
      */
-    private val stateSubject = a_2.g(PumpState2.Idle as PumpState2)
+    private val stateSubject = BehaviorSubject.createDefault(PumpState2.Idle as PumpState2)
 
     var device: PumpConnection? = null
         set(value) {
@@ -20,7 +20,7 @@ class PumpStateHolder(private val changeListener: (PumpState2) -> Unit) {
     val state: PumpState2
         get() = stateSubject.h() ?: PumpState2.Idle
 
-    fun observeState(): q_2<PumpState2> = stateSubject
+    fun observeState(): Observable<PumpState2> = stateSubject
 
     private fun publishState() {
         val currentDevice = device

@@ -5,22 +5,22 @@ import app.lima.LimaStatus
 import app.pump.model.DeviceInfoValue
 import app.pump.model.PumpDeviceState
 import com.welvatec.elviepump.data.domain.device.PumpInfo
-import hr.a_2
-import io.reactivex.q_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 interface PumpStateSource {
     fun getSession(): PumpRequestChannel
-    fun observeStatus(): q_2<PumpDeviceState>
-    fun observeEvents(): q_2<LimaStatus>
+    fun observeStatus(): Observable<PumpDeviceState>
+    fun observeEvents(): Observable<LimaStatus>
     /**
-     * Serial, name and firmware are a_2 streams, unlike the q_2 streams for status, events, volume
+     * Serial, name and firmware are BehaviorSubject streams, unlike the Observable streams for status, events, volume
      * and speed.
      */
-    fun observeSerial(): a_2<String>
-    fun observeName(): a_2<String>
-    fun observeFirmware(): a_2<String>
-    fun observeVolume(): q_2<Int>
-    fun observeSpeed(): q_2<Int>
+    fun observeSerial(): BehaviorSubject<String>
+    fun observeName(): BehaviorSubject<String>
+    fun observeFirmware(): BehaviorSubject<String>
+    fun observeVolume(): Observable<Int>
+    fun observeSpeed(): Observable<Int>
     fun setMode(mode: DeviceInfoValue)
     fun connect(device: PumpInfo)
 }

@@ -11,9 +11,9 @@ import app.session.request.GetSessionStateRequest
 import app.session.request.RetrieveSessionRequest
 import app.session.request.StartSessionRequest
 import ble.bytes.ByteSupplier
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
-import io.reactivex.q_2
+import io.reactivex.Observable
 import pump.dispatch.Outcome
 import pump.session.response.CommitCurrentSessionResponse
 import pump.session.response.GetAvailableSessionsResponse
@@ -26,8 +26,8 @@ import pump.session.response.RawPayload
 // Each call sends its request and waits for the first result whose request has the same type;
 // a failed result is rethrown as the error of the returned Single.
 internal class SessionRepository : PumpDataRepository {
-    private val stateSubject: c_2<ByteSupplier> = c_2.f()
-    private val resultSubject: c_2<DataExecutionResult> = c_2.f()
+    private val stateSubject: PublishSubject<ByteSupplier> = PublishSubject.create()
+    private val resultSubject: PublishSubject<DataExecutionResult> = PublishSubject.create()
 
     override fun loadSummary(): Single<CommitCurrentSessionResponse> {
         val request = EmptyRequest()
@@ -52,7 +52,7 @@ internal class SessionRepository : PumpDataRepository {
         return Single.zip(cached, fresh) { first, _ -> first }
     }
 
-    override fun observeAlerts(): q_2<ByteSupplier> = stateSubject
+    override fun observeAlerts(): Observable<ByteSupplier> = stateSubject
 
     override fun saveSettings(result: DataExecutionResult) {
         // Every pending call whose filter matches this result's request type receives it. Two

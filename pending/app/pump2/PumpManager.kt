@@ -104,7 +104,7 @@ class PumpManager(
     private val pendingFlags = mutableMapOf<MacAddress, Boolean>()
 
     private val scanResultSubject = qp.b_2.create<RxBleClient.State>()
-    private val disconnectSignal = hr.c_2.create<Boolean>()
+    private val disconnectSignal = io.reactivex.subjects.PublishSubject.create<Boolean>()
     private val connectionInProgress = ConnectionInProgressData()
 
     /**
@@ -324,11 +324,11 @@ class PumpManager(
     ): Observable<Pair<PumpAddressedCommand, Result>> =
         (devices.getDeviceAt(index)
             ?.readLedStateOf(request)
-            ?.subscribeOn(gr.a_2.c())
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?: Observable.just<Pair<PumpAddressedCommand, Result>>(
                 request to Failure(Throwable("No pump at particular index"))
             ))
-            .subscribeOn(gr.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     fun getHashOfBufferedImage(macAddress: MacAddress): String? =
         devices.findByMacAddress(macAddress.value)?.characteristics?.hardwareVersion

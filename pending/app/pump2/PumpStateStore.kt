@@ -16,8 +16,8 @@ import packets.BottleStatusPacket
 import packets.SessionPacket
 import packets.UInt32Response
 import packets.UInt8Response
-import qp.c_2
-import rp.n0_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Every value is held in a BehaviorSubject, so a new subscriber gets the latest value at once.
@@ -35,7 +35,7 @@ class PumpStateStore: PumpStateAccess {
     val bottleState = BehaviorSubject.createDefault(BottleState.EMPTY)
     val milkLevel = BehaviorSubject.createDefault(MilkLevelSensor.EMPTY)
 
-    private val connectionEvents = BehaviorSubject.create<n0_2.a_2>()
+    private val connectionEvents = BehaviorSubject.create<RxBleConnection.RxBleConnectionState>()
     val connectionState = BehaviorSubject.createDefault<PumpDeviceState>(PumpDeviceState.Disconnected)
 
     /**

@@ -21,7 +21,7 @@ import pump.command2.ByteRequest
 import pump.command2.HashedBlockRequest
 import pump.response3.BlockStreamStartAckResponse
 import pump.response3.BlockStreamStartResponse
-import rp.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -4,7 +4,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import protocol.ZeroLeadingBytes
 import pump.command2.WordRequest
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 class DeleteSessionValidator {
 
@@ -12,7 +12,7 @@ class DeleteSessionValidator {
      * Only the validity result is returned; the bytes from the write are discarded. An error from
      * the write fails the Single.
      */
-    fun validateDeleteSession(value: Int, connection: n0_2): Single<Boolean> {
+    fun validateDeleteSession(value: Int, connection: RxBleConnection): Single<Boolean> {
         val validateDeleteSession = observeSessionValidity(connection)
         val observeDeleteSession = writeDeleteSession(connection, value)
         // zip subscribes its sources in order, so the validity stream is subscribed before the
@@ -20,13 +20,13 @@ class DeleteSessionValidator {
         return Single.zip(validateDeleteSession, observeDeleteSession, BiFunction<Boolean, ByteArray, Boolean> { deleteSessionValid, _ -> deleteSessionValid })
     }
 
-    private fun observeSessionValidity(connection: n0_2) = connection
+    private fun observeSessionValidity(connection: RxBleConnection) = connection
             .b(PumpCharacteristic.BLOCK_ACCESS.uuid)
             .flatMap { it }
             .map { ZeroLeadingBytes(it).isLeadingZero }
             .onErrorReturn { false }
             .firstOrError()
 
-    private fun writeDeleteSession(connection: n0_2, value: Int) =
+    private fun writeDeleteSession(connection: RxBleConnection, value: Int) =
             connection.e(PumpCharacteristic.BLOCK_ACCESS.uuid, WordRequest(value = value).serialize())
 }

@@ -9,7 +9,7 @@ import com.welvatec.elviepump.data.domain.device.PumpInfo
 import firmwareinfo.FirmwareVersionChecker
 import java.security.NoSuchAlgorithmException
 import pump.timesync.TimeSyncStep
-import rp.p0_2
+import com.polidea.rxandroidble2.RxBleDevice
 import sync.SyncScheduler
 
 /**
@@ -29,7 +29,7 @@ class PumpSessionFactory(
 
     @Throws(NoSuchAlgorithmException::class)
     fun createSession(
-        rxBleDevice: p0_2,
+        rxBleDevice: RxBleDevice,
         info: PumpInfo,
         disconnectionHandle: (PumpInfo) -> Unit
     ): PumpConnection {

@@ -4,14 +4,14 @@ import app.executor.data.NotificationData
 import app.inject.settings.isNotDisconnect
 import app.injection2.CanConnect
 import com.polidea.rxandroidble2.RxBleConnection
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 class NotificationHub {
 
-    private val subject = c_2.f<NotificationData>()
+    private val subject = PublishSubject.create<NotificationData>()
 
     val notifications: Observable<NotificationData>
         get() = subject

@@ -4,7 +4,7 @@ import app.injection2.LimaProvider
 import app.pump.model.DeviceInfoValue
 import io.reactivex.Observable
 import io.reactivex.Single
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 class DeviceInfoRepository(
     private val systemIdRead: BleValueReader,
@@ -12,7 +12,7 @@ class DeviceInfoRepository(
     private val firmwareVersionRead: BleValueReader
 ) : LimaProvider {
 
-    override fun responses(rxBleConnection: n0_2): Observable<DeviceInfoValue> {
+    override fun responses(rxBleConnection: RxBleConnection): Observable<DeviceInfoValue> {
         // Values arrive in completion order, not argument order; an error in any read ends the
         // stream.
         return Single.merge(

@@ -4,7 +4,7 @@ import app.pump.deviceinfo.FirmwareVersionCommand
 import app.pump.model.DeviceInfoValue
 import io.reactivex.Single
 import responses.FirmwareVersionResponse
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 class FirmwareVersionReader : BleValueReader {
 
@@ -12,7 +12,7 @@ class FirmwareVersionReader : BleValueReader {
      * Reads the characteristic of the shared FirmwareVersionCommand instance and wraps it in
      * FirmwareVersionResponse.
      */
-    override fun read(rxBleConnection: n0_2): Single<DeviceInfoValue> = FirmwareVersionCommand.instance
+    override fun read(rxBleConnection: RxBleConnection): Single<DeviceInfoValue> = FirmwareVersionCommand.instance
         .run {
             rxBleConnection.c(characteristic)
         }

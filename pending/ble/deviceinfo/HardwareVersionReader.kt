@@ -4,7 +4,7 @@ import app.pump.deviceinfo.HardwareVersionCommand
 import app.pump.model.DeviceInfoValue
 import io.reactivex.Single
 import responses.HardwareVersionResponse
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 class HardwareVersionReader : BleValueReader {
 
@@ -12,7 +12,7 @@ class HardwareVersionReader : BleValueReader {
      * Reads the characteristic of the shared HardwareVersionCommand instance and wraps it in
      * HardwareVersionResponse.
      */
-    override fun read(rxBleConnection: n0_2): Single<DeviceInfoValue> = HardwareVersionCommand.instance
+    override fun read(rxBleConnection: RxBleConnection): Single<DeviceInfoValue> = HardwareVersionCommand.instance
         .run {
             rxBleConnection.c(characteristic)
         }

@@ -22,7 +22,7 @@ import firmware.patch.JumpResponse
 import firmware.patch.PatchAbortResponse
 import firmware.patch.ResetResponse
 import firmware.patch.StartBlockResponse
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 class BootloaderClient(private val firmwareNotification: CommandChannel) {
 
@@ -35,7 +35,7 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
     private fun timeoutFallback(it: Throwable): ByteArray =
         if (it is TimeoutException) timeoutPayload() else ackPayload()
 
-    fun checkBootloaderReady(connection: n0_2): Single<Boolean> {
+    fun checkBootloaderReady(connection: RxBleConnection): Single<Boolean> {
         return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
             .zipWith(
                 connection.e(
@@ -50,7 +50,7 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
             .map { it.isSuccess }
     }
 
-    fun readDeviceInfo(bleConnection: n0_2): Single<PatchStateResponse> {
+    fun readDeviceInfo(bleConnection: RxBleConnection): Single<PatchStateResponse> {
         return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
             .zipWith(
                 bleConnection.e(
@@ -61,7 +61,7 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
             .map { PatchStateResponse.parse(it) }
     }
 
-    fun requestPageStatus(connection: n0_2, blockNumber: Int): Single<Boolean> {
+    fun requestPageStatus(connection: RxBleConnection, blockNumber: Int): Single<Boolean> {
         return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
             .zipWith(
                 connection.e(
@@ -74,7 +74,7 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
     }
 
     fun verifyPageHash(
-        connection: n0_2,
+        connection: RxBleConnection,
         pageNumber: Int,
         expectedPageHash: ByteArray
     ): Single<BufferResponseType> {
@@ -93,7 +93,7 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
     }
 
     fun writeSegment(
-        connection: n0_2,
+        connection: RxBleConnection,
         pageNumber: Int,
         segmentIndex: Int,
         segment: ByteArray
@@ -106,7 +106,7 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
         }.also { disposables.c(it) }
     }
 
-    fun checkImageValid(bleConnection: n0_2): Single<Boolean> {
+    fun checkImageValid(bleConnection: RxBleConnection): Single<Boolean> {
         return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
             .zipWith(
                 bleConnection.e(BleCharacteristic.BOOTLOADER_COMMAND.getUuid(), PatchAbortRequest.toBytes())
@@ -115,7 +115,7 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
             .map { it.isSuccess }
     }
 
-    fun checkAppValid(connection: n0_2): Single<Boolean> {
+    fun checkAppValid(connection: RxBleConnection): Single<Boolean> {
         return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
             .zipWith(
                 connection.e(BleCharacteristic.BOOTLOADER_COMMAND.getUuid(), ResetRequest.toBytes())

@@ -1,8 +1,8 @@
 package pump.connection
 
-import io.reactivex.q_2
+import io.reactivex.Observable
 
 interface ConnectionSource {
 
-    fun observeConnection(): q_2<ConnectionState>
+    fun observeConnection(): Observable<ConnectionState>
 }

@@ -3,7 +3,7 @@ package pump.datapoint
 import app.executor.data.DataExecutionResult
 import app.executor.data.NotificationData
 import ble.bytes.ByteSupplier
-import ble.gatt.PumpCharacteristic.DATA_WRITE_NOTIFY
+import app.injection2.CanConnect.DATA_WRITE_NOTIFY
 import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.ErrorNotificationResponse
 import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.IllegalIDNotificationResponse
 import com.polidea.rxandroidble2.RxBleConnection

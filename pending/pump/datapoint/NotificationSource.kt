@@ -2,7 +2,7 @@ package pump.datapoint
 
 import app.executor.data.NotificationData
 import app.inject.settings.isNotDisconnect
-import ble.gatt.PumpCharacteristic.DATA_WRITE_NOTIFY
+import app.injection2.CanConnect.DATA_WRITE_NOTIFY
 import com.polidea.rxandroidble2.RxBleConnection
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable

@@ -8,7 +8,7 @@ import ble.command.isDataRequest
 import io.reactivex.Single
 import pump.datapoint.CommandSession
 import pump.datapoint.DatapointUtils
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Routes each read request to one of three executors and owns their lifecycle: release starts them

@@ -5,7 +5,7 @@ import app.timestamp.EpochTimestamp
 import com.welvatec.elviepump.data.domain.model.MacAddress
 import io.reactivex.Single
 import pump.timesync.TimeSyncStep
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Reads the device time characteristic and hands the parsed time to the device time setter

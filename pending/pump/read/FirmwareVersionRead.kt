@@ -3,7 +3,7 @@ package pump.read
 import app.ble.characteristics.FirmwareVersionOperation
 import io.reactivex.Single
 import packets.FirmwareVersionResponse
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Instance of the firmware reader will read firmware version information from the bluetooth gatt firmware characteristics

@@ -3,7 +3,7 @@ package pump.read
 import app.ble.characteristics.HardwareVersionOperation
 import io.reactivex.Single
 import packets.HardwareVersionResponse
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Instance of the hardware reader will read hardware version information from the bluetooth gatt hardware characteristics

@@ -7,7 +7,7 @@ import app.pump.commands2.PredicateAdapter
 import app.pump.commands2.RequestDispatcher
 import app.pump.commands2.SecondOfPairMapper
 import io.reactivex.Single
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import versions.SanitizedVersionName
 
 /**

@@ -3,7 +3,7 @@ package pump.read
 import app.ble.characteristics.PumpStateOperation
 import bluetooth.response.PumpStateCharacteristicResponse
 import io.reactivex.Single
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Instance of the pump state reader will read pump state information from the bluetooth gatt pump state characteristics

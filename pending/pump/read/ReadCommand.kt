@@ -1,7 +1,7 @@
 package pump.read
 
 import io.reactivex.Single
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Common shape of every reader that ReadProvider hands out.

@@ -12,7 +12,7 @@ import timber.log.Timber
 import io.reactivex.Observable
 import pump.connection.ConnectionSource
 import pump.connection.DiscoveredPump
-import qp.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import java.util.concurrent.TimeUnit
 
 class PumpScanner(

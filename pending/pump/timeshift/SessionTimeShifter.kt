@@ -1,5 +1,6 @@
 package pump.timeshift
 
+import timber.log.Timber
 import analytics.tracking.AnalyticsTracker
 import android.annotation.SuppressLint
 import com.welvatec.elviepump.data.domain.device.SolvaVo
@@ -66,7 +67,7 @@ abstract class SessionTimeShifter<T>(
         val (startDateAfter, endDateAfter) = newTimestamps
         val currentCalendar = phoneTime.epochSecond
         val cachedCalendar = pumpTime.epochSecond
-        ct.a_2.b("Shift time on session where start before: $startDateBefore after: $startDateAfter and end before: $endDateBefore after: $endDateAfter current time: $currentCalendar time saved: $cachedCalendar")
+        Timber.e("Shift time on session where start before: $startDateBefore after: $startDateAfter and end before: $endDateBefore after: $endDateAfter current time: $currentCalendar time saved: $cachedCalendar")
     }
 
     /**

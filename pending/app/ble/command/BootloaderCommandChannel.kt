@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import timber.log.Timber
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import subjects.SingleSubject
 import java.util.concurrent.TimeUnit
 

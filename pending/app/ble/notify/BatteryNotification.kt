@@ -5,7 +5,7 @@ import app.pump.model.DeviceInfoValue
 import device.battery.BatteryResponse
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 class BatteryNotification : NotificationSource {
 

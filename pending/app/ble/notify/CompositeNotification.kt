@@ -3,7 +3,7 @@ package app.ble.notify
 import app.injection2.LimaProvider
 import app.pump.model.DeviceInfoValue
 import io.reactivex.Observable
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 class CompositeNotification(
     private val statusNotification: NotificationSource,

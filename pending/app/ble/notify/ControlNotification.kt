@@ -5,7 +5,7 @@ import app.pump.model.DeviceInfoValue
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import pump.response.StatusResponse
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 class ControlNotification : NotificationSource {
 

@@ -2,7 +2,7 @@ package app.ble.notify
 
 import app.pump.model.DeviceInfoValue
 import io.reactivex.Observable
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 interface NotificationSource {
 

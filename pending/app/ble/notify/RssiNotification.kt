@@ -3,7 +3,7 @@ package app.ble.notify
 import app.pump.model.DeviceInfoValue
 import app.schedulers.ConnectionStreams
 import io.reactivex.Observable
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import signal.DataPumpTypeMapper
 import java.util.concurrent.TimeUnit
 

@@ -1,12 +1,12 @@
 package app.bluetooth.util
 
 import io.reactivex.Completable
-import rp.g0_2
+import com.polidea.rxandroidble2.RxBleClient
 
 /**
  * If no entry matches the address, completes without doing anything.
  */
-fun g0_2.findBondedDevice(macAddress: String): Completable = c()
+fun RxBleClient.findBondedDevice(macAddress: String): Completable = c()
     .firstOrNull { it.d() == macAddress }
     ?.c()
     ?.removeBondCompletable()

@@ -5,7 +5,7 @@ import timber.log.Timber
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import lq.o_2
+import io.reactivex.functions.Function
 
 /**
  * Retries an Observable up to maxRetries times with retryDelayMillis ms in between, as long as it is not disabled
@@ -15,7 +15,7 @@ class RetryWithDelay(
     private val retryDelayMillis: Long,
     private val schedulers: ConnectionStreams,
     private val errorMapper: (Throwable) -> Throwable
-) : o_2<Observable<out Throwable>, Observable<Any>> {
+) : Function<Observable<out Throwable>, Observable<Any>> {
     /**
      * Never reset, so the retry limit counts across every subscription that goes through this
      * instance.

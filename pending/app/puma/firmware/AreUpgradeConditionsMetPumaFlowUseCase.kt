@@ -19,9 +19,9 @@ class AreUpgradeConditionsMetPumaFlowUseCase(
         // them changes. The minimum level is read from configuration on each evaluation and is
         // inclusive.
         return combine(
-            isPumaFirmwareUpgradeAvailableUseCase.isUpgradeAvailable(deviceIndex.value),
-            pumaDevicesManager.observeSettings(deviceIndex.value).asFlow(),
-            pumaDevicesManager.observeBottle(deviceIndex.value).asFlow()
+            isPumaFirmwareUpgradeAvailableUseCase.isUpgradeAvailable(deviceIndex.index),
+            pumaDevicesManager.observeSettings(deviceIndex.index).asFlow(),
+            pumaDevicesManager.observeBottle(deviceIndex.index).asFlow()
         ) { upgradeAvailable, settings, battery ->
             upgradeAvailable &&
                     settings.pumpState == DomainPumpState.PRIMED_STATE &&

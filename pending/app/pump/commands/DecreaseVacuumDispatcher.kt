@@ -4,15 +4,15 @@ import app.commands.SendCommandResult
 import app.injection.data.SendPumaDecreaseVacuumCommand
 import app.lima.command.SendLimaDecreaseVacuumCommand
 import com.welvatec.elviepump.data.domain.device.SolvaVo
-import os.f_2
+import kotlinx.coroutines.flow.Flow
 import pump.connection.PumpIndex
 
 class DecreaseVacuumDispatcher(
     private val sendPumaDecreaseVacuumCommand: SendPumaDecreaseVacuumCommand,
     private val sendLimaDecreaseVacuumCommand: SendLimaDecreaseVacuumCommand
-) : (PumpIndex) -> f_2<SendCommandResult> {
+) : (PumpIndex) -> Flow<SendCommandResult> {
 
-    override operator fun invoke(deviceIndex: PumpIndex): f_2<SendCommandResult> {
+    override operator fun invoke(deviceIndex: PumpIndex): Flow<SendCommandResult> {
         // With no else branch, adding a SolvaVo value stops compilation here until it is routed.
         // Only the Puma sender receives the index.
         return when (deviceIndex.solvaVo) {

@@ -4,15 +4,15 @@ import app.commands.SendCommandResult
 import app.injection.data.SendPumaPlayPauseCommand
 import app.lima.command.SendLimaPlayPauseCommand
 import com.welvatec.elviepump.data.domain.device.SolvaVo
-import os.f_2
+import kotlinx.coroutines.flow.Flow
 import pump.connection.PumpIndex
 
 class PlayPauseDispatcher(
     private val sendPumaPlayPauseCommand: SendPumaPlayPauseCommand,
     private val sendLimaPlayPauseCommand: SendLimaPlayPauseCommand
-) : (PumpIndex) -> f_2<SendCommandResult> {
+) : (PumpIndex) -> Flow<SendCommandResult> {
 
-    override operator fun invoke(deviceIndex: PumpIndex): f_2<SendCommandResult> {
+    override operator fun invoke(deviceIndex: PumpIndex): Flow<SendCommandResult> {
         // With no else branch, a new SolvaVo breaks compilation here. The Lima sender is called
         // without the index, unlike Puma.
         return when (deviceIndex.solvaVo) {

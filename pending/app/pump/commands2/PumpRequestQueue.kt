@@ -1,7 +1,7 @@
 package app.pump.commands2
 
 import device.PumpAddressedCommand
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import java.util.concurrent.PriorityBlockingQueue
 
@@ -11,7 +11,7 @@ internal class PumpRequestQueue {
     /**
      * Each true emitted here lets the observer take at most one request.
      */
-    private val wakeSignal: c_2<Boolean> = c_2.f()
+    private val wakeSignal: PublishSubject<Boolean> = PublishSubject.create()
 
     private val queue = PriorityBlockingQueue<Pair<Int, PumpAddressedCommand>>(10,
         Comparator { p1, p2 -> p1.first - p2.first }

@@ -1,11 +1,11 @@
 package app.pump.connection2
 
-import ls.k0_2
+import kotlinx.coroutines.CoroutineScope
 import sync.state.CloudSyncStateFlow
 
 /**
  * Builds a PumpConnection for the given scope and cloud sync state.
  */
 interface ConnectionFactory {
-    fun create(scope: k0_2, state: CloudSyncStateFlow): PumpConnection
+    fun create(scope: CoroutineScope, state: CloudSyncStateFlow): PumpConnection
 }

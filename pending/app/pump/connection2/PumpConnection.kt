@@ -1,7 +1,7 @@
 package app.pump.connection2
 
 import com.welvatec.elviepump.connection.service.ConnectionService
-import ls.k0_2
+import kotlinx.coroutines.CoroutineScope
 import sync.state.CloudSyncStateFlow
 
 interface PumpConnection {
@@ -11,6 +11,6 @@ interface PumpConnection {
      * Has the same create signature as ConnectionFactory.
      */
     interface ListenerFactory {
-        fun create(scope: k0_2, state: CloudSyncStateFlow): PumpConnection
+        fun create(scope: CoroutineScope, state: CloudSyncStateFlow): PumpConnection
     }
 }

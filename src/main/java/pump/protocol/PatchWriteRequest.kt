@@ -1,5 +1,6 @@
 package pump.protocol
 
+import kotlin.experimental.or
 import app.bluetooth.util.ValueCodec
 import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT16
 import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT8

@@ -21,7 +21,7 @@ class PumpErrorPartialData(
             // Header byte layout: bit 0 is status, bits in sizeRange give the count, and bit 6 is
             // the inverted more-data flag.
             val status = ValueCodec.bitAt(byteArray[0], 0)
-            val numberOfBytesRead = ValueCodec.bitsInRange(byteArray[0], sizeRange)
+            val numberOfBytesRead = ValueCodec.extractBits(byteArray[0], sizeRange)
             val loadMore = ValueCodec.bitAt(byteArray[0], 6) == 0
             // Only numberOfBytesRead bytes after the header are kept. An empty array, or fewer
             // bytes than that count, throws from indexing or subList.

@@ -3,11 +3,11 @@ package app.pump.commands2
 import app.result.Result
 import device.PumpAddressedCommand
 import io.reactivex.Observable
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 interface RequestDispatcher {
 
-    fun setListener(listener: n0_2)
+    fun setListener(listener: RxBleConnection)
 
     /**
      * Each result comes paired with the command that produced it, so callers can match them.

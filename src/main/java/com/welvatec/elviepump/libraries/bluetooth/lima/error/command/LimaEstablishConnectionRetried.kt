@@ -1,8 +1,8 @@
 package com.welvatec.elviepump.libraries.bluetooth.lima.error.command
 
-import errors.sanitizedMessage
+import bluetooth.scan.sanitizedMessage
 
 /**
  * Extends Exception rather than RuntimeException; only the sanitized message is kept.
  */
-class LimaEstablishConnectionRetried(throwable: Throwable) : Exception(throwable.sanitizedMessage)
+class LimaEstablishConnectionRetried(throwable: Throwable) : Exception(throwable.sanitizedMessage())

@@ -3,7 +3,7 @@ package bootloader
 import io.reactivex.Single
 import pump.response2.PatchStateResponse
 import pump.response2.VersionResponse
-import rp.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Bootloader commands on a BLE connection; each Single emits the parsed reply to one request.

@@ -1,8 +1,8 @@
 package com.welvatec.elviepump.libraries.bluetooth.lima.error.command
 
-import errors.sanitizedMessage
+import bluetooth.scan.sanitizedMessage
 
 /**
  * Keeps only the cause's sanitized message; the Throwable is not chained.
  */
-class LimaConnectionError(cause: Throwable) : RuntimeException(cause.sanitizedMessage)
+class LimaConnectionError(cause: Throwable) : RuntimeException(cause.sanitizedMessage())

@@ -3,11 +3,13 @@ package device
 import com.welvatec.elviepump.data.domain.model.MacAddress
 
 /**
- * When no address is given, commands fall back to MacAddress.default().
+ * When no address is given, commands fall back to MacAddress.placeholder.
  */
 abstract class PumpAddressedCommand(
-    private val macAddress: MacAddress = MacAddress.default()
+    private val macAddress: MacAddress = MacAddress.placeholder
 ) {
+    abstract fun opcode(): Int
+
     /**
      * Each subclass produces its own wire bytes; the address stays private here.
      */

@@ -2,7 +2,7 @@ package app.ble.command
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 interface CommandChannel {
 

@@ -1,6 +1,6 @@
 package com.welvatec.elviepump.libraries.bluetooth.pump.errors
 
-import bluetoothscan.sanitizedMessage
+import bluetooth.scan.sanitizedMessage
 
 /**
  * Only the cause's sanitized message is kept; the cause is not chained.

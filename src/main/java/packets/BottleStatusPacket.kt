@@ -17,7 +17,7 @@ internal class BottleStatusPacket(data: ByteArray) : Payload(data) {
     private val volume = ValueCodec.readValue(data.sliceArray(3..4), ValueCodec.IntFormat.FORMAT_UINT16)
     private val flowRate = data[5].toInt()
     val duration = ValueCodec.readValue(data.sliceArray(6..7), ValueCodec.IntFormat.FORMAT_UINT16)
-    val status = BottleStatus.fromValue(data[8])
+    val status = BottleStatus.fromId(data[8].toInt())
     private val alarmCode = data[9].toInt()
     private val batteryLevel = data[10].toInt()
 }

@@ -1,9 +1,9 @@
 package com.welvatec.elviepump.libraries.bluetooth.lima.error.command
 
-import errors.sanitizedMessage
+import bluetooth.scan.sanitizedMessage
 
 /**
  * Unchecked; carries only the cause's sanitized message, not its stack trace.
  */
 class LimaEstablishConnectionError(cause: Throwable) :
-    RuntimeException(cause.sanitizedMessage)
+    RuntimeException(cause.sanitizedMessage())
