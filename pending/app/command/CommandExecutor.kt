@@ -1,6 +1,6 @@
 package app.command
 
-import app.injection2.BleCharacteristic
+import app.signin.BleCharacteristic
 import ble.bytes.ByteSupplier
 import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.ErrorNotificationResponse
 import com.welvatec.elviepump.libraries.bluetooth.lima.error.command.IllegalIDNotificationResponse
@@ -32,7 +32,7 @@ class CommandExecutor(private val commandNotification: CommandNotification) {
      * Emits the request itself once the write is done, so zip can check the reply against it.
      */
     private fun writeAndAwait(connection: RxBleConnection, request: ByteSupplier) =
-        connection.e(BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid, request.bytes)
+        connection.writeCharacteristic(BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid, request.bytes)
             .map { request }
 
     // The reply has to repeat the request's first byte; a zero second byte marks success.

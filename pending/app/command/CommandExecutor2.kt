@@ -1,6 +1,7 @@
 package app.command
 
-import ble.errors.isNotDisconnect
+import ble.bytes.ByteSupplier
+import app.inject.settings.isNotDisconnect
 import app.command.CommandExecutionResult
 import com.polidea.rxandroidble2.RxBleConnection
 import io.reactivex.Single

@@ -18,7 +18,7 @@ class PumpStateHolder(private val changeListener: (PumpState2) -> Unit) {
         }
 
     val state: PumpState2
-        get() = stateSubject.h() ?: PumpState2.Idle
+        get() = stateSubject.value ?: PumpState2.Idle
 
     fun observeState(): Observable<PumpState2> = stateSubject
 

@@ -158,7 +158,7 @@ class BlockFetcher {
         connection: RxBleConnection
     ): Single<PumpSessionBlock> {
         return connection
-            .b(BleCharacteristic.BLOCK_ACCESS.uuid)
+            .setupNotification(BleCharacteristic.BLOCK_ACCESS.uuid)
             .flatMap { notificationObservable ->
                 var isFirst = true
                 notificationObservable.map {
@@ -192,7 +192,7 @@ class BlockFetcher {
     private fun readFirstBlock(
         connection: RxBleConnection
     ): Single<PumpSessionBlockHash> =
-        connection.b(BleCharacteristic.BLOCK_ACCESS.uuid)
+        connection.setupNotification(BleCharacteristic.BLOCK_ACCESS.uuid)
             .flatMap { it }
             .map { PumpSessionBlockHash(it) }
             .firstOrError()

@@ -21,12 +21,12 @@ class DeleteSessionValidator {
     }
 
     private fun observeSessionValidity(connection: RxBleConnection) = connection
-            .b(PumpCharacteristic.BLOCK_ACCESS.uuid)
+            .setupNotification(BleCharacteristic.BLOCK_ACCESS.uuid)
             .flatMap { it }
             .map { ZeroLeadingBytes(it).isLeadingZero }
             .onErrorReturn { false }
             .firstOrError()
 
     private fun writeDeleteSession(connection: RxBleConnection, value: Int) =
-            connection.e(PumpCharacteristic.BLOCK_ACCESS.uuid, WordRequest(value = value).serialize())
+            connection.writeCharacteristic(BleCharacteristic.BLOCK_ACCESS.uuid, WordRequest(value = value).serialize())
 }

@@ -21,7 +21,7 @@ import device.command.VacuumLevelCommand
 fun DeviceCommand.toPumaRequest(): PumpAddressedCommand =
     when (this) {
         is DeviceCommand.StartSession ->
-            ToggleCommand(useDefaultConfiguration = useDefaultConfiguration)
+            ToggleCommand(enabled = useDefaultConfiguration)
         is DeviceCommand.PauseDevice -> Opcode9Command()
         is DeviceCommand.StopSession -> Opcode8Command()
         is DeviceCommand.SetVacuumLevel -> VacuumLevelCommand(vacuumLevel.toVacuumLevel())
@@ -37,7 +37,7 @@ fun DeviceCommand.toPumaRequest(): PumpAddressedCommand =
  */
 fun Result.toResponseState() =
     when (this) {
-        is Success<*> -> CommandResponse.SuccessResponse
+        is Success -> CommandResponse.SuccessResponse
         is Failure -> CommandResponse.ErrorResponse(error)
         else -> CommandResponse.ErrorResponse(IllegalStateException("Couldn't map ${Result::class.simpleName} to ${CommandResponse::class.simpleName}"))
     }

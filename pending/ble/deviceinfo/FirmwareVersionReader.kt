@@ -14,7 +14,7 @@ class FirmwareVersionReader : BleValueReader {
      */
     override fun read(rxBleConnection: RxBleConnection): Single<DeviceInfoValue> = FirmwareVersionCommand.instance
         .run {
-            rxBleConnection.c(characteristic)
+            rxBleConnection.readCharacteristic(characteristic.uuid)
         }
         .map { FirmwareVersionResponse(it) }
 }

@@ -14,7 +14,7 @@ class HardwareVersionReader : BleValueReader {
      */
     override fun read(rxBleConnection: RxBleConnection): Single<DeviceInfoValue> = HardwareVersionCommand.instance
         .run {
-            rxBleConnection.c(characteristic)
+            rxBleConnection.readCharacteristic(characteristic.uuid)
         }
         .map { HardwareVersionResponse(it) }
 }

@@ -14,7 +14,7 @@ class SystemIdReader : BleValueReader {
      */
     override fun read(rxBleConnection: RxBleConnection): Single<DeviceInfoValue> = SystemIdCommand.instance
         .run {
-            rxBleConnection.c(characteristic)
+            rxBleConnection.readCharacteristic(characteristic.uuid)
         }
         .map { SystemIdResponse(it) }
 }

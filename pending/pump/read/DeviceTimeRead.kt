@@ -17,7 +17,7 @@ internal class DeviceTimeRead(private val macAddress: MacAddress, private val pu
      * Single.
      */
     private fun readDeviceTime(connection: RxBleConnection): Single<EpochTimestamp> {
-        return connection.readCharacteristic(ReadCharacteristicRequest().characteristic().uuid())
+        return connection.readCharacteristic(ReadCharacteristicRequest().characteristic().uuid)
                 .map(DeviceTimeParser)
                 .flatMap { pumaDeviceTimeSetter.synchronize(connection, it, macAddress) }
     }

@@ -24,7 +24,7 @@ internal class FirmwareVersionRead : ReadCommand {
      * reaches the subscriber.
      */
     private fun readFirmwareVersion(connection: RxBleConnection): Single<FirmwareVersionResponse> {
-        return connection.readCharacteristic(FirmwareVersionOperation().characteristic().uuid())
+        return connection.readCharacteristic(FirmwareVersionOperation().characteristic().uuid)
                 .map(FirmwareVersionParser)
                 .doOnSuccess { onSuccessAction(it) }
     }

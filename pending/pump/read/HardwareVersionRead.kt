@@ -25,7 +25,7 @@ internal class HardwareVersionRead : ReadCommand {
      * still gets the full response.
      */
     private fun readHardwareVersion(connection: RxBleConnection): Single<HardwareVersionResponse> {
-        return connection.readCharacteristic(HardwareVersionOperation().characteristic().uuid())
+        return connection.readCharacteristic(HardwareVersionOperation().characteristic().uuid)
                 .map(HardwareVersionParser)
                 .doOnSuccess { onSuccessAction(it.text) }
     }

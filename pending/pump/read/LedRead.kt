@@ -47,7 +47,7 @@ internal class LedRead(private val commandExecutor: RequestDispatcher) : ReadCom
      * is supported.
      */
     private fun readLedFlag(connection: RxBleConnection): Single<Boolean> {
-        return connection.readCharacteristic(FirmwareVersionOperation().characteristic().uuid())
+        return connection.readCharacteristic(FirmwareVersionOperation().characteristic().uuid)
                 .map(LedStateParser)
                 .map(LedPlaySupportCheck)
     }

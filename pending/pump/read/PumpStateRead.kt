@@ -14,7 +14,7 @@ internal class PumpStateRead : ReadCommand {
      * Emits the parsed pump state and has no success action.
      */
     private fun readPumpState(connection: RxBleConnection): Single<PumpStateCharacteristicResponse> {
-        return connection.readCharacteristic(PumpStateOperation().characteristic().uuid())
+        return connection.readCharacteristic(PumpStateOperation().characteristic().uuid)
                 .map(PumpStateParser)
     }
 

@@ -1,6 +1,6 @@
 package app.ble.command
 
-import functions.BiFunction
+import io.reactivex.functions.BiFunction
 
 /**
  * Adapts a Kotlin function to BiFunction; arguments and result pass through unchanged.

@@ -19,7 +19,7 @@ internal class PumpRequestQueue {
 
     fun enqueue(request: PumpAddressedCommand) {
         // The classifier supplies the priority paired with the request.
-        queue.add(RequestClassifier.classifyRequest(request))
+        queue.add(request.classifyRequest())
 
         // A signal is sent only when the queue goes from empty to one item. After handling a
         // request, the consumer must call signalIfPending to get the next one.

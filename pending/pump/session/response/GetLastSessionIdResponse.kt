@@ -2,8 +2,8 @@ package pump.session.response
 
 import app.pump.model.DeviceInfoValue
 import app.bluetooth.util.ValueCodec.Companion.readValue
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT16
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT8
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT16
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT8
 
 // Response to the GetLastSessionId request.
 //

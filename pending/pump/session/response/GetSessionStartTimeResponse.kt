@@ -6,7 +6,7 @@ import java.time.chrono.ChronoLocalDateTime
 
 import app.pump.model.DeviceInfoValue
 import app.bluetooth.util.ValueCodec.Companion.readValue
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT8
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT8
 
 // Response holding the start time of a session, one byte per field after the result.
 //

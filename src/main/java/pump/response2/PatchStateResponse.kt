@@ -22,7 +22,7 @@ data class PatchStateResponse(
     /**
      * Checks the current state of patching and returns the parsed response.
      */
-    fun parse(data: ByteArray): PatchStateResponse {
+    override fun parse(data: ByteArray): PatchStateResponse {
       // A 20-byte reply carries status, state, index and hash; a 2-byte reply carries only status
       // and state.
       checkSizeAmong(data, intArrayOf(20, 2))

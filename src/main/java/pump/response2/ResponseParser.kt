@@ -7,6 +7,21 @@ import com.welvatec.elviepump.libraries.bluetooth.core.errors.WrongByteArraySize
  */
 interface ResponseParser<T> {
   /**
+   * Parses the raw characteristic value into [T].
+   */
+  fun parse(data: ByteArray): T
+
+  /**
+   * Length check used by [parse]; a parser picks the exact or the minimum size rule.
+   */
+  fun validateLength(data: ByteArray, length: Int) = checkSize(data, length)
+
+  /**
+   * Header check used by [parse] before the first byte is read.
+   */
+  fun validateHeader(data: ByteArray) = checkNotEmpty(data)
+
+  /**
    * Throws [WrongByteArraySizeException] unless [data] has exactly [size] bytes.
    */
   fun checkSize(data: ByteArray, size: Int) {

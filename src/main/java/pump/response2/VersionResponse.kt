@@ -13,7 +13,7 @@ data class VersionResponse(
     /**
      * Parses the version response; a status byte of 1 marks a failed request.
      */
-    fun parse(data: ByteArray): VersionResponse {
+    override fun parse(data: ByteArray): VersionResponse {
       checkNotEmpty(data)
       val status = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8)
       // Only status 1 means failure; any other status goes on to read a version.

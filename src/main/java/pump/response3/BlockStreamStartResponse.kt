@@ -1,6 +1,6 @@
 package pump.response3
 
-import app.bluetooth.util.ByteFormats
+import app.bluetooth.util.ValueCodec
 import com.welvatec.elviepump.libraries.bluetooth.core.errors.DeserializationException
 
 /**
@@ -52,14 +52,14 @@ data class BlockStreamStartResponse(
                 throw DeserializationException("BlockStreamStartResponse")
             }
 
-            val length = ByteFormats.extractBits(response[0], 1..5)
-            val endOfBlock = ByteFormats.extractBits(
+            val length = ValueCodec.extractBits(response[0], 1..5)
+            val endOfBlock = ValueCodec.extractBits(
                 response[0],
                 6..6
             ) == 1
-            val offsetValue: Int = ByteFormats.readValue(
+            val offsetValue: Int = ValueCodec.readValue(
                 response.sliceArray(1..4),
-                ByteFormats.ByteFormat.FORMAT_UINT32,
+                ValueCodec.IntFormat.FORMAT_UINT32,
                 0
             )
 

@@ -19,7 +19,7 @@ data class ResetResponse(val success: Boolean) {
 
             validateLength(data, statusOnly1)
 
-            val statusByte = ValueCodec.getIntValue(byteArrayOf(data[0]), ValueCodec.Format.FORMAT_UINT8)
+            val statusByte = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8)
             val success = statusByte == 0
 
             return ResetResponse(success)

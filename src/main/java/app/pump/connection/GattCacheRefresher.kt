@@ -2,7 +2,7 @@ package app.pump.connection
 
 import android.bluetooth.BluetoothGatt
 import timber.log.Timber
-import app.rx.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import com.polidea.rxandroidble2.RxBleCustomOperation
 import com.polidea.rxandroidble2.internal.connection.RxBleGattCallback
 import io.reactivex.Observable
@@ -21,7 +21,7 @@ internal class GattCacheRefresher : RxBleCustomOperation<Unit> {
         // before the connection is used.
         return Observable
             .fromCallable { refreshGattCache(bluetoothGatt) }
-            .delay(500, TimeUnit.MILLISECONDS, SchedulerProvider.computation())
+            .delay(500, TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeOn(scheduler)
     }
 

@@ -19,7 +19,7 @@ data class HashRunningResponse(val hashValue: String) {
             validateHeader(data)
 
             // Status 1 is an error; any other value is read as success.
-            val isError = ValueCodec.getIntValue(byteArrayOf(data[0]), ValueCodec.Format.FORMAT_UINT8) == 1
+            val isError = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8) == 1
             val hashSuccessLength = 17 // status + 16 hash bytes
 
             // This throws before any length check and without reading an error code, so a one-byte

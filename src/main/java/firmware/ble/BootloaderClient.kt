@@ -6,7 +6,7 @@ import app.signin.firstOrNoSuchElementEmpty
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import jq.b_2
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 import pump.flash.BufferResponseType
 import pump.flash.FlashPageResponse
@@ -26,7 +26,7 @@ import com.polidea.rxandroidble2.RxBleConnection
 
 class BootloaderClient(private val firmwareNotification: CommandChannel) {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private fun ackPayload(): ByteArray = ByteArray(20).also { it[0] = 0x01 }
     private fun timeoutPayload(): ByteArray = ByteArray(20)
@@ -36,10 +36,10 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
         if (it is TimeoutException) timeoutPayload() else ackPayload()
 
     fun checkBootloaderReady(connection: RxBleConnection): Single<Boolean> {
-        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+        return firmwareNotification.latestResponse.firstOrNoSuchElementEmpty()
             .zipWith(
-                connection.e(
-                    BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+                connection.writeCharacteristic(
+                    BleCharacteristic.BOOTLOADER_COMMAND.uuid,
                     JumpRequest.toBytes()
                 )
             ) { a, _ -> a }
@@ -47,14 +47,14 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
             .timeout(1500, TimeUnit.MILLISECONDS)
             .onErrorReturn { timeoutFallback(it) }
             .map { JumpResponse.parse(it) }
-            .map { it.isSuccess }
+            .map { it.success }
     }
 
     fun readDeviceInfo(bleConnection: RxBleConnection): Single<PatchStateResponse> {
-        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+        return firmwareNotification.latestResponse.firstOrNoSuchElementEmpty()
             .zipWith(
-                bleConnection.e(
-                    BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+                bleConnection.writeCharacteristic(
+                    BleCharacteristic.BOOTLOADER_COMMAND.uuid,
                     PatchGetStateRequest.toBytes()
                 )
             ) { a, _ -> a }
@@ -62,15 +62,15 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
     }
 
     fun requestPageStatus(connection: RxBleConnection, blockNumber: Int): Single<Boolean> {
-        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+        return firmwareNotification.latestResponse.firstOrNoSuchElementEmpty()
             .zipWith(
-                connection.e(
-                    BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+                connection.writeCharacteristic(
+                    BleCharacteristic.BOOTLOADER_COMMAND.uuid,
                     StartBlockRequest(blockNumber).toBytes()
                 )
             ) { a, _ -> a }
             .map { StartBlockResponse.parse(it) }
-            .map { it.isSuccess }
+            .map { it.success }
     }
 
     fun verifyPageHash(
@@ -78,18 +78,18 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
         pageNumber: Int,
         expectedPageHash: ByteArray
     ): Single<BufferResponseType> {
-        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+        return firmwareNotification.latestResponse.firstOrNoSuchElementEmpty()
             .zipWith(
-                connection.e(
-                    BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+                connection.writeCharacteristic(
+                    BleCharacteristic.BOOTLOADER_COMMAND.uuid,
                     PageHashRequest(pageNumber, expectedPageHash).toBytes()
                 )
             ) { a, _ -> a }
             .map { FlashPageResponse.PARSER.parse(it) }
-            .map { it.getBufferResponseType() }
+            .map { it.bufferResponseType }
             // Pending segment writes are released once the page hash has been answered or failed.
-            .r { disposables.e() }
-            .doOnError { disposables.e() }
+            .doOnSuccess { disposables.clear() }
+            .doOnError { disposables.clear() }
     }
 
     fun writeSegment(
@@ -98,29 +98,29 @@ class BootloaderClient(private val firmwareNotification: CommandChannel) {
         segmentIndex: Int,
         segment: ByteArray
     ) {
-        connection.e(
-            BleCharacteristic.BOOTLOADER_COMMAND.getUuid(),
+        connection.writeCharacteristic(
+            BleCharacteristic.BOOTLOADER_COMMAND.uuid,
             PageWriteRequest(pageNumber, segmentIndex, segment).toBytes()
         ).subscribe({}) {
             Timber.e("Error during segment write: ${it.message}")
-        }.also { disposables.c(it) }
+        }.also { disposables.add(it) }
     }
 
     fun checkImageValid(bleConnection: RxBleConnection): Single<Boolean> {
-        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+        return firmwareNotification.latestResponse.firstOrNoSuchElementEmpty()
             .zipWith(
-                bleConnection.e(BleCharacteristic.BOOTLOADER_COMMAND.getUuid(), PatchAbortRequest.toBytes())
+                bleConnection.writeCharacteristic(BleCharacteristic.BOOTLOADER_COMMAND.uuid, PatchAbortRequest.toBytes())
             ) { a, _ -> a }
             .map { PatchAbortResponse.parse(it) }
-            .map { it.isSuccess }
+            .map { it.success }
     }
 
     fun checkAppValid(connection: RxBleConnection): Single<Boolean> {
-        return firstOrNoSuchElementEmpty(firmwareNotification.getLatestResponse())
+        return firmwareNotification.latestResponse.firstOrNoSuchElementEmpty()
             .zipWith(
-                connection.e(BleCharacteristic.BOOTLOADER_COMMAND.getUuid(), ResetRequest.toBytes())
+                connection.writeCharacteristic(BleCharacteristic.BOOTLOADER_COMMAND.uuid, ResetRequest.toBytes())
             ) { a, _ -> a }
             .map { ResetResponse.parse(it) }
-            .map { it.isSuccess }
+            .map { it.success }
     }
 }

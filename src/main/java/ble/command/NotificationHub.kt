@@ -21,7 +21,7 @@ class NotificationHub {
      * open while pending collectors still see the failure.
      */
     fun observeNotifications(rxBleConnection: RxBleConnection): Disposable =
-        rxBleConnection.b(CanConnect.DATA_OUT_NOTIFY.uuid)
+        rxBleConnection.setupNotification(CanConnect.DATA_OUT_NOTIFY.uuid)
             .flatMap { it }
             .subscribe(
                 { data -> subject.onNext(NotificationData(data = data)) },

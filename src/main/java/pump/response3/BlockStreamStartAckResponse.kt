@@ -1,6 +1,6 @@
 package pump.response3
 
-import app.bluetooth.util.ByteFormats
+import app.bluetooth.util.ValueCodec
 import com.welvatec.elviepump.libraries.bluetooth.core.errors.DeserializationException
 
 /**
@@ -45,7 +45,7 @@ data class BlockStreamStartAckResponse(
         fun parse(response: ByteArray): BlockStreamStartAckResponse {
 
             // The response must not be empty and bits 1-5 of its first byte must be clear
-            if (response.size == 0 || ByteFormats.extractBits(
+            if (response.size == 0 || ValueCodec.extractBits(
                     response[0],
                     1..5
                 ) != 0
@@ -54,8 +54,8 @@ data class BlockStreamStartAckResponse(
             }
 
             // A clear bit 0 means the block is valid; a clear bit 6 means the offset is valid.
-            val validBlock = ByteFormats.bitAt(response[0], 0x0) == 0
-            val validOffset = ByteFormats.bitAt(response[0], 0x06) == 0
+            val validBlock = ValueCodec.bitAt(response[0], 0x0) == 0
+            val validOffset = ValueCodec.bitAt(response[0], 0x06) == 0
 
             return BlockStreamStartAckResponse(response, validBlock, validOffset)
         }

@@ -16,12 +16,12 @@ class BatteryNotificationSource(private val connection: RxBleConnection) : Notif
      */
     private fun readBatteryValue(
         connection: RxBleConnection,
-    ): Observable<ByteArray> = connection.readCharacteristic(BatteryLevelOperation().characteristic.uuid()).toObservable()
+    ): Observable<ByteArray> = connection.readCharacteristic(BatteryLevelOperation().characteristic.uuid).toObservable()
 
     // Emits the current value first, then every notification.
     private fun buildBatteryNotifications(
         connection: RxBleConnection,
-    ): Observable<UInt8Response> = connection.setupNotification(BatteryLevelOperation().characteristic.uuid())
+    ): Observable<UInt8Response> = connection.setupNotification(BatteryLevelOperation().characteristic.uuid)
         .flatMap { it }
         .startWith(readBatteryValue(connection))
         .map { UInt8Response(it) }

@@ -11,6 +11,6 @@ enum class PatchErrorCode(val code: Int) {
     /**
      * first throws NoSuchElementException for any code outside 0x00 to 0x04.
      */
-    fun fromCode(code: Int) = this.values().first { it.code == code }
+    fun fromCode(code: Int) = values().first { it.code == code }
   }
 }

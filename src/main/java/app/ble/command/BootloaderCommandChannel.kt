@@ -2,8 +2,8 @@ package app.ble.command
 
 import android.bluetooth.BluetoothGatt
 import app.signin.BleCharacteristic
-import disposables.Disposable
-import disposables.Disposables
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
@@ -11,7 +11,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import timber.log.Timber
 import com.polidea.rxandroidble2.RxBleConnection
-import subjects.SingleSubject
+import io.reactivex.subjects.SingleSubject
 import java.util.concurrent.TimeUnit
 
 class BootloaderCommandChannel : CommandChannel {

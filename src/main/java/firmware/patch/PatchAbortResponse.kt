@@ -17,7 +17,7 @@ data class PatchAbortResponse(val success: Boolean) {
 
             validateLength(data, expectedFrameLength)
 
-            val statusByte = ValueCodec.getIntValue(byteArrayOf(data[0]), ValueCodec.Format.FORMAT_UINT8)
+            val statusByte = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8)
             val success = statusByte == 0
 
             return PatchAbortResponse(success)

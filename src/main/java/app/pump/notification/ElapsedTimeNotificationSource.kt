@@ -13,12 +13,12 @@ class ElapsedTimeNotificationSource(private val connection: RxBleConnection) : N
      */
     private fun readElapsedTimeValue(
         connection: RxBleConnection,
-    ): Observable<ByteArray> = connection.readCharacteristic(ElapsedTimeOperation().characteristic.uuid()).toObservable()
+    ): Observable<ByteArray> = connection.readCharacteristic(ElapsedTimeOperation().characteristic.uuid).toObservable()
 
     // Emits the current value first, then every notification.
     private fun buildElapsedTimeNotifications(
         connection: RxBleConnection,
-    ): Observable<UInt32Response> = connection.setupNotification(ElapsedTimeOperation().characteristic.uuid())
+    ): Observable<UInt32Response> = connection.setupNotification(ElapsedTimeOperation().characteristic.uuid)
         .flatMap { it }
         .startWith(readElapsedTimeValue(connection))
         .map { UInt32Response(it) }

@@ -13,12 +13,12 @@ class NumberOfSessionsNotificationSource(private val connection: RxBleConnection
      */
     private fun readNumberOfSessionsValue(
         connection: RxBleConnection,
-    ): Observable<ByteArray> = connection.readCharacteristic(SessionRequest().characteristic.uuid()).toObservable()
+    ): Observable<ByteArray> = connection.readCharacteristic(SessionRequest().characteristic.uuid).toObservable()
 
     // Emits the current value first, then every notification.
     private fun buildNumberOfSessionsNotifications(
         connection: RxBleConnection,
-    ): Observable<Int> = connection.setupNotification(SessionRequest().characteristic.uuid())
+    ): Observable<Int> = connection.setupNotification(SessionRequest().characteristic.uuid)
         .flatMap { it }
         .startWith(readNumberOfSessionsValue(connection))
         .map { BlockOffsetResponse(it).offset }

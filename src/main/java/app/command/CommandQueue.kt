@@ -18,7 +18,7 @@ class CommandQueue {
      * waiting, notifyIfPending must run after each request is handled.
      */
     fun enqueue(request: ByteSupplier) {
-        queue.add(request.prioritize())
+        queue.add(request.withCount())
         if (queue.size == 1) queueNotifier.onNext(true)
     }
 

@@ -24,12 +24,12 @@ data class PatchWriteResponse(
         private fun parseFailure(data: ByteArray): PatchWriteResponse {
 
             // An unknown error code throws here rather than leaving error null.
-            val error = ValueCodec.getIntValue(byteArrayOf(data[1]), ValueCodec.Format.FORMAT_UINT8).let { errorCode ->
+            val error = ValueCodec.readValue(byteArrayOf(data[1]), ValueCodec.IntFormat.FORMAT_UINT8).let { errorCode ->
                 PatchErrorCode.fromCode(errorCode)
             }
 
             val expectedChunkIndex =
-                ValueCodec.getIntValue(data.sliceArray(indexRange), ValueCodec.Format.FORMAT_UINT16)
+                ValueCodec.readValue(data.sliceArray(indexRange), ValueCodec.IntFormat.FORMAT_UINT16)
 
             val chunkHash = data.sliceArray(chunkHashRange).toHexString()
 
@@ -53,7 +53,7 @@ data class PatchWriteResponse(
             validateHeader(data)
 
             // Status 1 selects the failure layout; any other value is parsed as success.
-            val isError = ValueCodec.getIntValue(byteArrayOf(data[0]), ValueCodec.Format.FORMAT_UINT8) == 1
+            val isError = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8) == 1
 
             if (isError) {
                 val failureLength = 20

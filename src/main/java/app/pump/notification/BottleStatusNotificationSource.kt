@@ -11,13 +11,13 @@ class BottleStatusNotificationSource(private val connection: RxBleConnection) : 
      * This is a single read. An error here ends the stream before any notification is set up.
      */
     private fun readBottleStatusValue(connection: RxBleConnection): Observable<ByteArray> =
-        connection.readCharacteristic(BottleStateOperation().characteristic.uuid()).toObservable()
+        connection.readCharacteristic(BottleStateOperation().characteristic.uuid).toObservable()
 
     // Emits the current value first, then every notification.
     private fun buildBottleStatusNotifications(connection: RxBleConnection): Observable<BottleStatusPacket> {
         // setupNotification emits an inner Observable, and flatMap flattens it into the notified
         // byte arrays. Because startWith concatenates, the subscription starts after the read.
-        return connection.setupNotification(BottleStateOperation().characteristic.uuid())
+        return connection.setupNotification(BottleStateOperation().characteristic.uuid)
             .flatMap { it }
             .startWith(readBottleStatusValue(connection))
             .map { BottleStatusPacket(it) }

@@ -15,7 +15,7 @@ data class PatchInitResponse(val success: Boolean) {
             // status yields false.
             validateHeader(data)
 
-            val statusByte = ValueCodec.getIntValue(byteArrayOf(data[0]), ValueCodec.Format.FORMAT_UINT8)
+            val statusByte = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8)
             val success = statusByte == 0
 
             return PatchInitResponse(success)

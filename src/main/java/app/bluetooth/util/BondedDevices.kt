@@ -6,8 +6,8 @@ import com.polidea.rxandroidble2.RxBleClient
 /**
  * If no entry matches the address, completes without doing anything.
  */
-fun RxBleClient.findBondedDevice(macAddress: String): Completable = c()
-    .firstOrNull { it.d() == macAddress }
-    ?.c()
+fun RxBleClient.findBondedDevice(macAddress: String): Completable = bondedDevices
+    .firstOrNull { it.macAddress == macAddress }
+    ?.bluetoothDevice
     ?.removeBondCompletable()
     ?: Completable.complete()

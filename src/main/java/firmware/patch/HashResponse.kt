@@ -21,14 +21,14 @@ data class HashResponse(val hashValue: String) {
 
             // Only status 1 marks an error; any other value takes the success layout.
             // validateHeader must run first so that data[0] exists.
-            val isError = ValueCodec.getIntValue(byteArrayOf(data[0]), ValueCodec.Format.FORMAT_UINT8) == 1
+            val isError = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8) == 1
             val hashSuccessLength = 17 // status + 16 hash bytes
 
             if (isError) {
                 // An error frame is the status byte followed by one error code byte.
                 val errorLength = 2
                 validateLength(data, errorLength)
-                val errCode = ValueCodec.getIntValue(byteArrayOf(data[1]), ValueCodec.Format.FORMAT_UINT8)
+                val errCode = ValueCodec.readValue(byteArrayOf(data[1]), ValueCodec.IntFormat.FORMAT_UINT8)
                 throw HashErrorException(FirmwareErrorCode.fromCode(errCode))
             }
 

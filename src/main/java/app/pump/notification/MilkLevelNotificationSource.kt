@@ -13,12 +13,12 @@ class MilkLevelNotificationSource(private val connection: RxBleConnection) : Not
      */
     private fun readMilkLevelValue(
         connection: RxBleConnection,
-    ): Observable<ByteArray> = connection.readCharacteristic(MilkLevelSensorOperation().characteristic.uuid()).toObservable()
+    ): Observable<ByteArray> = connection.readCharacteristic(MilkLevelSensorOperation().characteristic.uuid).toObservable()
 
     // Emits the current value first, then every notification.
     private fun buildMilkLevelNotifications(
         connection: RxBleConnection,
-    ): Observable<SessionPacket> = connection.setupNotification(MilkLevelSensorOperation().characteristic.uuid())
+    ): Observable<SessionPacket> = connection.setupNotification(MilkLevelSensorOperation().characteristic.uuid)
         .flatMap { it }
         .startWith(readMilkLevelValue(connection))
         .map { SessionPacket(it) }

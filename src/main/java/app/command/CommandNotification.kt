@@ -1,7 +1,7 @@
 package app.command
 
 import app.inject.settings.isNotDisconnect
-import app.injection2.BleCharacteristic
+import app.signin.BleCharacteristic
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
@@ -20,7 +20,7 @@ class CommandNotification {
      * end the subscription without being logged.
      */
     fun subscribeToNotifications(rxBleConnection: RxBleConnection): Disposable =
-        rxBleConnection.b(BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid)
+        rxBleConnection.setupNotification(BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid)
             .flatMap { it }
             .subscribe(
                 { replySubject.onNext(it) },

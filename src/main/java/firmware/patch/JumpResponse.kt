@@ -19,7 +19,7 @@ data class JumpResponse(val success: Boolean) {
 
             validateLength(data, expectedFrameLength)
 
-            val statusByte = ValueCodec.getIntValue(byteArrayOf(data[0]), ValueCodec.Format.FORMAT_UINT8)
+            val statusByte = ValueCodec.readValue(byteArrayOf(data[0]), ValueCodec.IntFormat.FORMAT_UINT8)
             val success = statusByte == 0
 
             return JumpResponse(success)

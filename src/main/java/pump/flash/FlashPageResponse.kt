@@ -9,7 +9,7 @@ data class FlashPageResponse(
     companion object PARSER : ResponseParser<FlashPageResponse> {
 
         override fun parse(data: ByteArray): FlashPageResponse {
-            verifySize(data, 20)
+            checkSize(data, 20)
             val responsePayload = byteArrayOf(data[0])
             val responseTypeCode = ValueCodec.readValue(responsePayload, ValueCodec.IntFormat.FORMAT_UINT8)
             // Only the first byte is read. A code with no matching entry maps to UNKNOWN instead

@@ -13,7 +13,7 @@ import com.welvatec.elviepump.libraries.bluetooth.pump.blecommunication.read.Led
 internal object LedBrightnessMapper : (Result) -> Int {
     override fun invoke(it: Result): Int =
             when (it) {
-                is Success -> ValueCodec.getIntValue(it.data, ValueCodec.FormatType.FORMAT_UINT32, 2)
+                is Success -> ValueCodec.readValue(it.data, ValueCodec.IntFormat.FORMAT_UINT32, 2)
                 is Failure -> throw it.error
                 else -> throw LedException()
             }
