@@ -20,7 +20,7 @@ import io.reactivex.Single
 
 import java.time.Instant
 
-import ble.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 class TimeSynchronizer(
   private val pumpPreferences: PumpPreferences,
@@ -32,7 +32,7 @@ class TimeSynchronizer(
   /**
    * Reads time from device for the time sync processing.
    */
-  private fun readDeviceTime(connection: BleConnection): Single<EpochTimestamp> =
+  private fun readDeviceTime(connection: RxBleConnection): Single<EpochTimestamp> =
     connection.readCharacteristic(ReadCharacteristicRequest().operation.characteristic)
       .map { EpochTimestamp(it) }
 
@@ -50,7 +50,7 @@ class TimeSynchronizer(
   /**
    * Writes the given time to the pump as epoch seconds.
    */
-  private fun writeTime(connection: BleConnection, currentDateTime: Instant): Single<ByteArray> {
+  private fun writeTime(connection: RxBleConnection, currentDateTime: Instant): Single<ByteArray> {
     // Epoch seconds are narrowed to Int for the UINT32 write, so values beyond Int.MAX_VALUE wrap
     // negative.
     val request = createUint32Write(
@@ -65,7 +65,7 @@ class TimeSynchronizer(
   /**
    * Writes the current phone time to the pump, reads the device time back and verifies it.
    */
-  private fun writeTimeAndVerify(connection: BleConnection): Single<EpochTimestamp> {
+  private fun writeTimeAndVerify(connection: RxBleConnection): Single<EpochTimestamp> {
     // Captured once so the written value and the verification reference are the same instant.
     val time = timeManager.nowInstant()
     // The read-back runs only after the write succeeds; a failed write fails the Single without
@@ -90,7 +90,7 @@ class TimeSynchronizer(
   }
 
   override fun synchronize(
-    connection: BleConnection,
+    connection: RxBleConnection,
     response: EpochTimestamp,
     macAddress: MacAddress
   ): Single<EpochTimestamp> {

@@ -7,7 +7,7 @@ import com.welvatec.elviepump.libraries.bluetooth.pump.blecommunication.executor
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.PumaCommandError
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import com.polidea.rxandroidble2.exceptions.BleGattCharacteristicException
-import connection.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import device.PumpAddressedCommand
 import disposables.DisposableBag
 import io.reactivex.Observable
@@ -31,11 +31,11 @@ class BlePumpExecutor(
     /**
      * Must be set through setListener before any queued command is sent.
      */
-    private lateinit var rxBleConnection: BleConnection
+    private lateinit var rxBleConnection: RxBleConnection
 
     private var notificationsEnabled: Boolean = false
 
-    private fun writeCommand(rxBleConnection: BleConnection, command: PumpAddressedCommand): Single<ByteArray> =
+    private fun writeCommand(rxBleConnection: RxBleConnection, command: PumpAddressedCommand): Single<ByteArray> =
         rxBleConnection.writeCharacteristic(BleCharacteristic.PUMP_STATE_COMMAND.uuid, command.encode())
             .doOnError { e ->
                 Timber.e(PumaCommandError(command, e))
@@ -118,7 +118,7 @@ class BlePumpExecutor(
      * Notification and queue subscriptions start only while notificationsEnabled is false. That
      * flag is set once setup emits.
      */
-    override fun setListener(rxBleConnection: BleConnection) {
+    override fun setListener(rxBleConnection: RxBleConnection) {
         this.rxBleConnection = rxBleConnection
         if (!notificationsEnabled) {
             subscribeNotifications()

@@ -1,6 +1,6 @@
 package app.pump.notification
 
-import ble.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import io.reactivex.Observable
 import reading.BatteryLevel
 import reading.BottleState
@@ -13,7 +13,7 @@ import status.PumpStatusSnapshot
  * combineLatest emits nothing until all seven sources have emitted at least once, so RSSI polling
  * delays the first snapshot by a second or more. An error from any source ends the whole stream.
  */
-fun BleConnection.observePumpStatus(factory: NotificationSourceFactory): Observable<PumpStatusSnapshot> = Observable.combineLatest(
+fun RxBleConnection.observePumpStatus(factory: NotificationSourceFactory): Observable<PumpStatusSnapshot> = Observable.combineLatest(
     observePumpState(factory),
     observeElapsedTime(factory),
     observeBattery(factory),
@@ -28,25 +28,25 @@ fun BleConnection.observePumpStatus(factory: NotificationSourceFactory): Observa
  * The element type comes only from this return type. The source the factory returns must really
  * emit ElapsedTime.
  */
-private fun BleConnection.observeElapsedTime(factory: NotificationSourceFactory): Observable<ElapsedTime> =
+private fun RxBleConnection.observeElapsedTime(factory: NotificationSourceFactory): Observable<ElapsedTime> =
     factory.create(NotificationSourceFactory.NotificationType.ELAPSED_TIME, this).register()
 
-private fun BleConnection.observeMilkLevel(factory: NotificationSourceFactory): Observable<MilkLevel> =
+private fun RxBleConnection.observeMilkLevel(factory: NotificationSourceFactory): Observable<MilkLevel> =
     factory.create(NotificationSourceFactory.NotificationType.MILK_LEVEL, this).register()
 
-private fun BleConnection.observeBottleStatus(factory: NotificationSourceFactory): Observable<BottleState> =
+private fun RxBleConnection.observeBottleStatus(factory: NotificationSourceFactory): Observable<BottleState> =
     factory.create(NotificationSourceFactory.NotificationType.BOTTLE_STATUS, this).register()
 
-private fun BleConnection.observeBattery(factory: NotificationSourceFactory): Observable<BatteryLevel> =
+private fun RxBleConnection.observeBattery(factory: NotificationSourceFactory): Observable<BatteryLevel> =
     factory.create(NotificationSourceFactory.NotificationType.BATTERY, this).register()
 
-private fun BleConnection.observePumpState(factory: NotificationSourceFactory): Observable<PumpState> =
+private fun RxBleConnection.observePumpState(factory: NotificationSourceFactory): Observable<PumpState> =
     factory.create(NotificationSourceFactory.NotificationType.PUMP_STATE, this).register()
 
-private fun BleConnection.observeRssi(factory: NotificationSourceFactory): Observable<Int> =
+private fun RxBleConnection.observeRssi(factory: NotificationSourceFactory): Observable<Int> =
     factory.create(NotificationSourceFactory.NotificationType.RSSI, this).register()
 
-private fun BleConnection.observeSessionCount(factory: NotificationSourceFactory): Observable<Int> =
+private fun RxBleConnection.observeSessionCount(factory: NotificationSourceFactory): Observable<Int> =
     factory.create(NotificationSourceFactory.NotificationType.NUMBER_OF_SESSIONS, this).register()
 
 /**

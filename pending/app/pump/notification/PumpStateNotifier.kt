@@ -1,6 +1,6 @@
 package app.pump.notification
 
-import ble.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import frame.PumpStateFrame
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -8,7 +8,7 @@ import app.ble.characteristics.PumpStateOperation
 import state.PumpState
 
 class PumpStateNotifier(
-    private val connection: BleConnection
+    private val connection: RxBleConnection
 ) : NotificationSource {
 
     /**
@@ -21,17 +21,17 @@ class PumpStateNotifier(
         return pumpStates as Observable<T>
     }
 
-    private fun pumpStates(connection: BleConnection): Observable<PumpState> =
+    private fun pumpStates(connection: RxBleConnection): Observable<PumpState> =
         notificationFrames(connection)
             .map(FrameToPumpStateFunction)
 
-    private fun notificationFrames(connection: BleConnection): Observable<PumpStateFrame> =
+    private fun notificationFrames(connection: RxBleConnection): Observable<PumpStateFrame> =
         connection.setupNotification(PumpStateOperation().build().characteristic)
             .flatMap(BytesIdentityFunction)
             .startWith(readInitialValue(connection))
             .map(BytesToFrameFunction)
 
-    private fun readInitialValue(connection: BleConnection): Observable<ByteArray> =
+    private fun readInitialValue(connection: RxBleConnection): Observable<ByteArray> =
         connection.readCharacteristic(PumpStateOperation().build().characteristic).toObservable()
 
     private object FrameToPumpStateFunction : Function1<PumpStateFrame, PumpState> {

@@ -22,12 +22,12 @@ class PumpStateCharacteristicResponse(data: ByteArray) : Payload(data) {
             throw WrongByteArraySizeException("PumpStateCharacteristicResponse wrong byteArray size: ${data.size}")
         }
 
-        pumpState = PumpState.fromValue(data[0])
-        vacuumLevel = VacuumLevel.fromValue(data[1])
-        pumpMode = PumpMode.fromValue(data[2])
+        pumpState = PumpState.fromId(data[0].toInt())
+        vacuumLevel = VacuumLevel.fromId(data[1].toInt())
+        pumpMode = PumpMode.fromId(data[2].toInt())
         // Byte is signed, so sequence ranges -128..127; a byte of 0xFF reads as -1, not 255.
         sequence = data[3].toInt()
-        valnoRo = ValnoRo.fromValue(data[4])
+        valnoRo = ValnoRo.fromId(data[4].toInt())
     }
 
     companion object

@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 import app.timestamp.EpochTimestamp
 
-import ble.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Determines current state of the device time
@@ -18,7 +18,7 @@ interface TimeSyncStep {
    * with.
    */
   fun synchronize(
-    connection: BleConnection,
+    connection: RxBleConnection,
     response: EpochTimestamp,
     macAddress: MacAddress
   ): Single<EpochTimestamp>

@@ -9,7 +9,7 @@ import timber.log.Timber
 import firmware.patch.PatchAbortResponse
 import firmware.patch.StartBlockResponse
 import io.reactivex.Single
-import requests.RequestTracker
+import io.reactivex.disposables.CompositeDisposable
 import pump.flash.BufferResponseType
 import pump.flash.FlashPageResponse
 import pump.protocol.PageHashRequest
@@ -18,7 +18,7 @@ import pump.protocol.PatchAbortRequest
 import pump.protocol.PatchGetStateRequest
 import pump.protocol.StartBlockRequest
 import pump.response2.PatchStateResponse
-import ble.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
@@ -31,13 +31,13 @@ class PageWriter(private val firmwareNotification: CommandChannel) {
     /**
      * Cleared once writePageAndVerify settles, on success or after the last failed attempt.
      */
-    private val requestSubject: RequestTracker = RequestTracker()
+    private val requestSubject: CompositeDisposable = CompositeDisposable()
 
     /**
      * Writes requested segment to the given page and offset, no indication on response.
      */
     fun writeSegment(
-        rxBleConnection: BleConnection,
+        rxBleConnection: RxBleConnection,
         pageIndex: Int,
         offset: Int,
         segment: ByteArray
@@ -47,8 +47,8 @@ class PageWriter(private val firmwareNotification: CommandChannel) {
             BleCharacteristic.BOOTLOADER_COMMAND.uuid,
             PageWriteRequest(
                 pageNumber = pageIndex,
-                pageOffset = offset,
-                payload = segment
+                segmentIndex = offset,
+                segment = segment
             ).toBytes()
         )
     }
@@ -58,7 +58,7 @@ class PageWriter(private val firmwareNotification: CommandChannel) {
      * calls are chained, this spaces out back-to-back writes.
      */
     fun writeSegmentWithDelay(
-        rxBleConnection: BleConnection,
+        rxBleConnection: RxBleConnection,
         pageIndex: Int,
         offset: Int,
         segment: ByteArray
@@ -67,8 +67,8 @@ class PageWriter(private val firmwareNotification: CommandChannel) {
             BleCharacteristic.BOOTLOADER_COMMAND.uuid,
             PageWriteRequest(
                 pageNumber = pageIndex,
-                pageOffset = offset,
-                payload = segment
+                segmentIndex = offset,
+                segment = segment
             ).toBytes()
         ).delay(20, TimeUnit.MILLISECONDS)
     }
@@ -76,9 +76,9 @@ class PageWriter(private val firmwareNotification: CommandChannel) {
     /**
      * Sends a patch abort request and emits the success flag the reply reports.
      */
-    fun readStatus(bleConnection: BleConnection): Single<Boolean> {
+    fun readStatus(bleConnection: RxBleConnection): Single<Boolean> {
         val notificationSource = firmwareNotification
-            .observeLatestResponse()
+            .latestResponse
             .firstOrNoSuchElementEmpty()
         val writeSource = bleConnection.writeCharacteristic(BleCharacteristic.BOOTLOADER_COMMAND.uuid, PatchAbortRequest.toBytes())
 
@@ -93,31 +93,31 @@ class PageWriter(private val firmwareNotification: CommandChannel) {
     /**
      * Sends a patch state request and emits the whole parsed response, not just a flag.
      */
-    fun readChecksum(bleConnection: BleConnection): Single<PatchStateResponse> {
+    fun readChecksum(bleConnection: RxBleConnection): Single<PatchStateResponse> {
         val notificationSource = firmwareNotification
-            .observeLatestResponse()
+            .latestResponse
             .firstOrNoSuchElementEmpty()
         val writeSource = bleConnection.writeCharacteristic(BleCharacteristic.BOOTLOADER_COMMAND.uuid, PatchGetStateRequest.toBytes())
 
         return notificationSource
             .zipWith(writeSource, BiFunctionAdapter(FirstArgSelector.FIRST_ARG))
-            .map { PatchStateResponse.PARSER.parse(it) }
+            .map { PatchStateResponse.parse(it) }
     }
 
     /**
      * Sends a start block request for the given page and emits whether the response reports success.
      */
     fun readStatusWithRetry(
-        rxBleConnection: BleConnection,
+        rxBleConnection: RxBleConnection,
         pageNumber: Int
     ): Single<Boolean> {
         val notificationSource = firmwareNotification
-            .observeLatestResponse()
+            .latestResponse
             .firstOrNoSuchElementEmpty()
         val writeSource = rxBleConnection.writeCharacteristic(
             BleCharacteristic.BOOTLOADER_COMMAND.uuid,
             StartBlockRequest(
-                pageNumber = pageNumber
+                blockNumber = pageNumber
             ).toBytes()
         )
 
@@ -131,12 +131,12 @@ class PageWriter(private val firmwareNotification: CommandChannel) {
      * Sends the expected hash for pageNumber and emits the buffer response type the pump reports.
      */
     fun writePageAndVerify(
-        rxBleConnection: BleConnection,
+        rxBleConnection: RxBleConnection,
         pageNumber: Int,
         expectedPageHash: ByteArray
     ): Single<BufferResponseType> {
         val notificationSource = firmwareNotification
-            .observeLatestResponse()
+            .latestResponse
             .firstOrNoSuchElementEmpty()
 
         val writeSource = rxBleConnection.writeCharacteristic(

@@ -1,24 +1,24 @@
 package app.pump.notification
 
-import ble.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import io.reactivex.Observable
 import io.reactivex.SingleSource
 import java.util.concurrent.TimeUnit
 
-class RssiNotifier(private val connection: BleConnection) : NotificationSource {
+class RssiNotifier(private val connection: RxBleConnection) : NotificationSource {
 
     private val pollIntervalSeconds = 1L
 
     /**
      * Only Int is valid for T, since the cast is unchecked.
      */
-    override fun <T : Any> register(): Observable<T> {
+    override fun <T> register(): Observable<T> {
         val pollRssi = pollRssi(connection)
         @Suppress("UNCHECKED_CAST")
         return pollRssi as Observable<T>
     }
 
-    private fun pollRssi(connection: BleConnection): Observable<Int> {
+    private fun pollRssi(connection: RxBleConnection): Observable<Int> {
         // The first read starts one second after subscribing. flatMapSingle lets slow reads
         // overlap, so results can arrive out of order.
         return Observable.interval(
@@ -27,7 +27,7 @@ class RssiNotifier(private val connection: BleConnection) : NotificationSource {
         ).flatMapSingle(RssiReadFunction(connection))
     }
 
-    private class RssiReadFunction(private val connection: BleConnection) : Function1<Long, SingleSource<out Int>> {
+    private class RssiReadFunction(private val connection: RxBleConnection) : Function1<Long, SingleSource<out Int>> {
         override fun invoke(it: Long): SingleSource<out Int> {
             return connection.readRssi()
         }

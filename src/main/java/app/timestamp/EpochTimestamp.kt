@@ -11,5 +11,5 @@ class EpochTimestamp(data: ByteArray) : Payload(data) {
     /**
      * Decoded from the payload bytes using the unsigned 32-bit format.
      */
-    val seconds: Int = ValueCodec.getIntValue(data, ValueCodec.Format.FORMAT_UINT32)
+    val seconds: Int = ValueCodec.readValue(data, ValueCodec.IntFormat.FORMAT_UINT32)
 }

@@ -11,7 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import pump.protocol.PatchInitRequest
 import pump.protocol.PatchWriteRequest
-import ble.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Pairs patch commands with replies from firmwareNotification, the same way PageWriter does.
@@ -21,9 +21,9 @@ class PatchWriter(private val firmwareNotification: CommandChannel) {
     /**
      * Announces a patch of patchSize and emits the init reply's success flag.
      */
-    fun readStatus(bleConnection: BleConnection, patchSize: Int): Single<Boolean> {
+    fun readStatus(bleConnection: RxBleConnection, patchSize: Int): Single<Boolean> {
         val notificationSource = firmwareNotification
-            .observeLatestResponse()
+            .latestResponse
             .firstOrNoSuchElementEmpty()
 
         val writeSource = bleConnection.writeCharacteristic(
@@ -35,7 +35,7 @@ class PatchWriter(private val firmwareNotification: CommandChannel) {
         // anyone is listening.
         return notificationSource
             .zipWith(writeSource, BiFunctionAdapter(FirstArgSelector.FIRST_ARG))
-            .map { PatchInitResponse.parse(startBlockResponse = it) }
+            .map { PatchInitResponse.parse(it) }
             .map { response -> response.success }
     }
 
@@ -43,19 +43,19 @@ class PatchWriter(private val firmwareNotification: CommandChannel) {
      * Emits the full parsed reply, so callers can inspect more than success.
      */
     fun writePatchChunk(
-        bleConnection: BleConnection,
+        bleConnection: RxBleConnection,
         patchChunkIndex: Int,
         patchChunkData: ByteArray
     ): Single<PatchWriteResponse> {
         val notificationSource = firmwareNotification
-            .observeLatestResponse()
+            .latestResponse
             .firstOrNoSuchElementEmpty()
 
         val writeSource = bleConnection.writeCharacteristic(
             BleCharacteristic.BOOTLOADER_COMMAND.uuid,
             PatchWriteRequest(
                 chunkIndex = patchChunkIndex,
-                chunkData = patchChunkData
+                patchChunkData = patchChunkData
             ).toBytes()
         )
 
@@ -65,11 +65,11 @@ class PatchWriter(private val firmwareNotification: CommandChannel) {
     }
 
     /**
-     * Marks the request with ignoreResponse and never listens for a reply. It completes when the
+     * Marks the request with the lastChunk flag and never listens for a reply. It completes when the
      * write does, and the written bytes are dropped.
      */
     fun writePatchChunkNoResponse(
-        bleConnection: BleConnection,
+        bleConnection: RxBleConnection,
         patchChunkIndex: Int,
         patchChunkData: ByteArray
     ): Completable {
@@ -77,8 +77,8 @@ class PatchWriter(private val firmwareNotification: CommandChannel) {
                 BleCharacteristic.BOOTLOADER_COMMAND.uuid,
                 PatchWriteRequest(
                     chunkIndex = patchChunkIndex,
-                    chunkData = patchChunkData,
-                    ignoreResponse = true
+                    patchChunkData = patchChunkData,
+                    lastChunk = true
                 ).toBytes()
             )
             .ignoreElement()

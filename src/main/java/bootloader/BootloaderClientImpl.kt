@@ -1,7 +1,7 @@
 package bootloader
 
 import app.signin.BleCharacteristic
-import ble.firstOrNoSuchElementEmpty
+import app.signin.firstOrNoSuchElementEmpty
 import app.ble.command.CommandChannel
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -32,7 +32,7 @@ class BootloaderClientImpl(private val firmwareNotification: CommandChannel) :
      */
     private object ParseStatusA : (ByteArray) -> HashResponse {
         override fun invoke(p1: ByteArray): HashResponse {
-            return HashResponse.fromBytes(p1)
+            return HashResponse.parse(p1)
         }
     }
 
@@ -44,7 +44,7 @@ class BootloaderClientImpl(private val firmwareNotification: CommandChannel) :
 
     private object ParseStatusB : (ByteArray) -> HashRunningResponse {
         override fun invoke(p1: ByteArray): HashRunningResponse {
-            return HashRunningResponse.fromBytes(p1)
+            return HashRunningResponse.parse(p1)
         }
     }
 
@@ -56,7 +56,7 @@ class BootloaderClientImpl(private val firmwareNotification: CommandChannel) :
 
     private object ParseBootStatus : (ByteArray) -> JumpResponse {
         override fun invoke(p1: ByteArray): JumpResponse {
-            return JumpResponse.fromBytes(p1)
+            return JumpResponse.parse(p1)
         }
     }
 
@@ -68,13 +68,13 @@ class BootloaderClientImpl(private val firmwareNotification: CommandChannel) :
 
     private object ParseDeviceInfo : (ByteArray) -> VersionResponse {
         override fun invoke(p1: ByteArray): VersionResponse {
-            return VersionResponse.fromBytes(p1)
+            return VersionResponse.parse(p1)
         }
     }
 
     private object ParseDeviceDetail : (ByteArray) -> PatchStateResponse {
         override fun invoke(p1: ByteArray): PatchStateResponse {
-            return PatchStateResponse.fromBytes(p1)
+            return PatchStateResponse.parse(p1)
         }
     }
 
