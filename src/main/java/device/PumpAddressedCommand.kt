@@ -8,8 +8,6 @@ import com.welvatec.elviepump.data.domain.model.MacAddress
 abstract class PumpAddressedCommand(
     private val macAddress: MacAddress = MacAddress.placeholder
 ) {
-    abstract fun opcode(): Int
-
     /**
      * Each subclass produces its own wire bytes; the address stays private here.
      */

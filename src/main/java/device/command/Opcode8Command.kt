@@ -4,7 +4,7 @@ import device.PumpAddressedCommand
 
 class Opcode8Command : PumpAddressedCommand() {
 
-    override fun opcode(): Int {
+    fun opcode(): Int {
         return 0x08
     }
 

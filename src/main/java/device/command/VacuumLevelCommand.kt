@@ -7,7 +7,7 @@ class VacuumLevelCommand(
     private val vacumLvl: VacuumLevel
 ) : PumpAddressedCommand() {
 
-    override fun opcode(): Int {
+    fun opcode(): Int {
         return 0x0B
     }
 

@@ -7,7 +7,7 @@ class ValnoRoCommand(
     private val valnoRo: ValnoRo
 ) : PumpAddressedCommand() {
 
-    override fun opcode(): Int {
+    fun opcode(): Int {
         return 0x0E
     }
 

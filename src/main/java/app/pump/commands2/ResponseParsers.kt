@@ -23,7 +23,7 @@ fun Payload.parseStatusResponse(): Success {
         1.toByte() -> throw CommandCannotComply()
         else -> throw CommandUnknownError(
             Opcode7Command::class.java.name,
-            data.first()
+            data.first().toInt()
         )
     }
 }
@@ -38,7 +38,7 @@ fun Payload.parseDataResponse(): Success {
         1.toByte() -> throw CommandCannotComply()
         else -> throw CommandUnknownError(
             Opcode8Command::class.java.name,
-            data.first()
+            data.first().toInt()
         )
     }
 }
@@ -49,7 +49,7 @@ fun Payload.parseAckResponse(): Success {
         1.toByte() -> throw CommandCannotComply()
         else -> throw CommandUnknownError(
             Opcode9Command::class.java.name,
-            data.first()
+            data.first().toInt()
         )
     }
 }
@@ -63,7 +63,7 @@ fun Payload.parseMalformedResponse(): Success {
         1.toByte() -> throw CommandMalformedRequest()
         else -> throw CommandUnknownError(
             ValnoRoCommand::class.java.name,
-            data.first()
+            data.first().toInt()
         )
     }
 }
@@ -79,7 +79,7 @@ fun Payload.parseCommandResponse(): Success {
         2.toByte() -> throw CommandCannotComply()
         else -> throw CommandUnknownError(
             VacuumLevelCommand::class.java.name,
-            data.first()
+            data.first().toInt()
         )
     }
 }
@@ -94,7 +94,7 @@ fun Payload.parseQueryResponse(): Success {
         2.toByte() -> throw CommandCannotComply()
         else -> throw CommandUnknownError(
             ToggleCommand::class.java.name,
-            data.first()
+            data.first().toInt()
         )
     }
 }
@@ -108,7 +108,7 @@ fun Payload.parseSettingsResponse(): Success {
         1.toByte() -> throw CommandCannotComply()
         else -> throw CommandUnknownError(
             Opcode10Command::class.java.name,
-            data.first()
+            data.first().toInt()
         )
     }
 }

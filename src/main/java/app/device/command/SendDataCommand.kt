@@ -1,12 +1,12 @@
 package app.device.command
 
 import app.bluetooth.util.ValueCodec
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT16
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT16
 import device.PumpAddressedCommand
 
 class SendDataCommand(private val data: ByteArray, private val count: Int) : PumpAddressedCommand() {
 
-    override val opcode: Int
+    val opcode: Int
         get() = 0x01
 
 

@@ -18,7 +18,7 @@ private const val SUCCESS = 0
  * bytes[0] throws on an empty array.
  */
 private fun extractStatusCode(bytes: ByteArray): Int =
-    ValueCodec.byteToInt(bytes[0], 0)
+    ValueCodec.readValue(byteArrayOf(bytes[0]), ValueCodec.IntFormat.FORMAT_UINT8)
 
 /**
  * Status 1 becomes InvalidRequest. The raw first byte goes into the unknown-error report.
@@ -29,7 +29,7 @@ fun Payload.parseLegacyResponse(): Success {
         FAILURE -> throw InvalidRequest()
         else -> throw CommandUnknownError(
             SetPulsingCommand::class.java.name,
-            data.first()
+            data.first().toInt()
         )
     }
 }
@@ -43,7 +43,7 @@ fun Payload.parseErrorResponse(): Success {
         FAILURE.toByte() -> throw ErrorRequest()
         else -> throw CommandUnknownError(
             SetPulsingCommand::class.java.name,
-            data.first()
+            data.first().toInt()
         )
     }
 }

@@ -1,13 +1,13 @@
 package app.device.command
 
 import app.bluetooth.util.ValueCodec
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT16
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT8
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT16
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT8
 import device.PumpAddressedCommand
 
 class SetPulseSettingsCommand(private val firstValue: Int, private val secondValue: Int) : PumpAddressedCommand() {
 
-    override val opcode: Int
+    val opcode: Int
         get() = 0x04
 
     override fun encode(): ByteArray {

@@ -4,7 +4,7 @@ import device.PumpAddressedCommand
 
 class SetLimitCommand(private val value: Int = 0) : PumpAddressedCommand() {
 
-    override val opcode: Int
+    val opcode: Int
         get() = 0x05
 
     /**

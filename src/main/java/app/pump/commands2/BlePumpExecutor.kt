@@ -9,24 +9,24 @@ import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import com.polidea.rxandroidble2.exceptions.BleGattCharacteristicException
 import com.polidea.rxandroidble2.RxBleConnection
 import device.PumpAddressedCommand
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.Single
 import timber.log.Timber
 import packets.RawPacket
-import relays.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.result.Failure
 import app.result.Payload
 import app.result.Result
-import subjects.EventSubject
+import io.reactivex.subjects.PublishSubject
 
 class BlePumpExecutor(
     private val commandQueueWrapper: PumpRequestQueue = PumpRequestQueue()
 ) : RequestDispatcher {
 
-    private val disposables = DisposableBag()
-    private val responseSubject = EventSubject.create<Pair<PumpAddressedCommand, Result>>()
-    private val responseRelay = EventRelay.create<Payload>()
+    private val disposables = CompositeDisposable()
+    private val responseSubject = PublishSubject.create<Pair<PumpAddressedCommand, Result>>()
+    private val responseRelay = PublishRelay.create<Payload>()
 
     /**
      * Must be set through setListener before any queued command is sent.
@@ -43,7 +43,7 @@ class BlePumpExecutor(
 
     // A disconnection reported with state 0 is not logged as a notification error.
     private fun isDisconnection(e1: Throwable) =
-        e1 is BleDisconnectedException && e1.v == 0
+        e1 is BleDisconnectedException && e1.state == 0
 
     private fun isRecoverable(e: Throwable): Boolean =
         e !is BleGattCharacteristicException && e !is BleDisconnectedException
@@ -84,7 +84,7 @@ class BlePumpExecutor(
             responseRelay,
             writeCommand(rxBleConnection, command).toObservable(),
             { response, _ ->
-                parse(command, response)
+                command.parse(response)
             }
         )
             .onErrorReturn { Failure(it) }

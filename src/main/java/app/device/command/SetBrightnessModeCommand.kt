@@ -11,7 +11,7 @@ class SetBrightnessModeCommand(private val type: BrightnessType) : PumpAddressed
         STATIC_ON_PLAY_PAUSE_BRIGHTNESS(15)
     }
 
-    override val opcode: Int
+    val opcode: Int
         get() = 0x19
 
     /**

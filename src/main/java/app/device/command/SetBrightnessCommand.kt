@@ -1,12 +1,12 @@
 package app.device.command
 
 import app.bluetooth.util.ValueCodec
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT8
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT8
 import device.PumpAddressedCommand
 
 class SetBrightnessCommand(private val brightness: Int = 1) : PumpAddressedCommand() {
 
-    override val opcode: Int
+    val opcode: Int
         get() = 0x03
 
     override fun encode(): ByteArray {

@@ -28,13 +28,13 @@ import device.command.VacuumLevelCommand
  */
 internal fun PumpAddressedCommand.parse(response: Payload): Result {
     return when (this) {
-        is ToggleCommand -> parseQueryResponse(response)
-        is Opcode8Command -> parseDataResponse(response)
-        is Opcode9Command -> parseAckResponse(response)
-        is Opcode7Command -> parseStatusResponse(response)
-        is ValnoRoCommand -> parseMalformedResponse(response)
-        is VacuumLevelCommand -> parseCommandResponse(response)
-        is Opcode10Command -> parseSettingsResponse(response)
+        is ToggleCommand -> response.parseQueryResponse()
+        is Opcode8Command -> response.parseDataResponse()
+        is Opcode9Command -> response.parseAckResponse()
+        is Opcode7Command -> response.parseStatusResponse()
+        is ValnoRoCommand -> response.parseMalformedResponse()
+        is VacuumLevelCommand -> response.parseCommandResponse()
+        is Opcode10Command -> response.parseSettingsResponse()
         is SetPulsingCommand -> response.parseEntryOutcome()
         is SetBrightnessModeCommand -> response.parseSimple()
         is SetTimeCommand -> response.parseInvalidSize()
@@ -42,8 +42,8 @@ internal fun PumpAddressedCommand.parse(response: Payload): Result {
         is SetBrightnessCommand -> response.parseValidated()
         is SetPulseSettingsCommand -> response.parseWithValidationFailure()
         is SetLimitCommand -> response.parseInvalidRequest()
-        is PayloadCommand -> parseLegacyResponse(response)
-        is FixedOpcodeCommand -> parseErrorResponse(response)
+        is PayloadCommand -> response.parseLegacyResponse()
+        is FixedOpcodeCommand -> response.parseErrorResponse()
 
         else -> throw UnknownRequestTypeException(this)
     }

@@ -30,7 +30,7 @@ fun Payload.parseValidated(): Success {
 
         1.toByte() -> throw ValidationFailed()
 
-        else -> throw CommandUnknownError(SetBrightnessCommand::class.java.name, data.first())
+        else -> throw CommandUnknownError(SetBrightnessCommand::class.java.name, data.first().toInt())
     }
 }
 
@@ -43,7 +43,7 @@ fun Payload.parseWithValidationFailure(): Success {
 
         1 -> throw ValidationFailed()
 
-        else -> throw CommandUnknownError(SetPulseSettingsCommand::class.java.name, data.first())
+        else -> throw CommandUnknownError(SetPulseSettingsCommand::class.java.name, data.first().toInt())
     }
 }
 
@@ -54,7 +54,7 @@ fun Payload.parseInvalidRequest(): Success {
 
         1.toByte() -> throw InvalidRequest()
 
-        else -> throw CommandUnknownError(SetLimitCommand::class.java.name, data.first())
+        else -> throw CommandUnknownError(SetLimitCommand::class.java.name, data.first().toInt())
     }
 }
 
@@ -65,7 +65,7 @@ fun Payload.parseInvalidSize(): Success {
 
         1.toByte() -> throw InvalidSize()
 
-        else -> throw CommandUnknownError(SetTimeCommand::class.java.name, data.first())
+        else -> throw CommandUnknownError(SetTimeCommand::class.java.name, data.first().toInt())
     }
 }
 
@@ -76,7 +76,7 @@ fun Payload.parseRequestReply(): Success {
 
         1.toByte() -> throw InvalidRequest()
 
-        else -> throw CommandUnknownError(SendDataCommand::class.java.name, data.first())
+        else -> throw CommandUnknownError(SendDataCommand::class.java.name, data.first().toInt())
     }
 }
 
@@ -88,7 +88,7 @@ fun Payload.parseSimple(): Success {
     return when (data.first()) {
         0.toByte() -> Success(data)
 
-        else -> throw CommandUnknownError(SetBrightnessModeCommand::class.java.name, data.first())
+        else -> throw CommandUnknownError(SetBrightnessModeCommand::class.java.name, data.first().toInt())
     }
 }
 
@@ -102,6 +102,6 @@ fun Payload.parseEntryOutcome(): Success {
 
         2.toByte() -> throw InappropriateType()
 
-        else -> throw CommandUnknownError(SetPulsingCommand::class.java.name, data.first())
+        else -> throw CommandUnknownError(SetPulsingCommand::class.java.name, data.first().toInt())
     }
 }

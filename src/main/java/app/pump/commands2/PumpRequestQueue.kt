@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import java.util.concurrent.PriorityBlockingQueue
 
 // Requests ordered by their priority value, lowest first
-internal class PumpRequestQueue {
+class PumpRequestQueue {
 
     /**
      * Each true emitted here lets the observer take at most one request.

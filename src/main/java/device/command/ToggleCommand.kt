@@ -9,7 +9,7 @@ class ToggleCommand(
 
     companion object
 
-    override fun opcode(): Int {
+    fun opcode(): Int {
         return 0x10
     }
 

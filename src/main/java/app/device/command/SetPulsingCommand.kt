@@ -1,9 +1,9 @@
 package app.device.command
 
 import app.bluetooth.util.ValueCodec
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT16
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT32
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT8
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT16
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT32
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT8
 import device.PumpAddressedCommand
 
 class SetPulsingCommand(private val type: PulseMode, private val enabled: Boolean) : PumpAddressedCommand() {
@@ -15,7 +15,7 @@ class SetPulsingCommand(private val type: PulseMode, private val enabled: Boolea
         STATIC_ON_PLAY_PAUSE_BRIGHTNESS(15)
     }
 
-    override val opcode: Int
+    val opcode: Int
         get() = 0x18
 
     /**
