@@ -2,7 +2,7 @@ package app.ixrito
 
 import app.injection2.LimaDeviceBleCoroutines
 import app.injection2.PumpState2
-import app.pump2.PumpDeviceCoroutines
+import app.pump2.PumaDeviceBleCoroutines
 import app.pump2.PumpDeviceState
 import kotlinx.coroutines.flow.Flow
 import os.m
@@ -10,7 +10,7 @@ import pump.connection.PumaState
 import pump.connection.PumpDeviceStateBase
 
 class ObserveActiveDevicesUseCase(
-    private val pumaManager: PumpDeviceCoroutines,
+    private val pumaManager: PumaDeviceBleCoroutines,
     private val limaManager: LimaDeviceBleCoroutines
 ) : () -> Flow<PumaState> {
 

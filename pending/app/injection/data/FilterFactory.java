@@ -1,6 +1,6 @@
 package app.injection.data;
 
-import app.pump2.PumpDeviceCoroutines;
+import app.pump2.PumaDeviceBleCoroutines;
 
 import dagger.internal.Factory;
 
@@ -10,17 +10,17 @@ import javax.inject.Provider;
  * Play/pause command factory. The device provider is stored, not read, until get() is called.
  */
 public final class FilterFactory implements Factory<SendPumaPlayPauseCommand> {
-  private final Provider<PumpDeviceCoroutines> dependencyProvider;
+  private final Provider<PumaDeviceBleCoroutines> dependencyProvider;
 
-  public FilterFactory(Provider<PumpDeviceCoroutines> dependencyProvider) {
+  public FilterFactory(Provider<PumaDeviceBleCoroutines> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static FilterFactory create(Provider<PumpDeviceCoroutines> dependencyProvider) {
+  public static FilterFactory create(Provider<PumaDeviceBleCoroutines> dependencyProvider) {
     return new FilterFactory(dependencyProvider);
   }
 
-  public static SendPumaPlayPauseCommand newInstance(PumpDeviceCoroutines dependency) {
+  public static SendPumaPlayPauseCommand newInstance(PumaDeviceBleCoroutines dependency) {
     return new SendPumaPlayPauseCommand(dependency);
   }
 

@@ -1,6 +1,6 @@
 package app.injection.data;
 
-import app.pump2.PumpDeviceCoroutines;
+import app.pump2.PumaDeviceBleCoroutines;
 
 import dagger.internal.Factory;
 
@@ -10,17 +10,17 @@ import javax.inject.Provider;
  * Pump-mode command factory. The device provider is stored, not read, until get() is called.
  */
 public final class HandlerFactory implements Factory<SendPumaPumpModeCommand> {
-  private final Provider<PumpDeviceCoroutines> dependencyProvider;
+  private final Provider<PumaDeviceBleCoroutines> dependencyProvider;
 
-  public HandlerFactory(Provider<PumpDeviceCoroutines> dependencyProvider) {
+  public HandlerFactory(Provider<PumaDeviceBleCoroutines> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static HandlerFactory create(Provider<PumpDeviceCoroutines> dependencyProvider) {
+  public static HandlerFactory create(Provider<PumaDeviceBleCoroutines> dependencyProvider) {
     return new HandlerFactory(dependencyProvider);
   }
 
-  public static SendPumaPumpModeCommand newInstance(PumpDeviceCoroutines dependency) {
+  public static SendPumaPumpModeCommand newInstance(PumaDeviceBleCoroutines dependency) {
     return new SendPumaPumpModeCommand(dependency);
   }
 

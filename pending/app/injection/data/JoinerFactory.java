@@ -1,6 +1,6 @@
 package app.injection.data;
 
-import app.pump2.PumpDeviceCoroutines;
+import app.pump2.PumaDeviceBleCoroutines;
 
 import dagger.internal.Factory;
 
@@ -10,17 +10,17 @@ import javax.inject.Provider;
  * Start-session command factory. The device provider is stored, not read, until get() is called.
  */
 public final class JoinerFactory implements Factory<SendPumaStartSessionCommand> {
-  private final Provider<PumpDeviceCoroutines> dependencyProvider;
+  private final Provider<PumaDeviceBleCoroutines> dependencyProvider;
 
-  public JoinerFactory(Provider<PumpDeviceCoroutines> dependencyProvider) {
+  public JoinerFactory(Provider<PumaDeviceBleCoroutines> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static JoinerFactory create(Provider<PumpDeviceCoroutines> dependencyProvider) {
+  public static JoinerFactory create(Provider<PumaDeviceBleCoroutines> dependencyProvider) {
     return new JoinerFactory(dependencyProvider);
   }
 
-  public static SendPumaStartSessionCommand newInstance(PumpDeviceCoroutines dependency) {
+  public static SendPumaStartSessionCommand newInstance(PumaDeviceBleCoroutines dependency) {
     return new SendPumaStartSessionCommand(dependency);
   }
 

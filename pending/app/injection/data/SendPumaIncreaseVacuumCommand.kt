@@ -3,7 +3,7 @@ package app.injection.data
 import app.commands.DeviceCommand
 import app.commands.SendCommandResult
 import app.commands.toCommandResult
-import app.pump2.PumpDeviceCoroutines
+import app.pump2.PumaDeviceBleCoroutines
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.DomainVacuumLevel
 import com.welvatec.elviepump.data.domain.model.canIncrease
@@ -16,7 +16,7 @@ import pump.connection.PumpIndex
 /**
  * Emits exactly one result for each invocation on a pump index.
  */
-class SendPumaIncreaseVacuumCommand(private val pumaManager: PumpDeviceCoroutines) : (PumpIndex) -> Flow<SendCommandResult> {
+class SendPumaIncreaseVacuumCommand(private val pumaManager: PumaDeviceBleCoroutines) : (PumpIndex) -> Flow<SendCommandResult> {
 
     override fun invoke(deviceIndex: PumpIndex) = flow {
         // The current level is read before checking whether the PUMA limits allow an increase.

@@ -3,7 +3,7 @@ package app.injection.data
 import app.commands.DeviceCommand
 import app.commands.SendCommandResult
 import app.commands.toCommandResult
-import app.pump2.PumpDeviceCoroutines
+import app.pump2.PumaDeviceBleCoroutines
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.DomainPumpState
 import com.welvatec.elviepump.libraries.bluetooth.core.errors.IncorrectPumpStateException
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import pump.connection.PumpIndex
 
-class SendPumaPlayPauseCommand(private val pumaManager: PumpDeviceCoroutines) : (PumpIndex) -> Flow<SendCommandResult> {
+class SendPumaPlayPauseCommand(private val pumaManager: PumaDeviceBleCoroutines) : (PumpIndex) -> Flow<SendCommandResult> {
 
     override fun invoke(deviceIndex: PumpIndex): Flow<SendCommandResult> = flow {
         val state = pumaManager.pumpState(deviceIndex.index)

@@ -3,13 +3,13 @@ package app.injection.data
 import app.commands.DeviceCommand
 import app.commands.SendCommandResult
 import app.commands.toCommandResult
-import app.pump2.PumpDeviceCoroutines
+import app.pump2.PumaDeviceBleCoroutines
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import pump.connection.PumpIndex
 
 class SendPumaPumpModeCommand(
-    private val pumaManager: PumpDeviceCoroutines
+    private val pumaManager: PumaDeviceBleCoroutines
 ) : (PumpIndex) -> Flow<SendCommandResult> {
 
     override fun invoke(

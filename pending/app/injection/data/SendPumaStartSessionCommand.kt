@@ -3,7 +3,7 @@ package app.injection.data
 import app.commands.DeviceCommand
 import app.commands.SendCommandResult
 import app.commands.toCommandResult
-import app.pump2.PumpDeviceCoroutines
+import app.pump2.PumaDeviceBleCoroutines
 import app.pump2.PumpDeviceState
 import com.welvatec.elviepump.data.domain.model.DomainPumpState
 import com.welvatec.elviepump.libraries.bluetooth.core.exception.DeviceDisconnectedException
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import pump.connection.PumpIndex
 
-class SendPumaStartSessionCommand(private val pumaManager: PumpDeviceCoroutines) : (PumpIndex) -> Flow<SendCommandResult> {
+class SendPumaStartSessionCommand(private val pumaManager: PumaDeviceBleCoroutines) : (PumpIndex) -> Flow<SendCommandResult> {
 
     /**
      * The passed index is not used; which pumps are started depends on the current connection

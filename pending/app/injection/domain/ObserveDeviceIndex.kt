@@ -1,7 +1,7 @@
 package app.injection.domain
 
 import app.injection2.LimaDeviceBleCoroutines
-import app.pump2.PumpDeviceCoroutines
+import app.pump2.PumaDeviceBleCoroutines
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.MacAddress
@@ -13,7 +13,7 @@ import pump.connection.PumpIndex
 import app.injection2.PumpState2
 
 class ObserveDeviceIndex(
-    private val pumaManager: PumpDeviceCoroutines,
+    private val pumaManager: PumaDeviceBleCoroutines,
     private val limaManager: LimaDeviceBleCoroutines
 ) : (PumpInfo) -> Flow<PumpIndex?> {
 

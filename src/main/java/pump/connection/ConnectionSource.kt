@@ -4,5 +4,5 @@ import io.reactivex.Observable
 
 interface ConnectionSource {
 
-    fun observeConnection(): Observable<ConnectionState>
+    fun observeConnection(): Observable<DiscoveredPump>
 }

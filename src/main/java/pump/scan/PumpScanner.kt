@@ -23,7 +23,7 @@ class PumpScanner(
     private val schedulersProvider: ConnectionStreams
 ) : ConnectionSource {
 
-    private val stopSignal: c_2<Unit> = c_2.g()
+    private val stopSignal: PublishRelay<Unit> = PublishRelay.create()
 
     /**
      * combineLatest re-emits the last scan result on every tick, so distinct by MAC is needed to

@@ -13,7 +13,7 @@ import pump.connection.ConnectionSource
  */
 suspend fun ConnectionSource.scan(predicate: (PumpInfo) -> Boolean): Result<PumpInfo> = runCatching {
     observeConnection().asFlow().map {
-        it.pumpInfo()
+        it.pumpInfo
     }.filter {
         predicate.invoke(it)
     }.first()
