@@ -5,7 +5,7 @@ import app.timestamp.EpochTimestamp
 import com.welvatec.elviepump.data.domain.model.MacAddress
 import io.reactivex.Single
 import pump.timesync.TimeSyncStep
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Reads the device time characteristic and hands the parsed time to the device time setter
@@ -17,7 +17,7 @@ internal class DeviceTimeRead(private val macAddress: MacAddress, private val pu
      * Single.
      */
     private fun readDeviceTime(connection: RxBleConnection): Single<EpochTimestamp> {
-        return connection.readCharacteristic(ReadCharacteristicRequest().characteristic().uuid())
+        return connection.readCharacteristic(ReadCharacteristicRequest().characteristic().uuid)
                 .map(DeviceTimeParser)
                 .flatMap { pumaDeviceTimeSetter.synchronize(connection, it, macAddress) }
     }

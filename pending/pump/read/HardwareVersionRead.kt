@@ -3,7 +3,7 @@ package pump.read
 import app.ble.characteristics.HardwareVersionOperation
 import io.reactivex.Single
 import packets.HardwareVersionResponse
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Instance of the hardware reader will read hardware version information from the bluetooth gatt hardware characteristics
@@ -25,7 +25,7 @@ internal class HardwareVersionRead : ReadCommand {
      * still gets the full response.
      */
     private fun readHardwareVersion(connection: RxBleConnection): Single<HardwareVersionResponse> {
-        return connection.readCharacteristic(HardwareVersionOperation().characteristic().uuid())
+        return connection.readCharacteristic(HardwareVersionOperation().characteristic().uuid)
                 .map(HardwareVersionParser)
                 .doOnSuccess { onSuccessAction(it.text) }
     }

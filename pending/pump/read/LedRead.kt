@@ -7,7 +7,7 @@ import app.pump.commands2.PredicateAdapter
 import app.pump.commands2.RequestDispatcher
 import app.pump.commands2.SecondOfPairMapper
 import io.reactivex.Single
-import rxble.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import versions.SanitizedVersionName
 
 /**
@@ -47,7 +47,7 @@ internal class LedRead(private val commandExecutor: RequestDispatcher) : ReadCom
      * is supported.
      */
     private fun readLedFlag(connection: RxBleConnection): Single<Boolean> {
-        return connection.readCharacteristic(FirmwareVersionOperation().characteristic().uuid())
+        return connection.readCharacteristic(FirmwareVersionOperation().characteristic().uuid)
                 .map(LedStateParser)
                 .map(LedPlaySupportCheck)
     }

@@ -1,8 +1,0 @@
-package com.welvatec.elviepump.libraries.bluetooth.lima.error.command
-
-import errors.sanitizedMessage
-
-/**
- * Keeps only the cause's sanitized message; the Throwable is not chained.
- */
-class LimaConnectionError(cause: Throwable) : RuntimeException(cause.sanitizedMessage)

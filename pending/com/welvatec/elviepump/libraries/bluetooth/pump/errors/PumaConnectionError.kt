@@ -1,8 +1,0 @@
-package com.welvatec.elviepump.libraries.bluetooth.pump.errors
-
-import bluetoothscan.sanitizedMessage
-
-/**
- * Only the cause's sanitized message is kept; the cause is not chained.
- */
-class PumaConnectionError(cause: Throwable) : Throwable(cause.sanitizedMessage())

@@ -1,8 +1,0 @@
-package com.welvatec.elviepump.libraries.bluetooth.pump.errors
-
-import bluetoothscan.sanitizedMessage
-
-/**
- * Only the sanitized message is kept; the original throwable is not chained.
- */
-class PumaInitReadsError(throwable: Throwable) : Exception(throwable.sanitizedMessage())

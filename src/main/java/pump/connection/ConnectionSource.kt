@@ -1,0 +1,8 @@
+package pump.connection
+
+import io.reactivex.Observable
+
+interface ConnectionSource {
+
+    fun observeConnection(): Observable<DiscoveredPump>
+}
