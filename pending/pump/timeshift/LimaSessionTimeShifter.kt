@@ -23,7 +23,7 @@ class LimaSessionTimeShifter(
     override fun isShiftable(instant: Instant): Boolean = validator.isYear2000(instant)
 
     override fun getTimestamps(session: LimaSession): Pair<Instant, Instant> =
-        Pair(session.startDateInSeconds.toInstant(), session.endDateInSeconds.toInstant())
+        Pair(toInstant(session.startDateInSeconds), toInstant(session.endDateInSeconds))
 
     override fun withTimestamps(
         session: LimaSession,

@@ -25,8 +25,8 @@ class PumaDetailedSessionTimeShifter(
 
     override fun getTimestamps(session: PumaSession): Pair<Instant, Instant> =
         Pair(
-            session.pumpSessionMetadata.startDateInSeconds.toInstant(),
-            session.pumpSessionMetadata.endDateInSeconds.toInstant()
+            toInstant(session.pumpSessionMetadata.startDateInSeconds),
+            toInstant(session.pumpSessionMetadata.endDateInSeconds)
         )
 
     /**

@@ -21,7 +21,7 @@ class PumaSessionTimeShifter(
     override fun isShiftable(instant: Instant): Boolean = validator.isYear1970(instant)
 
     override fun getTimestamps(session: PumaRawDataSession): Pair<Instant, Instant> =
-        Pair(session.startDateInSeconds.toInstant(), session.endDateInSeconds.toInstant())
+        Pair(toInstant(session.startDateInSeconds), toInstant(session.endDateInSeconds))
 
     override fun withTimestamps(
         session: PumaRawDataSession,

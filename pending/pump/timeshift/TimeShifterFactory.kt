@@ -34,23 +34,23 @@ class TimeShifterFactory(
      */
     fun createLimaShifter(macAddress: MacAddress): LimaSessionTimeShifter =
         LimaSessionTimeShifter(
-            phoneTime = getPhoneTimeSeconds(macAddress.value).toInstant(),
-            pumpTime = getPumpTimeSeconds(macAddress.value).toInstant(),
+            phoneTime = toInstant(getPhoneTimeSeconds(macAddress.value)),
+            pumpTime = toInstant(getPumpTimeSeconds(macAddress.value)),
             analytics = analytics,
             validator = timeShifterValidator
         )
 
     fun createPumaShifter(macAddress: MacAddress): PumaSessionTimeShifter =
         PumaSessionTimeShifter(
-            phoneTime = getPhoneTimeSeconds(macAddress.value).toInstant(),
-            pumpTime = getPumpTimeSeconds(macAddress.value).toInstant(),
+            phoneTime = toInstant(getPhoneTimeSeconds(macAddress.value)),
+            pumpTime = toInstant(getPumpTimeSeconds(macAddress.value)),
             validator = timeShifterValidator
         )
 
     fun createPumaDetailedShifter(macAddress: MacAddress): PumaDetailedSessionTimeShifter =
         PumaDetailedSessionTimeShifter(
-            phoneTime = getPhoneTimeSeconds(macAddress.value).toInstant(),
-            pumpTime = getPumpTimeSeconds(macAddress.value).toInstant(),
+            phoneTime = toInstant(getPhoneTimeSeconds(macAddress.value)),
+            pumpTime = toInstant(getPumpTimeSeconds(macAddress.value)),
             analytics = analytics,
             validator = timeShifterValidator
         )

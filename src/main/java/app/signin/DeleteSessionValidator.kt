@@ -23,7 +23,7 @@ class DeleteSessionValidator {
     private fun observeSessionValidity(connection: RxBleConnection) = connection
             .setupNotification(BleCharacteristic.BLOCK_ACCESS.uuid)
             .flatMap { it }
-            .map { ZeroLeadingBytes(it).isLeadingZero }
+            .map { ZeroLeadingBytes(it).isLeadingZero() }
             .onErrorReturn { false }
             .firstOrError()
 
