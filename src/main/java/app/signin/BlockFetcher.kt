@@ -2,7 +2,7 @@ package app.signin
 
 import app.bluetooth.util.PumpMetadataParser
 import app.bluetooth.util.md5
-import app.pump.model.BlockType
+import app.pump.model.CharacteristicGroup
 import app.pump.model.PumpSessionBlock
 import app.pump.model.PumpSessionCharacteristics
 import app.pump.session.PumpSessionConfiguration
@@ -31,7 +31,7 @@ class BlockFetcher {
      * The zip subscribes to the notification reader before the request is written. The write
      * result is discarded, so only the assembled block is emitted.
      */
-    fun fetchBlock(connection: RxBleConnection, blockNumber: Int, blockType: BlockType) =
+    fun fetchBlock(connection: RxBleConnection, blockNumber: Int, blockType: CharacteristicGroup) =
         Single.zip(
             readBlockStream(connection),
             writeBlockRequestFor(connection, blockNumber, blockType),
@@ -54,7 +54,7 @@ class BlockFetcher {
     private fun fetchBlockWithRetry(
         connection: RxBleConnection,
         blockNumber: Int,
-        type: BlockType
+        type: CharacteristicGroup
     ): Single<PumpSessionBlockHash> {
         return Single.zip(
             readFirstBlock(connection),
@@ -66,21 +66,21 @@ class BlockFetcher {
     private fun writeBlockRequest(
         connection: RxBleConnection,
         blockNumber: Int,
-        type: BlockType
+        type: CharacteristicGroup
     ): Single<ByteArray> {
         val data = HashedBlockRequest(blockNumber, type).serialize()
         return connection.writeCharacteristic(BleCharacteristic.BLOCK_ACCESS.uuid, data)
     }
 
-    private fun fetchVerifiedBlock(connection: RxBleConnection, blockNumber: Int, type: BlockType) =
+    private fun fetchVerifiedBlock(connection: RxBleConnection, blockNumber: Int, type: CharacteristicGroup) =
         fetchBlock(connection, blockNumber, type).flatMap { block ->
-            fetchBlockWithRetry(connection, blockNumber, BlockType.METADATA)
+            fetchBlockWithRetry(connection, blockNumber, CharacteristicGroup.METADATA)
                 .map {
                     // If the flag is set, the request is rejected. Otherwise the block is returned
                     // only if its payload MD5 equals the reported hash.
                     when {
                         it.flag -> throw InvalidRequestException()
-                        !it.hash.contentEquals(md5(block.payload)) -> throw HashNotMatchingException()
+                        !it.hash.contentEquals(block.payload.md5()) -> throw HashNotMatchingException()
                         else -> block
                     }
                 }
@@ -108,21 +108,21 @@ class BlockFetcher {
         }
 
     fun fetchMetadata(blockNumber: Int, connection: RxBleConnection) =
-        fetchVerifiedBlock(connection, blockNumber, BlockType.METADATA)
+        fetchVerifiedBlock(connection, blockNumber, CharacteristicGroup.METADATA)
             .map { PumpMetadataParser.parse(it.payload) }
 
     private fun fetchConfigurationFor(
         blockNumber: Int,
         connection: RxBleConnection
     ): Single<PumpSessionConfiguration> =
-        fetchBlock(connection, blockNumber, BlockType.CONFIGURATION)
+        fetchBlock(connection, blockNumber, CharacteristicGroup.CONFIGURATION)
             .map { PumpSessionConfiguration(it.payload) }
 
     private fun fetchHardwareFor(
         blockNumber: Int,
         connection: RxBleConnection
     ): Single<PumpSessionHardwareData> =
-        fetchBlock(connection, blockNumber, BlockType.HARDWARE_DATA)
+        fetchBlock(connection, blockNumber, CharacteristicGroup.HARDWARE_DATA)
             .map { PumpSessionHardwareData(it.payload) }
 
     /**
@@ -140,7 +140,7 @@ class BlockFetcher {
                                     metadata = meta,
                                     hardwareData = hardware,
                                     configuration = it,
-                                    addressBlock = blockNumber
+                                    pumpIndex = blockNumber
                                 )
                             }
                     }
@@ -148,7 +148,7 @@ class BlockFetcher {
 
     @Throws(InvalidBlockError::class, DeserializationException::class)
     private fun parseBlock(bytes: ByteArray) =
-        BlockStreamStartAckResponse.PARSER.parseFrom(bytes).also {
+        BlockStreamStartAckResponse.parse(bytes).also {
             // An invalid block or offset fails the whole fetch, which sends it back through
             // retryWithDelay.
             if (!it.validBlock || !it.validOffset) throw InvalidBlockError()
@@ -166,7 +166,7 @@ class BlockFetcher {
                         isFirst = false
                         return@map parseBlock(it)
                     } else {
-                        return@map BlockStreamStartResponse.PARSER.parseFrom(it)
+                        return@map BlockStreamStartResponse.parse(it)
                     }
                 }
             }
@@ -178,10 +178,10 @@ class BlockFetcher {
     fun writeBlockRequestFor(
         connection: RxBleConnection,
         blockNumber: Int,
-        blockType: BlockType
+        blockType: CharacteristicGroup
     ): Single<ByteArray> {
         val blockRequest = BlockRequest(
-            blockNumber = blockNumber,
+            address = blockNumber,
             blockType = blockType,
             offset = 0,
             length = 0
