@@ -8,7 +8,7 @@ class StartSessionRequest(private val sessionType: LimaPowerMode) : ByteSupplier
     /**
      * Command byte 3, followed by the one-byte session type code.
      */
-    override fun getBytes(): ByteArray = byteArrayOf(3, sessionType.code.toByte())
+    override val bytes: ByteArray get() = byteArrayOf(3, sessionType.code.toByte())
 
     companion object
 }

@@ -7,7 +7,7 @@ class EmptyRequest : ByteSupplier {
     /**
      * The payload is the single command byte 1, with no session type.
      */
-    override fun getBytes(): ByteArray = byteArrayOf(1)
+    override val bytes: ByteArray get() = byteArrayOf(1)
 
     companion object
 }

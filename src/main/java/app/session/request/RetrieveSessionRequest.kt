@@ -1,7 +1,7 @@
 package app.session.request
 
 import app.bluetooth.util.ValueCodec
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT16
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT16
 import ble.bytes.ByteSupplier
 import app.lima.LimaPowerMode
 
@@ -11,7 +11,7 @@ class RetrieveSessionRequest(
     val eventsCount: Int
 ) : ByteSupplier {
 
-    override fun getBytes(): ByteArray {
+    override val bytes: ByteArray get() {
         // Command 9, type code and UINT16 session id; eventsCount is never encoded and only
         // appears in toString.
         return byteArrayOf(9, sessionType.code.toByte()) +

@@ -8,7 +8,7 @@ class GetSessionStateRequest(private val sessionType: LimaPowerMode) : ByteSuppl
     /**
      * Command byte 2, then the session type code cut to one byte.
      */
-    override fun getBytes(): ByteArray = byteArrayOf(2, sessionType.code.toByte())
+    override val bytes: ByteArray get() = byteArrayOf(2, sessionType.code.toByte())
 
     companion object
 }

@@ -1,7 +1,7 @@
 package app.session.request
 
 import app.bluetooth.util.ValueCodec
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT16
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT16
 import ble.bytes.ByteSupplier
 import app.lima.LimaPowerMode
 
@@ -10,7 +10,7 @@ class GetSessionStartTimeRequest(
     private val sessionId: Int
 ) : ByteSupplier {
 
-    override fun getBytes(): ByteArray {
+    override val bytes: ByteArray get() {
         // Command 6, then the one-byte type code and the two-byte session id, four bytes in total.
         return byteArrayOf(6, sessionType.code.toByte()) + ValueCodec.encode(sessionId, FORMAT_UINT16)
     }

@@ -1,12 +1,12 @@
 package app.session.request
 
 import app.bluetooth.util.ValueCodec
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT16
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT16
 import ble.bytes.ByteSupplier
 import app.lima.LimaPowerMode
 
 class GetSessionDurationRequest(private val sessionType: LimaPowerMode, private val sessionId: Int) : ByteSupplier {
-    override fun getBytes(): ByteArray {
+    override val bytes: ByteArray get() {
         // Four bytes: command 7, the type code, then sessionId as a two-byte UINT16.
         return byteArrayOf(7, sessionType.code.toByte()) + ValueCodec.encode(sessionId, FORMAT_UINT16)
     }

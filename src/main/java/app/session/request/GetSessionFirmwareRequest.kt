@@ -1,7 +1,7 @@
 package app.session.request
 
 import app.bluetooth.util.ValueCodec
-import app.bluetooth.util.ValueCodec.Format.FORMAT_UINT16
+import app.bluetooth.util.ValueCodec.IntFormat.FORMAT_UINT16
 import ble.bytes.ByteSupplier
 import app.lima.LimaPowerMode
 
@@ -10,7 +10,7 @@ class GetSessionFirmwareRequest(
     private val sessionId: Int
 ) : ByteSupplier {
 
-    override fun getBytes(): ByteArray {
+    override val bytes: ByteArray get() {
         // Same layout as the duration request, but with command byte 5: type code, then UINT16
         // session id.
         return byteArrayOf(5, sessionType.code.toByte()) + ValueCodec.encode(sessionId, FORMAT_UINT16)
