@@ -8,7 +8,7 @@ internal class SetIntensityRequest(
   private val expressionIntensity: LimaIntensity
 ) : ByteSupplier {
 
-  override fun getBytes(): ByteArray {
+  override val bytes: ByteArray get() {
     // Three bytes: ID, stimulation code, then expression code. Swapping the constructor arguments
     // swaps them on the wire.
     return byteArrayOf(

@@ -4,7 +4,7 @@ import ble.bytes.ByteSupplier
 
 internal class StopRequest : ByteSupplier {
 
-  override fun getBytes(): ByteArray {
+  override val bytes: ByteArray get() {
     // Single-byte command: the request ID with no payload.
     return byteArrayOf(STOP_REQUEST_ID)
   }

@@ -5,7 +5,7 @@ import ble.bytes.ByteSupplier
 
 internal class SetStateRequest(private val state: LimaState) : ByteSupplier {
 
-  override fun getBytes(): ByteArray {
+  override val bytes: ByteArray get() {
     // Request ID followed by the state code, cut to one byte.
     return byteArrayOf(SET_STATE_REQUEST_ID, state.code.toByte())
   }

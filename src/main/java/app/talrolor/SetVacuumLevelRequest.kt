@@ -5,7 +5,7 @@ import ble.bytes.ByteSupplier
 
 internal class SetVacuumLevelRequest(private val vacuumLevel: LimaIntensity) : ByteSupplier {
 
-  override fun getBytes(): ByteArray {
+  override val bytes: ByteArray get() {
     // Two bytes: the request ID, then the intensity code; toByte keeps only its low 8 bits.
     return byteArrayOf(SET_VACUUM_LEVEL_REQUEST_ID, vacuumLevel.code.toByte())
   }

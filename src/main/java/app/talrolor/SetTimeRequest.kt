@@ -6,7 +6,7 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
 internal data class SetTimeRequest(private val timeToSet: Instant) : ByteSupplier {
-  override fun getBytes(): ByteArray {
+  override val bytes: ByteArray get() {
     // Converting to UTC keeps the fields independent of the device time zone.
     val timeInUTC = ZonedDateTime.ofInstant(timeToSet, UTC_ZONE)
     // Seven bytes: ID, year modulo 100, month, day, hour, minute, second. Only the year's last two
@@ -26,7 +26,7 @@ internal data class SetTimeRequest(private val timeToSet: Instant) : ByteSupplie
    * The payload is encoded again on every call.
    */
   override fun toString(): String =
-    "SetTimeRequest(timeToSet=$timeToSet), payload: ${getBytes().contentToString()}"
+    "SetTimeRequest(timeToSet=$timeToSet), payload: ${bytes.contentToString()}"
 
   companion object {
     private const val SET_TIME_REQUEST_ID: Byte = 5

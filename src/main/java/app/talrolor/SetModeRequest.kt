@@ -5,7 +5,7 @@ import ble.bytes.ByteSupplier
 
 internal class SetModeRequest(private val mode: LimaPumpMode) : ByteSupplier {
 
-  override fun getBytes(): ByteArray {
+  override val bytes: ByteArray get() {
     // Request ID followed by the mode code, cut to one byte.
     return byteArrayOf(SET_MODE_REQUEST_ID, mode.code.toByte())
   }
