@@ -16,7 +16,7 @@ internal class PatchDataHandler (
      */
     override fun invoke(patchData: ByteArray) =
         when {
-            patchGetStateResponse.isSuccess && patchGetStateResponse.state == PatchState.PATCHING ->
+            patchGetStateResponse.success && patchGetStateResponse.state == PatchState.PATCHING ->
                 pumpPatchTransfer.createTransfer(patchGetStateResponse = patchGetStateResponse, data = patchData, chunkSize = chunkSize)
             else -> pumpPatchTransfer.buildRawTransfer(data = patchData, chunkSize = chunkSize)
         }

@@ -8,19 +8,19 @@ import io.reactivex.Single
 import firmware.models.FirmwareData
 import firmware.models.PatchData
 import firmware.models.PatchFirmwareData
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 internal class PatchFirmwareUpgrade(
     private val firmwareNotification: CommandChannel,
     private val firmwareRequestsService: PatchWriter = PatchWriter(firmwareNotification),
     private val firmwarePatchUploader: FirmwarePatchUploader = FirmwarePatchUploader()
-) : FirmwareUpgrade {
+) : PatchingStateSource {
 
     /**
      * The upload itself is delegated. This class only picks the writer and checks the data type.
      */
     private fun upgradePatch(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         patchData: PatchData
     ): Single<Boolean> {
         MessageChecks.checkMessage("FullFirmwareUpgrade executing patch firmware upgrade")
@@ -35,7 +35,7 @@ internal class PatchFirmwareUpgrade(
      * Only PatchFirmwareData is accepted. Other types fail the Single rather than throwing.
      */
     override fun prepareFirmware(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         firmwareData: FirmwareData
     ): Single<Boolean> =
         when (firmwareData) {

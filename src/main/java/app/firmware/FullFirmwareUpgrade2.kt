@@ -10,12 +10,12 @@ import firmware.models.DefaultFirmwareData
 import firmware.models.FirmwareData
 import firmwareinfo.FirmwareUpdateInfo
 import firmwareinfo.MessageChecks
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.Single
 import pump.flash.BufferResponseType
 import pump.response2.PatchState
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Performs a full firmware update.
@@ -26,7 +26,7 @@ class FullFirmwareUpgrade2(
     private val firmwareNotification: CommandChannel,
     private val firmwareRequestsService: BootloaderClient = BootloaderClient(firmwareNotification),
     private val firmwareDataManipulator: FirmwareChunker = FirmwareChunker()
-) : FirmwareUpgrade {
+) : PatchingStateSource {
 
     /**
      * Retries after a hash mismatch; reset once a page is written successfully.
@@ -40,13 +40,13 @@ class FullFirmwareUpgrade2(
     /**
      * Subscribers always receive the same mutable upgradeProgress instance, not a copy.
      */
-    private val responseSubject: c_2<FirmwareUpdateInfo> = c_2.f()
+    private val responseSubject: PublishSubject<FirmwareUpdateInfo> = PublishSubject.create()
 
     /**
      * Enables the bootloader, writes the firmware and releases the bootloader again.
      */
     private fun performFullUpgrade(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         firmware: ByteArray
     ): Single<Boolean> {
 
@@ -61,7 +61,7 @@ class FullFirmwareUpgrade2(
             .map { true }
     }
 
-    private fun upgradeIfPatching(rxBleConnection: n0_2, firmware: ByteArray): Single<Boolean> {
+    private fun upgradeIfPatching(rxBleConnection: RxBleConnection, firmware: ByteArray): Single<Boolean> {
 
         // A failed state read counts as not patching and goes straight to the normal write.
         return checkPatchingState(rxBleConnection)
@@ -72,7 +72,7 @@ class FullFirmwareUpgrade2(
     }
 
     private fun switchToFullState(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         firmware: ByteArray
     ): Single<Boolean> {
         // The pump leaves the patching state only when the stored image is reported valid;
@@ -84,21 +84,21 @@ class FullFirmwareUpgrade2(
             }
     }
 
-    private fun checkPatchingState(rxBleConnection: n0_2): Single<Boolean> {
+    private fun checkPatchingState(rxBleConnection: RxBleConnection): Single<Boolean> {
         return firmwareRequestsService.readDeviceInfo(rxBleConnection)
             .map { patchGetStateResponse ->
-                patchGetStateResponse.isSuccess && patchGetStateResponse.state == PatchState.PATCHING
+                patchGetStateResponse.success && patchGetStateResponse.state == PatchState.PATCHING
             }
     }
 
-    private fun checkAppAndWrite(rxBleConnection: n0_2, firmware: ByteArray): Single<Boolean> {
+    private fun checkAppAndWrite(rxBleConnection: RxBleConnection, firmware: ByteArray): Single<Boolean> {
         return firmwareRequestsService.checkAppValid(rxBleConnection)
             .flatMap { writeBatch(firmwareDataManipulator.splitFirmware(firmware), rxBleConnection) }
     }
 
     private fun writeBatch(
         firmwareBlocks: List<ByteArray>,
-        rxBleConnection: n0_2
+        rxBleConnection: RxBleConnection
     ): Single<Boolean> {
 
         val writeSingles = createWriteSingles(firmwareBlocks, rxBleConnection)
@@ -118,7 +118,7 @@ class FullFirmwareUpgrade2(
     private fun writeChunks(
         pageIndex: Int,
         blocks: List<ByteArray>,
-        rxBleConnection: n0_2
+        rxBleConnection: RxBleConnection
     ): Single<Boolean> {
         // Chunks of one block are also written in order; every finished chunk pushes the same
         // upgradeProgress object to responseSubject.
@@ -134,7 +134,7 @@ class FullFirmwareUpgrade2(
 
     private fun createWriteSingles(
         firmwareBlocks: List<ByteArray>,
-        rxBleConnection: n0_2
+        rxBleConnection: RxBleConnection
     ): MutableList<Single<Boolean>> {
 
         val writeOpSingles: MutableList<Single<Boolean>> = mutableListOf()
@@ -147,7 +147,7 @@ class FullFirmwareUpgrade2(
     private fun writePacket(
         block: ByteArray,
         blockIndex: Int,
-        rxBleConnection: n0_2
+        rxBleConnection: RxBleConnection
     ): Single<Boolean> {
         // The page status request comes before any chunk of this block is written.
         return firmwareRequestsService.requestPageStatus(rxBleConnection, blockIndex)
@@ -157,7 +157,7 @@ class FullFirmwareUpgrade2(
     private fun createOffsetWriteSingles(
         pageIndex: Int,
         packetChunks: List<ByteArray>,
-        rxBleConnection: n0_2
+        rxBleConnection: RxBleConnection
     ): MutableList<Single<Boolean>> {
 
         val chunkWriteSingles: MutableList<Single<Boolean>> = mutableListOf()
@@ -175,14 +175,14 @@ class FullFirmwareUpgrade2(
         return chunkWriteSingles
     }
 
-    private fun writePacketWithRetry(pageIndex: Int, packet: ByteArray, rxBleConnection: n0_2): Single<Boolean> {
+    private fun writePacketWithRetry(pageIndex: Int, packet: ByteArray, rxBleConnection: RxBleConnection): Single<Boolean> {
         // The hash covers the whole packet; its split into segments is used only when the pump
         // reports a mismatch.
         return firmwareRequestsService.verifyPageHash(rxBleConnection, pageIndex, firmwareDataManipulator.hashPage(packet))
-            .flatMap { handleResponse(it, rxBleConnection, firmwareDataManipulator.splitPage(packet), pageIndex, packet) }
+            .flatMap { handleResponse(it, rxBleConnection, firmwareDataManipulator.splitPage(packet).toMutableList(), pageIndex, packet) }
     }
 
-    private fun writeAllPackets(rxBleConnection: n0_2, packets: MutableList<ByteArray>) {
+    private fun writeAllPackets(rxBleConnection: RxBleConnection, packets: MutableList<ByteArray>) {
         packets.forEachIndexed() { index, packet ->
             firmwareRequestsService.writeSegment(
                 rxBleConnection,
@@ -194,7 +194,7 @@ class FullFirmwareUpgrade2(
     }
 
     private fun retryOrFail(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         packets: MutableList<ByteArray>,
         pageIndex: Int,
         packet: ByteArray
@@ -215,7 +215,7 @@ class FullFirmwareUpgrade2(
 
     private fun handleResponse(
         response: BufferResponseType,
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         packets: MutableList<ByteArray>,
         pageIndex: Int,
         packet: ByteArray
@@ -232,7 +232,7 @@ class FullFirmwareUpgrade2(
     }
 
     override fun prepareFirmware(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         firmwareData: FirmwareData
     ): Single<Boolean> {
         // Only DefaultFirmwareData is accepted; any other type fails without touching the

@@ -19,11 +19,11 @@ class FirmwarePatchUploader {
 
         // Partial patching skips the status check and always ends in true once every chunk is
         // written.
-        return Single.fromCallable { patchData.isPartialPatching }
+        return Single.fromCallable { patchData.isPatched }
             .flatMap { isPartialPatching ->
                 if (isPartialPatching) {
                     uploadIndexChunks(
-                        bleConnection, patchData.chunkedData, firmwareRequestsService
+                        bleConnection, patchData.indexDataList, firmwareRequestsService
                     ).andThen(Single.just(true))
                 } else {
                     verifyAndPatch(
@@ -40,11 +40,11 @@ class FirmwarePatchUploader {
     ): Single<Boolean> {
         // A false status skips all chunk writes and yields false rather than an error.
         return patchWriter.readStatus(
-            bleConnection, patchData.fullPatchDataSize
+            bleConnection, patchData.fileSize
         ).flatMap { patchingInitialized ->
             if (patchingInitialized)
                 uploadIndexChunks(
-                    bleConnection, patchData.chunkedData, patchWriter
+                    bleConnection, patchData.indexDataList, patchWriter
                 ).andThen(Single.just(true))
             else
                 Single.just(false)
@@ -88,7 +88,7 @@ class FirmwarePatchUploader {
         // Indices 4, 9, 14 and so on take the response path; all others are written without a
         // response.
         return if (index.isChunkBoundary())
-            patchWriter.writePatchChunk(bleConnection, index, bytes).B()
+            patchWriter.writePatchChunk(bleConnection, index, bytes).ignoreElement()
         else
             patchWriter.writePatchChunkNoResponse(bleConnection, index, bytes)
     }

@@ -5,7 +5,7 @@ import app.ble.command.CommandChannel
 import app.firmware3.Block
 import app.firmware3.FirmwareSegments
 import app.firmware3.Page
-import firmwareimage.parseFirmware
+import app.firmware3.parseFirmware
 import com.welvatec.elviepump.libraries.bluetooth.pump.firmware.IncorrectFirmwareData
 import firmwareinfo.MessageChecks
 import io.reactivex.Observable
@@ -15,25 +15,25 @@ import firmware.models.FirmwareData
 import firmware.models.FullFirmwareData
 import pump.response2.PatchState
 import pump.response2.PatchStateResponse
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 internal class FullFirmwareUpgrade(
     private val firmwareNotification: CommandChannel,
     private val firmwareRequestService: PageWriter = PageWriter(firmwareNotification)
-) : FirmwareUpgrade {
+) : PatchingStateSource {
 
     /**
      * Only FullFirmwareData is accepted; any other FirmwareData subtype fails the Single with
      * IncorrectFirmwareData instead of throwing.
      */
-    override fun prepareFirmware(rxBleConnection: n0_2, firmwareData: FirmwareData): Single<Boolean> {
+    override fun prepareFirmware(rxBleConnection: RxBleConnection, firmwareData: FirmwareData): Single<Boolean> {
         return when (firmwareData) {
             is FullFirmwareData -> upgradeFullWithLog(rxBleConnection, firmwareData)
             else -> Single.error(IncorrectFirmwareData("full background"))
         }
     }
 
-    private fun checkPatchingState(rxBleConnection: n0_2): Single<Boolean> =
+    private fun checkPatchingState(rxBleConnection: RxBleConnection): Single<Boolean> =
         firmwareRequestService.readChecksum(rxBleConnection)
             .map(PatchingStateCheck)
 
@@ -42,7 +42,7 @@ internal class FullFirmwareUpgrade(
      * reaches the subscriber as an error.
      */
     private fun upgradeInBackground(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         firmwareData: FullFirmwareData
     ): Single<Boolean> =
         Single.fromCallable {
@@ -58,7 +58,7 @@ internal class FullFirmwareUpgrade(
      * write starts directly.
      */
     private fun upgradeFullFirmware(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         firmwareData: FullFirmwareData
     ): Single<Boolean> =
         checkPatchingState(rxBleConnection)
@@ -73,7 +73,7 @@ internal class FullFirmwareUpgrade(
      * Blocks are written strictly one after another. Any error stops the remaining blocks. An
      * empty block list still yields true.
      */
-    private fun upgradeFirmware(rxBleConnection: n0_2, firmwareSegments: FirmwareSegments) =
+    private fun upgradeFirmware(rxBleConnection: RxBleConnection, firmwareSegments: FirmwareSegments) =
         Observable.fromIterable(firmwareSegments.blocks)
             .concatMapSingle { block ->
                 checkPatchingWithIndex(rxBleConnection, block.index, block)
@@ -84,7 +84,7 @@ internal class FullFirmwareUpgrade(
      * Pages go in order. The reduce discards each page response, so success is signalled only by
      * finishing without error.
      */
-    private fun upgradeBlocks(rxBleConnection: n0_2, block: Block): Single<Boolean> =
+    private fun upgradeBlocks(rxBleConnection: RxBleConnection, block: Block): Single<Boolean> =
         Observable.fromIterable(block.pages)
             .concatMapSingle { page -> upgradeSegments(rxBleConnection, page) }
             .reduce(true, ReduceToTrue)
@@ -93,7 +93,7 @@ internal class FullFirmwareUpgrade(
      * The page is committed and verified with its hash only after every segment of that page has
      * been written.
      */
-    private fun upgradeSegments(rxBleConnection: n0_2, page: Page): Single<BufferResponseType> =
+    private fun upgradeSegments(rxBleConnection: RxBleConnection, page: Page): Single<BufferResponseType> =
         Single.just(page)
             .flatMap { uploadBlocks(rxBleConnection, page) }
             .flatMap {
@@ -104,7 +104,7 @@ internal class FullFirmwareUpgrade(
                 )
             }
 
-    private fun uploadBlocks(rxBleConnection: n0_2, page: Page): Single<Boolean> =
+    private fun uploadBlocks(rxBleConnection: RxBleConnection, page: Page): Single<Boolean> =
         Observable.fromIterable(page.segments)
             .concatMapSingle { segment ->
                 // every eighth segment is written with a delay
@@ -128,14 +128,14 @@ internal class FullFirmwareUpgrade(
      * The status value is ignored. Only a successful read, after retries, lets the block's pages
      * be written.
      */
-    private fun checkPatchingWithIndex(rxBleConnection: n0_2, index: Int, block: Block): Single<Boolean> =
+    private fun checkPatchingWithIndex(rxBleConnection: RxBleConnection, index: Int, block: Block): Single<Boolean> =
         firmwareRequestService.readStatusWithRetry(rxBleConnection, index)
             .flatMap {
                 upgradeBlocks(rxBleConnection, block)
             }
 
     private fun upgradeWhenFullState(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         firmwareData: FullFirmwareData
     ): Single<Boolean> =
         firmwareRequestService.readStatus(rxBleConnection)
@@ -147,7 +147,7 @@ internal class FullFirmwareUpgrade(
             }
 
     private fun upgradeFullWithLog(
-        rxBleConnection: n0_2,
+        rxBleConnection: RxBleConnection,
         firmwareData: FullFirmwareData
     ): Single<Boolean> {
         MessageChecks.checkMessage("$TAG executing full firmware upgrade")
@@ -158,7 +158,7 @@ internal class FullFirmwareUpgrade(
         override fun invoke(patchGetStateResponse: PatchStateResponse) =
             with(patchGetStateResponse) {
                 // A failed read counts as not patching, whatever state it carries.
-                isSuccess && PatchState.PATCHING == state
+                success && PatchState.PATCHING == state
             }
     }
 

@@ -11,18 +11,18 @@ internal class FirmwareUpgradeSelector @Throws(NoSuchAlgorithmException::class) 
     firmwareNotification: CommandChannel
 ) : FirmwareUpgradeFactory {
 
-    private val patchUpgrade: FirmwareUpgrade =
+    private val patchUpgrade: PatchingStateSource =
         PatchFirmwareUpgrade(
             firmwareNotification
         )
 
-    private val backgroundUpgrade: FirmwareUpgrade =
+    private val backgroundUpgrade: PatchingStateSource =
         FullFirmwareUpgrade(
             firmwareNotification
         )
 
-    private val fullUpgrade: FirmwareUpgrade =
-        ForegroundFullFirmwareUpgrade(
+    private val fullUpgrade: PatchingStateSource =
+        FullFirmwareUpgrade2(
             firmwareNotification
         )
 
@@ -30,7 +30,7 @@ internal class FirmwareUpgradeSelector @Throws(NoSuchAlgorithmException::class) 
      * Each type returns the same shared instance on every call. FULL_BACKGROUND uses
      * FullFirmwareUpgrade, and FULL uses ForegroundFullFirmwareUpgrade.
      */
-    override fun createUpgrade(type: FirmwareType): FirmwareUpgrade =
+    override fun createUpgrade(type: FirmwareType): PatchingStateSource =
         when (type) {
             FirmwareType.PATCH -> patchUpgrade
             FirmwareType.FULL_BACKGROUND -> backgroundUpgrade

@@ -6,5 +6,5 @@ interface FirmwareUpgradeFactory {
     /**
      * Returns the upgrade implementation for the given firmware type.
      */
-    fun createUpgrade(type: FirmwareType): FirmwareUpgrade
+    fun createUpgrade(type: FirmwareType): PatchingStateSource
 }
