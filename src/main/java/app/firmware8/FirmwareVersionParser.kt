@@ -1,6 +1,6 @@
 package app.firmware8
 
-import app.firmwareversion.FirmwareVersion
+import firmware2.FirmwareVersion
 import java.util.regex.Pattern
 
 class FirmwareVersionParser {

@@ -2,7 +2,7 @@ package app.firmware10
 
 import app.firmware8.FirmwareVersionParser
 import app.firmware8.LimaFirmwareFileProvider
-import firmwareversion.FirmwareVersion
+import firmware2.FirmwareVersion
 
 class FirmwareVersionChecker(
         private val versionNameParser: FirmwareVersionParser,
@@ -24,7 +24,7 @@ class FirmwareVersionChecker(
         return when (latestVersionFileFound) {
             is LimaFirmwareFileProvider.FirmwareFile.FileFound ->
                 versionNameParser.parseVersion(latestVersionFileFound.filePath)
-            LimaFirmwareFileProvider.FirmwareFile.NotFound -> null
+            LimaFirmwareFileProvider.FirmwareFile.FileNotFound -> null
         }
     }
 
