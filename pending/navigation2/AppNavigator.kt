@@ -66,8 +66,8 @@ internal class AppNavigator(
         // PUMA gets only the address string, LIMA gets the full PumpInfo, and other types do
         // nothing.
         when (pumpInfo.type) {
-            SolvaVo.PUMA -> PumaFirmwareActivity.start(activity, pumpInfo.macAddress.value)
-            SolvaVo.LIMA -> NordicFirmwareActivity.start(activity, pumpInfo)
+            SolvaVo.PUMA -> PumaFirmwareActivity.launch(activity, pumpInfo.macAddress.value)
+            SolvaVo.LIMA -> NordicFirmwareActivity.launch(activity, pumpInfo)
             else -> {
             }
         }

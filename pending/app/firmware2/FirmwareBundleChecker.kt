@@ -3,13 +3,13 @@ package app.firmware2
 import app.bluetooth.util.md5
 import app.bluetooth.util.toHexString
 import app.firmware5.FirmwareReader
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.HashErrorException
 import io.reactivex.Single
 import ixrofen.MacChipInfo
 
 class FirmwareBundleChecker(
-    private val pumpBluetoothManager: PumaManager,
+    private val pumpBluetoothManager: PumpApi,
     private val firmwareFileReader: FirmwareReader,
 ) {
 
@@ -26,9 +26,9 @@ class FirmwareBundleChecker(
         }
         .flatMap { bundledFileHash ->
             pumpBluetoothManager.fetchPairingCode(
-                macAddress = upgradablePump.macAddress,
-                flashStart = 0,
-                flashSize = FirmwareSizeResolver.flashSizeFor(upgradablePump.chipType)
+                upgradablePump.macAddress,
+                0,
+                FirmwareSizeResolver.flashSizeFor(upgradablePump.chipType)
             ).map { BundledAndBufferedImageHash(bundledFileHash, it) }
         }
         .map(BundledAndBufferedImageHash::matches)

@@ -1,7 +1,7 @@
 package app.firmware2
 
 import app.bluetooth.util.md5
-import app.bluetooth.util.toHexString
+import app.bluetooth.util.ValueCodec.Companion.toHexString
 import app.pump2.PumpApi
 import com.welvatec.elviepump.data.domain.model.MacAddress
 import io.reactivex.Single

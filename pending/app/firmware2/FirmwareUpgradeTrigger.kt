@@ -1,6 +1,6 @@
 package app.firmware2
 
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import app.schedulers.ConnectionStreams
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -9,7 +9,7 @@ import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class FirmwareUpgradeTrigger(
-    private val bluetoothManager: PumaManager,
+    private val bluetoothManager: PumpApi,
     private val firmwareSync: FirmwareScheduler,
     private val schedulersProvider: ConnectionStreams,
 ) {

@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import app.firmware.relay.FirmwareRequiredActionRelay
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import com.welvatec.elviepump.pumafirmware.FirmwareUpdateExecutor
 import com.welvatec.elviepump.pumafirmware.FirmwareUpdateManager
 import com.welvatec.elviepump.pumafirmware.PumpFirmwareUpgradeWorker
@@ -13,7 +13,7 @@ import com.welvatec.elviepump.pumafirmware.PumpFirmwareUpgradeWorker
 class FirmwareWorkerFactory(
     private val firmwareUpdateTypeProvider: FirmwareUpdateManager,
     private val firmwareUpdateActionExecutor: FirmwareUpdateExecutor,
-    private val pumpBluetoothManager: PumaManager,
+    private val pumpBluetoothManager: PumpApi,
     private val firmwareRequiredActionRelay: FirmwareRequiredActionRelay,
 ) : WorkerFactory() {
 
@@ -30,10 +30,10 @@ class FirmwareWorkerFactory(
             // shared dependencies.
             PumpFirmwareUpgradeWorker::class.java.name -> PumpFirmwareUpgradeWorker(
                 appContext = appContext,
-                workerParameters = workerParameters,
+                workerParams = workerParameters,
                 firmwareUpdateTypeProvider = firmwareUpdateTypeProvider,
                 firmwareUpdateActionExecutor = firmwareUpdateActionExecutor,
-                bluetoothManager = pumpBluetoothManager,
+                pumpBluetoothManager = pumpBluetoothManager,
                 firmwareRequiredActionRelay = firmwareRequiredActionRelay
             )
             else -> null

@@ -1,7 +1,7 @@
 package app.firmware6
 
 import app.firmware5.FirmwareReader
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import app.firmware2.chunked
 import app.bluetooth.util.md5
 import app.bluetooth.util.toHexString
@@ -12,7 +12,7 @@ import io.reactivex.Single
 import pump.response2.PatchStateResponse
 
 class PumpPatchTransfer(
-    private val pumpBluetoothManager: PumaManager,
+    private val pumpBluetoothManager: PumpApi,
     private val firmwareFileReader: FirmwareReader
 ) {
 

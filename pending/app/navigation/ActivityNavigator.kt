@@ -188,7 +188,7 @@ class ActivityNavigator(private val context: Context) : Navigator {
     }
 
     override fun openPumaFirmware(macAddress: String) {
-        PumaFirmwareActivity.start(context, macAddress)
+        PumaFirmwareActivity.launch(context, macAddress)
     }
 
     override fun openWebPage(pageUrl: String) {
@@ -286,8 +286,8 @@ class ActivityNavigator(private val context: Context) : Navigator {
     override fun openFirmwareScreen(pumpInfo: PumpInfo) {
         // Pump types other than PUMA and LIMA open nothing.
         when (pumpInfo.type) {
-            SolvaVo.PUMA -> PumaFirmwareActivity.start(context, pumpInfo.macAddress.value)
-            SolvaVo.LIMA -> NordicFirmwareActivity.start(context, pumpInfo)
+            SolvaVo.PUMA -> PumaFirmwareActivity.launch(context, pumpInfo.macAddress.value)
+            SolvaVo.LIMA -> NordicFirmwareActivity.launch(context, pumpInfo)
             else -> Unit
         }
     }

@@ -3,8 +3,8 @@ package com.welvatec.elviepump.pumafirmware
 import app.firmware2.BundledAndBufferedImageHash
 import app.firmware2.FirmwareSizeResolver
 import app.firmware5.FirmwareReader
-import hashing.md5
-import hashing.toHexString
+import app.bluetooth.util.md5
+import app.bluetooth.util.toHexString
 import io.reactivex.Single
 import java.io.FileNotFoundException
 import firmware.models.PatchData
@@ -28,7 +28,7 @@ class FirmwareUpdateExecutor(
 
             is FirmwareUpdateState.PatchFound -> transferPatch(firmwareUpdateType.patchData, upgradablePump)
 
-            is FirmwareUpdateState.PartialTransfer -> transferFullImage(firmwareUpdateType.startBlock, upgradablePump)
+            is FirmwareUpdateState.FullImagePartialTransfer -> transferFullImage(firmwareUpdateType.startBlock, upgradablePump)
 
             is FirmwareUpdateState.NotUpgradable -> justCompleted()
 
@@ -92,7 +92,7 @@ class FirmwareUpdateExecutor(
                         computePumpSideVerifyFirmwareHash(upgradablePump)
                                 .map { BundledAndBufferedImageHash(bundledFileHash, it) }
                     }
-                    .map { it.matches }
+                    .map { it.matches() }
 
     private fun computeBundledFileHash(upgradablePump: MacChipInfo): Single<String> {
         // fromCallable defers the file read until subscription and turns a read exception into an

@@ -21,7 +21,7 @@ import java.io.FileNotFoundException
  *
  * Main entry point is [updateFirmware].
  */
-internal class FirmwareUpdateManager(
+class FirmwareUpdateManager(
     private val pumpBluetoothManager: PumpApi,
     private val firmwareFileReader: FirmwareReader,
     private val firmwareModeProvider: FirmwareBundleChecker,
@@ -137,7 +137,7 @@ internal class FirmwareUpdateManager(
         Single.fromCallable { firmwareFileReader.readFirmwareOrThrow(chipType = upgradablePump.chipType) }
             .doOnError { Timber.d("Error while reading firmware file") }
             .flatMap { firmwareData ->
-                partialTransferBlockProvider.hashFirmware(firmwareData, upgradablePump.macAddress)
+                partialTransferBlockProvider.searchFirmwareBlocks(firmwareData, upgradablePump.macAddress)
             }
             .flatMap { startingBlockNumber ->
                 Single.just(FirmwareUpdateState.FullImagePartialTransfer(startingBlockNumber))
@@ -154,7 +154,7 @@ internal class FirmwareUpdateManager(
         // NotFound falls back to a full image transfer, so the patch path can also end in
         // FirmwareFileMissing.
         return when (result) {
-            is PatchLookupResult.Found -> Single
+            is PatchLookupResult.Success -> Single
                 .defer {
                     // Deferred so the patch is only sent on subscription, and a throw inside
                     // sendPatch becomes a stream error.

@@ -26,7 +26,7 @@ import brinorex.FirmwareUpgradeState
 import hr.c_2
 import javax.inject.Inject
 import resources.Id
-import mvp.BaseMvpActivity
+import ui.screen.BaseMvpActivity
 
 class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwarePresenter>(), NordicFirmwareView, FirmwareUpgradeListener {
     @Inject lateinit var presenter: NordicFirmwarePresenter
@@ -74,11 +74,11 @@ class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwar
     }
 
     public override fun onDismissFirmwareDialog() {
-        emitUnit(dismissSubject)
+        dismissSubject.emitUnit()
     }
 
     public override fun onRetryFirmwareUpgrade() {
-        emitUnit(createSubject)
+        createSubject.emitUnit()
     }
 
     /**
@@ -107,7 +107,7 @@ class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwar
      * Emitted before super.onPause, so subscribers hear it before the pause proceeds.
      */
     override fun onPause() {
-        emitUnit(upgradeSubject)
+        upgradeSubject.emitUnit()
 
         super.onPause()
     }
@@ -117,7 +117,7 @@ class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwar
 
         if (!firstStart) {
             firstStart = true
-            emitUnit(createSubject)
+            createSubject.emitUnit()
         }
     }
 
@@ -147,7 +147,7 @@ class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwar
     }
 
     override fun onUpgradeFinished() {
-        emitUnit(navigateBackSubject)
+        navigateBackSubject.emitUnit()
     }
 
     override fun injectDependencies() {

@@ -27,7 +27,7 @@ import firmwareprogress.FirmwareInProgressFragment
 import hr.c_2
 import javax.inject.Inject
 import resources.Id
-import mvp.BaseMvpActivity
+import ui.screen.BaseMvpActivity
 
 class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePresenter>(), PumaFirmwareView, FirmwareControl {
     @Inject lateinit var presenter: PumaFirmwarePresenter
@@ -48,15 +48,15 @@ class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePrese
      */
     override fun stopFirmwareUpdate(isSuccess: Boolean) {
         if (isSuccess) {
-            emitUnit(pauseSubject)
+            pauseSubject.emitUnit()
             finish()
         } else {
-            emitUnit(dismissSubject)
+            dismissSubject.emitUnit()
         }
     }
 
     override fun showUpgradeProgress() {
-        emitUnit(valnoRoSubject)
+        valnoRoSubject.emitUnit()
     }
 
     override val screenType get() = MenuTab.NONE
@@ -75,7 +75,7 @@ class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePrese
      * Emits on the same stream returned by getUpgradeEvents, which the first onStart also feeds.
      */
     override fun showFirmwareError() {
-        emitUnit(createSubject)
+        createSubject.emitUnit()
     }
 
     /**
@@ -124,17 +124,17 @@ class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePrese
 
         if (firstStart) {
             firstStart = false
-            emitUnit(createSubject)
+            createSubject.emitUnit()
         }
 
-        emitUnit(valnoRoSubject)
+        valnoRoSubject.emitUnit()
     }
 
     /**
      * Feeds the same stream as a successful stop, and is emitted before super.onStop.
      */
     override fun onStop() {
-        emitUnit(pauseSubject)
+        pauseSubject.emitUnit()
 
         super.onStop()
     }

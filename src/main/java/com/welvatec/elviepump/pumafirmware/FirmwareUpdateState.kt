@@ -5,7 +5,7 @@ import firmware.models.PatchData
 /**
  * Sealed, so every `when` over these states must handle each case, with no else branch.
  */
-internal sealed class FirmwareUpdateState {
+sealed class FirmwareUpdateState {
     data class FullImagePartialTransfer(val startBlock: Int) : FirmwareUpdateState()
     data class PatchFound(val patchData: PatchData) : FirmwareUpdateState()
     object NotUpgradable : FirmwareUpdateState()
