@@ -28,7 +28,7 @@ internal class FirmwareUpgradeSelector @Throws(NoSuchAlgorithmException::class) 
 
     /**
      * Each type returns the same shared instance on every call. FULL_BACKGROUND uses
-     * FullFirmwareUpgrade, and FULL uses ForegroundFullFirmwareUpgrade.
+     * FullFirmwareUpgrade, and FULL uses FullFirmwareUpgrade2.
      */
     override fun createUpgrade(type: FirmwareType): PatchingStateSource =
         when (type) {
