@@ -2,12 +2,12 @@ package resetpassword
 
 import com.welvatec.elviepump.ui.accountfield.AccountField
 import com.welvatec.elviepump.ui.authentication.NetworkException
-import app.mvi.ViewStateReducer
+import app.mvi.BaseMviPartialState
 
 /**
  * Each action builds the next state from the previous one, and fields it does not name are kept.
  */
-sealed class ResetPasswordAction : ViewStateReducer<ResetPasswordViewState> {
+sealed class ResetPasswordAction : BaseMviPartialState<ResetPasswordViewState> {
 
     /**
      * Clears only the error. Progress, success and email status stay as they were.

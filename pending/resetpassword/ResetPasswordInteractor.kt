@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import presentation.PasswordResetInteractor
 
 class ResetPasswordInteractor(private val authPumpService: AuthPumpService,
-                              private val apiErrorAdapter: ErrorMapper<ViewApiError>) : PasswordResetInteractor {
+                              private val apiErrorAdapter: ErrorMapper<ViewApiError?>) : PasswordResetInteractor {
 
     /**
      * Always emits LoadingAction first, then SuccessAction or an Error action. Request errors
@@ -26,6 +26,6 @@ class ResetPasswordInteractor(private val authPumpService: AuthPumpService,
      * NetworkException.create picks the exception kind, which decides whether the reducer marks
      * the email as rejected by the server.
      */
-    private fun Throwable.toErrorState(errorAdapter: ErrorMapper<ViewApiError>) =
+    private fun Throwable.toErrorState(errorAdapter: ErrorMapper<ViewApiError?>) =
         ResetPasswordAction.Error(NetworkException.create(this, errorAdapter))
 }

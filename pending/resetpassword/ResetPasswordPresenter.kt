@@ -4,7 +4,7 @@ import com.welvatec.elviepump.ui.accountfield.AccountField
 import app.mvi.BasePresenter
 import app.navigation.Navigator
 import app.schedulers.ConnectionStreams
-import app.statecheck.EmailValidator
+import validation.EmailValidator
 
 class ResetPasswordPresenter(private val resetPasswordInteractor: ResetPasswordInteractor,
                              private val navigator: Navigator,

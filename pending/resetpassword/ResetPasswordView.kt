@@ -1,7 +1,7 @@
 package resetpassword
 
 import io.reactivex.Observable
-import view.BaseView
+import ui.screen.BaseView
 
 /**
  * emailInputs feed validation, and each emailTextChanges item sends a reset request.

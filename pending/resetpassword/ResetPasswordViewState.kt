@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.welvatec.elviepump.ui.accountfield.AccountField
 import com.welvatec.elviepump.ui.authentication.NetworkException
-import app.mvi.ViewState
+import app.mvi.BaseMviViewState
 
 data class ResetPasswordViewState(
     val enableResetButton: Boolean = false,
@@ -13,7 +13,7 @@ data class ResetPasswordViewState(
     val success: Boolean = false,
     val validEmail: AccountField.ValidationStatus = AccountField.ValidationStatus.NONE,
     val back: Boolean = false
-) : ViewState {
+) : BaseMviViewState {
 
     override fun describeContents() = 0
 

@@ -3,7 +3,7 @@ package signup
 import app.extensions2.emailFieldState
 import app.extensions2.nameFieldState
 import app.extensions2.passwordFieldState
-import app.mvi.ViewStateReducer
+import app.mvi.BaseMviPartialState
 import com.welvatec.elviepump.ui.accountfield.AccountField
 import com.welvatec.elviepump.ui.authentication.NetworkException
 
@@ -11,7 +11,7 @@ import com.welvatec.elviepump.ui.authentication.NetworkException
  * Each action maps the previous view state to the next. Every action except Error clears error, so
  * any new event dismisses a shown failure.
  */
-sealed class SignUpAction : ViewStateReducer<SignUpViewState> {
+sealed class SignUpAction : BaseMviPartialState<SignUpViewState> {
 
     /**
      * Clears only the error. Progress, success and the field states are kept.

@@ -16,7 +16,7 @@ import presentation.PasswordResetInteractor
 class SignUpRepository(
     private val authPumpService: AuthPumpService,
     private val apiPumpService: ApiPumpService,
-    private val apiErrorAdapter: ErrorMapper<ViewApiError>,
+    private val apiErrorAdapter: ErrorMapper<ViewApiError?>,
     private val pumpPreferences: PumpPreferences,
     private val signIn: LoginUseCase
 

@@ -19,7 +19,7 @@ import javax.inject.Provider
 class UpdateUserProfileFlowUseCase @Inject constructor(
     private val apiPumpService: ApiPumpService,
     private val currentLocaleProvider: Provider<Locale>,
-    private val apiErrorAdapter: ErrorMapper<ViewApiError>,
+    private val apiErrorAdapter: ErrorMapper<ViewApiError?>,
     private val getUserData: MeltaVelProvider,
     private val storeUserProfile: StoreUserProfileUseCase,
     private val setLanguage: SetLanguageUseCase,

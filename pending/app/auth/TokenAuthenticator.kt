@@ -48,7 +48,7 @@ class TokenAuthenticator(
 
         // The access token is read after any refresh, so a newly stored token is sent.
         return response.request.newBuilder()
-            .header("Authorization", "Bearer ${pumpPreferences.accessToken}")
+            .header("Authorization", "Bearer ${pumpPreferences.getAccessToken()}")
             .build()
     }
 
@@ -56,7 +56,7 @@ class TokenAuthenticator(
 
     private fun refreshToken() = refreshTokenService.refreshAccessToken(request = buildRefreshRequest()).execute()
 
-    private fun buildRefreshRequest() = AuthTokenRefreshTokenRequest(refreshToken = pumpPreferences.refreshToken)
+    private fun buildRefreshRequest() = AuthTokenRefreshTokenRequest(refreshToken = pumpPreferences.getRefreshToken())
 
     /**
      * Only an unauthorized refresh reply logs out. Any other reply counts as success; tokens it
@@ -68,11 +68,11 @@ class TokenAuthenticator(
             val newRefreshToken = response.body()?.refreshToken
 
             if (newAccessToken != null) {
-                pumpPreferences.accessToken = newAccessToken
+                pumpPreferences.setAccessToken(newAccessToken)
             }
 
             if (newRefreshToken != null) {
-                pumpPreferences.refreshToken = newRefreshToken
+                pumpPreferences.setRefreshToken(newRefreshToken)
             }
 
             true
@@ -81,7 +81,7 @@ class TokenAuthenticator(
             false
         }
 
-    private fun hasStoredToken(): Boolean = pumpPreferences.refreshToken.isNotEmpty()
+    private fun hasStoredToken(): Boolean = pumpPreferences.getRefreshToken().isNotEmpty()
 
     /**
      * Tries the generic error shape first, then the OAuth shape. A body matching neither counts as
@@ -92,7 +92,7 @@ class TokenAuthenticator(
             return false
         }
 
-        val body = errorBody.toString()
+        val body = errorBody.string()
 
         val apiErrorResponse = try {
             gson.fromJson(body, ApiErrorResponse::class.java)

@@ -52,12 +52,12 @@ class NetworkModule(private val baseUrl: String = "https://api.pumpcloud.example
 
     @Provides
     @Singleton
-    fun provideRequestConverter(gson: Gson): ErrorMapper<ViewApiError> =
+    fun provideRequestConverter(gson: Gson): ErrorMapper<ViewApiError?> =
         ValidationErrorMapper(gson)
 
     @Provides
     @Singleton
-    fun provideResponseConverter(gson: Gson): ErrorMapper<ViewApiError> =
+    fun provideResponseConverter(gson: Gson): ErrorMapper<ViewApiError?> =
         EmailErrorMapper(gson)
 
     @Provides
@@ -71,12 +71,12 @@ class NetworkModule(private val baseUrl: String = "https://api.pumpcloud.example
 
     @Provides
     @Singleton
-    fun provideListConverter(gson: Gson): ErrorMapper<ViewApiError> =
+    fun provideListConverter(gson: Gson): ErrorMapper<ViewApiError?> =
         UnauthorizedErrorMapper(gson)
 
     @Provides
     @Singleton
-    fun provideMapConverter(gson: Gson): ErrorMapper<ViewApiError> =
+    fun provideMapConverter(gson: Gson): ErrorMapper<ViewApiError?> =
         LocalizedErrorMapper(gson)
 
     @Provides

@@ -7,7 +7,7 @@ import app.schedulers.BaseActivity
 /**
  * A base class for activities using a retained [Fragment] and mvi style bindings.
  */
-internal abstract class BaseMviActivity<VS : BaseMviViewState, V : ViewRenderer<in VS>, P : BasePresenter<VS, V, *>> :
+abstract class BaseMviActivity<VS : BaseMviViewState, V : ViewRenderer<in VS>, P : BasePresenter<VS, V, *>> :
     BaseActivity() {
 
     private lateinit var featurePresenter: P

@@ -1,8 +1,8 @@
 package ui.screen
 
 import app.mvi.BasePresenter
-import app.mvi.ViewState
-import app.mvi.ViewStateReducer
+import app.mvi.BaseMviViewState
+import app.mvi.BaseMviPartialState
 import app.navigation.Navigator
 import app.schedulers.ConnectionStreams
 import domain.Alert
@@ -15,7 +15,7 @@ import timber.log.Timber
 /**
  * Base presenter that forwards dismissed alerts from the coordinator to the navigator.
  */
-abstract class AlertsPresenter<VS : ViewState, V : BaseView<VS>, P : ViewStateReducer<VS>>(
+abstract class AlertsPresenter<VS : BaseMviViewState, V : BaseView<VS>, P : BaseMviPartialState<VS>>(
     private val navigator: Navigator,
     private val alertsCoordinator: PumpAlertManager,
     private val schedulers: ConnectionStreams

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.analytics.FigmaAnalyticsEvent
 import app.mvi.BaseMviActivity
 import app.mvi.BasePresenter
-import app.mvi.ViewState
+import app.mvi.BaseMviViewState
 import app.permission.PermissionHandlerFactory
 import com.welvatec.elviepump.analytics.figma.event.EventAction
 import com.welvatec.elviepump.analytics.figma.event.EventInfo
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 import localization.Localization
 import localization.ReactiveLocalizationManager
 
-abstract class BaseMvpActivity<VS : ViewState, V : BaseView<VS>, P : BasePresenter<VS, V, *>> :
+abstract class BaseMvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : BasePresenter<VS, V, *>> :
     BaseMviActivity<VS, V, P>(), BaseView<VS> {
 
     lateinit var localizationManager: ReactiveLocalizationManager

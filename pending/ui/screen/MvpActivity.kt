@@ -8,7 +8,7 @@ import app.extensions.hideKeyboard
 import app.extensions2.lazyFindView
 import app.menu.MenuTab
 import app.mvi.BasePresenter
-import app.mvi.ViewState
+import app.mvi.BaseMviViewState
 import com.welvatec.elviepump.ui.navigation.SollaLorViewItem
 import resources.Id
 import resources.MenuRes
@@ -17,7 +17,7 @@ import resources.MenuRes
  * Base activity with an end-side drawer opened from the top menu item. The layout must contain
  * drawerLayout and navigationView.
  */
-abstract class MvpActivity<VS : ViewState, V : BaseView<VS>, P : BasePresenter<VS, V, *>> :
+abstract class MvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : BasePresenter<VS, V, *>> :
     BaseMvpActivity<VS, V, P>() {
 
     /**

@@ -1,13 +1,13 @@
 package app.inject.signin
 
-import app.mvi.ViewStateReducer
+import app.mvi.BaseMviPartialState
 import com.welvatec.elviepump.ui.accountfield.AccountField.ValidationStatus
 import com.welvatec.elviepump.ui.authentication.NetworkException
 
 /**
  * Each action reduces the previous state. Every action except Error sets error to null.
  */
-sealed class SignInAction : ViewStateReducer<SignInViewState> {
+sealed class SignInAction : BaseMviPartialState<SignInViewState> {
     object ResetAction : SignInAction() {
         override fun reduce(previousState: SignInViewState): SignInViewState =
             previousState.copy(error = null)

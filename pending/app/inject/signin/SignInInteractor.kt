@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import presentation.PasswordResetInteractor
 
 class SignInInteractor(
-    private val apiErrorAdapter: ErrorMapper<ViewApiError>,
+    private val apiErrorAdapter: ErrorMapper<ViewApiError?>,
     private val signIn: LoginUseCase
 ) :
     PasswordResetInteractor {

@@ -2,7 +2,7 @@ package app.inject.signin
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.mvi.ViewState
+import app.mvi.BaseMviViewState
 import com.welvatec.elviepump.ui.accountfield.AccountField
 import com.welvatec.elviepump.ui.authentication.NetworkException
 
@@ -17,7 +17,7 @@ data class SignInViewState(
     val clearFields: Boolean = false,
     val validEmail: AccountField.ValidationStatus = AccountField.ValidationStatus.NONE,
     val validPassword: AccountField.ValidationStatus = AccountField.ValidationStatus.NONE
-) : ViewState {
+) : BaseMviViewState {
     override fun describeContents(): Int = 0
 
     /**

@@ -17,3 +17,8 @@ val Float.toPx: Float
 /** This many dp in pixels, at the system display density. */
 val Int.dp: Float
     get() = toFloat().dpToPx
+
+/** Whole-pixel sizes by dp: IntDimensions[14] is 14dp in pixels, at the system display density. */
+object IntDimensions {
+    operator fun get(dp: Int): Int = dp.dp.toInt()
+}

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.animation2.TextFadeAnimator
 import drawables.AlertStyle
 import extensions.dpToPx
-import extensions.hideKeyboard
+import app.extensions.hideKeyboard
 import extensions.inflater
 import io.reactivex.Observable
 import app.ui.binding.AccountFieldBinding
@@ -39,12 +39,12 @@ class AccountField : FrameLayout, View.OnTouchListener {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         binding = AccountFieldBinding.inflate(context.inflater, this, true)
-        binding.inputText.apply {
+        binding.editText.apply {
             setOnTouchListener(this@AccountField)
             setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    binding.inputText.clearFocus()
-                    context.hideKeyboard(binding.inputText)
+                    binding.editText.clearFocus()
+                    context.hideKeyboard(binding.editText)
                 }
                 // Returning false leaves the editor's default Done handling in place after the
                 // focus and keyboard are cleared.
@@ -52,7 +52,7 @@ class AccountField : FrameLayout, View.OnTouchListener {
             }
         }
         binding.root.setOnClickListener {
-            binding.inputText.requestFocus()
+            binding.editText.requestFocus()
         }
         readAttributes(attrs)
         // Must run after readAttributes, which sets autofillType.
@@ -75,11 +75,11 @@ class AccountField : FrameLayout, View.OnTouchListener {
             val inputType = a.getInt(StyleableAttrs.inputType, 0)
             // Exact match only: a password type with extra flags gets no toggle icon.
             if (inputType == passwordInputType) {
-                binding.inputText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.editText.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, AlertStyle.showPasswordIcon, 0
                 )
             }
-            binding.inputText.inputType = inputType
+            binding.editText.inputType = inputType
             // When the attribute is absent, the mode is 1, which enables animated error text.
             errorTextMode = a.getInt(StyleableAttrs.showErrorText, 1)
             autofillType = a.getInt(StyleableAttrs.autofillType, -1)
@@ -89,13 +89,13 @@ class AccountField : FrameLayout, View.OnTouchListener {
     }
 
     fun clearText() {
-        binding.inputText.setText("")
+        binding.editText.setText("")
     }
 
     var inputText: String
-        get() = binding.inputText.text.toString()
+        get() = binding.editText.text.toString()
         set(text) {
-            binding.inputText.setText(text)
+            binding.editText.setText(text)
         }
 
     /**
@@ -104,8 +104,8 @@ class AccountField : FrameLayout, View.OnTouchListener {
      */
     fun observeTextAndFocus(): Observable<Pair<String, Boolean>> {
         return Observable.combineLatest(
-            binding.inputText.textChanges().map(TextToString),
-            binding.inputText.focusChanges(),
+            binding.editText.textChanges().map(TextToString),
+            binding.editText.focusChanges(),
             TextFocusPair
         ).distinctUntilChanged().skip(1)
     }
@@ -118,19 +118,19 @@ class AccountField : FrameLayout, View.OnTouchListener {
      * Left edge of the right icon, e.g. right 600 minus a 48px icon gives 552.
      */
     private fun getDrawableStartX(editText: AppCompatEditText) =
-        editText.right - binding.inputText.compoundDrawables[rightDrawableIndex].bounds.width()
+        editText.right - binding.editText.compoundDrawables[rightDrawableIndex].bounds.width()
 
     private fun togglePasswordVisibility() {
         // The icon shows the action a tap will take: hidden text shows the show icon, visible text
         // shows the hide icon.
-        if (binding.inputText.inputType == visibleInputType) {
-            binding.inputText.inputType = passwordInputType
-            binding.inputText.setCompoundDrawablesWithIntrinsicBounds(
+        if (binding.editText.inputType == visibleInputType) {
+            binding.editText.inputType = passwordInputType
+            binding.editText.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, AlertStyle.showPasswordIcon, 0
             )
         } else {
-            binding.inputText.inputType = visibleInputType
-            binding.inputText.setCompoundDrawablesWithIntrinsicBounds(
+            binding.editText.inputType = visibleInputType
+            binding.editText.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, AlertStyle.hidePasswordIcon, 0
             )
         }
@@ -140,8 +140,8 @@ class AccountField : FrameLayout, View.OnTouchListener {
         var isTouched = false
         // Fields that are not passwords have no right drawable, so taps there are never treated as
         // toggles.
-        if (event.action == MotionEvent.ACTION_UP && binding.inputText.compoundDrawables[rightDrawableIndex] != null) {
-            if (event.rawX >= getDrawableStartX(binding.inputText)) {
+        if (event.action == MotionEvent.ACTION_UP && binding.editText.compoundDrawables[rightDrawableIndex] != null) {
+            if (event.rawX >= getDrawableStartX(binding.editText)) {
                 isTouched = true
                 togglePasswordVisibility()
             }
@@ -162,21 +162,21 @@ class AccountField : FrameLayout, View.OnTouchListener {
     fun applyValidationStatus(validationStatus: ValidationStatus) {
         // Errors appear only while the field is unfocused; a focused field falls through to
         // default colours with the error text hidden.
-        if (validationStatus == ValidationStatus.INVALID && !binding.inputText.isFocused) {
+        if (validationStatus == ValidationStatus.INVALID && !binding.editText.isFocused) {
             binding.divider.setBackgroundColor(ContextCompat.getColor(context, ColorRes.errorColor))
             binding.labelText.setTextColor(ContextCompat.getColor(context, ColorRes.errorColor))
-            binding.error.setTextColor(ContextCompat.getColor(context, ColorRes.errorColor))
+            binding.titleText.setTextColor(ContextCompat.getColor(context, ColorRes.errorColor))
             if (isErrorTextEnabled()) {
-                errorAnimator.show(binding.error)
+                errorAnimator.show(binding.titleText)
             }
         }
-        else if (validationStatus == ValidationStatus.INVALID_REMOTE && !binding.inputText.isFocused) {
+        else if (validationStatus == ValidationStatus.INVALID_REMOTE && !binding.editText.isFocused) {
             binding.divider.setBackgroundColor(ContextCompat.getColor(context, ColorRes.errorColor))
             binding.labelText.setTextColor(ContextCompat.getColor(context, ColorRes.errorColor))
         } else {
             applyDefaultColors()
             if (isErrorTextEnabled()) {
-                errorAnimator.hide(binding.error)
+                errorAnimator.hide(binding.titleText)
             }
         }
     }
@@ -185,12 +185,12 @@ class AccountField : FrameLayout, View.OnTouchListener {
         super.setEnabled(enabled)
         // FrameLayout does not pass the enabled state to children, so the input is updated
         // explicitly.
-        binding.inputText.isEnabled = enabled
+        binding.editText.isEnabled = enabled
     }
 
     private fun applyDefaultColors() {
         binding.labelText.setTextColor(ContextCompat.getColor(context, ColorRes.labelTextColor))
-        binding.error.setTextColor(ContextCompat.getColor(context, ColorRes.titleTextColor))
+        binding.titleText.setTextColor(ContextCompat.getColor(context, ColorRes.titleTextColor))
         binding.divider.setBackgroundColor(ContextCompat.getColor(context, ColorRes.dividerColor))
     }
 
@@ -200,11 +200,11 @@ class AccountField : FrameLayout, View.OnTouchListener {
      */
     fun setError(text: String) {
         with(binding) {
-            error.text = text
+            titleText.text = text
             if (!isErrorTextEnabled()) {
-                error.layoutParams.height = errorHeight
-                error.alpha = 1f
-                error.requestLayout()
+                titleText.layoutParams.height = errorHeight
+                titleText.alpha = 1f
+                titleText.requestLayout()
             }
         }
     }
@@ -217,10 +217,10 @@ class AccountField : FrameLayout, View.OnTouchListener {
     private fun applyAutofillHints() {
         // Any other value leaves the default autofill behaviour.
         when (autofillType) {
-            -1 -> binding.inputText.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO
-            0 -> binding.inputText.setAutofillHints(View.AUTOFILL_HINT_NAME)
-            1 -> binding.inputText.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
-            2 -> binding.inputText.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
+            -1 -> binding.editText.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO
+            0 -> binding.editText.setAutofillHints(View.AUTOFILL_HINT_NAME)
+            1 -> binding.editText.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+            2 -> binding.editText.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
         }
     }
 }

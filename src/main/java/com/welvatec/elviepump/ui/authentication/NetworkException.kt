@@ -29,7 +29,7 @@ sealed class NetworkException : Throwable(), Parcelable {
          * HttpException is checked first. Other IOExceptions mean no connectivity, and everything
          * else is generic.
          */
-        fun create(throwable: Throwable, errorMapper: ErrorMapper<ViewApiError>?): NetworkException {
+        fun create(throwable: Throwable, errorMapper: ErrorMapper<ViewApiError?>?): NetworkException {
             return when (throwable) {
                 is HttpException -> createHttpException(errorMapper, throwable)
                 is IOException -> NoInternetException(throwable)
@@ -41,7 +41,7 @@ sealed class NetworkException : Throwable(), Parcelable {
          * Without a mapper, HTTP errors become GenericException. The mapped ViewApiError may be
          * null.
          */
-        private fun createHttpException(errorMapper: ErrorMapper<ViewApiError>?, throwable: HttpException): NetworkException {
+        private fun createHttpException(errorMapper: ErrorMapper<ViewApiError?>?, throwable: HttpException): NetworkException {
             return if (errorMapper != null) {
                 ApiException(throwable, errorMapper.map(throwable))
             } else {

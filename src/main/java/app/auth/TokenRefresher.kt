@@ -31,8 +31,8 @@ class TokenRefresher(
      * Login is needed when no access token is stored or it has expired.
      */
     override fun requiresLogin(): Boolean {
-        return pumpPreferences.accessToken.isEmpty() ||
-                pumpPreferences.tokenExpiration.isExpired()
+        return pumpPreferences.getAccessToken().isEmpty() ||
+                isExpired(pumpPreferences.getTokenExpiration())
     }
 
     private fun refreshSession(): Boolean {
@@ -40,13 +40,13 @@ class TokenRefresher(
         return hasStoredToken() && applyRefreshResponse(requestRefresh())
     }
 
-    private fun hasStoredToken(): Boolean = pumpPreferences.refreshToken.isNotEmpty()
+    private fun hasStoredToken(): Boolean = pumpPreferences.getRefreshToken().isNotEmpty()
 
     private fun applyRefreshResponse(response: Response<AuthTokenResponse>): Boolean =
         when {
             // Any successful reply counts as refreshed, even one with no body to apply.
             response.isSuccessful -> {
-                response.body()?.let { applyAuthToken(pumpPreferences, it) }
+                response.body()?.let { pumpPreferences.applyAuthToken(it) }
                 true
             }
             else -> false
@@ -54,5 +54,5 @@ class TokenRefresher(
 
     private fun requestRefresh() = refreshTokenService.refreshAccessToken(request = buildRefreshRequest()).execute()
 
-    private fun buildRefreshRequest() = AuthTokenRefreshTokenRequest(refreshToken = pumpPreferences.refreshToken)
+    private fun buildRefreshRequest() = AuthTokenRefreshTokenRequest(refreshToken = pumpPreferences.getRefreshToken())
 }

@@ -3,7 +3,7 @@ package app.mvi
 /**
  * Reduce the current presenter view state.
  */
-internal interface BaseMviPartialState<V : BaseMviViewState> {
+interface BaseMviPartialState<V : BaseMviViewState> {
 
     /**
      * Reduce the current view state with the given action.

@@ -8,7 +8,7 @@ class PumpPreferencesCleaner(private val pumpPreferences: PumpPreferences) :
 
     override fun clearIfEmailChanged(email: String): Completable = Completable.fromAction {
         // Pump data is kept when the same account logs in again; any other email clears it.
-        if (email != pumpPreferences.email) {
+        if (email != pumpPreferences.getEmail()) {
             pumpPreferences.clearPumpData()
         }
     }

@@ -9,15 +9,15 @@ import datetime.toSeconds
  */
 internal fun PumpPreferences.applyAuthToken(authTokenResponse: AuthTokenResponse) {
     val frsAuthToken = authTokenResponse.accessToken
-    if (frsAuthToken != null) accessToken = frsAuthToken
+    if (frsAuthToken != null) setAccessToken(frsAuthToken)
 
     val refreshToken = authTokenResponse.refreshToken
-    if (refreshToken != null) this.refreshToken = refreshToken
+    if (refreshToken != null) setRefreshToken(refreshToken)
 
     val expiresIn = authTokenResponse.expiresIn
     if (expiresIn != null) {
         // Absolute expiry in seconds: expiresIn 3600 at 1000 s now gives 4600.
         val expiry = expiresIn.toInt() + toSeconds(System.currentTimeMillis())
-        tokenExpiration = expiry
+        setTokenExpiration(expiry)
     }
 }

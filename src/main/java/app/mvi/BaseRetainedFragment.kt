@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 /**
  * A retained state fragment used to stash view states.
  */
-internal class BaseRetainedFragment<VS : BaseMviViewState, P : BasePresenter<VS, *, *>> : Fragment() {
+class BaseRetainedFragment<VS : BaseMviViewState, P : BasePresenter<VS, *, *>> : Fragment() {
 
     private var savedBundle: Bundle? = null
     private var bundleKey: String = "FRAGMENT_BUNDLE"

@@ -2,10 +2,10 @@ package ui.finish
 
 import kotlinx.parcelize.Parcelize
 
-import app.mvi.ViewState
+import app.mvi.BaseMviViewState
 
 /**
  * A single parcelable object is enough, since this state carries no data.
  */
 @Parcelize
-object FinishScreen : ViewState
+object FinishScreen : BaseMviViewState

@@ -18,7 +18,7 @@ class AuthHeaderInterceptor(private val pumpPreferences: PumpPreferences) : Inte
             // is set on every request.
             if (isLoggedIn()) {
                 header("Accept", "application/vnd.api+json")
-                header("Authorization", "Bearer " + pumpPreferences.accessToken)
+                header("Authorization", "Bearer " + pumpPreferences.getAccessToken())
             }
         }
         .build()

@@ -1,10 +1,10 @@
 package ui.screen
 
 import app.mvi.ViewRenderer
-import app.mvi.ViewState
+import app.mvi.BaseMviViewState
 import com.jakewharton.rxrelay2.BehaviorRelay
 
-interface BaseView<VS : ViewState> : ViewRenderer<VS> {
+interface BaseView<VS : BaseMviViewState> : ViewRenderer<VS> {
     /**
      * A BehaviorRelay replays the latest visibility value to each new subscriber.
      */

@@ -12,9 +12,9 @@ import io.reactivex.subjects.BehaviorSubject
  * A base class for coordinating presentation of a screen.
  */
 @SuppressLint("CheckResult")
-internal abstract class BasePresenter<
+abstract class BasePresenter<
     VS : BaseMviViewState, V : ViewRenderer<in VS>, P : BaseMviPartialState<VS>
-> internal constructor(
+> constructor(
     private val schedulers: ConnectionStreams
 ) {
 

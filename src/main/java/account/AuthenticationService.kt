@@ -14,8 +14,8 @@ class AuthenticationService(
     private fun saveTokens(response: AuthTokenResponse) {
         // A token missing from the response leaves the stored one as it was, so null never
         // overwrites it.
-        response.accessToken?.let { pumpPreferences.accessToken = it }
-        response.refreshToken?.let { pumpPreferences.refreshToken = it }
+        response.accessToken?.let { pumpPreferences.setAccessToken(it) }
+        response.refreshToken?.let { pumpPreferences.setRefreshToken(it) }
     }
 
     override fun authenticate(email: String, password: String): Completable =

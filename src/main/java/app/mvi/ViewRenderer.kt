@@ -3,7 +3,7 @@ package app.mvi
 /**
  * Renders a new view state.
  */
-internal interface ViewRenderer<V : BaseMviViewState> {
+interface ViewRenderer<V : BaseMviViewState> {
 
     /**
      * Render the new view state.
