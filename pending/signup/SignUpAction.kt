@@ -34,9 +34,9 @@ sealed class SignUpAction : BaseMviPartialState<SignUpViewState> {
                 previousState.copy(
                     inProgress = false,
                     error = networkException,
-                    validName = nameFieldState(networkException),
-                    validEmail = emailFieldState(networkException),
-                    validPassword = passwordFieldState(networkException)
+                    validName = networkException.nameFieldState(),
+                    validEmail = networkException.emailFieldState(),
+                    validPassword = networkException.passwordFieldState()
                 )
             } else {
                 previousState.copy(

@@ -1,12 +1,12 @@
 package ui.finish
 
-import io.reactivex.q_2
+import io.reactivex.Observable
 
-import app.view.BaseView
+import ui.screen.BaseView
 
 interface FinishView: BaseView<FinishScreen> {
     /**
      * Only the emission matters; the presenter ignores the payload.
      */
-    fun finishEvents(): q_2<Any>
+    fun finishEvents(): Observable<Any>
 }

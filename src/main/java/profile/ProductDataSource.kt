@@ -4,35 +4,35 @@ import app.extensions.toProductTypes
 import app.extensions.toVolumeUnit
 import app.pump.model2.UserProfileResponse
 import app.profile.UserProfileStorage
-import io.reactivex.a0_2
-import io.reactivex.z_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import domain.UserProfileData
 
 interface ProductDataSource {
-    fun observeSummary(value: UserProfileResponse): z_2<UserProfileStorage>
-    fun observeProducts(value: UserProfileResponse): z_2<UserProfileData?>
+    fun observeSummary(value: UserProfileResponse): Single<UserProfileStorage>
+    fun observeProducts(value: UserProfileResponse): Single<UserProfileData>
 
     companion object Default : ProductDataSource {
-        override fun observeSummary(value: UserProfileResponse): z_2<UserProfileStorage> {
-            return z_2.i({ emitter ->
+        override fun observeSummary(value: UserProfileResponse): Single<UserProfileStorage> {
+            return Single.create({ emitter ->
                 emitSummary(value, emitter)
             })
         }
 
-        override fun observeProducts(value: UserProfileResponse): z_2<UserProfileData?> {
-            return z_2.A {
+        override fun observeProducts(value: UserProfileResponse): Single<UserProfileData> {
+            return Single.fromCallable {
                 buildProducts(value)
             }
         }
 
         private fun emitSummary(
             value: UserProfileResponse,
-            emitter: a0_2<UserProfileStorage>
+            emitter: SingleEmitter<UserProfileStorage>
         ) {
             val data = value.data
             // Null or empty data stops here without building a storage object.
             if (data.isNullOrEmpty()) {
-                emitter.b(Error("Empty data"))
+                emitter.onError(Error("Empty data"))
                 return
             }
 
@@ -46,11 +46,11 @@ interface ProductDataSource {
             val locale = first?.locale.toString()
             val productsList = first?.meta?.products.orEmpty().toProductTypes()
 
-            emitter.d(
+            emitter.onSuccess(
                 UserProfileStorage(
-                    customerName = customerName,
+                    userName = customerName,
                     email = customerEmail,
-                    locale = locale,
+                    language = locale,
                     unit = units,
                     products = productsList
                 )
@@ -71,11 +71,11 @@ interface ProductDataSource {
                     UserProfileData(
                         userName = it.customer?.name ?: "",
                         email = it.customer?.email ?: "",
-                        units = it.units.toVolumeUnit(),
+                        unit = it.units.toVolumeUnit(),
                         locale = it.locale.toString(),
                         timeZone = it.timeZone.toString(),
-                        limaEapEnabled = it.meta?.limaEap == true,
-                        productTypes = it.meta?.products.orEmpty().toProductTypes()
+                        limaEAP = it.meta?.limaEAP == true,
+                        products = it.meta?.products.orEmpty().toProductTypes()
                     )
                 }
         }

@@ -4,6 +4,7 @@ import com.welvatec.elviepump.ui.accountfield.AccountField
 import app.mvi.BasePresenter
 import app.navigation.Navigator
 import app.schedulers.ConnectionStreams
+import io.reactivex.rxkotlin.plusAssign
 import validation.EmailValidator
 
 class ResetPasswordPresenter(private val resetPasswordInteractor: ResetPasswordInteractor,
@@ -13,10 +14,10 @@ class ResetPasswordPresenter(private val resetPasswordInteractor: ResetPasswordI
     override fun onStart() {
         // A reset click closes the screen through cancelWithResult, even while a request is
         // running.
-        disposables add requireView().resetClicks()
+        disposables += requireView().resetClicks()
             .subscribe { navigator.cancelWithResult() }
 
-        disposables add requireView().successEvents()
+        disposables += requireView().successEvents()
             .subscribe { navigator.finishWithOk() }
 
         // Validation only updates validEmail and never starts a request.

@@ -1,7 +1,7 @@
 package profile
 
 import app.api.request.UpdateUserProfileRequest
-import app.extensions.toUnitName
+import app.extensions.toLabel
 import domain.UserProfileData
 
 interface UserAccountMapper {
@@ -16,11 +16,11 @@ interface UserAccountMapper {
          */
         override fun toProfile(userAccount: UserProfileData): UpdateUserProfileRequest {
             return UpdateUserProfileRequest(
-                customerName = userAccount.userName,
-                customerEmail = userAccount.email,
+                name = userAccount.userName,
+                email = userAccount.email,
                 locale = userAccount.locale,
-                timeZone = userAccount.timeZone,
-                units = userAccount.units.toUnitName()
+                timezone = userAccount.timeZone,
+                units = userAccount.unit.toLabel()
             )
         }
     }

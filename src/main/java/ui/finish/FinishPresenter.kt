@@ -6,7 +6,7 @@ import app.schedulers.ConnectionStreams
 
 class FinishPresenter(
     private val navigator: Navigator, schedulers: ConnectionStreams
-) : BasePresenter<FinishScreen, FinishView, Any>(schedulers) {
+) : BasePresenter<FinishScreen, FinishView, Nothing>(schedulers) {
     override fun onStart() {
         // Home and onboarding opens before this screen finishes. The subscription is added to
         // disposables so it ends with the presenter.
