@@ -40,7 +40,7 @@ class SignUpRepository(
      * Turns any failure in the chain into an Error action, so the stream completes normally.
      */
     private fun mapSignUpError(e: Throwable) = SignUpAction.Error(
-        NetworkException.factory.create(e, apiErrorAdapter)
+        NetworkException.create(e, apiErrorAdapter)
     )
 
     /**
@@ -74,7 +74,7 @@ class SignUpRepository(
                     )
                 )
             }
-            .flatMapCompletable { signIn.login(email, password, true) }
+            .flatMapCompletable { signIn(email, password, true) }
             .toSingleDefault<SignUpAction>(SignUpAction.Completed)
             .onErrorReturn { mapSignUpError(it) }
             .toObservable()

@@ -20,7 +20,7 @@ class SignInInteractor(
      * ApiException apart from other errors.
      */
     private fun mapApiError(throwable: Throwable): SignInAction {
-        return SignInAction.Error(NetworkException.factory.create(throwable, apiErrorAdapter))
+        return SignInAction.Error(NetworkException.create(throwable, apiErrorAdapter))
     }
 
     /**
@@ -28,10 +28,10 @@ class SignInInteractor(
      * first.
      */
     fun signInWithCredentials(email: String, password: String): Observable<SignInAction> {
-        return signIn.login(email, password, false)
-            .K(SuccessAction as SignInAction)
-            .L { mapApiError(it) }
-            .d0()
+        return signIn(email, password, false)
+            .toSingleDefault(SuccessAction as SignInAction)
+            .onErrorReturn { mapApiError(it) }
+            .toObservable()
             .startWith(ProgressAction)
     }
 }

@@ -12,8 +12,8 @@ class LanguageUpdater : SetUserLanguageUseCase {
         var account = userAccount
         // An invalid locale code is replaced by the JVM default locale and flagged so the server
         // copy gets corrected.
-        if (!account.locale.isValidCodeFormat) {
-            account = account.copy(locale = Locale.getDefault().localeKey, shouldBeUpdated = true)
+        if (!account.locale.isValidCodeFormat()) {
+            account = account.copy(locale = Locale.getDefault().localeKey(), shouldBeUpdated = true)
         }
         return Single.just(account)
     }
