@@ -10,6 +10,10 @@ enum class Language(val code: String, val displayName: String) {
     val fileName: String
         get() = code
 
+    /** The language's locale, without a country. */
+    val locale: java.util.Locale
+        get() = java.util.Locale(code)
+
     companion object {
         /**
          * Every language, in declaration order.

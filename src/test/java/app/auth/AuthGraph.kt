@@ -102,7 +102,7 @@ class AuthGraph(val backend: CloudBackend) {
 
     /** Languages asked for by the login, newest last. */
     val languages = mutableListOf<String>()
-    private val localizationManager = object : LocalizationManager {
+    val localizationManager = object : LocalizationManager {
         override fun localization() = MapLocalization(SparseArrayCompat(), SparseArrayCompat(), Language.ENGLISH)
         override fun changeLanguage(localizationId: String) = Completable.fromAction { languages += localizationId }
     }

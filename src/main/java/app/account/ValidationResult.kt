@@ -1,6 +1,6 @@
 package app.account
 
-import app.personalize.state.AccountField
+import app.personalize.state.AccountField2
 import domain.UserProfileData
 
 /**
@@ -9,5 +9,5 @@ import domain.UserProfileData
 sealed interface ValidationResult {
     data class Success(val userProfileData: UserProfileData) : ValidationResult
     data class MessageError(val messageRes: String) : ValidationResult
-    data class FieldError(val fieldsMessageRes: Map<AccountField, String>) : ValidationResult
+    data class FieldError(val fieldsMessageRes: Map<AccountField2, String>) : ValidationResult
 }

@@ -1,6 +1,7 @@
 package app.account
 
 import app.api.error.ErrorMapper
+import timber.log.Timber
 import app.api.error.ViewApiError
 import app.api.request.toUpdateUserProfileRequest
 import app.schedulers.StateStreams
@@ -123,7 +124,7 @@ class UpdateUserProfileFlowUseCase @Inject constructor(
 
         // An error that can't be parsed falls back to a generic message key.
         if (parsedError == null) {
-            Logger.error("Can't parse error: $exception")
+            Timber.e("Can't parse error: $exception")
             return ValidationResult.MessageError("personalize.preset_update_failed")
         }
 
@@ -134,7 +135,7 @@ class UpdateUserProfileFlowUseCase @Inject constructor(
                 // associate is inline, so this returns from mapErrorResponse. One unknown field
                 // drops all field errors and shows only that field's message.
                 if (field == null) {
-                    Logger.error("Unexpected field $systemKey: $exception")
+                    Timber.e("Unexpected field $systemKey: $exception")
                     return ValidationResult.MessageError(localizationKey)
                 }
                 field to localizationKey

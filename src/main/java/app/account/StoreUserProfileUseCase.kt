@@ -1,6 +1,6 @@
 package app.account
 
-import app.profile.UserProfileMapper
+import app.profile.toUserProfile
 import app.settings.AccountListener
 import domain.UserProfileData
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class StoreUserProfileUseCase(private val yourAccountPersistence: AccountListene
         // Maps to the stored profile form and notifies the listener off the caller's thread;
         // returns once it finishes.
         withContext(Dispatchers.IO) {
-            yourAccountPersistence.onAccountUpdated(UserProfileMapper.toUserProfile(userProfileData))
+            yourAccountPersistence.onAccountUpdated(userProfileData.toUserProfile())
         }
     }
 }

@@ -13,9 +13,9 @@ class MeltaVelProvider(private val pumpPreferences: PumpPreferences) : () -> Use
     override fun invoke(): UserDataResult {
         return UserDataResult(
             userName = pumpPreferences.getUserName(),
-            userEmail = pumpPreferences.getEmail(),
+            email = pumpPreferences.getEmail(),
             language = Language.fromCode(pumpPreferences.getLanguageCode()),
-            volumeUnit = VolumeConverter.volumeUnitFor(pumpPreferences.getVolumeUnit()),
+            unit = VolumeConverter.volumeUnitFor(pumpPreferences.getVolumeUnit()),
             products = pumpPreferences.getProducts()
         )
     }

@@ -1,6 +1,6 @@
 package app.api.request
 
-import app.extensions.toVolumeUnit
+import app.extensions.toLabel
 import domain.UserProfileData
 
 /**
@@ -12,7 +12,7 @@ fun UserProfileData.toUpdateUserProfileRequest(): UpdateUserProfileRequest {
         name = this.userName,
         email = this.email,
         timezone = this.timeZone,
-        units = this.unit.toVolumeUnit(),
+        units = this.unit.toLabel(),
         meta = null
     )
 }
