@@ -1,7 +1,7 @@
 package app.account
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.api.error.LocalizedErrorMapper
+import app.api.error.ValidationErrorMapper
 import app.auth.AuthGraph
 import app.personalize.state.AccountField2
 import app.schedulers.StateStreams
@@ -39,7 +39,7 @@ class UpdateUserProfileFlowUseCaseTest {
             override val secondaryStream = Dispatchers.Unconfined
         }
         useCase = UpdateUserProfileFlowUseCase(
-            graph.apiPumpService, Provider { Locale.UK }, LocalizedErrorMapper(graph.gson), MeltaVelProvider(graph.prefs),
+            graph.apiPumpService, Provider { Locale.UK }, ValidationErrorMapper(graph.gson), MeltaVelProvider(graph.prefs),
             StoreUserProfileUseCase(AccountPreferencesUpdater(graph.prefs, VolumeUnitStream())),
             SetLanguageUseCase(graph.localizationManager), dispatchers
         )
