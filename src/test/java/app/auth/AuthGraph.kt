@@ -100,10 +100,13 @@ class AuthGraph(val backend: CloudBackend) {
     val database: PumpDatabase =
         Room.inMemoryDatabaseBuilder(context, PumpDatabase::class.java).allowMainThreadQueries().build()
 
+    /** The texts of the localization, by id. */
+    val texts = SparseArrayCompat<String>()
+
     /** Languages asked for by the login, newest last. */
     val languages = mutableListOf<String>()
     val localizationManager = object : LocalizationManager {
-        override fun localization() = MapLocalization(SparseArrayCompat(), SparseArrayCompat(), Language.ENGLISH)
+        override fun localization() = MapLocalization(texts, SparseArrayCompat(), Language.ENGLISH)
         override fun changeLanguage(localizationId: String) = Completable.fromAction { languages += localizationId }
     }
 

@@ -1,6 +1,12 @@
 package app.inject.signin
 
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.blind.BlindController
+import com.welvatec.elviepump.R
+import com.welvatec.elviepump.util.ErrorMessageHelper
 import app.api.error.UnauthorizedErrorMapper
 import app.auth.AuthGraph
 import com.welvatec.elviepump.ui.accountfield.AccountField.ValidationStatus
@@ -50,7 +56,8 @@ class SignInInteractorTest {
     }
 
     @Test
-    fun wrongPasswordMarksBothFieldsWithTheMappedError() {
+    fun wrongPasswordMarksBothFieldsAndShowsTheMappedError() {
+        graph.texts.put("api.errors.oauth.invalid_credentials".hashCode(), "Wrong e-mail or password")
         val state = signIn("wrong")
 
         assertEquals(false, state.success)
@@ -59,6 +66,12 @@ class SignInInteractorTest {
         val error = state.error as NetworkException.ApiException
         assertEquals(listOf("password" to "api.errors.oauth.invalid_credentials"), error.viewApiError!!.errorWithLocalizationKeys)
         assertEquals(false, graph.prefs.hasRefreshToken())
+
+        // shown the way SignInActivity shows it, in a blind over the screen
+        val screen = FrameLayout(graph.context)
+        val field = View(graph.context).also { screen.addView(it) }
+        ErrorMessageHelper(graph.localizationManager).showNetworkError(error, field, BlindController())
+        assertEquals("Wrong e-mail or password", screen.findViewById<TextView>(R.id.blind_text).text.toString())
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import binding.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import layouts.Id
 import layouts.Layout
@@ -29,7 +29,7 @@ class BlindView(view: View, val contentText: String) {
       }
 
   val clicks: Observable<Any>
-    get() = ViewClicks.clicks(overlayView)
+    get() = RxView.clicks(overlayView)
 
   // Walks up to the nearest CoordinatorLayout or content frame,
   // falling back to the outermost FrameLayout found on the way.

@@ -3,18 +3,18 @@ package app.blind
 import android.view.View
 import android.view.ViewGroup
 import app.blind.BlindAnimator.BlindListener
-import disposing.SubscriptionHandle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
-import scheduling.Schedulers
-import signals.SignalSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Shows queued blinds one at a time; the next is taken from the queue only after the current one
  * has hidden.
  */
-internal class BlindController : BlindListener {
+class BlindController : BlindListener {
 
   companion object {
     /**
@@ -31,11 +31,11 @@ internal class BlindController : BlindListener {
 
   private var immediate = false
 
-  private var autoHideSubscription: SubscriptionHandle? = null
+  private var autoHideSubscription: Disposable? = null
 
-  private var clickSubscription: SubscriptionHandle? = null
+  private var clickSubscription: Disposable? = null
 
-  private val signal = SignalSubject.create<Boolean>()
+  private val signal = PublishSubject.create<Boolean>()
 
   init {
     animator.listener = this
@@ -76,12 +76,12 @@ internal class BlindController : BlindListener {
         .switchMap {
           Observable.timer(DELAY, TimeUnit.MILLISECONDS)
         }
-        .observeOn(Schedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           animator.hide(view)
         }
     // Starts the first countdown.
-    signal.emit(true)
+    signal.onNext(true)
   }
 
   private fun cancelSubscriptions() {
@@ -116,7 +116,7 @@ internal class BlindController : BlindListener {
   @Synchronized
   fun enqueue(blindView: app.blind.BlindView, immediate: Boolean = false) {
     if (blindView.contentText == current?.contentText) {
-      signal.emit(true)
+      signal.onNext(true)
       return
     }
     if (queue.size > 0) {

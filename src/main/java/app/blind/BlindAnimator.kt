@@ -29,7 +29,7 @@ class BlindAnimator {
    * Immediate blinds stop 16dp above their resting place; others rest at zero offset.
    */
   private fun hiddenOffset(immediate: Boolean) =
-      if (immediate) -IntDimensions.dp(16).toFloat() else 0f
+      if (immediate) -IntDimensions[16].toFloat() else 0f
 
   // Slides the view in from above its own height and back out again.
   private fun prepareAnimations(

@@ -11,7 +11,7 @@ class NameListMapper {
         fun toNameList(viewApiError: ViewApiError?): List<String> = if (viewApiError == null) {
             emptyList()
         } else {
-            viewApiError.errorWithLocalizationKeys.map { it.d() }
+            viewApiError.errorWithLocalizationKeys.map { it.second }
         }
     }
 }

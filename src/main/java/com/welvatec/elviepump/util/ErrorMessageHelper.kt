@@ -15,7 +15,7 @@ class ErrorMessageHelper(
      * Read on every use, so messages follow the current localization.
      */
     private val localizer: Localization
-        get() = localizationManager.localization
+        get() = localizationManager.localization()
 
     fun showMessage(rootView: View, blind: BlindController = BlindController(), localizationKey: String, immediate: Boolean = false) {
         blind.enqueue(BlindView(rootView, localizer.localize(localizationKey)), immediate)
@@ -28,7 +28,7 @@ class ErrorMessageHelper(
         when (error) {
             is NetworkException.GenericException -> showMessage(root, blind, "api.errors.other")
             is NetworkException.NoInternetException -> showMessage(root, blind, "api.errors.offline")
-            is NetworkException.ApiException -> showErrorList(root, NameListMapper.map(error.viewApiError), blind, defaultMessage)
+            is NetworkException.ApiException -> showErrorList(root, NameListMapper.toNameList(error.viewApiError), blind, defaultMessage)
             else -> {}
         }
 
