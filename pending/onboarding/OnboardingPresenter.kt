@@ -1,7 +1,7 @@
 package onboarding
 
-import firstsession.PumpAlertManager
-import iq.a_2
+import firstsession.AlertsCoordinator
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.navigation.Navigator
 import presentation.AlertPresenter
 import app.connection.usecase.ConnectionServiceStarter
@@ -10,16 +10,16 @@ class OnboardingPresenter(
     private val interactor: OnboardingInteractor,
     private val navigator: Navigator,
     private val startBackgroundSync: ConnectionServiceStarter,
-    alertsCoordinator: PumpAlertManager
-) : AlertPresenter(interactor, navigator, alertsCoordinator) {
+    alertsCoordinator: AlertsCoordinator
+) : AlertPresenter<OnboardingView, Unit>(interactor, navigator, alertsCoordinator) {
 
-    override fun subscribeAlertState() {
+    override fun bindIntents() {
         // Every observeShown emission starts a fresh read of the flag, and navigation runs after
         // the observeOn switch.
         disposables.add(
             intent { view -> view.observeShown() }
                 .flatMap { interactor.observeShouldShowOnboarding().toObservable() }
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { shouldShowOnboarding ->
                     if (shouldShowOnboarding) {
                         // The connection service is started only on the home path; the sign-up

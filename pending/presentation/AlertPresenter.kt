@@ -1,6 +1,8 @@
 package presentation
 
-import app.alerts.AlertsCoordinator
+import firstsession.AlertsCoordinator
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 import app.navigation.Navigator
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -14,17 +16,17 @@ abstract class AlertPresenter<V : FocusAware, VS>(
     private val alertsCoordinator: AlertsCoordinator
 ) : BasePresenter<V, VS>(interactor) {
 
-    private val visibleSubject = hr.a_2.g<Boolean>(true)
+    private val visibleSubject = BehaviorSubject.createDefault<Boolean>(true)
 
     private var alertShowing = false
 
-    override fun f() {
+    override fun bindIntents() {
 
         // combineLatest emits nothing until both focus and dismissed alerts have emitted once,
         // then reacts to either.
         disposables.add(
             Observable.combineLatest(
-                h { it.focusSubject },
+                intent { it.focusSubject },
                 alertsCoordinator.getDismissedAlerts(),
                 BiFunction<Boolean, Alert, Pair<Boolean, Alert>> { visible, alert ->
                     Pair(visible, alert)
@@ -51,7 +53,7 @@ abstract class AlertPresenter<V : FocusAware, VS>(
                         navigator.showAlert(it)
                     },
                     { throwable: Throwable ->
-                        ct.a_2.a.d(
+                        Timber.e(
                             throwable,
                             "Error on showing alert"
                         )

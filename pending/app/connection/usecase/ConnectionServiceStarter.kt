@@ -8,12 +8,12 @@ import com.welvatec.elviepump.connection.service.ConnectionService
 /**
  * Each call sends a new start intent for ConnectionService with SYNC set to true.
  */
-internal class ConnectionServiceStarter(private val app: Application): ()->Unit {
+class ConnectionServiceStarter(private val app: Application): ()->Unit {
 
   fun startConnectionService() {
     val intent = Intent(app, ConnectionService::class.java)
         .putExtra("SYNC", true)
-    startServiceSafely(app, intent)
+    app.startServiceSafely(intent)
   }
 
   override fun invoke() {

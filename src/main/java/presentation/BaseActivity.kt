@@ -6,6 +6,9 @@ import analytics.core.ScreenTracker
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
+import com.hannesdorfmann.mosby3.mvi.MviActivity
+import com.hannesdorfmann.mosby3.mvi.MviPresenter
+import io.reactivex.subjects.BehaviorSubject
 import app.analytics.FigmaAnalyticsEvent
 import app.permission.PermissionHandlerFactory
 import analytics.tracking.AnalyticsTracker
@@ -18,10 +21,10 @@ import localization.ReactiveLocalizationManager
 /**
  * Base for screens: pins font scale, reports visibility to analytics and publishes window focus.
  */
-abstract class BaseActivity<V : FocusAware, P : ip.e_2<V, *>> : ip.c_2<V, P>(),
+abstract class BaseActivity<V : FocusAware, P : MviPresenter<V, *>> : MviActivity<V, P>(),
     FocusAware {
 
-    private val lifecycleSubject: qp.b_2<Any> = qp.b_2.g()
+    private val lifecycleSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
     lateinit var localizationManager: ReactiveLocalizationManager
 
@@ -45,15 +48,15 @@ abstract class BaseActivity<V : FocusAware, P : ip.e_2<V, *>> : ip.c_2<V, P>(),
         )
     }
 
-    override val focusSubject: qp.b_2<Boolean> = qp.b_2.h(false)
+    override val focusSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     protected val localizedStrings: Localization
-        get() = localizationManager.currentLocalization()
+        get() = localizationManager.localization()
 
     protected open fun onBeforeStart() {}
 
     protected fun trackNavOpened() {
-        figmaAnalytics.track(FigmaAnalyticsEvent(EventInfo.Navigation.OPEN_NAV, EventAction.SELECT))
+        figmaAnalytics.logEvent(FigmaAnalyticsEvent(EventInfo.Navigation.OPEN_NAV, EventAction.SELECT))
     }
 
     // Pins the font scale to 1.0 regardless of the system setting
@@ -95,6 +98,6 @@ abstract class BaseActivity<V : FocusAware, P : ip.e_2<V, *>> : ip.c_2<V, P>(),
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // AlertPresenter holds alerts back while this is false.
-        focusSubject.d(hasFocus)
+        focusSubject.onNext(hasFocus)
     }
 }
