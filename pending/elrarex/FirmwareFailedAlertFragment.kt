@@ -39,8 +39,8 @@ class FirmwareFailedAlertFragment: BaseFirmwareFragment(Layout.firmware_upgrade)
     }
 
     override fun injectDependencies() {
-        PumpApplication.instance
-                .inject(this)
+        PumpApplication.applicationComponent
+                .injectEventHandler(this)
     }
 
     private fun onEvent(): Map<String, String> = trackFailedAfterTransferEvent(localization, screenTitle)

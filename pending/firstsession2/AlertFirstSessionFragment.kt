@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.alert.FullScreenAlertFragment
 import app.alert2.AlertTexts
-import app.di.FirstSessionModule
+import app.di.SyncStatusModule
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.alert.legacy.AlertType
@@ -53,9 +53,9 @@ class AlertFirstSessionFragment : FullScreenAlertFragment(R.layout.alert_first_s
 
     override fun initViews() {
         PumpApplication
-            .requireComponent()
-            .plus(FirstSessionModule())
-            .inject(this)
+            .applicationComponent
+            .createDeviceComponent(SyncStatusModule())
+            .injectSyncStatus(this)
     }
 
     /**

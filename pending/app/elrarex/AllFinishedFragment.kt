@@ -34,8 +34,8 @@ class AllFinishedFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
 
     override fun injectDependencies() {
         PumpApplication
-            .instance
-            .inject(this)
+            .applicationComponent
+            .injectUserEvent(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

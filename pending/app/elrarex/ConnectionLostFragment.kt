@@ -30,8 +30,8 @@ class ConnectionLostFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
 
     override fun injectDependencies() {
         PumpApplication
-            .instance
-            .inject(this)
+            .applicationComponent
+            .injectAlertEvent(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -31,8 +31,8 @@ class FailedAfterTransferFragment : BaseAlertFragment(R.layout.alert_firmware_ba
 
     override fun injectDependencies() {
         PumpApplication
-            .instance
-            .inject(this)
+            .applicationComponent
+            .injectSettingsEvent(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,8 +39,8 @@ class NoPumpConnectedFragment : BaseAlertFragment(R.layout.alert_firmware_base) 
 
     override fun injectDependencies() {
         PumpApplication
-            .instance
-            .inject(this)
+            .applicationComponent
+            .injectGoalActivity(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,8 +38,8 @@ class UnknownFailureFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
 
     override fun injectDependencies() {
         PumpApplication
-            .instance
-            .inject(this)
+            .applicationComponent
+            .injectProfileEvent(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ class FirmwareConnectionLostFragment : BaseFirmwareFragment(Layout2.alertFirmwar
     }
 
     override fun injectDependencies() {
-        PumpApplication.preferences().inject(this)
+        PumpApplication.applicationComponent.injectDeviceEvent(this)
     }
 
     override fun onFirmwareStart() {

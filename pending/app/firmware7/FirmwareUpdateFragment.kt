@@ -38,7 +38,7 @@ class FirmwareUpdateFragment : BaseFirmwareFragment(Layouts.alertFirmwareBase), 
     }
 
     override fun inject() {
-        PumpApplication.applicationComponent.inject(this)
+        PumpApplication.applicationComponent.injectLocationEvent(this)
     }
 
     override fun onValnoRoSelected(valnoRo: ValnoRo) {

@@ -154,10 +154,10 @@ class ActivityNavigator(private val context: Context) : Navigator {
         // has the activities above it cleared.
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        TaskStackBuilder.k(context)
-            .g(homeIntent)
-            .d(onboardingIntent)
-            .m()
+        TaskStackBuilder.create(context)
+            .addNextIntentWithParentStack(homeIntent)
+            .addNextIntent(onboardingIntent)
+            .startActivities()
     }
 
     override fun openCongratulations() {
@@ -168,10 +168,10 @@ class ActivityNavigator(private val context: Context) : Navigator {
 
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        TaskStackBuilder.k(context)
-            .g(homeIntent)
-            .d(congratulationsIntent)
-            .m()
+        TaskStackBuilder.create(context)
+            .addNextIntentWithParentStack(homeIntent)
+            .addNextIntent(congratulationsIntent)
+            .startActivities()
     }
 
     /**

@@ -59,7 +59,7 @@ class HelpVideoFragment :
 
     override fun setUpListeners() {}
     override fun initViews() {
-        PumpApplication.applicationComponent().inject(this)
+        PumpApplication.applicationComponent.injectFirmwareNotifier(this)
     }
 
     override fun onPause() {

@@ -54,9 +54,9 @@ class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
      * Injects navigator. requireContext means this only works while the fragment is attached.
      */
     override fun initViews() {
-        PumpApplication.appComponent()
-            .withSetupNavigator(SetupNavigatorModule(requireContext()))
-            .inject(this)
+        PumpApplication.applicationComponent
+            .createSetupComponent(SetupNavigatorModule(requireContext()))
+            .injectChartData(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -51,9 +51,9 @@ class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE
      * requireContext means this only works while the fragment is attached.
      */
     override fun initViews() {
-        PumpApplication.appComponent()
-            .withReminderNavigator(ReminderNavigatorModule(requireContext()))
-            .inject(this)
+        PumpApplication.applicationComponent
+            .createStorageComponent(ReminderNavigatorModule(requireContext()))
+            .injectInsightData(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

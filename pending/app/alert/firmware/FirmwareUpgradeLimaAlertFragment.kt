@@ -46,9 +46,9 @@ class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.FIRMWAR
     }
 
     override fun initViews() {
-        PumpApplication.appComponent()
-            .withOnboardingNavigator(OnboardingNavigatorModule(requireContext()))
-            .inject(this)
+        PumpApplication.applicationComponent
+            .createHistoryComponent(OnboardingNavigatorModule(requireContext()))
+            .injectProfileData(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,6 +37,6 @@ class AlertInsightsFragment : FullScreenAlertFragment(R.layout.alert_insights) {
     }
 
     override fun initViews() {
-        PumpApplication.getAppComponent().inject(this)
+        PumpApplication.applicationComponent.injectCacheEvent(this)
     }
 }

@@ -70,7 +70,7 @@ class AlertSimpleFragment : FullScreenAlertFragment(R.layout.alert_simple) {
     }
 
     override fun initViews() {
-        PumpApplication.getAppComponent().inject(this)
+        PumpApplication.applicationComponent.injectNotificationEvent(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -71,8 +71,8 @@ class AlertTimerFragment : FullScreenAlertFragment(R.layout.alert_timer) {
     override fun initViews() {
         // The module needs the fragment's context, so injection fails if the fragment is not
         // attached.
-        PumpApplication.getAppComponent()
+        PumpApplication.applicationComponent
             .createRestComponent(ProfileNavigatorModule(requireContext()))
-            .inject(this)
+            .injectSettingsEvent(this)
     }
 }

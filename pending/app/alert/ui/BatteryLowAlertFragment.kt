@@ -27,7 +27,7 @@ class BatteryLowAlertFragment : FullScreenAlertFragment(R.layout.alert_simple) {
     }
 
     override fun initViews() {
-        PumpApplication.appComponent().injectBootloaderEvent(this)
+        PumpApplication.applicationComponent.injectBootloaderEvent(this)
     }
 
     /**

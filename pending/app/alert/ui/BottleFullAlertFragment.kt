@@ -25,7 +25,7 @@ class BottleFullAlertFragment : FullScreenAlertFragment(R.layout.alert_simple) {
     }
 
     override fun initViews() {
-        PumpApplication.appComponent().injectNotificationBus(this)
+        PumpApplication.applicationComponent.injectNotificationBus(this)
     }
 
     private fun onConfirmClicked(@Suppress("UNUSED_PARAMETER") view: View) {

@@ -40,7 +40,7 @@ class FirmwareUpgradeAlertFragment : FullScreenAlertFragment(R.layout.alert_canc
     override fun initViews() {
         val context = requireContext()
         // pumaManager and navigator are lateinit and throw if used before this injection runs.
-        PumpApplication.appComponent().createPumpComponent(SplashNavigatorModule(context)).inject(this)
+        PumpApplication.applicationComponent.createPumpComponent(SplashNavigatorModule(context)).injectHealthEvent(this)
     }
 
     private fun buildUiTexts(): Map<String, String> {

@@ -30,7 +30,7 @@ class FirmwareFailedUnknownFragment : BaseFirmwareFragment(R.layout.alert_firmwa
     private fun buildAnalyticsParams(): Map<String, String> = buildParams(localization, screenTitle)
 
     override fun inject() {
-        PumpApplication.appComponent().inject(this)
+        PumpApplication.applicationComponent.injectPumpEvent(this)
     }
 
     override fun onValnoRoSelected(valnoRo: ValnoRo) {

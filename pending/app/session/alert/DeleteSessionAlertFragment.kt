@@ -59,7 +59,7 @@ class DeleteSessionAlertFragment : FullScreenAlertFragment(Layout2.alertSimple),
 
     override fun initViews() {
         // The lateinit fields below throw if used before this injection.
-        PumpApplication.instance.plus(SessionAlertModule()).inject(this)
+        PumpApplication.applicationComponent.createFirmwareComponent(SessionAlertModule()).injectDataSync(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,9 +29,9 @@ class PersonalizePumpAlertFragment : FullScreenAlertFragment(R.layout.alert_pers
     override fun initViews() {
         // Injection runs here because navigator is lateinit and must be set before a "personalize
         // now" click reads it.
-        PumpApplication.component.createLoginNavigator(
+        PumpApplication.applicationComponent.createConnectComponent(
             LoginNavigatorModule(requireContext())
-        ).inject(this)
+        ).injectObject(this)
     }
 
     override fun setUpListeners() {

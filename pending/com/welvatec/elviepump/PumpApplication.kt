@@ -41,20 +41,20 @@ import com.welvatec.elviepump.util.ResetHandler
 import com.fullstory.FSOnReadyListener
 import com.fullstory.FSSessionData
 import com.fullstory.instrumentation.InstrumentInjector
-import compat.ContextInstaller
-import concurrency.TaskScope
+import androidx.multidex.MultiDex
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import io.reactivex.plugins.RxJavaPlugins
+import kotlinx.coroutines.CoroutineScope
 import localization.Localization
 import localization.LocalizationManager
 import timber.log.Timber
-import platform.CloudServices
-import plugins.ErrorHooks
 import app.di.PreferencesModule
 import pump.vellator.VellaTorComponent
 import pump.vellator.VellaTorComponentProvider
 import reducer.Reducer
 import reducer.ReducerProvider
 import sync.state.CloudSyncStateFlow
-import tracking.tracker
 
 /**
  * The Dagger component built in onCreate backs every provider method below, so none of them may be
@@ -78,53 +78,48 @@ class PumpApplication : MultiDexApplication(), Configuration.Provider,
     lateinit var crashReporter: CrashReporter
     lateinit var lifetimeObserver: ResetHandler
 
-    override fun getVellaTorComponent(): VellaTorComponent {
-        return applicationComponent.analyticsComponent().create()
-    }
+    override val vellaTorComponent: VellaTorComponent
+        get() = applicationComponent.analyticsComponent.create()
 
     override fun attachBaseContext(base: Context) {
-        // Runs before super on the raw base context; ContextInstaller runs after super, once this
+        // Runs before super on the raw base context; MultiDex.install runs after super, once this
         // application has its base context attached.
         InstrumentInjector.init(this, base) // Setup Instrument
         super.attachBaseContext(base)
-        ContextInstaller.install(this)
+        MultiDex.install(this)
     }
 
     override fun provideComponent(): OnboardingComponent {
-        return applicationComponent.authComponent()
+        return applicationComponent.authComponent
             .create()
     }
 
     override fun getControlsInjector(): ControlsInjector {
-        return applicationComponent.onboardingComponent().create()
+        return applicationComponent.onboardingComponent.createInjector()
     }
 
-    override fun accountInjector(): AccountInjector {
-        return applicationComponent.billingComponent().create()
-    }
+    override val accountInjector: AccountInjector
+        get() = applicationComponent.billingComponent()
 
-    override fun getReducer(): Reducer {
-        return applicationComponent.networkComponent().create()
-    }
+    override val reducer: Reducer
+        get() = applicationComponent.networkComponent.create()
 
     /**
      * WorkManager reads this through Configuration.Provider; it is valid only after buildComponent
      * has injected workerConfiguration.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return workerConfiguration
-    }
+    override val workManagerConfiguration: Configuration
+        get() = workerConfiguration
 
     override fun getMapper(): SideMenuMapper {
-        return applicationComponent.imageLoader().create()
+        return applicationComponent.imageLoader.mapper
     }
 
-    override fun getHomeComponent(): HomeComponent {
-        return applicationComponent.retrofitBuilder().create()
-    }
+    override val homeComponent: HomeComponent
+        get() = applicationComponent.retrofitBuilder.createHomeComponent()
 
-    override fun create(scope: TaskScope, cloudSync: CloudSyncStateFlow): PumpConnection {
-        return applicationComponent.syncComponent().create(scope, cloudSync)
+    override fun create(scope: CoroutineScope, cloudSync: CloudSyncStateFlow): PumpConnection {
+        return applicationComponent.syncComponent.create(scope, cloudSync)
     }
 
     override fun onCreate() {
@@ -134,7 +129,7 @@ class PumpApplication : MultiDexApplication(), Configuration.Provider,
 
         // Installed before the component is built, so errors raised from then on reach
         // RxErrorHandler.
-        ErrorHooks.setErrorHandler(RxErrorHandler())
+        RxJavaPlugins.setErrorHandler(RxErrorHandler())
 
         buildComponent()
 
@@ -183,7 +178,7 @@ class PumpApplication : MultiDexApplication(), Configuration.Provider,
     override fun onReady(data: FSSessionData?) {
         // Nothing is recorded when the session data or its URL is null.
         data?.currentSessionURL?.let {
-            tracker(CloudServices).setProperty(
+            Firebase.crashlytics.setCustomKey(
                 "fs_session",
                 it
             )
@@ -196,7 +191,7 @@ class PumpApplication : MultiDexApplication(), Configuration.Provider,
     }
 
     val localizedStrings: Localization
-        get() = localizationManager.localization
+        get() = localizationManager.localization()
 
     companion object {
         /**

@@ -151,9 +151,9 @@ class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwar
     }
 
     override fun injectDependencies() {
-        PumpApplication.appComponent
-            .plus(NordicFirmwareModule(this))
-            .inject(this)
+        PumpApplication.applicationComponent
+            .createSensorComponent(NordicFirmwareModule(this))
+            .injectNordicFirmware(this)
     }
 
     companion object {

@@ -140,9 +140,9 @@ class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePrese
     }
 
     override fun injectDependencies() {
-        PumpApplication.appComponent
-            .plus(FirmwareActivityModule(this))
-            .inject(this)
+        PumpApplication.applicationComponent
+            .createFirmwareUpdateComponent(FirmwareActivityModule(this))
+            .injectFirmwareActivity(this)
     }
 
     private fun setupToolbar() {

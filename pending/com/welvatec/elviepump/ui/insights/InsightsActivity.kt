@@ -29,9 +29,9 @@ class InsightsActivity : MvpActivity<InsightsViewState, InsightsView, InsightsPr
   private lateinit var insightsAdapter: InsightsAdapter
 
   override fun injectDependencies() {
-    PumpApplication.component()
-        .plus(InsightsModule(this))
-        .inject(this)
+    PumpApplication.applicationComponent
+        .createInsightsComponent(InsightsModule(this))
+        .injectInsightsActivity(this)
   }
 
   override fun getScreenName(): String {

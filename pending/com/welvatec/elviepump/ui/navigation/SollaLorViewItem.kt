@@ -45,7 +45,7 @@ class SollaLorViewItem @JvmOverloads constructor(
         // Layout previews skip injection and item creation, so the lateinit fields stay unset and
         // the menu stays empty there.
         if (!isInEditMode) {
-            PumpApplication.applicationComponent.plus(InsightsContextModule(context)).inject(this)
+            PumpApplication.applicationComponent.createHomeSubcomponent(InsightsContextModule(context)).processNavigationItem(this)
             addNavigationItems()
         }
 

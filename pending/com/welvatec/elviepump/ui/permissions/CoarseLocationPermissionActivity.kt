@@ -57,7 +57,7 @@ class CoarseLocationPermissionActivity: BasePresenterActivity<CoarseLocationView
     }
 
     override fun injectDependencies() {
-        PumpApplication.applicationComponent.plus(CoarseLocationModule(this)).inject(this)
+        PumpApplication.applicationComponent.createSessionComponent(CoarseLocationModule(this)).injectCoarseLocation(this)
     }
 
     override fun getNavigationItem(): MenuTab {

@@ -16,12 +16,12 @@ class SplashActivity : BaseActivity<OnboardingView, OnboardingPresenter>(), Onbo
     @Inject
     lateinit var splashPresenter: OnboardingPresenter
 
-    override fun screenName() = "container_splash"
+    override val screenName = "container_splash"
 
     override fun createPresenter(): OnboardingPresenter = splashPresenter
 
     override fun setupScreen() {
-        PumpApplication.appComponent().splashComponent(SplashModule(this)).inject(this)
+        PumpApplication.applicationComponent.createUpdateComponent(SplashModule(this)).injectSplash(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -92,7 +92,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
     }
 
     override fun setupScreen() {
-        PumpApplication.appComponent().summaryComponent(SummaryModule(this)).inject(this)
+        PumpApplication.applicationComponent.createTimerComponent(SummaryModule(this)).injectSummary(this)
     }
 
     override fun selectedMenuTab() = MenuTab.NONE

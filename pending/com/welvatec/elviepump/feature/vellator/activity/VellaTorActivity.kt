@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.navOptions
 import base.BaseActivity
-import com.welvatec.elviepump.feature.vellator.inject.VellaTorComponentProvider
+import pump.vellator.VellaTorComponentProvider
 import com.welvatec.elviepump.feature.vellator.model.ScanType
 import databinding.RootBinding
 import javax.inject.Inject
@@ -82,7 +82,7 @@ class VellaTorActivity : BaseActivity() {
 
     private fun injectDependencies() {
         (applicationContext as VellaTorComponentProvider)
-            .vellaTorComponent()
-            .inject(this)
+            .vellaTorComponent
+            .injectActivity(this)
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.navigateIfAvailable
-import com.welvatec.elviepump.feature.vellator.inject.VellaTorComponentProvider
+import pump.vellator.VellaTorComponentProvider
 import pump.vellator.ScanTypeMapper
 import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect
 import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.Cancelled
@@ -45,8 +45,8 @@ class VellaTorInProgressFragment : BaseFragment() {
 
     override fun injectDependencies() {
         (requireActivity().applicationContext as VellaTorComponentProvider)
-            .vellaTorComponent()
-            .inject(this)
+            .vellaTorComponent
+            .injectInProgressFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =

@@ -15,7 +15,7 @@ import app.schedulers.navigateIfAvailable
 import app.sidemenu.ElvieAppThemeWithTracking
 import app.ui.base.BaseFragment
 
-import com.welvatec.elviepump.feature.vellator.inject.VellaTorComponentProvider
+import pump.vellator.VellaTorComponentProvider
 import com.welvatec.elviepump.feature.vellator.model.ScanType
 import com.welvatec.elviepump.feature.vellator.newpump.state.VellaTorNewPumpEffect
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
@@ -41,8 +41,8 @@ class VellaTorNewPumpFragment : BaseFragment() {
      */
     override fun injectDependencies() {
         (requireActivity().applicationContext as VellaTorComponentProvider)
-            .component()
-            .inject(this)
+            .vellaTorComponent
+            .injectNewPumpFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

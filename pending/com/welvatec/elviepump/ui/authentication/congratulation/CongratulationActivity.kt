@@ -26,7 +26,7 @@ class CongratulationActivity : BaseMvpActivity<FinishScreen, FinishView, FinishP
     private val binding by lazy { ProfileBinding.inflate(layoutInflater) }
 
     override fun injectDependencies() {
-        PumpApplication.app().congratulationComponent(ContextNavigatorModule(this)).inject(this)
+        PumpApplication.applicationComponent.createReportComponent(ContextNavigatorModule(this)).injectCongratulation(this)
     }
 
     override fun getScreenName() = "Account.Create.Congratulation"

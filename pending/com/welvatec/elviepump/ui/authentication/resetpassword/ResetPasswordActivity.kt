@@ -43,7 +43,7 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordViewState, ResetPassw
     private val binding by lazy { AccountBinding.inflate(layoutInflater) }
 
     override fun injectDependencies() {
-        PumpApplication.app().resetPasswordComponent(SettingsNavigatorModule(this)).inject(this)
+        PumpApplication.applicationComponent.createChartComponent(SettingsNavigatorModule(this)).injectResetPassword(this)
     }
 
     override fun getScreenName() = "Account.PasswordReset"

@@ -39,7 +39,7 @@ class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPrese
     private val binding by lazy { AccountScrollBinding.inflate(layoutInflater) }
 
     override fun injectDependencies() {
-        PumpApplication.app().signInComponent(UserModule(this)).inject(this)
+        PumpApplication.applicationComponent.createWorkoutComponent(UserModule(this)).injectSignIn(this)
     }
 
     override fun getScreenName() = "Account.SignIn"

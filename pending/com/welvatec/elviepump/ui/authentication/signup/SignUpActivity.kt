@@ -55,7 +55,7 @@ class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpVie
 
     override fun injectDependencies() {
         // presenter reads the lateinit signUpPresenter, which throws until this injection has run.
-        PumpApplication.instance.buildComponent(CloudServiceModule(this)).inject(this)
+        PumpApplication.applicationComponent.createCalibrationComponent(CloudServiceModule(this)).injectSignUp(this)
     }
 
     override val presenter: SignUpViewModel

@@ -148,7 +148,7 @@ class CircularPumpVolumesView(context: Context, attrs: AttributeSet) :
 
     init {
         // Injection must happen before onDraw reads localizationManager.
-        PumpApplication.component().inject(this)
+        PumpApplication.applicationComponent.injectVolumesView(this)
 
         readAttributes(context, attrs)
     }

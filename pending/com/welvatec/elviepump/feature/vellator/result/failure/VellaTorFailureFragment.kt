@@ -17,7 +17,7 @@ import app.vellator.inject.VellaTorFailureViewModel
 import failurestate.ConnectionFailureStateFactory
 import app.timer.intent.ScreenEffect
 import pump.vellator.InitialStateViewModelFactory
-import inject.ManualConnectionComponentProvider
+import pump.vellator.VellaTorComponentProvider
 import javax.inject.Inject
 import localization.Localization
 import navigation.navigateIfAvailable
@@ -36,9 +36,9 @@ class VellaTorFailureFragment : BaseFragment() {
 
     /**
      * Throws ClassCastException if the application does not implement
-     * ManualConnectionComponentProvider.
+     * VellaTorComponentProvider.
      */
-    override fun injectDependencies() { (requireActivity().applicationContext as ManualConnectionComponentProvider).vellaTorComponent().inject(this) }
+    override fun injectDependencies() { (requireActivity().applicationContext as VellaTorComponentProvider).vellaTorComponent.injectFailureFragment(this) }
 
     @Inject lateinit var navigator: ConnectionNavigator
 

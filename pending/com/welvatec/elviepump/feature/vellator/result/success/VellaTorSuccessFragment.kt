@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseFragment
-import com.welvatec.elviepump.feature.vellator.inject.VellaTorComponentProvider
+import pump.vellator.VellaTorComponentProvider
 import pump.vellator.SuccessModelMapper
 import com.welvatec.elviepump.feature.vellator.result.success.state.VellaTorSuccessEffect
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
@@ -52,7 +52,7 @@ class VellaTorSuccessFragment: BaseFragment() {
         // throws ClassCastException.
         requireActivity().applicationContext.let {
             (it as VellaTorComponentProvider)
-                .component().inject(this)
+                .vellaTorComponent.injectSuccessFragment(this)
         }
     }
 
