@@ -1,9 +1,9 @@
 package presentation
 
-import bluetooth.BluetoothManager
+import app.pump2.PumpApi
 
 /**
  * Open for subclassing; declares no members of its own.
  */
-open class BluetoothInteractor(private val bluetoothManager: BluetoothManager) : PasswordResetInteractor {
+open class BluetoothInteractor(private val bluetoothManager: PumpApi) : PasswordResetInteractor {
 }
