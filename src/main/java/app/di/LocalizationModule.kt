@@ -5,8 +5,8 @@ import app.settings.PumpPreferences
 import localization.AssetLocalizationLoader
 import localization.DefaultLocalizationManager
 import localization.Language
-import localization.LanguageParser
 import localization.LocalizationLoader
+import localization.LocalizationManager
 import localization.ReactiveLocalizationManager
 import localization.StatefulLocalizationManager
 import java.util.Locale
@@ -27,5 +27,5 @@ open class LocalizationModule(private val application: Application) {
      */
     fun resolveInitialLanguage(preferences: PumpPreferences, defaultLocale: Locale): Language =
         (if (preferences.hasRefreshToken()) preferences.getLanguage() else defaultLocale.toString())
-            .let { LanguageParser.parse(it) }
+            .let { LocalizationManager.parse(it) }
 }
