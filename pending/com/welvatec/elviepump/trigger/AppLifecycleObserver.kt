@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import scheduling.SyncScheduler
+import app.sync.SyncScheduler
 import settings.providers.PreferenceBooleanProvider
 
 class AppLifecycleObserver(

@@ -3,6 +3,6 @@ package app.mapping
 /**
  * A single yes/no switch; implementations decide when it is on.
  */
-internal interface FeatureGate {
+interface FeatureGate {
     fun isEnabled(): Boolean
 }

@@ -1,0 +1,8 @@
+package app.sync
+
+/**
+ * Schedules a background sync job.
+ */
+interface SyncScheduler {
+    fun schedule()
+}
