@@ -3,8 +3,8 @@ package app.di
 import android.content.Context
 import app.config.ConfigLoader
 import app.config.ConfigReader
-import milk.volume.MlVolumeConfig
-import milk.volume.OzVolumeConfig
+import milk.volume.MLVolumeConfig
+import milk.volume.OZVolumeConfig
 import milk.volume.VolumeConfig
 
 class ConfigurationModule(private val application: Context) {
@@ -23,9 +23,9 @@ class ConfigurationModule(private val application: Context) {
     /**
      * Both volume configs read the same ConfigReader; only the implementation class differs.
      */
-    fun provideSessionConfig(configuration: ConfigReader): VolumeConfig = MlVolumeConfig(configuration)
+    fun provideSessionConfig(configuration: ConfigReader): VolumeConfig = MLVolumeConfig(configuration)
 
-    fun provideDefaultSessionConfig(configuration: ConfigReader): VolumeConfig = OzVolumeConfig(configuration)
+    fun provideDefaultSessionConfig(configuration: ConfigReader): VolumeConfig = OZVolumeConfig(configuration)
 
     companion object
 }
