@@ -8,7 +8,7 @@ import com.polidea.rxandroidble2.RxBleDevice
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 
-internal class BluetoothBondManager(
+class BluetoothBondManager(
     applicationContext: Context
 ) {
 

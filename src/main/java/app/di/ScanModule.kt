@@ -4,7 +4,7 @@ import app.config.ConfigReader
 import pump.connection.ConnectionSource
 import pump.scan.PumpScanner
 import app.schedulers.ConnectionStreams
-import ble.BleClient
+import com.polidea.rxandroidble2.RxBleClient
 
 open class ScanModule {
 
@@ -29,7 +29,7 @@ open class ScanModule {
         scanDuration: Int,
         pumaNamePrefixes: List<String>,
         limaNamePrefixes: List<String>,
-        rxBleClient: BleClient,
+        rxBleClient: RxBleClient,
         schedulersProvider: ConnectionStreams
     ): ConnectionSource {
         return PumpScanner(

@@ -2,15 +2,15 @@ package app.di
 
 import android.app.Application
 import app.pump.connection.BluetoothBondManager
-import ble.BleClient
+import com.polidea.rxandroidble2.RxBleClient
 
 /**
  * Each call builds a new instance; nothing here caches the client or the bond manager.
  */
 open class AppModule {
 
-    fun provideRxBleClient(application: Application): BleClient =
-        BleClient.create(application)
+    fun provideRxBleClient(application: Application): RxBleClient =
+        RxBleClient.create(application)
 
     fun provideBluetoothManager(
         application: Application
