@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import pump.connection.ConnectionSource;
 
-import timezone.TimeZoneSource;
+import com.polidea.rxandroidble2.RxBleClient;
 
 public final class RequestFactory implements Factory<ConnectionSource> {
   private final ScanModule module;
@@ -26,12 +26,12 @@ public final class RequestFactory implements Factory<ConnectionSource> {
 
   private final Provider<List<String>> three;
 
-  private final Provider<TimeZoneSource> four;
+  private final Provider<RxBleClient> four;
 
   private final Provider<ConnectionStreams> providerProvider;
 
   public RequestFactory(ScanModule module, Provider<Integer> one,
-      Provider<List<String>> two, Provider<List<String>> three, Provider<TimeZoneSource> four,
+      Provider<List<String>> two, Provider<List<String>> three, Provider<RxBleClient> four,
       Provider<ConnectionStreams> providerProvider) {
     this.module = module;
     this.one = one;
@@ -42,7 +42,7 @@ public final class RequestFactory implements Factory<ConnectionSource> {
   }
 
   public static RequestFactory create(ScanModule module, Provider<Integer> one,
-      Provider<List<String>> two, Provider<List<String>> three, Provider<TimeZoneSource> four,
+      Provider<List<String>> two, Provider<List<String>> three, Provider<RxBleClient> four,
       Provider<ConnectionStreams> providerProvider) {
     return new RequestFactory(module, one, two, three, four, providerProvider);
   }
@@ -52,7 +52,7 @@ public final class RequestFactory implements Factory<ConnectionSource> {
    * would still compile.
    */
   public static ConnectionSource provideRequest(ScanModule instance, int one, List<String> two,
-      List<String> three, TimeZoneSource four, ConnectionStreams param) {
+      List<String> three, RxBleClient four, ConnectionStreams param) {
     return Preconditions.checkNotNullFromProvides(instance.createScanner(one, two, three, four, param));
   }
 

@@ -2,15 +2,15 @@ package app.di;
 
 import android.app.Application;
 
-import ble.BleClient;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the BleClient built by AppModule.provideRxBleClient, reading the Application from its
+ * Supplies the RxBleClient built by AppModule.provideRxBleClient, reading the Application from its
  * handle on every get(). AppServiceFactory takes the same Application input.
  */
-public final class StorageFactory implements dagger.internal.Factory<BleClient> {
+public final class StorageFactory implements dagger.internal.Factory<RxBleClient> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -24,12 +24,12 @@ public final class StorageFactory implements dagger.internal.Factory<BleClient> 
     return new StorageFactory(module, applicationProvider);
   }
 
-  public static BleClient provideInstance(AppModule module, Application applicationProvider) {
+  public static RxBleClient provideInstance(AppModule module, Application applicationProvider) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRxBleClient(applicationProvider));
   }
 
   @Override
-  public BleClient get() {
+  public RxBleClient get() {
     return provideInstance(module, applicationProvider.get());
   }
 }
