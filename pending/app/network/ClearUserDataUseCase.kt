@@ -8,7 +8,7 @@ import app.settings.PumpPreferences
 import app.upload.worker.Scheduler
 import com.welvatec.elviepump.storage.db.PumpDatabase
 import timber.log.Timber
-import download.Clock
+
 import java.util.Locale
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ class ClearUserDataUseCase(
     private val timerInteractor: SessionTimer,
     private val localizationManager: LocalizationManager,
     private val localSessionsObservationTrigger: SessionSyncTrigger,
-    private val cloudSessionDownloadSync: Clock,
+    private val cloudSessionDownloadSync: Scheduler,
     private val cloudSessionUploadSync: Scheduler,
     private val dispatchers: StateStreams
 ) : suspend () -> Boolean {

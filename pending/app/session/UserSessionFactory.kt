@@ -20,7 +20,7 @@ import kotlin.math.min
 /**
  * Creates and merges DomainUserSession values from device sessions. All times are epoch seconds.
  */
-internal class UserSessionFactory(
+class UserSessionFactory(
     private val timeManager: Clock,
     private val zoneManager: EpochTimes,
     private val formatterManager: OffsetFormatter,

@@ -17,7 +17,7 @@ import app.result.Failure
 import app.result.Result
 import app.result.Success
 import rp.n0_2
-import sync.SyncScheduler
+import app.sync.SyncScheduler
 
 class PumpErrorFetcher(
     private val commandExecutor: RequestDispatcher,

@@ -1,7 +1,7 @@
 package app.torrevan
 
 import app.pump.commands2.RequestDispatcher
-import app.pumperrorsync.SyncScheduler
+import app.sync.SyncScheduler
 import app.sessions.PumpErrorRepository
 import pump.packet.PumpPacket
 

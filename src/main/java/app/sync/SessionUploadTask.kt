@@ -3,4 +3,4 @@ package app.sync
 /**
  * A no-argument action run only for its side effects.
  */
-internal interface SessionUploadTask : () -> Unit
+interface SessionUploadTask : () -> Unit

@@ -25,7 +25,7 @@ class PumpErrorWorkerFactory(
             // service from here.
             PumpErrorWorker::class.java.name -> PumpErrorWorker(
                 appContext = appContext,
-                workerParameters = workerParameters,
+                workerParams = workerParameters,
                 pumpErrorRepository = pumpErrorRepository,
                 apiPumpService = apiPumpService
             )

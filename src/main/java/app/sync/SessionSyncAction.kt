@@ -17,7 +17,7 @@ import io.reactivex.Single
 /**
  * Fetches cloud sessions and updates the local sessions list.
  */
-internal class SessionSyncAction(
+class SessionSyncAction(
     private val sessionsRepository: SessionsRepository,
     private val apiSessionService: ApiSessionService,
     private val userSessionDataMapper: UserSessionMapper,
@@ -40,14 +40,14 @@ internal class SessionSyncAction(
     }
 
     /**
-     * Fetches page 1 only to read meta.pageCount. An empty first page gives no value, and any
+     * Fetches page 1 only to read meta.lastPage. An empty first page gives no value, and any
      * fetch error becomes -1.
      */
     private fun Int.countPages(service: ApiSessionService): Maybe<Int> {
         return service
             .fetchSessionsPage(filter = this, pageNumber = 1)
-            .filter { it.sessions.isNotEmpty() }
-            .map { it.meta.pageCount }
+            .filter { it.data.isNotEmpty() }
+            .map { it.meta.lastPage }
             .onErrorReturnItem(-1)
     }
 
@@ -55,10 +55,10 @@ internal class SessionSyncAction(
         // A count of 0 fetches unfiltered sessions. Any other value builds a filter string from
         // it.
         return if (filter == 0) {
-            getSessions(pageNumber = pageNumber.toString())
+            getUserSessionsByPageSingle(page = pageNumber.toString())
         } else {
-            getFilteredSessions(pageNumber = pageNumber.toString(),
-                                filter = filter.toSessionCountFilter())
+            getUserSessionsFromUpdatedAtSingle(page = pageNumber.toString(),
+                                updatedAt = filter.toSessionCountFilter())
         }
     }
 
@@ -66,7 +66,7 @@ internal class SessionSyncAction(
      * Returns the formatted receiver followed by ",>".
      */
     private fun Int.toSessionCountFilter(): String {
-        val startDate = DateFormatter.formatSystemZone(this)
+        val startDate = DateFormatter.formatSystemZone(this.toLong())
         val endDate = ">"
         return "$startDate,$endDate"
     }
@@ -79,7 +79,7 @@ internal class SessionSyncAction(
         return Observable.range(1, count)
             .concatMapSingle { pageNumber -> fetchSessionsPage(filter, pageNumber).map { pageNumber to it } }
             .doOnNext { pageNumber -> if (pageNumber.first == count) sessionsRepository.setSessionTimeoutMillis(timeManager.currentMillis()) }
-            .flatMapIterable { it.second.sessions }
+            .flatMapIterable { it.second.data }
             .map { userSessionDataMapper.toUserSession(it, timeManager.currentSeconds()) }
     }
 

@@ -7,10 +7,11 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import app.upload.worker.Scheduler
 import com.welvatec.elviepump.remote.worker.download.CloudSessionDownloadWorker
 import java.util.concurrent.TimeUnit
 
-class CloudSessionDownloadScheduler(private val context: Context): Clock {
+class CloudSessionDownloadScheduler(private val context: Context): Scheduler {
 
     private fun buildConstraints() = Constraints.Builder()
         .setRequiredNetworkType(

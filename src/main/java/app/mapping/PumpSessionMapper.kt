@@ -9,7 +9,7 @@ import domain.PumpSession
 import domain.PumpSessionConfiguration
 import domain.PumpSessionHardwareData
 
-internal class PumpSessionMapper constructor(
+class PumpSessionMapper constructor(
     private val versionName: String
 ) {
     /**
@@ -26,8 +26,8 @@ internal class PumpSessionMapper constructor(
             pumpSession.id,
             pumpSession.userSessionId,
             pumpSession.systemId,
-            DateFormatter.format(pumpSession.startedAtInSeconds),
-            DateFormatter.format(pumpSession.finishedAtInSeconds),
+            DateFormatter.formatUtc(pumpSession.startedAtInSeconds),
+            DateFormatter.formatUtc(pumpSession.finishedAtInSeconds),
             pumpSession.runtime,
             versionName,
             pumpSession.firmwareVersion,
@@ -49,8 +49,8 @@ internal class PumpSessionMapper constructor(
         pumpSession.id,
         pumpSession.userSessionId,
         pumpSession.systemId,
-        DateFormatter.format(pumpSession.startedAtInSeconds),
-        DateFormatter.format(pumpSession.finishedAtInSeconds),
+        DateFormatter.formatUtc(pumpSession.startedAtInSeconds),
+        DateFormatter.formatUtc(pumpSession.finishedAtInSeconds),
         pumpSession.runtime,
         pumpSession.valnoRo,
         pumpSession.bottleSize,
@@ -60,8 +60,8 @@ internal class PumpSessionMapper constructor(
         pumpSession.volumeRangeEnd,
         pumpSession.batteryLevelStart,
         pumpSession.batteryLevelEnd,
-        pumpSession.temperatureStart,
-        pumpSession.temperatureEnd,
+        pumpSession.temperatureStart.toFloat(),
+        pumpSession.temperatureEnd.toFloat(),
         versionName,
         pumpSession.firmwareVersion,
         pumpSession.hardwareVersion,

@@ -24,6 +24,9 @@ internal class CloudSyncStateMutableFlow : MutableStateFlow<CloudSyncState> {
 
     override suspend fun emit(value: CloudSyncState) = state.emit(value)
 
+    override val replayCache: List<CloudSyncState>
+        get() = state.replayCache
+
     override val subscriptionCount: StateFlow<Int>
         get() = state.subscriptionCount
 

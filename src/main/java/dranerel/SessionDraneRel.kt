@@ -50,7 +50,7 @@ class SessionDraneRel(
             pausedSessionAlerts(),
             activeSessionAlerts()
         )
-            .buffer(3, TimeUnit.SECONDS, schedulersProvider.getDisconnectedStream())
+            .buffer(3, TimeUnit.SECONDS, schedulersProvider.disconnectedStream)
             .filter(NonEmptyBatchFilter)
             .map(BatchSink)
     }

@@ -13,14 +13,14 @@ import app.pump.storage.toPumpSessionConfigurationModel
 import app.pump.storage.toPumpSessions
 import com.welvatec.elviepump.storage.db.PumpDatabase
 import com.welvatec.elviepump.storage.db.model.DataSolvaVo
-import gr.a_2
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
-import ls.g_2
-import ls.y0_2
-import os.f_2
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
 import domain.DomainUserSession
 import domain.PumpSession
 import domain.PumpSessionConfiguration
@@ -56,7 +56,7 @@ class SessionsRepository(
             ?.toModel()
     }
 
-    fun getUserSessionById(userSessionId: String): DomainUserSession? {
+    fun getUserSessionById(userSessionId: String): DomainUserSession {
         // first() throws when no session has this name, so a missing session is never returned as
         // null here.
         return userSessionDao.getSessionsByName(userSessionId).first().toPumpSession()
@@ -71,7 +71,7 @@ class SessionsRepository(
     fun observeUserSessionByIdOnIo(userSessionId: String): Single<DomainUserSession> {
         return userSessionDao.getSessionByName(userSessionId).map { session ->
             session.toPumpSession()
-        }.subscribeOn(a_2.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun deletePumpSessionsForUserAsync(userSessionId: String): Completable {
@@ -112,7 +112,7 @@ class SessionsRepository(
         return userSessionDao.observeSessionsByType(type, false, limit).toObservable().distinctUntilChanged()
     }
 
-     fun observeLastUserSession(): f_2<DomainUserSession?>{
+     fun observeLastUserSession(): Flow<DomainUserSession?>{
         // The user id is fixed when this is called; the returned flow keeps following that user
         // only.
         val observer = userSessionDao.getSessionFlow(loadOrCreateUserSettings().id)
@@ -139,7 +139,7 @@ class SessionsRepository(
     }
 
     fun observeUserSessionsFlowable(): Flowable<List<DomainUserSession>> {
-        return userSessionDao.observeSessions().m().map { sessions ->
+        return userSessionDao.observeSessions().distinctUntilChanged().map { sessions ->
             sessions.toPumpSessions()
         }
     }
@@ -241,7 +241,7 @@ class SessionsRepository(
 
     // Blocks on the IO dispatcher; stores default settings when none exist yet.
     private fun loadOrCreateUserSettings(): UserEntity {
-        return g_2.c(y0_2.b()) {
+        return runBlocking(Dispatchers.IO) {
             // Defaults are saved straight away, so later calls find the same settings and id.
             userDao.getState() ?: UserEntity().also { userDao.updateState(it) }
         }

@@ -14,4 +14,7 @@ internal class CloudSyncStateFlow(
 
     override val value: CloudSyncState
         get() = cloudSyncStateMutableFlow.value
+
+    override val replayCache: List<CloudSyncState>
+        get() = cloudSyncStateMutableFlow.replayCache
 }

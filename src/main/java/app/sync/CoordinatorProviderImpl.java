@@ -20,7 +20,7 @@ public final class CoordinatorProviderImpl implements SessionUploader2.SessionUp
   }
 
   @Override
-  public SessionUploader2 createCoordinator(SessionSource source) {
+  public SessionUploader2 create(SessionSource source) {
     // Delegates directly, so each call builds a new coordinator.
     return this.factory.createCoordinator(source);
   }

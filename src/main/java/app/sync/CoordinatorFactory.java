@@ -7,7 +7,7 @@ import datetime.Clock;
 
 import javax.inject.Provider;
 
-import ls.g0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Not a plain provider: the SessionSource is supplied per call, while the other five dependencies
@@ -22,9 +22,9 @@ public final class CoordinatorFactory {
 
   private final Provider<PumpPreferences> clockProvider;
 
-  private final Provider<g0_2> scopeProvider;
+  private final Provider<CoroutineDispatcher> scopeProvider;
 
-  public CoordinatorFactory(Provider<SessionsRepository> tokenProvider, Provider<Clock> userProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<PumpPreferences> clockProvider, Provider<g0_2> scopeProvider) {
+  public CoordinatorFactory(Provider<SessionsRepository> tokenProvider, Provider<Clock> userProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<PumpPreferences> clockProvider, Provider<CoroutineDispatcher> scopeProvider) {
     this.tokenProvider = tokenProvider;
     this.userProvider = userProvider;
     this.flagProvider = flagProvider;
@@ -32,11 +32,11 @@ public final class CoordinatorFactory {
     this.scopeProvider = scopeProvider;
   }
 
-  public static CoordinatorFactory create(Provider<SessionsRepository> tokenProvider, Provider<Clock> userProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<PumpPreferences> clockProvider, Provider<g0_2> scopeProvider) {
+  public static CoordinatorFactory create(Provider<SessionsRepository> tokenProvider, Provider<Clock> userProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<PumpPreferences> clockProvider, Provider<CoroutineDispatcher> scopeProvider) {
     return new CoordinatorFactory(tokenProvider, userProvider, flagProvider, clockProvider, scopeProvider);
   }
 
-  public static SessionUploader2 newInstance(SessionSource source, SessionsRepository repository, Clock clock, ErrorMapper<Boolean> flag, PumpPreferences preferences, g0_2 scope) {
+  public static SessionUploader2 newInstance(SessionSource source, SessionsRepository repository, Clock clock, ErrorMapper<Boolean> flag, PumpPreferences preferences, CoroutineDispatcher scope) {
     return new SessionUploader2(source, repository, clock, flag, preferences, scope);
   }
 

@@ -1,0 +1,8 @@
+package app.sync
+
+/**
+ * Queues a background sync job.
+ */
+interface SyncScheduler {
+    fun schedule()
+}
