@@ -1,0 +1,153 @@
+package com.welvatec.elviepump.remote.worker
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.testing.TestListenableWorkerBuilder
+import app.api.error.UniqueEmailErrorChecker
+import app.api.request.AuthTokenPasswordRequest
+import app.di.ServiceModule
+import app.di.database.DatabaseModule
+import app.mapping.PumpSessionMapper
+import app.mapping.UserSessionMapper
+import app.pump.storage.PumpErrorEntity
+import app.pump.storage.UserEntity
+import app.pump.storage.UserSessionEntity
+import app.sessions.PumpErrorRepository
+import app.sessions.SessionsRepository
+import app.settings.KnownPumpsPreferences
+import app.settings.PreferenceMigration
+import app.settings.ProductPreferences
+import app.settings.PumpPreferences
+import app.sync.CoordinatorFactory
+import app.sync.CoordinatorProviderImpl
+import app.sync.LimaSessionUploaderDelegate
+import app.sync.LimaUploaderProvider
+import app.sync.PumaSessionUploaderDelegate
+import app.sync.PumaUploaderProvider
+import app.sync.SessionDeleter
+import app.sync.SessionUploader
+import app.upload.worker.CloudSessionUploadWorkerFactory
+import app.zenvavik.PumpErrorWorkerFactory
+import com.google.gson.Gson
+import com.welvatec.elviepump.remote.service.ApiPumpService
+import com.welvatec.elviepump.remote.service.ApiSessionService
+import com.welvatec.elviepump.remote.service.AuthPumpService
+import com.welvatec.elviepump.storage.db.PumpDatabase
+import com.welvatec.elviepump.sync.exception.PumpErrorWorker
+import com.welvatec.elviepump.remote.worker.upload.CloudSessionUploadWorker
+import datetime.Clock
+import kotlinx.coroutines.Dispatchers
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import preferences.PreferenceStoreImpl
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import standin.CloudBackend
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
+
+/**
+ * The upload and pump-error workers, made by the app's own worker factories, against the backend
+ * stand-in on loopback, over the database DatabaseModule builds.
+ */
+@RunWith(AndroidJUnit4::class)
+class CloudUploadWorkersTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val gson = Gson()
+    private val io = Executors.newSingleThreadExecutor()
+    private lateinit var backend: CloudBackend
+    private lateinit var db: PumpDatabase
+    private lateinit var sessionService: ApiSessionService
+    private lateinit var pumpService: ApiPumpService
+
+    @Before
+    fun setUp() {
+        backend = CloudBackend.start(0)
+        backend.addUser("ada@example.com", "correct-horse", "Ada")
+        var token = ""
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        val retrofit = Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .baseUrl(backend.baseUrl().toHttpUrlOrNull()!!)
+            .client(client)
+            .build()
+        token = retrofit.create(AuthPumpService::class.java).oAuthTokenClientPasswordSingle(
+            backend.tokenUrl(), AuthTokenPasswordRequest(username = "ada@example.com", password = "correct-horse")
+        ).blockingGet().accessToken!!
+        sessionService = ServiceModule().provideApiSessionService(retrofit)
+        pumpService = ServiceModule().provideApiPumpService(retrofit)
+        db = DatabaseModule(context as android.app.Application).providePumpDatabase()
+    }
+
+    @After
+    fun tearDown() {
+        db.close()
+        backend.stop()
+    }
+
+    private fun <T> onIo(block: () -> T): T = io.submit<T> { block() }.get()
+
+    private inline fun <reified T> nothing(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    // The test builder runs the worker on the calling thread; Room refuses the main thread.
+    private fun runWorker(factory: WorkerFactory, worker: Class<out ListenableWorker>): ListenableWorker.Result =
+        onIo { TestListenableWorkerBuilder.from(context, worker).setWorkerFactory(factory).build().startWork().get() }
+
+    @Test
+    fun uploadWorkerSendsUnsyncedSessionsAndMarksThemSynced() {
+        onIo {
+            db.descriptorDao().updateState(UserEntity())
+            db.cloudSessionDao().insertSession(
+                UserSessionEntity(id = "s-1", startedAtInSeconds = 1_700_000_000, finishedAtInSeconds = 1_700_000_900,
+                    totalVolumeLeftInMl = 80, totalVolumeRightInMl = 40, durationLeft = 900, durationRight = 900)
+            )
+        }
+        val repository = SessionsRepository(db.pumpErrorDao(), db.cloudSessionDao(), db.descriptorDao(), db)
+        val store = PreferenceStoreImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE))
+        val preferences = PumpPreferences(store, store, KnownPumpsPreferences(gson, store),
+            ProductPreferences(gson, store, nothing()), gson, PreferenceMigration())
+        val errorMapper = UniqueEmailErrorChecker(gson)
+        val uploaders = CoordinatorProviderImpl.provideCoordinatorProvider(
+            CoordinatorFactory({ repository }, { Clock() }, { errorMapper }, { preferences }, { Dispatchers.IO })
+        ).get()
+        val pumpMapper = PumpSessionMapper("1.0")
+        val factory = CloudSessionUploadWorkerFactory(
+            SessionUploader(repository, Clock(), sessionService, UserSessionMapper(), errorMapper),
+            PumaUploaderProvider(PumaSessionUploaderDelegate(repository, sessionService, pumpMapper), uploaders),
+            LimaUploaderProvider(LimaSessionUploaderDelegate(repository, sessionService, pumpMapper), uploaders),
+            SessionDeleter(repository, sessionService, Clock())
+        )
+
+        assertEquals(ListenableWorker.Result.success(), runWorker(factory, CloudSessionUploadWorker::class.java))
+
+        assertEquals(1, backend.userSessionCount("ada@example.com"))
+        assertNotEquals(0L, onIo { db.cloudSessionDao().getSessionsByName("s-1").single().syncedAtInSeconds })
+    }
+
+    @Test
+    fun pumpErrorWorkerPostsStoredErrorsAndClearsThem() {
+        val tags = db.deletedUserDao()
+        onIo { tags.insertTag(PumpErrorEntity(pumpID = "pump-7", retrievedDateTime = 1_700_000_000, exception = byteArrayOf(1, 2))) }
+        val factory = PumpErrorWorkerFactory(PumpErrorRepository(tags, nothing(), Clock()), pumpService)
+
+        assertEquals(ListenableWorker.Result.success(), runWorker(factory, PumpErrorWorker::class.java))
+
+        assertTrue(onIo { tags.getAllTags().blockingGet() }.isEmpty())
+    }
+}
