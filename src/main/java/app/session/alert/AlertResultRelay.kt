@@ -1,14 +1,14 @@
 package app.session.alert
 
-import hr.c_2
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Passes the delete alert's outcome from the presenter to its observers.
  */
 class AlertResultRelay {
     // Subject that hands each published outcome to its observers
-    private val subject = c_2.f<AlertOutcome>()
+    private val subject = PublishSubject.create<AlertOutcome>()
 
     fun observe(): Observable<AlertOutcome> = subject
 

@@ -1,9 +1,9 @@
 package app.session.alert
 
 import app.sessions.SessionsRepository
-import gr.a_2
 import io.reactivex.Observable
-import jq.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class AlertDeletePresenter(
     private val sessionsRepository: SessionsRepository,
@@ -11,12 +11,12 @@ class AlertDeletePresenter(
 ) {
 
     // Holds the subscriptions made while the view is attached
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     fun attach(view: DeleteSessionView) {
-        disposables.c(view.confirmations()
-            // Main thread scheduler
-            .observeOn(a_2.c())
+        disposables.add(view.confirmations()
+            // IO scheduler: the lookup and the update below touch the database
+            .observeOn(Schedulers.io())
             .concatMap(::deleteSession)
             .subscribe({
                 alertOperationResult.publish(it)
@@ -28,16 +28,16 @@ class AlertDeletePresenter(
     }
 
     fun detach() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun deleteSession(sessionId: String): Observable<AlertResultRelay.AlertOutcome> {
         // An empty id publishes FAIL without touching the repository.
         return if (sessionId.isNotEmpty()) {
-            // This lookup runs on the main thread; if it throws, the error skips onErrorReturn and
+            // This lookup runs on the IO thread; if it throws, the error skips onErrorReturn and
             // reaches the error handler.
             val deletedUserSession = sessionsRepository.getUserSessionById(sessionId)
-                .copy(editedByUser = true)
+                .copy(isRemovedByUser = true)
             Observable.fromCallable {
                 sessionsRepository.updateUserSessionCount(deletedUserSession)
             }
