@@ -3,7 +3,7 @@ package app.network2
 import android.net.ConnectivityManager
 import android.net.Network
 import app.mapping.FeatureGate
-import we.SyncScheduler
+import app.sync.SyncScheduler
 
 class NetworkAvailabilityCallback(
     private val pumpErrorSync: SyncScheduler,
@@ -17,7 +17,7 @@ class NetworkAvailabilityCallback(
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
         if (pumpLifecycle.isEnabled()) {
-            pumpErrorSync.sync()
+            pumpErrorSync.schedule()
         }
     }
 

@@ -10,7 +10,7 @@ import firmwareinfo.FirmwareVersionChecker
 import java.security.NoSuchAlgorithmException
 import pump.timesync.TimeSyncStep
 import com.polidea.rxandroidble2.RxBleDevice
-import sync.SyncScheduler
+import app.sync.SyncScheduler
 
 /**
  * Holds the shared dependencies so that each connection gets the same preferences, repositories,

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import firmwareinfo.FirmwareVersionChecker;
 import javax.inject.Provider;
 import pump.timesync.TimeSyncStep;
-import we.SyncScheduler;
+import app.sync.SyncScheduler;
 
 /**
  * Produces PumpSessionFactory from seven dependencies. The factory only stores providers; each

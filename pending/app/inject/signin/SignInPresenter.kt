@@ -9,7 +9,7 @@ import app.navigation.Navigator
 import app.network.SessionSyncTrigger
 import app.schedulers.ConnectionStreams
 import com.welvatec.elviepump.ui.accountfield.AccountField.ValidationStatus
-import download.Clock
+import app.upload.worker.Scheduler
 import gr.a_2
 import hr.c_2
 import io.reactivex.Observable
@@ -25,7 +25,7 @@ class SignInPresenter(
     private val signInInteractor: SignInInteractor,
     private val navigator: Navigator,
     private val schedulers: ConnectionStreams,
-    private val cloudSessionDownloadSync: Clock,
+    private val cloudSessionDownloadSync: Scheduler,
     private val localSessionsObservationTrigger: SessionSyncTrigger
 ) :
     BasePresenter<SignInViewState, SignInView, SignInAction>(schedulers) {
@@ -68,7 +68,7 @@ class SignInPresenter(
             requireView().signInClicks()
                 .filter(PASSTHROUGH)
                 .observeOn(schedulers.readyStream)
-                .map { cloudSessionDownloadSync.sync() }
+                .map { cloudSessionDownloadSync.schedule() }
                 // wait one second after starting the sync before going home
                 .flatMapSingle { Single.timer(1L, TimeUnit.SECONDS, schedulers.disconnectedStream) }
                 .observeOn(schedulers.readyStream)

@@ -7,14 +7,14 @@ import app.connection.usecase.ConnectionServiceStarter
 import app.network.SessionSyncTrigger
 import app.settings.PumpPreferences
 import com.welvatec.elviepump.remote.service.ApiPumpService
-import download.Clock
+import app.upload.worker.Scheduler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import scheduling.SyncScheduler
+import app.sync.SyncScheduler
 import settings.providers.PreferenceBooleanProvider
 
 class AppLifecycleObserver(
@@ -23,7 +23,7 @@ class AppLifecycleObserver(
     private val preferences: PumpPreferences,
     private val apiPumpService: ApiPumpService,
     private val isUserLoggedIn: PreferenceBooleanProvider,
-    private val cloudSessionDownloadSync: Clock,
+    private val cloudSessionDownloadSync: Scheduler,
     private val startBackgroundSync: ConnectionServiceStarter,
     private val globalScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
