@@ -10,7 +10,7 @@ class PumpSmoothScroller(context: Context, private val anchor: Int) : LinearSmoo
     override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int =
         super.calculateDtToFit(viewStart, viewEnd, anchor / 2, boxEnd, snapPreference)
 
-    override fun B() = LinearSmoothScroller.SNAP_TO_START
+    override fun getVerticalSnapPreference() = LinearSmoothScroller.SNAP_TO_START
 
     /**
      * Doubling the milliseconds per pixel halves the speed, so every scroll takes twice the
