@@ -28,6 +28,7 @@ import app.sync.LimaUploaderProvider
 import app.sync.PumaSessionUploaderDelegate
 import app.sync.PumaUploaderProvider
 import app.sync.SessionDeleter
+import app.sync.SessionSyncAction
 import app.sync.SessionUploader
 import app.upload.worker.CloudSessionUploadWorkerFactory
 import app.zenvavik.PumpErrorWorkerFactory
@@ -38,7 +39,10 @@ import com.welvatec.elviepump.remote.service.AuthPumpService
 import com.welvatec.elviepump.storage.db.PumpDatabase
 import com.welvatec.elviepump.sync.exception.PumpErrorWorker
 import com.welvatec.elviepump.remote.worker.upload.CloudSessionUploadWorker
+import com.welvatec.elviepump.remote.worker.download.CloudSessionDownloadWorker
 import datetime.Clock
+import domain.DomainUserSession
+import download.CloudSessionDownloadWorkerFactory
 import kotlinx.coroutines.Dispatchers
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -58,11 +62,11 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
 
 /**
- * The upload and pump-error workers, made by the app's own worker factories, against the backend
+ * The upload, download and pump-error workers, made by the app's own worker factories, against the backend
  * stand-in on loopback, over the database DatabaseModule builds.
  */
 @RunWith(AndroidJUnit4::class)
-class CloudUploadWorkersTest {
+class CloudWorkersTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val gson = Gson()
@@ -105,6 +109,12 @@ class CloudUploadWorkersTest {
     private inline fun <reified T> nothing(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
+    private fun preferences(): PumpPreferences {
+        val store = PreferenceStoreImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE))
+        return PumpPreferences(store, store, KnownPumpsPreferences(gson, store),
+            ProductPreferences(gson, store, nothing()), gson, PreferenceMigration())
+    }
+
     // The test builder runs the worker on the calling thread; Room refuses the main thread.
     private fun runWorker(factory: WorkerFactory, worker: Class<out ListenableWorker>): ListenableWorker.Result =
         onIo { TestListenableWorkerBuilder.from(context, worker).setWorkerFactory(factory).build().startWork().get() }
@@ -119,9 +129,7 @@ class CloudUploadWorkersTest {
             )
         }
         val repository = SessionsRepository(db.pumpErrorDao(), db.cloudSessionDao(), db.descriptorDao(), db)
-        val store = PreferenceStoreImpl(context.getSharedPreferences("test", Context.MODE_PRIVATE))
-        val preferences = PumpPreferences(store, store, KnownPumpsPreferences(gson, store),
-            ProductPreferences(gson, store, nothing()), gson, PreferenceMigration())
+        val preferences = preferences()
         val errorMapper = UniqueEmailErrorChecker(gson)
         val uploaders = CoordinatorProviderImpl.provideCoordinatorProvider(
             CoordinatorFactory({ repository }, { Clock() }, { errorMapper }, { preferences }, { Dispatchers.IO })
@@ -138,6 +146,19 @@ class CloudUploadWorkersTest {
 
         assertEquals(1, backend.userSessionCount("ada@example.com"))
         assertNotEquals(0L, onIo { db.cloudSessionDao().getSessionsByName("s-1").single().syncedAtInSeconds })
+    }
+
+    @Test
+    fun downloadWorkerFetchesNothingForASignedOutUser() {
+        sessionService.createUserSession(UserSessionMapper().toUserSessionSummary(
+            DomainUserSession(id = "remote-1", startedAtInSeconds = 1_700_000_000, finishedAtInSeconds = 1_700_000_600))).blockingGet()
+        val repository = SessionsRepository(db.pumpErrorDao(), db.cloudSessionDao(), db.descriptorDao(), db)
+        val factory = CloudSessionDownloadWorkerFactory(
+            SessionSyncAction(repository, sessionService, UserSessionMapper(), preferences(), Clock()))
+
+        assertEquals(ListenableWorker.Result.success(), runWorker(factory, CloudSessionDownloadWorker::class.java))
+
+        assertTrue(onIo { db.cloudSessionDao().getSessionsByName("remote-1") }.isEmpty())
     }
 
     @Test
