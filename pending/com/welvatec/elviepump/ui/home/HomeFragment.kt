@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment() {
                 requireActivity().openCustomTab(effect.url, 0xF6F6F6)
             }
             is HomeEffect.TryConnect -> requireActivity().apply { effect.helper.tryConnect(this) }
-            HomeEffect.OpenPairing -> ratingComponent.requestRating()
+            HomeEffect.OpenPairing -> ratingComponent.startReviewFlow()
             HomeEffect.Dismiss -> navigator.dismiss(this)
             is HomeEffect.ToggleDrawer -> Unit
         }

@@ -2,12 +2,15 @@ package app.review
 
 import android.app.Activity
 import app.settings.PumpPreferences
-import vl.h_2
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import rating.AppRatingManager
+import timber.log.Timber
 
 class ReviewPrompter(
     private val activity: Activity,
     private val pumpPreferences: PumpPreferences
-) : DataSolvaVoMapper {
+) : AppRatingManager {
 
     /**
      * Null when createReviewManager returns null, so every call below is then skipped.
@@ -15,22 +18,22 @@ class ReviewPrompter(
     private val reviewManager = createReviewManager(activity)
 
     override fun startReviewFlow() {
-        reviewManager?.b()?.c { task ->
+        reviewManager?.requestReviewFlow()?.addOnCompleteListener { task ->
             onReviewInfoReady(task)
         }
     }
 
-    private fun onReviewInfoReady(task: h_2<vm.a_2>) {
-        if (!task.m()) {
-            ct.a_2.d(task.i(), "In-app review error when requesting Review Info")
+    private fun onReviewInfoReady(task: Task<ReviewInfo>) {
+        if (!task.isSuccessful) {
+            Timber.d(task.exception, "In-app review error when requesting Review Info")
             return
         }
 
-        launchReviewFlow(task.j())
+        launchReviewFlow(task.result)
     }
 
-    private fun launchReviewFlow(reviewInfo: vm.a_2) {
-        reviewManager?.a(activity, reviewInfo)?.c {
+    private fun launchReviewFlow(reviewInfo: ReviewInfo) {
+        reviewManager?.launchReviewFlow(activity, reviewInfo)?.addOnCompleteListener {
             onReviewFlowDone()
         }
     }

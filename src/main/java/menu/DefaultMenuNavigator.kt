@@ -5,20 +5,19 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
 import app.help.HelpNavigator
-import lr.r_2
 import routes.Routes
 import app.menu.MenuTab
 
 class DefaultMenuNavigator(private val helpNavigator: HelpNavigator) : MenuNavigator {
 
     /**
-     * Base activity of the task that r_2.b0 picks from appTasks; null when that task info has
+     * Base activity of the first of appTasks; null when that task info has
      * none.
      */
     private fun getRootComponent(context: Context): ComponentName? {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val tasks = activityManager.appTasks
-        return r_2.b0(tasks).taskInfo.baseActivity
+        return tasks.first().taskInfo.baseActivity
     }
 
     override fun navigate(activity: Activity, menu: MenuTab) {

@@ -16,4 +16,4 @@ internal fun <EV : Any, ST : Any, PA : Transformer<ST>, EF : Any> ViewModel.crea
     initialState: ST,
     prepare: suspend StateStore<ST, EF>.() -> Flow<PA> = { emptyFlow() },
     onEvent: suspend StateStore<ST, EF>.(EV) -> Flow<PA> = { emptyFlow() }
-): Store<EV, ST, EF> = createStore(viewModelScope, initialState, prepare, onEvent)
+): Store<EV, ST, EF> = viewModelScope.createStore(initialState, prepare, onEvent)

@@ -2,17 +2,17 @@ package menu
 
 import androidx.compose.runtime.Composable
 import com.welvatec.elviepump.mvi.core.common.collectEffect
-import e0.a0_2
+import androidx.compose.material.DrawerState
 import kotlinx.coroutines.CancellationException
 import app.state.Store
 
 @Composable
-fun DrawerStateObserver(processor: Store<*, *, *>, drawerState: a0_2) {
+fun <EV : Any, ST : Any, EF : Any> DrawerStateObserver(processor: Store<EV, ST, EF>, drawerState: DrawerState) {
 
     processor.collectEffect { state ->
         (state as? Openable)?.let {
             try {
-                if (it.isOpen) drawerState.f() else drawerState.b()
+                if (it.isOpen) drawerState.open() else drawerState.close()
             } catch (e: CancellationException) {
                 // A cancelled drawer animation is ignored.
             }

@@ -1,13 +1,13 @@
 package app.state
 
-import os.StateStream
+import kotlinx.coroutines.flow.StateFlow
 
 class StateStore<ST, EF>(
-    state: StateStream<out ST>,
+    state: StateFlow<out ST>,
     private val effectsCollector: EffectSink<EF>
 ) : EffectSink<EF> {
 
-    val state: StateStream<ST> = state as StateStream<ST>
+    val state: StateFlow<ST> = state as StateFlow<ST>
 
     /**
      * The spread operator forwards each effect as its own vararg, not one nested array.

@@ -52,7 +52,7 @@ internal class FlowProcessor<EV, ST, PA : Transformer<ST>, EF>(
         // and may interleave.
         scope.launch {
             event.forEach { ev ->
-                onEvent(createContext(), ev).collect { stateFlow.reduce(it) }
+                onEvent(createContext(), ev).collect { stateFlow.reduce<Transformer<ST>, ST>(it) }
             }
         }
     }
@@ -72,7 +72,7 @@ internal class FlowProcessor<EV, ST, PA : Transformer<ST>, EF>(
 
         scope.launch {
             // Transformers from prepare reduce the same state as dispatched events.
-            prepare(createContext()).collect(stateFlow::reduce)
+            prepare(createContext()).collect { stateFlow.reduce<Transformer<ST>, ST>(it) }
         }
     }
 }

@@ -17,6 +17,6 @@ class SupportUrlProvider(
      */
     override fun invoke(): String =
         config.getString("url.support").plus(
-            localizationManager.getLocalization().language.localeKey(defaultLocale)
+            localizationManager.localization().language().localeKey(defaultLocale)
         )
 }

@@ -1,16 +1,16 @@
 package app
 
 import android.app.Activity
-import app.review.ReviewComponent
+import rating.AppRatingManager
 
 /**
  * Unlike AppComponent's create methods, this takes the Activity itself rather than a module.
  */
-interface ActivityComponentFactory {
+fun interface ActivityComponentFactory {
     /**
      * Creates a new component for the given activity.
      * @param activity the activity the component is created for.
      * @return the component for the activity
      */
-    fun createActivityComponent(activity: Activity): ReviewComponent
+    fun createActivityComponent(activity: Activity): AppRatingManager
 }

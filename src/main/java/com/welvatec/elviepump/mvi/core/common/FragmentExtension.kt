@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import mvi.consume
+import mvi.flow.consume
 import app.state.Store
 
 /**
@@ -34,8 +34,8 @@ fun <EV : Any, ST : Any, EF : Any> Fragment.collectProcessor(
     // processor and viewEvents are lambdas, so each restart calls them again.
     consume(
         processor(),
-        flowOfViewEvent = viewEvents(),
-        onState = onState,
-        onSingleEvent = onEffect
+        viewEvents = viewEvents(),
+        render = onState,
+        trigger = onEffect
     )
 }
