@@ -41,4 +41,7 @@ object SideMenuDimens {
     val buttonsHorizontalPadding: Dp = 16.dp
     val buttonsBottomPadding: Dp = 24.dp
     val buttonPadding: Dp = 16.dp
+    val menuTopSpacing: Dp = 40.dp
+    val menuItemVerticalPadding: Dp = 16.dp
+    val upgradeIconSpacing: Dp = 8.dp
 }

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import rating.AppRatingManager
 import app.home2.Event
 import state.HomeEffect
-import theme.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 
 class HomeFragment : BaseFragment() {
 
@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ElvieAppThemeWithUsage(localizationState.value, figmaAnalytics) {
+                AppThemeWithUsage(localizationState.value, figmaAnalytics) {
                     homeScreen(viewModel.processor)
                 }
             }

@@ -36,7 +36,7 @@ import app.inject.onboarding.OnboardingEndViewModel
 import resources.R
 import app.onboarding2.OnboardingEvent
 import app.onboarding2.ScreenAction
-import theme.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 
 class OnboardingEndFragment : BaseFragment() {
     private val viewModel by viewModels<OnboardingEndViewModel> { viewModelFactory }
@@ -142,7 +142,7 @@ class OnboardingEndFragment : BaseFragment() {
                 // Disposes the composition with the fragment's view rather than when the view
                 // detaches.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                ElvieAppThemeWithUsage(
+                AppThemeWithUsage(
                     localizationState = localizationState.value,
                     figmaAnalytics = figmaAnalytics,
                 ) {

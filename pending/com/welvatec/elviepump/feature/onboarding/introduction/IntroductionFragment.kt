@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import com.welvatec.elviepump.feature.onboarding.inject.OnboardingComponentProvider
 import app.onboarding3.IntroductionFragmentArgs
 import app.onboarding3.IntroductionViewModel
-import com.welvatec.elviepump.app.sidemenu.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
 import com.welvatec.elviepump.feature.onboarding.introduction.state.IntroductionEffect
 import introduction.state.IntroductionEvent
@@ -77,7 +77,7 @@ class IntroductionFragment : BaseFragment() {
                 // Disposes the composition when the fragment's view lifecycle is destroyed, not
                 // when the view leaves the window.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                ElvieAppThemeWithUsage(
+                AppThemeWithUsage(
                     localizationState = localizationState.value,
                     figmaAnalytics = figmaAnalytics
                 ) {

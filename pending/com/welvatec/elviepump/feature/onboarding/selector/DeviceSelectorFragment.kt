@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import app.onboarding.selector.DeviceSelectorScreen
 import app.onboarding.selector.DeviceSelectorViewModel
 import app.schedulers.navigateIfAvailable
-import app.sidemenu.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
 import com.welvatec.elviepump.feature.onboarding.OnboardingActivity
 import com.welvatec.elviepump.feature.onboarding.inject.OnboardingComponentProvider
@@ -35,7 +35,7 @@ internal class DeviceSelectorFragment : BaseFragment() {
         ComposeView(requireContext()).apply {
             setContent {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                ElvieAppThemeWithUsage(
+                AppThemeWithUsage(
                     localization = localizationState.value,
                     analytics = figmaAnalytics,
                 ) {

@@ -31,7 +31,7 @@ import feature.onboarding.step.StepViewModel
 import onboarding.stepScreen
 import onboarding2.Event
 import state.StepEffect
-import theme.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import theme.ElvieColors
 
 class StepFragment : BaseFragment() {
@@ -92,7 +92,7 @@ class StepFragment : BaseFragment() {
             setContent {
                 // Dispose of the Composition when view's LifecycleOwner is destroyed
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                ElvieAppThemeWithUsage(localizationState = localizationState.value, figmaAnalytics = figmaAnalytics) {
+                AppThemeWithUsage(localizationState.value, figmaAnalytics) {
                     stepScreen(viewModel.processor, navArgs.chapter)
                 }
             }

@@ -6,9 +6,9 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
-import g0.f1_2
-import g0.f3_2
-import g0.x2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import javax.inject.Inject
 import localization.Localization
 import localization.ReactiveLocalizationManager
@@ -32,7 +32,7 @@ abstract class BaseFragment : Fragment {
     @Inject
     lateinit var figmaAnalytics: AnalyticsTracker
 
-    private var localizationMutableState: f1_2<Localization>? = null
+    private var localizationMutableState: MutableState<Localization>? = null
 
     private val localizationCallback = LocalizationCallback()
 
@@ -43,11 +43,11 @@ abstract class BaseFragment : Fragment {
      * Registers the callback that copies localization changes into [localizationState].
      */
     private inline fun registerLocalizationCallback() {
-        localizationManager.observable.addOnPropertyChangedCallback(localizationCallback)
+        localizationManager.observable().addOnPropertyChangedCallback(localizationCallback)
     }
 
     private inline fun unregisterLocalizationCallback() {
-        localizationManager.observable.removeOnPropertyChangedCallback(localizationCallback)
+        localizationManager.observable().removeOnPropertyChangedCallback(localizationCallback)
     }
 
     protected abstract fun injectDependencies()
@@ -60,7 +60,7 @@ abstract class BaseFragment : Fragment {
         injectDependencies()
         super.onAttach(context)
         // Seeded before registering the callback, so a change never arrives without a target.
-        localizationMutableState = x2_2.i(localizationManager.localization)
+        localizationMutableState = mutableStateOf(localizationManager.localization())
         registerLocalizationCallback()
     }
 
@@ -80,7 +80,7 @@ abstract class BaseFragment : Fragment {
     /**
      * Throws IllegalStateException if read before onAttach or after onDetach.
      */
-    protected val localizationState: f3_2<Localization>
+    protected val localizationState: State<Localization>
         get() = this.localizationMutableState
                 ?: throw IllegalStateException("LocalizationMutableState not initialized")
 

@@ -12,9 +12,9 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import g0.f1_2
-import g0.f3_2
-import g0.x2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import javax.inject.Inject
 import localization.Localization
 import localization.ReactiveLocalizationManager
@@ -35,7 +35,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     @Inject
     lateinit var figmaAnalytics: AnalyticsTracker
 
-    private var localizationMutableState: f1_2<Localization>? = null
+    private var localizationMutableState: MutableState<Localization>? = null
 
     private val localizationCallback: LocalizationCallback = LocalizationCallback()
 
@@ -43,11 +43,11 @@ abstract class BaseDialogFragment : DialogFragment() {
      * Registers the callback that copies localization changes into [localizationState].
      */
     private inline fun registerLocalizationCallback() {
-        localizationManager.observable.addOnPropertyChangedCallback(localizationCallback)
+        localizationManager.observable().addOnPropertyChangedCallback(localizationCallback)
     }
 
     private inline fun unregisterLocalizationCallback() {
-        localizationManager.observable.removeOnPropertyChangedCallback(localizationCallback)
+        localizationManager.observable().removeOnPropertyChangedCallback(localizationCallback)
     }
 
     protected abstract fun injectDependencies()
@@ -60,7 +60,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 statusBarColor = Color.WHITE
                 WindowInsetsControllerCompat(this, this.decorView)
-                    .run { d(true) }
+                    .run { isAppearanceLightStatusBars = true }
             }
         }
     }
@@ -71,7 +71,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         // Shows only if the manager has not saved its state and no fragment already holds this
         // tag, so repeated calls add at most one.
         if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag(tag) == null) {
-            this.b0(fragmentManager, tag)
+            this.show(fragmentManager, tag)
         }
     }
 
@@ -82,7 +82,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         super.onAttach(context)
         // Seeded with the current localization before the callback is registered, so changes
         // always have a target.
-        this.localizationMutableState = x2_2.i(localizationManager.localization)
+        this.localizationMutableState = mutableStateOf(localizationManager.localization())
         registerLocalizationCallback()
     }
 
@@ -112,7 +112,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * Readable only between onAttach and onDetach; at any other time it throws
      * IllegalStateException.
      */
-    protected val localizationState: f3_2<Localization>
+    protected val localizationState: State<Localization>
         get() = this.localizationMutableState
             ?: throw IllegalStateException("LocalizationMutableState not initialized")
 

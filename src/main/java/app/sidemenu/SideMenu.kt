@@ -95,7 +95,7 @@ private fun MenuItems(
     onSelected: (MenuTab) -> Unit,
     onDismiss: () -> Unit
 ) {
-    Spacer(Modifier.height(PersonalizePumpViewModel.menuTopSpacing()))
+    Spacer(Modifier.height(SideMenuDimens.menuTopSpacing))
     for (item in menuState.items) {
         Button(
             onClick = remember(selected, item, onSelected, onDismiss) {
@@ -113,9 +113,9 @@ private fun MenuItems(
                 backgroundColor = itemBackgroundColor(item, selected),
                 contentColor = itemContentColor(item, selected)
             ),
-            contentPadding = PaddingValues(vertical = PersonalizePumpViewModel.menuItemVerticalPadding())
+            contentPadding = PaddingValues(vertical = SideMenuDimens.menuItemVerticalPadding)
         ) {
-            Text(text = stringResource(titleKeyFor(item)), style = AppTypography.Companion.getDefault().title)
+            Text(text = stringResource(titleKeyFor(item)), style = Typography.titleText)
             if (isAccountUpgradeShown(item, menuState)) {
                 UpgradeIcon()
             }
@@ -125,7 +125,7 @@ private fun MenuItems(
 
 @Composable
 private fun UpgradeIcon() {
-    Spacer(Modifier.width(PersonalizePumpViewModel.upgradeIconSpacing()))
+    Spacer(Modifier.width(SideMenuDimens.upgradeIconSpacing))
     // The icon is decorative; the title text beside it carries the meaning for accessibility.
     Image(painter = painterResource(AlertLayoutIds.ic_upgrade), contentDescription = null)
 }
