@@ -7,4 +7,4 @@ import java.io.Serializable
  * Kept from shrinking and Serializable so chapter types can travel in bundles and intents.
  */
 @Keep
-interface ChapterType : Serializable
+sealed interface ChapterType : Serializable
