@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import app.extensions.pxToDp
 import app.extensions.pxToDpInt
-import app.localization.localizedString
+import app.localization.stringResource
 import app.onboarding.ClickableAreaPosition
 import app.onboarding.StepIllustration
 import app.onboarding.VisualContentPosition
@@ -155,7 +155,7 @@ private fun ClickableText(
         )
     }
     Text(
-        text = localizedString(
+        text = stringResource(
             stepAdditionalContent.getPrimaryText(
                 indexWithAnimationState
             )
@@ -211,7 +211,7 @@ private fun IconWithText(
             // one line.
             appendInlineContent(inlineContentId)
             append(
-                localizedString(
+                stringResource(
                     stepAdditionalContent.getSecondaryText(
                         indexWithAnimationState
                     )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextAlign
-import app.localization.localizedString
+import app.localization.stringResource
 import design.components.FigmaText
 import design.theme.AppTheme
 import design.theme.swipeTextTopPadding
@@ -31,7 +31,7 @@ fun SwipeText(visible: Boolean) {
     // Alpha applies only in the graphics layer, so hidden text keeps its space and the layout
     // never shifts.
     FigmaText(
-        text = localizedString("onboarding.swipe"),
+        text = stringResource("onboarding.swipe"),
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = swipeTextTopPadding)

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import design.components.FigmaText
 import home.lastsession.LastSessionState
-import localization.localizedString
+import app.localization.stringResource
 import modifiers.withTestTag
 import theme.AppTheme
 import theme.buttonContentPadding
@@ -70,7 +70,7 @@ fun WithoutSessionsComponent(
             verticalArrangement = Arrangement.spacedBy(contentSpacing)
         ) {
             IconTextRow(
-                localizedString(noSessionReason.titleKey),
+                stringResource(noSessionReason.titleKey),
                 noSessionReason.labelResId,
                 lime
             )
@@ -79,7 +79,7 @@ fun WithoutSessionsComponent(
                 modifier = Modifier.padding(start = buttonStartPadding).withTestTag("SessionListButton"),
                 onClick = { onClick(noSessionReason) }
             ) {
-                FigmaText(text = localizedString(buttonRes), style = AppTheme.typography.button)
+                FigmaText(text = stringResource(buttonRes), style = AppTheme.typography.button)
             }
         }
     }

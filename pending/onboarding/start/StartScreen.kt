@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import app.chapter.ChapterAction
 import app.chapter.ChapterEvent
 import app.chapter.StartState
-import app.localization.localizedString
+import app.localization.stringResource
 import app.menu.MenuTab
 import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
@@ -52,7 +52,7 @@ private fun BodyContent(
         guideIcon(pml.icon)
 
         TitleText(
-            text = pml.titleKey.localizedString(),
+            text = pml.titleKey.stringResource(),
             modifier = Modifier.padding(top = Dimens.titleTop(), bottom = Dimens.titleBottom())
         )
 
@@ -61,7 +61,7 @@ private fun BodyContent(
         Spacer(Modifier.weight(1f))
 
         Button(
-            text = pml.buttonKey.localizedString(),
+            text = pml.buttonKey.stringResource(),
             onClick = { processor.dispatch(ChapterEvent.Refresh) },
             modifier = Modifier
                 .padding(top = Dimens.buttonTop())
@@ -88,7 +88,7 @@ fun StartScreen(processor: Store<ChapterEvent, StartState, ChapterAction>) {
         backgroundColor = ThemeColors.background,
         topBar = {
             header(
-                text = "onboarding.step_by_step".localizedString(),
+                text = "onboarding.step_by_step".stringResource(),
                 crossButtonClickListener = { processor.dispatch(ChapterEvent.Initialize) },
                 backButtonClickListener = { processor.dispatch(ChapterEvent.Reset) }
             )

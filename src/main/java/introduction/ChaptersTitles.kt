@@ -16,6 +16,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import app.R
 import app.localization.fromPairs
+import app.localization.stringResource
 import app.sidemenu.CompactTypography
 import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
@@ -69,13 +70,13 @@ fun ChaptersTitles(modifier: Modifier = Modifier) {
         constraintSet = chapterConstraints(), modifier = modifier
     ) {
         ChapterIcon(R.drawable.ic_chapter_1, "icon1")
-        ChapterTitle(Localization.get("Onboarding1_Lima.title"), "title1")
+        ChapterTitle(stringResource("Onboarding1_Lima.title"), "title1")
         VerticalLine("verticalLine1to2")
         ChapterIcon(R.drawable.ic_chapter_2, "icon2")
-        ChapterTitle(Localization.get("Onboarding2_Lima.title"), "title2")
+        ChapterTitle(stringResource("Onboarding2_Lima.title"), "title2")
         VerticalLine("verticalLine2to3")
         ChapterIcon(R.drawable.ic_chapter_3, "icon3")
-        ChapterTitle(Localization.get("Onboarding3_Lima.title"), "title3")
+        ChapterTitle(stringResource("Onboarding3_Lima.title"), "title3")
     }
 }
 

@@ -12,7 +12,7 @@ import app.onboarding.PagerPositions
 data class StepState(
     val titleKey: String = "",
     val evviTor: EvviTorState = EvviTorState(),
-    val guide: Guide = Guide.Empty,
+    val guide: Guide = Guide.NoGuide,
     val showSwipe: Boolean = false,
     val guideProgress: GuideProgress = GuideProgress(),
     val pagerPositions: PagerPositions = PagerPositions()
