@@ -6,7 +6,6 @@ import android.view.View
 import androidx.compose.material.Colors
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Shapes
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -46,7 +45,7 @@ public val defaultColors: Colors = lightColors(
 
 @Composable
 public fun AppTheme(colors: Colors = defaultColors, content: @Composable () -> Unit) {
-  MaterialTheme(colors = colors, typography = typography, shapes = Shapes()) {
+  MaterialTheme(colors = colors, typography = typography, shapes = shapes) {
     // Content alpha is pinned to 1f, so text and icons inside render at full opacity unless a
     // nested provider changes it.
     CompositionLocalProvider(LocalContentAlpha provides 1f) { content() }

@@ -64,4 +64,5 @@ object Dimens {
     val buttonBottomPadding: Dp = 24.dp
     val bottom: Dp = 24.dp
     val alertSpacing: Dp = 8.dp
+    val borderWidth: Dp = 1.dp
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.sidemenu.AlertDrawable
+import app.sidemenu.AlertLayoutIds
 
 @Composable
 fun DrawerButton(
@@ -18,6 +18,6 @@ fun DrawerButton(
     // The tint defaults to the ambient content colour, so inside a Card it follows that card's
     // selected or unselected content colour.
     IconButton(onClick, modifier) {
-        Icon(painterResource(AlertDrawable.drawer), contentDescription = "Drawer", tint = color)
+        Icon(painterResource(AlertLayoutIds.navigationIcon), contentDescription = "Drawer", tint = color)
     }
 }

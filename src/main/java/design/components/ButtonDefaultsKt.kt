@@ -2,8 +2,8 @@ package design.components
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.graphics.RectangleShape
-import app.sidemenu.ComponentDefaults
-import app.sidemenu.ThemeDimens
+import app.sidemenu.Dimens
+import app.sidemenu.shapes
 import app.sidemenu.ThemeColors.primaryGradient
 import app.sidemenu.ThemeColors.violet
 import app.sidemenu.ThemeColors.white
@@ -13,14 +13,14 @@ import app.sidemenu.ThemeColors.yellow
  * Default styles for [ButtonStyle]
  */
 
-fun defaultLoadingStyle() = ButtonStyle.Loading(contentColor = violet, corners = ComponentDefaults.cornerShape.medium)
+fun defaultLoadingStyle() = ButtonStyle.Loading(contentColor = violet, corners = shapes.medium)
 
 /**
  * gradientStyleWithBrush copies this style, so any change here also reaches the rectangular
  * variant; only its corners differ.
  */
 fun defaultGradientStyle() =
-    ButtonStyle.Gradient(contentColor = white, backgroundGradient = primaryGradient, corners = ComponentDefaults.cornerShape.medium)
+    ButtonStyle.Gradient(contentColor = white, backgroundGradient = primaryGradient, corners = shapes.medium)
 
 /**
  * Default gradient style with rectangular corners
@@ -32,6 +32,6 @@ fun gradientStyleWithBrush() =
  * Text and border both use yellow, so change both arguments together to keep them matched.
  */
 fun defaultOutlinedStyle() = ButtonStyle.Outlined(contentColor = yellow, borderStroke = BorderStroke(
-    ThemeDimens.borderWidth,
+    Dimens.borderWidth,
     yellow,
-), corners = ComponentDefaults.cornerShape.medium)
+), corners = shapes.medium)

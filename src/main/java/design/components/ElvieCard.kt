@@ -9,7 +9,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.sidemenu.SideMenuDimens
 import app.sidemenu.ThemeColors
-import app.text.dropShadow
+import app.text.shadow
+import androidx.compose.ui.unit.DpOffset
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -41,14 +42,14 @@ fun ElvieCard(
  * (alpha 0.05), both lightBlue.
  */
 private fun Modifier.cardShadow(): Modifier =
-    dropShadow(
-        blur = SideMenuDimens.shadowRadius,
+    shadow(
+        blurRadius = SideMenuDimens.shadowRadius,
         alpha = .1f,
         color = ThemeColors.lightBlue,
-        offset = SideMenuDimens.shadowOffsetY
-    ).dropShadow(
-        blur = SideMenuDimens.shadowRadiusSmall,
+        offset = DpOffset(0.dp, SideMenuDimens.shadowOffsetY)
+    ).shadow(
+        blurRadius = SideMenuDimens.shadowRadiusSmall,
         alpha = .05f,
         color = ThemeColors.lightBlue,
-        offset = SideMenuDimens.shadowOffsetYSmall
+        offset = DpOffset(0.dp, SideMenuDimens.shadowOffsetYSmall)
     )
