@@ -20,7 +20,7 @@ import javax.inject.Inject
 import rating.AppRatingManager
 import app.home2.Event
 import state.HomeEffect
-import theme.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 
 class HomeFragment : BaseFragment() {
 
@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment() {
                 requireActivity().openCustomTab(effect.url, 0xF6F6F6)
             }
             is HomeEffect.TryConnect -> requireActivity().apply { effect.helper.tryConnect(this) }
-            HomeEffect.OpenPairing -> ratingComponent.requestRating()
+            HomeEffect.OpenPairing -> ratingComponent.startReviewFlow()
             HomeEffect.Dismiss -> navigator.dismiss(this)
             is HomeEffect.ToggleDrawer -> Unit
         }
@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ElvieAppThemeWithUsage(localizationState.value, figmaAnalytics) {
+                AppThemeWithUsage(localizationState.value, figmaAnalytics) {
                     homeScreen(viewModel.processor)
                 }
             }
