@@ -69,8 +69,9 @@ public final class CloudBackend {
     static final int VALIDATION_CODE = 9001;
 
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+    // The app reads created_at/updated_at as UTC "yyyy-MM-dd HH:mm:ss" (datetime.DateFormatter).
     private static final DateTimeFormatter TIME =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+            DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
     private static final int PER_PAGE = 50;
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
