@@ -35,11 +35,11 @@ internal class SessionRepository : PumpDataRepository {
         // even if it belongs to another call. If the stream ends with no match, firstOrError fails
         // with NoSuchElementException.
         val cached = resultSubject
-            .filter { it.prepareRequest() is EmptyRequest }
+            .filter { it.request is EmptyRequest }
             .map {
                 // A Failure is rethrown here so it becomes the Single's error. A Success holding
                 // another response type fails with ClassCastException.
-                when (val outcome = it.collectResult()) {
+                when (val outcome = it.result) {
                     is Outcome.Success -> outcome.value as CommitCurrentSessionResponse
                     is Outcome.Failure -> throw outcome.error
                 }
@@ -64,9 +64,9 @@ internal class SessionRepository : PumpDataRepository {
         val request = GetSessionStartTimeRequest(LimaPowerMode.PUMP, sessionId)
         // sessionId is not compared, so a start-time result for any session id is accepted.
         val cached = resultSubject
-            .filter { it.prepareRequest() is GetSessionStartTimeRequest }
+            .filter { it.request is GetSessionStartTimeRequest }
             .map {
-                when (val outcome = it.collectResult()) {
+                when (val outcome = it.result) {
                     is Outcome.Success -> outcome.value as GetSessionStartTimeResponse
                     is Outcome.Failure -> throw outcome.error
                 }
@@ -79,9 +79,9 @@ internal class SessionRepository : PumpDataRepository {
     override fun getStatus(): Single<GetAvailableSessionsResponse> {
         val request = GetSessionStateRequest(LimaPowerMode.PUMP)
         val cached = resultSubject
-            .filter { it.prepareRequest() is GetSessionStateRequest }
+            .filter { it.request is GetSessionStateRequest }
             .map {
-                when (val outcome = it.collectResult()) {
+                when (val outcome = it.result) {
                     is Outcome.Success -> outcome.value as GetAvailableSessionsResponse
                     is Outcome.Failure -> throw outcome.error
                 }
@@ -94,9 +94,9 @@ internal class SessionRepository : PumpDataRepository {
     override fun getHistory(): Single<GetLastSessionIdResponse> {
         val request = StartSessionRequest(LimaPowerMode.PUMP)
         val cached = resultSubject
-            .filter { it.prepareRequest() is StartSessionRequest }
+            .filter { it.request is StartSessionRequest }
             .map {
-                when (val outcome = it.collectResult()) {
+                when (val outcome = it.result) {
                     is Outcome.Success -> outcome.value as GetLastSessionIdResponse
                     is Outcome.Failure -> throw outcome.error
                 }
@@ -109,9 +109,9 @@ internal class SessionRepository : PumpDataRepository {
     override fun loadDetail(sessionId: Int): Single<GetSessionSizeResponse> {
         val request = GetSessionSizeRequest(LimaPowerMode.PUMP, sessionId)
         val cached = resultSubject
-            .filter { it.prepareRequest() is GetSessionSizeRequest }
+            .filter { it.request is GetSessionSizeRequest }
             .map {
-                when (val outcome = it.collectResult()) {
+                when (val outcome = it.result) {
                     is Outcome.Success -> outcome.value as GetSessionSizeResponse
                     is Outcome.Failure -> throw outcome.error
                 }
@@ -126,9 +126,9 @@ internal class SessionRepository : PumpDataRepository {
         // sessionId and eventsCount are only sent in the request and are never checked against the
         // returned payload.
         val cached = resultSubject
-            .filter { it.prepareRequest() is RetrieveSessionRequest }
+            .filter { it.request is RetrieveSessionRequest }
             .map {
-                when (val outcome = it.collectResult()) {
+                when (val outcome = it.result) {
                     is Outcome.Success -> outcome.value as RawPayload
                     is Outcome.Failure -> throw outcome.error
                 }
@@ -141,9 +141,9 @@ internal class SessionRepository : PumpDataRepository {
     override fun loadChart(sessionId: Int): Single<GetSessionDurationResponse> {
         val request = GetSessionDurationRequest(LimaPowerMode.PUMP, sessionId)
         val cached = resultSubject
-            .filter { it.prepareRequest() is GetSessionDurationRequest }
+            .filter { it.request is GetSessionDurationRequest }
             .map {
-                when (val outcome = it.collectResult()) {
+                when (val outcome = it.result) {
                     is Outcome.Success -> outcome.value as GetSessionDurationResponse
                     is Outcome.Failure -> throw outcome.error
                 }
@@ -156,9 +156,9 @@ internal class SessionRepository : PumpDataRepository {
     override fun loadTotals(sessionId: Int): Single<GetSessionFWResponse> {
         val request = GetSessionFirmwareRequest(LimaPowerMode.PUMP, sessionId)
         val cached = resultSubject
-            .filter { it.prepareRequest() is GetSessionFirmwareRequest }
+            .filter { it.request is GetSessionFirmwareRequest }
             .map {
-                when (val outcome = it.collectResult()) {
+                when (val outcome = it.result) {
                     is Outcome.Success -> outcome.value as GetSessionFWResponse
                     is Outcome.Failure -> throw outcome.error
                 }

@@ -76,6 +76,9 @@ class ValueCodec {
             IntFormat.FORMAT_SINT8, IntFormat.FORMAT_SINT16, IntFormat.FORMAT_SINT32 -> throw NotImplementedError()
         }
 
+        @JvmName("readReceiverValue")
+        fun ByteArray.readValue(formatType: IntFormat, offset: Int = 0): Int = readValue(this, formatType, offset)
+
         /**
          * Reads little-endian starting at offset. If fewer bytes remain than the format needs,
          * this logs and throws DeserializationException before any byte is indexed.
