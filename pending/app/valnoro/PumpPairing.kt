@@ -21,12 +21,12 @@ fun pairPumps(
             secondPump.assignSide(DomainValnoRo.RIGHT),
         )
         !firstPumpEnabled -> Pair(
-            firstPump.assignSide(oppositeSide(secondPumpSide)),
+            firstPump.assignSide(secondPumpSide.oppositeSide()),
             secondPump,
         )
         !secondPumpEnabled -> Pair(
             firstPump,
-            secondPump.assignSide(oppositeSide(firstPumpSide)),
+            secondPump.assignSide(firstPumpSide.oppositeSide()),
         )
         else -> Pair(firstPump, secondPump)
     }

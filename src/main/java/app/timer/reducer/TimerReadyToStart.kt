@@ -7,7 +7,7 @@ import app.state.Transformer
  * zero.
  */
 data class TimerReadyToStart(val minutes: Int, val increaseButtonEnabled: Boolean, val decreaseButtonEnabled: Boolean) : Transformer<TimerViewState> {
-    override fun reduce(oldState: TimerViewState) = oldState.copy(
+    override fun transform(oldState: TimerViewState) = oldState.copy(
         minutes = this@TimerReadyToStart.minutes,
         timerLifecycle = TimerLifecycle.READY_TO_START,
         increaseButtonEnabled = this@TimerReadyToStart.increaseButtonEnabled,

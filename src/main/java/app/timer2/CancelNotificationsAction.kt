@@ -9,8 +9,8 @@ internal class CancelNotificationsAction constructor(
     private val notificationWorkManager: CancellableTimer
 ) : () -> Completable {
     /**
-     * Cancellation runs after each value from enable(false). An error there skips it.
+     * Cancellation runs after the value from stop(false). An error there skips it.
      */
-    override fun invoke(): Completable = timerInteractor.enable(false)
-        .flatMapCompletable { Completable.w(notificationWorkManager.cancel()) }
+    override fun invoke(): Completable = timerInteractor.stop(false)
+        .flatMapCompletable { Completable.fromSingle(notificationWorkManager.cancel()) }
 }

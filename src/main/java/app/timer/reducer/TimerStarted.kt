@@ -6,7 +6,7 @@ import app.state.Transformer
  * Holds no data, so one shared object; minutes, progress and flags stay unchanged.
  */
 object TimerStarted : Transformer<TimerViewState> {
-    override fun reduce(oldState: TimerViewState) = oldState.copy(
+    override fun transform(oldState: TimerViewState) = oldState.copy(
         timerLifecycle = TimerLifecycle.RUNNING,
     )
 }
