@@ -1,0 +1,116 @@
+/*
+ * A stand-in for the device: a simulated LIMA pump that answers the app's own BLE calls, for tests
+ * on a machine without the pump. It is not the pump's firmware, only enough of its behaviour for
+ * the app's code to run against: it keeps a small state and speaks the byte formats the app's
+ * encoders (app/talrolor) and parsers (app/command/CommandFactory, pump/response) use, on the
+ * characteristics named in app/signin/BleCharacteristic and app/injection2/CanConnect.
+ */
+package standin
+
+import app.injection2.CanConnect
+import app.signin.BleCharacteristic
+import com.polidea.rxandroidble2.RxBleConnection
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import java.lang.reflect.Proxy
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+class SimulatedLimaPump(
+    var battery: Int = 80,
+    var firmwareVersion: String = "7.20.3",
+    var hardwareVersion: String = "2.0.0",
+) {
+    /** 0 pause, 1 play, 2 power down (the app's LimaState codes). */
+    var state: Int = 0
+        private set
+    /** 0 stimulation, 1 expression (LimaPumpMode codes). */
+    var mode: Int = 0
+        private set
+    /** 0..9 (LimaIntensity codes). */
+    var vacuumLevel: Int = 0
+        private set
+    var elapsedSeconds: Int = 0
+        private set
+    /** Written bytes in order, for tests to look at. */
+    val written = mutableListOf<ByteArray>()
+    /** Answer with this status byte (0 = success) instead of running the command, when set. */
+    var failWithStatus: Int? = null
+
+    private val controlReplies = PublishSubject.create<ByteArray>()
+    private val dataReplies = PublishSubject.create<ByteArray>()
+    private val statusNotifications = PublishSubject.create<ByteArray>()
+
+    /** Time passes while the pump runs. */
+    fun tick(seconds: Int) {
+        if (state == 1) elapsedSeconds += seconds
+    }
+
+    /** The bytes of the status notification: state, mode, intensity (pump/response/StatusResponse). */
+    fun status(): ByteArray = byteArrayOf(state.toByte(), mode.toByte(), vacuumLevel.toByte())
+
+    private fun handleControl(request: ByteArray): ByteArray {
+        val id = request[0]
+        failWithStatus?.let { return byteArrayOf(id, it.toByte()) }
+        val reply = when (id.toInt()) {
+            1 -> { state = request[1].toInt(); byteArrayOf(id, 0) }
+            2 -> { vacuumLevel = request[1].toInt(); byteArrayOf(id, 0) }
+            3 -> { mode = request[1].toInt(); byteArrayOf(id, 0) }
+            9 -> { vacuumLevel = request[if (mode == 0) 1 else 2].toInt(); byteArrayOf(id, 0) }
+            5 -> byteArrayOf(id, 0)
+            // Stop: status, session count (UINT16) and total seconds (UINT32), little-endian.
+            8 -> { state = 0; byteArrayOf(id, 0, 1, 0) + le32(elapsedSeconds) }
+            else -> byteArrayOf(id, 1)
+        }
+        Schedulers.single().scheduleDirect({ statusNotifications.onNext(status()) }, REPLY_DELAY_MS, TimeUnit.MILLISECONDS)
+        return reply
+    }
+
+    private fun le32(value: Int) = ByteArray(4) { (value shr (8 * it)).toByte() }
+
+    private fun read(uuid: UUID): ByteArray = when (uuid) {
+        BleCharacteristic.BATTERY_LEVEL.uuid -> byteArrayOf(battery.toByte())
+        BleCharacteristic.ELAPSED_TIME.uuid -> le32(elapsedSeconds)
+        CanConnect.DEVICE_INFO_FIRMWARE_VERSION_READ.uuid -> firmwareVersion.toByteArray()
+        CanConnect.DEVICE_INFO_HARDWARE_VERSION_READ.uuid -> hardwareVersion.toByteArray()
+        CanConnect.DEVICE_INFO_SYSTEM_ID_READ.uuid -> byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8)
+        else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
+    }
+
+    /** The GATT connection the app's executors are given. */
+    val connection: RxBleConnection = object : RxBleConnection by unsupported() {
+        override fun writeCharacteristic(uuid: UUID, data: ByteArray): Single<ByteArray> =
+            Single.fromCallable {
+                written += data
+                val (replies, reply) = when (uuid) {
+                    BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid -> controlReplies to handleControl(data)
+                    CanConnect.DATA_WRITE_NOTIFY.uuid -> dataReplies to byteArrayOf(data[0], 1)
+                    else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
+                }
+                // Like the device, the answer comes a little after the write is acknowledged.
+                Schedulers.single().scheduleDirect({ replies.onNext(reply) }, REPLY_DELAY_MS, TimeUnit.MILLISECONDS)
+                data
+            }
+
+        override fun readCharacteristic(uuid: UUID): Single<ByteArray> = Single.fromCallable { read(uuid) }
+
+        override fun setupNotification(uuid: UUID): Observable<Observable<ByteArray>> = Observable.just(
+            when (uuid) {
+                BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid -> controlReplies
+                CanConnect.DATA_WRITE_NOTIFY.uuid -> dataReplies
+                CanConnect.DATA_OUT_NOTIFY.uuid -> statusNotifications
+                else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
+            }
+        )
+    }
+
+    private companion object {
+        const val REPLY_DELAY_MS = 10L
+
+        fun unsupported(): RxBleConnection = Proxy.newProxyInstance(
+            RxBleConnection::class.java.classLoader, arrayOf(RxBleConnection::class.java)
+        ) { _, method, _ -> throw UnsupportedOperationException("Not simulated: ${method.name}") } as RxBleConnection
+    }
+}
