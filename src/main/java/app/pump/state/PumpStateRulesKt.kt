@@ -2,9 +2,9 @@ package app.pump.state
 
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.DomainPumpState
-import com.welvatec.elviepump.data.domain.model.getVacuumStateMessage
-import com.welvatec.elviepump.data.domain.model.isVacuumStartAllowed
-import com.welvatec.elviepump.data.domain.model.isVacuumStopAllowed
+import com.welvatec.elviepump.data.domain.model.displayValue
+import com.welvatec.elviepump.data.domain.model.canDecrease
+import com.welvatec.elviepump.data.domain.model.canIncrease
 import domain.PumpStatus
 
 internal fun PumpStatus.canStartPump(type: SolvaVo): Boolean = isStartAllowed(this, type)
@@ -29,12 +29,12 @@ private fun isStateAllowed(state: DomainPumpState, type: SolvaVo): Boolean {
  * blocks it.
  */
 private fun isStartAllowed(status: PumpStatus, type: SolvaVo): Boolean {
-    return status.vacuumLevel.isVacuumStartAllowed(type) &&
+    return status.vacuumLevel.canDecrease(type) &&
         isStateAllowed(status.pumpState, type)
 }
 
 private fun isStopAllowed(status: PumpStatus, type: SolvaVo): Boolean {
-    return status.vacuumLevel.isVacuumStopAllowed(type) &&
+    return status.vacuumLevel.canIncrease(type) &&
         isStateAllowed(status.pumpState, type)
 }
 
@@ -43,6 +43,6 @@ private fun buildPumpStateMessage(status: PumpStatus, type: SolvaVo): String {
         // When the pump is off, the message is always empty, whatever the vacuum level.
         DomainPumpState.OFF_STATE -> ""
 
-        else -> status.vacuumLevel.getVacuumStateMessage(type)
+        else -> status.vacuumLevel.displayValue(type)
     }
 }

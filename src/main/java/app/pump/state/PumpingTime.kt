@@ -35,7 +35,7 @@ data class PumpingTime(
             if (domainPumpStatus.pumpState == DomainPumpState.OFF_STATE) {
                 empty()
             } else {
-                PumpingTime(secondsToMinutes(seconds), remainderSeconds(seconds))
+                PumpingTime(seconds.secondsToMinutes(), seconds.remainderSeconds())
             }
     }
 }

@@ -1,0 +1,6 @@
+package domain
+
+/**
+ * Battery charge in percent, as the pump reports it.
+ */
+data class Battery(val level: Int)

@@ -1,0 +1,6 @@
+package domain
+
+/**
+ * Battery charge in percent, as kept per pump.
+ */
+data class BatteryLevel(val level: Int)
