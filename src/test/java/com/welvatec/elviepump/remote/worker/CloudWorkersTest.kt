@@ -148,15 +148,27 @@ class CloudWorkersTest {
         assertNotEquals(0L, onIo { db.cloudSessionDao().getSessionsByName("s-1").single().syncedAtInSeconds })
     }
 
-    @Test
-    fun downloadWorkerFetchesNothingForASignedOutUser() {
+    private fun downloadRemoteSession(preferences: PumpPreferences): ListenableWorker.Result {
         sessionService.createUserSession(UserSessionMapper().toUserSessionSummary(
             DomainUserSession(id = "remote-1", startedAtInSeconds = 1_700_000_000, finishedAtInSeconds = 1_700_000_600))).blockingGet()
         val repository = SessionsRepository(db.pumpErrorDao(), db.cloudSessionDao(), db.descriptorDao(), db)
         val factory = CloudSessionDownloadWorkerFactory(
-            SessionSyncAction(repository, sessionService, UserSessionMapper(), preferences(), Clock()))
+            SessionSyncAction(repository, sessionService, UserSessionMapper(), preferences, Clock()))
+        return runWorker(factory, CloudSessionDownloadWorker::class.java)
+    }
 
-        assertEquals(ListenableWorker.Result.success(), runWorker(factory, CloudSessionDownloadWorker::class.java))
+    @Test
+    fun downloadWorkerStoresTheServersSessionsForASignedInUser() {
+        val preferences = preferences().apply { setAccessToken("signed-in") }
+
+        assertEquals(ListenableWorker.Result.success(), downloadRemoteSession(preferences))
+
+        assertEquals(1_700_000_600L, onIo { db.cloudSessionDao().getSessionsByName("remote-1") }.single().finishedAtInSeconds)
+    }
+
+    @Test
+    fun downloadWorkerFetchesNothingForASignedOutUser() {
+        assertEquals(ListenableWorker.Result.success(), downloadRemoteSession(preferences()))
 
         assertTrue(onIo { db.cloudSessionDao().getSessionsByName("remote-1") }.isEmpty())
     }
