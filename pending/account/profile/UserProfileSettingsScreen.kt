@@ -23,7 +23,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import analytics.compose.LocalAnalytics
 import app.analytics.FigmaAnalyticsEvent
 import app.localization.stringResource
-import app.personalize.state.AccountField
+import app.personalize.state.AccountField2
 import app.personalize.state.FieldContent
 import app.state.Store
 import app.sidemenu.Dimens
@@ -146,7 +146,7 @@ private val accountUpdateEvent = FigmaAnalyticsEvent(
 
 @Composable
 private fun renderForm(
-    list: List<Pair<AccountField, FieldContent>>,
+    list: List<Pair<AccountField2, FieldContent>>,
     onEvent: (ScreenEvent) -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean
@@ -156,7 +156,7 @@ private fun renderForm(
     horizontalAlignment = Alignment.Start
 ) {
     // One field per pair, in list order; an empty list renders no fields. Each input change
-    // carries its AccountField so the store knows which entry to update.
+    // carries its AccountField2 so the store knows which entry to update.
     list.forEach { (field, content) ->
         renderTextField(content, stringResource(field.resourceKey), { onEvent(ScreenEvent.InputChange(field, it)) }, enabled)
     }

@@ -6,7 +6,7 @@ import app.account.UpdateUserProfileFlowUseCase
 import app.account.ValidationResult
 import app.insights.usecase.HomeMenuItemsUseCase
 import app.network.NetworkStatus
-import app.personalize.state.AccountField
+import app.personalize.state.AccountField2
 import app.personalize.state.FieldContent
 import app.schedulers.StateStreams
 import app.state.StateStore
@@ -147,8 +147,8 @@ class UserProfileSettingsViewModel(
         is ScreenEvent.InputChange -> {
             // Validates on every change and stores the text even when it is invalid.
             val validation = when (intent.fieldId) {
-                AccountField.NAME -> validator.validateName(intent.value)
-                AccountField.EMAIL -> validator.validateEmail(intent.value)
+                AccountField2.NAME -> validator.validateName(intent.value)
+                AccountField2.EMAIL -> validator.validateEmail(intent.value)
             }
 
             flowOf(

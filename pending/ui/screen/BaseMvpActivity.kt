@@ -2,7 +2,7 @@ package ui.screen
 
 import analytics.Analytics
 import analytics.core.ScreenTracker
-import analytics.core.ScreenTrackerImpl
+import analytics.core.ActivityScreenTracker
 import analytics.tracking.AnalyticsTracker
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
@@ -37,7 +37,7 @@ abstract class BaseMvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : Base
      * be collected while the tracker still exists.
      */
     private val screenTracker: ScreenTracker by lazy {
-        ScreenTrackerImpl(WeakReference(analytics), WeakReference(this@BaseMvpActivity))
+        ActivityScreenTracker(WeakReference(analytics), WeakReference(this@BaseMvpActivity))
     }
 
     protected val localizedStrings: Localization
@@ -59,7 +59,7 @@ abstract class BaseMvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : Base
     protected abstract fun getScreenName(): String
 
     protected fun trackScreen(screenName: String) {
-        screenTracker.setScreenName(screenName)
+        screenTracker.trackScreen(screenName)
     }
 
     protected fun trackOpenNavigation() {
@@ -83,7 +83,7 @@ abstract class BaseMvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : Base
     override fun onPause() {
         super.onPause()
 
-        screenTracker.setActive(false)
+        screenTracker.setScreenVisible(false)
         // Visibility is true only between onResume and onPause.
         visibilitySubject.accept(false)
     }
@@ -91,7 +91,7 @@ abstract class BaseMvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : Base
     override fun onResume() {
         super.onResume()
 
-        screenTracker.setActive(true)
+        screenTracker.setScreenVisible(true)
         visibilitySubject.accept(true)
     }
 

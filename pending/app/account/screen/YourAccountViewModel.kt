@@ -1,22 +1,22 @@
 package app.account.screen
 
 import account.state.AccountAction
-import account.state.AccountState
+import account.state.YourAccountState
 import account.state.SideMenuAction
-import account.state.UpdateDialogReducer
-import account.state.UpdateSideMenuReducer
-import account.state.UpdateUserDataReducer
+import account.state.UpdateDialog
+import account.state.UpdateSideMenu
+import account.state.UpdateUserData
 import androidx.lifecycle.ViewModel
 import app.account.PrivacyUrlProvider
 import app.account.MeltaVelProvider
 import app.account.TermsOfUseUrlProvider
 import app.insights.usecase.HomeMenuItemsUseCase
 import app.network.ClearUserDataUseCase
-import app.state.StateCommand
+import app.state.StateStore
 import app.state.Store
 import app.state.Transformer
 import com.welvatec.elviepump.mvi.core.common.createProcessor
-import com.welvatec.elviepump.mvi.core.common.noAction
+import com.welvatec.elviepump.mvi.core.common.noActionFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
@@ -33,18 +33,18 @@ class YourAccountViewModel(
 ) : ViewModel() {
 
     /**
-     * Starts from a default AccountState; handlePrepare feeds the initial transformers and
+     * Starts from a default YourAccountState; handlePrepare feeds the initial transformers and
      * processAction handles each SideMenuAction.
      */
-    val processor: Store<SideMenuAction, AccountState, AccountAction> = createProcessor(
-        AccountState(),
+    val processor: Store<SideMenuAction, YourAccountState, AccountAction> = createProcessor(
+        YourAccountState(),
         { handlePrepare() },
         { processAction(action = it) }
     )
 
-    private fun handlePrepare(): Flow<Transformer<AccountState>> {
+    private fun handlePrepare(): Flow<Transformer<YourAccountState>> {
 
-        val action = observeEvviTor().map { menu -> UpdateSideMenuReducer(sideMenuData = menu) }
+        val action = observeEvviTor().map { menu -> UpdateSideMenu(evviTor = menu) }
 
         // Menu updates and the one-off user-data load run concurrently, so their order isn't
         // fixed.
@@ -54,22 +54,22 @@ class YourAccountViewModel(
     /**
      * Most branches only forward a one-shot AccountAction and leave state unchanged.
      */
-    private suspend fun StateCommand<AccountState, AccountAction>.processAction(
+    private suspend fun StateStore<YourAccountState, AccountAction>.processAction(
         action: SideMenuAction
-    ): Flow<Transformer<AccountState>> = when (action) {
-        SideMenuAction.Rate -> sendAction(AccountAction.Retry).noAction()
-        SideMenuAction.Logout -> sendAction(AccountAction.Dismiss).noAction()
-        SideMenuAction.Close -> sendAction(AccountAction.Refresh).noAction()
-        SideMenuAction.Support -> sendAction(AccountAction.OpenPrivacy(getPrivacyUrlUseCase())).noAction()
-        SideMenuAction.Feedback -> sendAction(AccountAction.OpenTermsOfUse(getTermsOfUseUrlUseCase())).noAction()
-        is SideMenuAction.SideMenuClicked -> sendAction(AccountAction.GoToMenu(action.evviTor)).noAction()
+    ): Flow<Transformer<YourAccountState>> = when (action) {
+        SideMenuAction.Rate -> noActionFlow(emit(AccountAction.Retry))
+        SideMenuAction.Logout -> noActionFlow(emit(AccountAction.Dismiss))
+        SideMenuAction.Close -> noActionFlow(emit(AccountAction.Refresh))
+        SideMenuAction.Support -> noActionFlow(emit(AccountAction.OpenPrivacy(getPrivacyUrlUseCase())))
+        SideMenuAction.Feedback -> noActionFlow(emit(AccountAction.OpenTermsOfUse(getTermsOfUseUrlUseCase())))
+        is SideMenuAction.SideMenuClicked -> noActionFlow(emit(AccountAction.GoToMenu(action.evviTor)))
         // Home sets the dialog flag false and Settings sets it true.
-        SideMenuAction.Home -> flowOf(UpdateDialogReducer(false))
-        SideMenuAction.Settings -> flowOf(UpdateDialogReducer(true))
+        SideMenuAction.Home -> flowOf(UpdateDialog(false))
+        SideMenuAction.Settings -> flowOf(UpdateDialog(true))
         // Back is sent only when clearing user data succeeds; otherwise nothing is emitted.
         SideMenuAction.Profile -> {
             if (clearUserDataUseCase()) {
-                sendAction(AccountAction.Back).noAction()
+                noActionFlow(emit(AccountAction.Back))
             } else emptyFlow()
         }
 
@@ -78,11 +78,10 @@ class YourAccountViewModel(
     }
 
     /**
-     * Calls the provider on each collection; the first field is ignored and only the language tag
-     * is kept.
+     * Calls the provider on each collection; of the language only its code is kept.
      */
     private fun setUserData() = flow {
-        val (_, email, username, language) = getUserDataUseCase()
-        emit(UpdateUserDataReducer(username, email, language.tag))
+        val (username, email, language) = getUserDataUseCase()
+        emit(UpdateUserData(username, email, language.code))
     }
 }

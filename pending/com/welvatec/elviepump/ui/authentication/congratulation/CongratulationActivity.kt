@@ -9,7 +9,7 @@ import ui.finish.FinishScreen
 import ui.finish.FinishView
 import io.reactivex.Observable
 import javax.inject.Inject
-import mvi.BaseMvpActivity
+import ui.screen.BaseMvpActivity
 
 class CongratulationActivity : BaseMvpActivity<FinishScreen, FinishView, FinishPresenter>(), FinishView {
 

@@ -13,11 +13,11 @@ import extensions.toVisibility
 import hr.c_2
 import io.reactivex.Observable
 import javax.inject.Inject
-import mvi.BaseMvpActivity
+import ui.screen.BaseMvpActivity
 import resetpassword.ResetPasswordPresenter
 import resetpassword.ResetPasswordView
 import resetpassword.ResetPasswordViewState
-import statecheck.isIdleState
+import app.statecheck.isIdleState
 
 class ResetPasswordActivity : BaseMvpActivity<ResetPasswordViewState, ResetPasswordView, ResetPasswordPresenter>(),
         ResetPasswordView {

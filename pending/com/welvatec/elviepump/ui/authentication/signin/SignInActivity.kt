@@ -14,12 +14,12 @@ import extensions.toVisibility
 import hr.c_2
 import io.reactivex.Observable
 import javax.inject.Inject
-import mvi.BaseMvpActivity
+import ui.screen.BaseMvpActivity
 import app.inject.signin.PumpSessionState
 import app.inject.signin.SignInCredentials
 import app.inject.signin.SignInPresenter
 import app.inject.signin.SignInView
-import statecheck.isIdleSession
+import app.statecheck.isIdleSession
 
 class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPresenter>(),
         SignInView {

@@ -22,14 +22,14 @@ import hr.c_2
 import io.reactivex.Observable
 import java.util.Locale
 import javax.inject.Inject
-import mvp.BaseMvpActivity
+import ui.screen.BaseMvpActivity
 import app.sidemenu.ColorRes
 import app.sidemenu.FontRes
 import signup.SignUpData
 import signup.SignUpIntents
 import signup.SignUpViewModel
 import signup.SignUpViewState
-import statecheck.isIdleTimer
+import app.statecheck.isIdleTimer
 import uikit.CheckboxDrawables
 
 class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpViewModel>(), SignUpIntents {

@@ -9,9 +9,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.sidemenu.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
-import com.welvatec.elviepump.feature.account.inject.AccountComponentProvider
+import app.account.injection.AccountInjectorProvider
 import device.info.DeviceInfoEvent
 import device.info.DradaVioEffect
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
@@ -29,9 +29,9 @@ class DradaVioFragment : BaseFragment() {
     private val navArgs: DradaVioFragmentArgs by navArgs()
 
     override fun injectDependencies() {
-        (requireActivity().applicationContext as AccountComponentProvider)
-                .accountInjector()
-                .inject(this)
+        (requireActivity().applicationContext as AccountInjectorProvider)
+                .accountInjector
+                .injectDradaVio(this)
     }
 
     override fun onCreateView(
@@ -41,7 +41,7 @@ class DradaVioFragment : BaseFragment() {
     ): View? = ComposeView(requireContext())
             .apply {
                 setContent {
-                    ElvieAppThemeWithUsage(localizationState = localizationState.value, figmaAnalytics = figmaAnalytics) {
+                    AppThemeWithUsage(localization = localizationState.value, analytics = figmaAnalytics) {
                         DradaVioScreen(viewModel.processor)
                     }
                 }

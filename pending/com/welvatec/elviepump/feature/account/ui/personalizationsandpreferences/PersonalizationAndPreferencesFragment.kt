@@ -8,15 +8,15 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import base.navigateIfAvailable
-import com.welvatec.elviepump.feature.account.inject.AccountComponentProvider
+import app.schedulers.navigateIfAvailable
+import app.account.injection.AccountInjectorProvider
 import com.welvatec.elviepump.feature.account.ui.personalizationsandpreferences.state.PersonalizationAndPreferencesEffect
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import javax.inject.Inject
 import navigation.PumpPersonalizeNavigator
 import account.personalization.PersonalizationAndPreferencesScreen
 import account.personalization.PersonalizationViewModel
-import theme.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
 
 class PersonalizationAndPreferencesFragment : BaseFragment() {
@@ -28,10 +28,10 @@ class PersonalizationAndPreferencesFragment : BaseFragment() {
 
     /**
      * The account component is reached through the application context, which must implement
-     * AccountComponentProvider or this cast throws.
+     * AccountInjectorProvider or this cast throws.
      */
     override fun injectDependencies() {
-        (requireActivity().applicationContext as AccountComponentProvider).accountInjector.inject(
+        (requireActivity().applicationContext as AccountInjectorProvider).accountInjector.injectPersonalizationAndPreferences(
             this
         )
     }
@@ -42,7 +42,7 @@ class PersonalizationAndPreferencesFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            ElvieAppThemeWithUsage(localization.value, figmaAnalytics) {
+            AppThemeWithUsage(localizationState.value, figmaAnalytics) {
                 PersonalizationAndPreferencesScreen(viewModel.processor)
             }
         }

@@ -9,15 +9,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseFragment
-import com.welvatec.elviepump.feature.account.inject.AccountComponentProvider
+import app.account.injection.AccountInjectorProvider
 import com.welvatec.elviepump.feature.account.ui.personalizeyourpump.state.PersonalizeYourPumpEffect
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import javax.inject.Inject
-import navhelpers.navigateIfAvailable
+import app.schedulers.navigateIfAvailable
 import navigation.PumpPersonalizeNavigator
 import app.account.personalizepump.PersonalizeYourPumpScreen
 import app.account.personalizepump.PersonalizeYourPumpViewModel
-import theme.AppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 
 class PersonalizeYourPumpFragment : BaseFragment() {
 
@@ -30,19 +30,19 @@ class PersonalizeYourPumpFragment : BaseFragment() {
     private val viewModel: PersonalizeYourPumpViewModel by viewModels { viewModelFactory }
 
     /**
-     * The application object must implement AccountComponentProvider; otherwise this cast throws
+     * The application object must implement AccountInjectorProvider; otherwise this cast throws
      * ClassCastException.
      */
     override fun injectDependencies() {
         (requireActivity()
-            .applicationContext as AccountComponentProvider)
-            .accountInjector()
-            .inject(this)
+            .applicationContext as AccountInjectorProvider)
+            .accountInjector
+            .injectPersonalizeYourPump(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setContent {
-            AppThemeWithUsage(localization = localization.value, figmaAnalytics = figmaAnalytics()) {
+            AppThemeWithUsage(localization = localizationState.value, analytics = figmaAnalytics) {
                 PersonalizeYourPumpScreen(viewModel.processor)
             }
         }

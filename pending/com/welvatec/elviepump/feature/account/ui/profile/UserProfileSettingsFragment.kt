@@ -8,14 +8,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import com.welvatec.elviepump.account.profile.ProfileScreen
+import account.profile.ProfileScreen
 import account.profile.UserProfileSettingsViewModel
-import app.sidemenu.ElvieAppTheme
+import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
-import com.welvatec.elviepump.feature.account.inject.AccountComponentProvider
-import com.welvatec.elviepump.feature.account.ui.profile.state.UserProfileSettingsEffect
-import com.welvatec.elviepump.feature.account.ui.profile.state.UserProfileSettingsEffect.GoToMenu
-import com.welvatec.elviepump.feature.account.ui.profile.state.UserProfileSettingsEffect.NavigateBack
+import app.account.injection.AccountInjectorProvider
+import profile.settings.MenuNavigationEvent
+import profile.settings.MenuNavigationEvent.GoToMenu
+import profile.settings.MenuNavigationEvent.NavigateBack
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import navigation.PumpPersonalizeNavigator
 import javax.inject.Inject
@@ -32,13 +32,13 @@ internal class UserProfileSettingsFragment : BaseFragment() {
     lateinit var accountNavigator: PumpPersonalizeNavigator
 
     /**
-     * The application object must implement AccountComponentProvider, or this cast throws
+     * The application object must implement AccountInjectorProvider, or this cast throws
      * ClassCastException.
      */
     override fun injectDependencies() {
-        (requireActivity().applicationContext as AccountComponentProvider)
-            .accountInjector()
-            .inject(this)
+        (requireActivity().applicationContext as AccountInjectorProvider)
+            .accountInjector
+            .injectUserProfileSettings(this)
     }
 
     override fun onCreateView(
@@ -49,7 +49,7 @@ internal class UserProfileSettingsFragment : BaseFragment() {
         .apply {
             // The whole screen is drawn by Compose inside this single view.
             setContent {
-                ElvieAppTheme(
+                AppThemeWithUsage(
                     localizationState.value,
                     figmaAnalytics,
                 ) {
@@ -72,7 +72,7 @@ internal class UserProfileSettingsFragment : BaseFragment() {
         )
     }
 
-    private fun trigger(effect: UserProfileSettingsEffect) {
+    private fun trigger(effect: MenuNavigationEvent) {
         when (effect) {
             NavigateBack -> findNavController().navigateUp()
             is GoToMenu -> accountNavigator.navigate(requireActivity(), effect.evviTor)

@@ -15,9 +15,9 @@ import androidx.navigation.fragment.navArgs
 import app.personalize2.PersonalizePumpFragmentArgs
 import app.personalize2.personalizePumpScreen
 import app.schedulers.navigateIfAvailable
-import app.sidemenu.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
-import com.welvatec.elviepump.feature.account.inject.AccountComponentProvider
+import app.account.injection.AccountInjectorProvider
 import app.pump.personalize.PersonalizeEvent
 import com.welvatec.elviepump.feature.account.ui.pumppersonalize.state.PersonalizePumpEffect
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
@@ -58,8 +58,8 @@ class PersonalizePumpFragment : BaseFragment() {
     }
 
     override fun injectDependencies() {
-        (requireActivity().applicationContext as AccountComponentProvider).accountInjector()
-            .inject(this)
+        (requireActivity().applicationContext as AccountInjectorProvider).accountInjector
+            .injectPersonalizePump(this)
     }
 
     override fun onCreateView(
@@ -69,8 +69,8 @@ class PersonalizePumpFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ElvieAppThemeWithUsage(
-                    element = localizationState.value,
+                AppThemeWithUsage(
+                    localization = localizationState.value,
                     analytics = figmaAnalytics
                 ) {
                     personalizePumpScreen(processor = viewModel.processor)

@@ -10,17 +10,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseFragment
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
-import inject.AccountComponentProvider
+import app.account.injection.AccountInjectorProvider
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import navigation.PumpPersonalizeNavigator
-import routing.navigateIfAvailable
+import app.schedulers.navigateIfAvailable
 import app.account.screen.AccountScreen
 import app.account.screen.YourAccountViewModel
 import account.state.SideMenuAction
-import state.YourAccountEffect
-import theme.ElvieAppThemeWithUsage
+import account.state.AccountAction
+import app.sidemenu.AppThemeWithUsage
 
 class YourAccountFragment : BaseFragment() {
 
@@ -34,19 +34,19 @@ class YourAccountFragment : BaseFragment() {
 
     /**
      * The cast throws ClassCastException if the application does not implement
-     * AccountComponentProvider.
+     * AccountInjectorProvider.
      */
     override fun injectDependencies() {
-        (requireActivity().applicationContext as AccountComponentProvider).accountInjector.inject(this)
+        (requireActivity().applicationContext as AccountInjectorProvider).accountInjector.injectYourAccount(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         return ComposeView(context).apply {
             setContent {
-                ElvieAppThemeWithUsage(appTheme.value, usage, elvieUsage = {
+                AppThemeWithUsage(localizationState.value, figmaAnalytics) {
                     AccountScreen(viewModel.processor)
-                })
+                }
             }
         }
     }
@@ -69,14 +69,14 @@ class YourAccountFragment : BaseFragment() {
     private fun viewEvents(): List<Flow<SideMenuAction>> =
         listOf(flowOf(SideMenuAction.Help))
 
-    private fun trigger(action: YourAccountEffect) {
-        // The when is exhaustive over YourAccountEffect, so a new effect type fails to compile
+    private fun trigger(action: AccountAction) {
+        // The when is exhaustive over AccountAction, so a new effect type fails to compile
         // until it is handled here.
         when (action) {
-            YourAccountEffect.Retry -> findNavController().navigateIfAvailable(YourAccountLinks.privacyLink())
-            YourAccountEffect.Dismiss -> findNavController().navigateIfAvailable(YourAccountLinks.helpLink())
-            YourAccountEffect.Refresh -> findNavController().navigateIfAvailable(YourAccountLinks.termsLink())
-            is YourAccountEffect.GoToMenu -> {
+            AccountAction.Retry -> findNavController().navigateIfAvailable(YourAccountLinks.privacyLink())
+            AccountAction.Dismiss -> findNavController().navigateIfAvailable(YourAccountLinks.helpLink())
+            AccountAction.Refresh -> findNavController().navigateIfAvailable(YourAccountLinks.termsLink())
+            is AccountAction.GoToMenu -> {
                 // requireActivity throws if the fragment is no longer attached when an effect
                 // arrives.
                 accountNavigator.let {
@@ -87,17 +87,17 @@ class YourAccountFragment : BaseFragment() {
                 }
             }
 
-            is YourAccountEffect.OpenPrivacy -> accountNavigator.showPairing(
+            is AccountAction.OpenPrivacy -> accountNavigator.showPairing(
                 requireActivity(),
                 action.url
             )
 
-            is YourAccountEffect.OpenTermsOfUse -> accountNavigator.showError(
+            is AccountAction.OpenTermsOfUse -> accountNavigator.showError(
                 requireActivity(),
                 action.url
             )
 
-            YourAccountEffect.Back -> accountNavigator.showSettings(requireActivity())
+            AccountAction.Back -> accountNavigator.showSettings(requireActivity())
         }
     }
 }

@@ -15,7 +15,7 @@ import app.account.injection.AccountInjectorProvider
 import javax.inject.Inject
 import menu.MenuNavigator
 import evvitor.state.EvviTorEvent
-import sidemenu.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import yourdevice.YourDeviceScreen
 import yourdevice.YourDeviceViewModel
 
@@ -28,7 +28,7 @@ class YourDeviceFragment : BaseFragment() {
 
 	override fun injectDependencies() {
 		(requireActivity().applicationContext as AccountInjectorProvider)
-            .accountInjector.inject(this)
+            .accountInjector.injectYourDevice(this)
 	}
 
 	override fun onCreateView(
@@ -40,9 +40,9 @@ class YourDeviceFragment : BaseFragment() {
 			ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 		)
 		setContent {
-			ElvieAppThemeWithUsage(
-				localizationState = localizationState.value,
-				figmaAnalytics = figmaAnalytics
+			AppThemeWithUsage(
+				localization = localizationState.value,
+				analytics = figmaAnalytics
 			) {
 				YourDeviceScreen(viewModel.processor)
 			}

@@ -1,7 +1,7 @@
 package profile.settings
 
 import app.menu.EvviTorState
-import app.personalize.state.AccountField
+import app.personalize.state.AccountField2
 import app.personalize.state.FieldContent
 
 data class UserProfileSettingsState(
@@ -17,9 +17,9 @@ data class UserProfileSettingsState(
     /**
      * Recomputed on every copy because it is set at construction; order is NAME, then EMAIL.
      */
-    val fieldStates: List<Pair<AccountField, FieldContent>> = listOf(
-        AccountField.NAME to nameField,
-        AccountField.EMAIL to emailField
+    val fieldStates: List<Pair<AccountField2, FieldContent>> = listOf(
+        AccountField2.NAME to nameField,
+        AccountField2.EMAIL to emailField
     )
 
     /**
