@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import java.io.Serializable
-import drawables.LinkTarget
-import resourceids.Ids
+import androidx.navigation.NavDirections
+import com.welvatec.elviepump.feature.account.R
 
 class PersonalizeYourPumpFragmentDirections {
   private data class ActionPersonalizeYourPumpFragmentToPersonalisePumpFragment(
     public val pumpInfo: PumpInfo,
-  ) : LinkTarget {
-    public override val actionId: Int = Ids.actionPersonalizeYourPumpFragmentToPersonalisePumpFragment
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_personalize_your_pump_fragment_to_personalise_pump_fragment
 
     public override val arguments: Bundle
       @SuppressWarnings("CheckResult")
@@ -36,6 +36,6 @@ class PersonalizeYourPumpFragmentDirections {
   }
 
   public companion object {
-    public fun actionToPersonalisePump(pumpInfo: PumpInfo): LinkTarget = ActionPersonalizeYourPumpFragmentToPersonalisePumpFragment(pumpInfo)
+    public fun actionToPersonalisePump(pumpInfo: PumpInfo): NavDirections = ActionPersonalizeYourPumpFragmentToPersonalisePumpFragment(pumpInfo)
   }
 }
