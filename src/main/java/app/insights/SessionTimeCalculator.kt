@@ -1,7 +1,7 @@
 package app.insights
 
 import domain.DomainUserSession
-import sessiontime.SessionDuration
+import insights2.InsightsSessionTime
 
 class SessionTimeCalculator : Calculator<SessionTimeCalcResult> {
 
@@ -15,7 +15,7 @@ class SessionTimeCalculator : Calculator<SessionTimeCalcResult> {
         // This branch also keeps sumDurations away from an empty list, where reduce would throw.
         if (recentSessions.isEmpty()) {
             return SessionTimeCalcResult(
-                sessionTime = SessionDuration(0.0),
+                sessionTime = InsightsSessionTime(0.0),
                 totalCount = 0,
                 startedAtInSeconds = 0L,
                 finishedAtInSeconds = nowInSeconds
@@ -23,7 +23,7 @@ class SessionTimeCalculator : Calculator<SessionTimeCalcResult> {
 
         } else {
             return SessionTimeCalcResult(
-                sessionTime = recentSessions.map { SessionDuration(it) }.sumDurations(),
+                sessionTime = recentSessions.map { InsightsSessionTime(it) }.sumDurations(),
                 totalCount = recentSessions.size,
                 startedAtInSeconds = userSessions.earliestStartedAt(),
                 finishedAtInSeconds = nowInSeconds
@@ -41,6 +41,6 @@ class SessionTimeCalculator : Calculator<SessionTimeCalcResult> {
             return duration in 0..5400
         }
 
-        private fun List<SessionDuration>.sumDurations() = reduce { acc, duration -> acc.plus(duration) }
+        private fun List<InsightsSessionTime>.sumDurations() = reduce { acc, duration -> acc.plus(duration) }
     }
 }

@@ -1,10 +1,10 @@
 package app.insights
 
 import domain.DomainSessionTime
-import sessiontime.SessionDuration
+import insights2.InsightsSessionTime
 
 data class SessionTimeCalcResult(
-    val sessionTime: SessionDuration,
+    val sessionTime: InsightsSessionTime,
     val startedAtInSeconds: Long,
     val finishedAtInSeconds: Long,
     val totalCount: Int
@@ -15,7 +15,7 @@ data class SessionTimeCalcResult(
      */
     fun toResult(): DomainSessionTime {
         return DomainSessionTime(
-            totalTime = sessionTime.value(),
+            totalTime = sessionTime.time,
             totalCount = totalCount,
             startedAtInSeconds = startedAtInSeconds,
             finishedAtInSeconds = finishedAtInSeconds
