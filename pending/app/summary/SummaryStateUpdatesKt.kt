@@ -4,7 +4,7 @@ import app.schedulers.VolumeConverter
 import com.welvatec.elviepump.ui.summary.UserSessionUiData
 import com.welvatec.elviepump.util.withDate
 import com.welvatec.elviepump.util.withTime
-import datetimepicker.DateTime
+import dates.DateTime
 import domain.DomainUserSession
 import domain.VolumeUnit
 

@@ -6,6 +6,8 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import dates.DateTime
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
+import com.jakewharton.rxbinding2.internal.Preconditions.checkMainThread
 
 /**
  * Emits TimeSet for each picked time and TimeDismissed on cancel or dismiss; it never completes.
@@ -17,8 +19,8 @@ class TimePickerObservable(
 
     @SuppressLint("RestrictedApi")
     override fun subscribeActual(observer: Observer<in TimePickerEvent>) {
-        // Returns without wiring the dialog when lp.b_2.a rejects the observer.
-        if (!lp.b_2.a(observer)) return
+        // Returns without wiring the dialog when checkMainThread rejects the observer.
+        if (!checkMainThread(observer)) return
 
         listener =
             TimePickerListener(
@@ -34,8 +36,8 @@ class TimePickerObservable(
         timePickerDialog.setOnTimeSetListener(listener)
 
         // Cancel and dismiss both emit the same TimeDismissed event.
-        timePickerDialog.K0 { dialog -> this.emitCancel(observer, dialog) }
-        timePickerDialog.J0 { dialog -> this.emitDismiss(observer, dialog) }
+        timePickerDialog.setOnCancelListener { dialog -> this.emitCancel(observer, dialog) }
+        timePickerDialog.setOnDismissListener { dialog -> this.emitDismiss(observer, dialog) }
     }
 
     private fun emitCancel(observer: Observer<in TimePickerEvent>, dialog: DialogInterface) =
@@ -47,13 +49,13 @@ class TimePickerObservable(
     class TimePickerListener(
         private val view: TimePickerDialog,
         private val observer: Observer<in TimePickerEvent>
-    ) : gq.a_2(), TimePickerDialog.OnTimeSetListener {
+    ) : MainThreadDisposable(), TimePickerDialog.OnTimeSetListener {
 
         override fun onTimeSet(view: TimePickerDialog, hour: Int, minute: Int, second: Int) =
             observer.onNext(TimePickerEvent.TimeSet(DateTime(hour = hour, minute = minute, second = second)))
 
         // Only the time-set listener is detached here; the cancel and dismiss callbacks stay set.
-        override fun d() {
+        override fun onDispose() {
             view.setOnTimeSetListener(null)
         }
     }

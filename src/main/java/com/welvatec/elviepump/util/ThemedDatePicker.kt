@@ -25,9 +25,9 @@ class ThemedDatePicker : DatePickerDialog() {
     }
 
     fun setupDatePicker(context: Context) {
-        k0(ContextCompat.getColor(context, ColorRes.accent))
-        n0(currentCalendar)
-        u0(false)
+        setAccentColor(ContextCompat.getColor(context, ColorRes.accent))
+        setMaxDate(currentCalendar)
+        setThemeDark(false)
     }
 
     fun initializeDate(
@@ -36,10 +36,10 @@ class ThemedDatePicker : DatePickerDialog() {
         datePickerObservable: DatePickerObservable,
         locales: String
     ) {
-        val calendar = createUtcCalendar(millis, utcOffset)
+        val calendar = millis.createUtcCalendar(utcOffset)
         // The preselected year, month and day come from the offset-adjusted calendar.
         initialize(
-            datePickerObservable.getListener(),
+            datePickerObservable.listener,
             calendar[Calendar.YEAR],
             calendar[Calendar.MONTH],
             calendar[Calendar.DAY_OF_MONTH]

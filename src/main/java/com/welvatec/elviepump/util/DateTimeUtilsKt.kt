@@ -1,6 +1,6 @@
 package com.welvatec.elviepump.util
 
-import datetime.toEpochMillis
+import datetime.toSeconds
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZoneOffset
@@ -43,4 +43,4 @@ fun Long.createUtcCalendar(utcOffset: String): Calendar = Instant.ofEpochSecond(
 }
 
 // Removes the offset shift applied by createUtcCalendar.
-private fun Calendar.toEpochSeconds(offset: String): Long = toEpochMillis(timeInMillis - getRawOffsetMillis(offset))
+private fun Calendar.toEpochSeconds(offset: String): Long = toSeconds(timeInMillis - getRawOffsetMillis(offset))

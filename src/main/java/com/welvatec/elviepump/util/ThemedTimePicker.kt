@@ -20,13 +20,13 @@ class ThemedTimePicker : TimePickerDialog() {
         // On the same date in the offset, the current hour, minute and second are passed. On any
         // other day, 23:59:59 is passed, the last second of that day.
         if (isSameDateInOffset(calendar.timeInMillis, isoOffset)) {
-            this.G0(
+            this.setMaxTime(
                 currentTimeCalendar[Calendar.HOUR_OF_DAY],
                 currentTimeCalendar[Calendar.MINUTE],
                 currentTimeCalendar[Calendar.SECOND]
             )
         } else {
-            this.G0(23, 59, 59)
+            this.setMaxTime(23, 59, 59)
         }
     }
 
@@ -39,9 +39,9 @@ class ThemedTimePicker : TimePickerDialog() {
             DateFormat.is24HourFormat(context)
         )
 
-        this.Q0(false)
+        this.setThemeDark(false)
 
-        this.D0(
+        this.setAccentColor(
             ContextCompat.getColor(
                 context,
                 ColorRes.accent
@@ -55,10 +55,10 @@ class ThemedTimePicker : TimePickerDialog() {
         timePickerObservable: TimePickerObservable,
         context: Context
     ) {
-        val calendar = createUtcCalendar(millis, utcOffset)
+        val calendar = millis.createUtcCalendar(utcOffset)
 
         this.initialize(
-            timePickerObservable.getListener(),
+            timePickerObservable.listener,
             calendar[Calendar.HOUR_OF_DAY],
             calendar[Calendar.MINUTE],
             calendar[Calendar.SECOND],
@@ -69,9 +69,9 @@ class ThemedTimePicker : TimePickerDialog() {
         setTimeForSelectedDay(calendar, utcOffset)
 
         // Same calls as setupTimePicker, so both entry points end with the same settings.
-        this.Q0(false)
+        this.setThemeDark(false)
 
-        this.D0(
+        this.setAccentColor(
             ContextCompat.getColor(
                 context,
                 ColorRes.accent

@@ -6,6 +6,8 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import dates.DateTime
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
+import com.jakewharton.rxbinding2.internal.Preconditions.checkMainThread
 
 /**
  * Emits DateSet for each picked date and DateDismissed on cancel or dismiss; it never completes.
@@ -17,8 +19,8 @@ class DatePickerObservable(
 
     @SuppressLint("RestrictedApi")
     override fun subscribeActual(observer: Observer<in DatePickerEvent>) {
-        // Returns without wiring the dialog when lp.b_2.a rejects the observer.
-        if (!lp.b_2.a(observer)) return
+        // Returns without wiring the dialog when checkMainThread rejects the observer.
+        if (!checkMainThread(observer)) return
 
         listener =
             DatePickerListener(
@@ -32,8 +34,8 @@ class DatePickerObservable(
         // dates.
         datePickerDialog.setOnDateSetListener(listener)
         // Cancel and dismiss both emit the same DateDismissed event.
-        datePickerDialog.q0 { dialog -> this.emitCancel(observer, dialog) }
-        datePickerDialog.o0 { dialog -> this.emitDismiss(observer, dialog) }
+        datePickerDialog.setOnCancelListener { dialog -> this.emitCancel(observer, dialog) }
+        datePickerDialog.setOnDismissListener { dialog -> this.emitDismiss(observer, dialog) }
     }
 
     private fun emitCancel(observer: Observer<in DatePickerEvent>, dialog: DialogInterface) =
@@ -45,10 +47,10 @@ class DatePickerObservable(
     class DatePickerListener(
         private val view: DatePickerDialog,
         private val observer: Observer<in DatePickerEvent>
-    ) : gq.a_2(), DatePickerDialog.OnDateSetListener {
+    ) : MainThreadDisposable(), DatePickerDialog.OnDateSetListener {
         override fun onDateSet(datePicker: DatePickerDialog, year: Int, month: Int, day: Int) =
             observer.onNext(DatePickerEvent.DateSet(DateTime(day, month, year)))
 
-        override fun d() = view.setOnDateSetListener(null)
+        override fun onDispose() = view.setOnDateSetListener(null)
     }
 }
