@@ -1,6 +1,6 @@
 package app.format
 
-import extensions.isWhole
+import app.extensions.isWhole
 import java.util.Locale
 
 object UnitFormatter {

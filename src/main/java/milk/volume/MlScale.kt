@@ -6,7 +6,7 @@ import domain.VolumeUnit
 internal class MlScale(config: VolumeConfig) : VolumeScale(config) {
 
     override fun toVolume(value: Double): MilkVolume = MilkVolume(
-        VolumeConverter.Instance.toMilliliters(value),
+        VolumeConverter.toMilliliters(value).toDouble(),
         VolumeUnit.ML
     )
 

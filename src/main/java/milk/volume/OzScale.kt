@@ -6,13 +6,13 @@ import domain.VolumeUnit
 
 internal class OzScale(config: VolumeConfig) : VolumeScale(config) {
 
-    override fun labelFor(value: Double): String = UnitFormatter.instance.formatNumber(value)
+    override fun labelFor(value: Double): String = UnitFormatter.formatNumber(value)
 
     /**
      * The value is truncated to Int before conversion, so fractions are dropped.
      */
     override fun toVolume(value: Double): MilkVolume = MilkVolume(
-        VolumeConverter.Instance.toFluidOunces(value.toInt()),
+        VolumeConverter.toFluidOunces(value.toInt()),
         VolumeUnit.OZ
     )
 
