@@ -2,7 +2,7 @@ package app.history.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.pump.ui.HistoryType
+import app.pump.ui.HistoryItemType
 import domain.DomainUserSession
 
 /**
@@ -10,7 +10,7 @@ import domain.DomainUserSession
  * carries only its type. Parcelable so the rows can be saved and restored.
  */
 sealed class HistoryItem : Parcelable {
-    abstract val type: HistoryType
+    abstract val type: HistoryItemType
     data class HistoryDay(
         val startDateInSeconds: Long = 0,
         val rawOffsetInMillis: Int = 0,
@@ -20,7 +20,7 @@ sealed class HistoryItem : Parcelable {
         val highestVolumeInMl: Int = 0
     ) : HistoryItem() {
 
-        override val type = HistoryType.PARENT
+        override val type = HistoryItemType.PARENT
 
         override fun describeContents(): Int = 0
 
@@ -66,7 +66,7 @@ sealed class HistoryItem : Parcelable {
 
     ) : HistoryItem() {
 
-        override val type = HistoryType.CHILD
+        override val type = HistoryItemType.CHILD
 
         override fun describeContents(): Int = 0
 
@@ -100,7 +100,7 @@ sealed class HistoryItem : Parcelable {
     /**
      * Row with no data of its own, identified only by its type.
      */
-    data class TypeOnly(override val type: HistoryType) :
+    data class TypeOnly(override val type: HistoryItemType) :
         HistoryItem() {
 
         override fun describeContents(): Int = 0
@@ -116,7 +116,7 @@ sealed class HistoryItem : Parcelable {
             val CREATOR: Parcelable.Creator<TypeOnly> =
                 object : Parcelable.Creator<TypeOnly> {
                     override fun createFromParcel(source: Parcel) =
-                        TypeOnly(HistoryType.valueOf(source.readString()!!))
+                        TypeOnly(HistoryItemType.valueOf(source.readString()!!))
 
                     override fun newArray(size: Int): Array<TypeOnly?> {
                         return arrayOfNulls(size)

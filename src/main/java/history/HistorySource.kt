@@ -9,7 +9,7 @@ import io.reactivex.Single
  */
 interface HistorySource {
 
-    fun observeHistory(): Observable<UserSessionsState>
+    fun observeHistory(): Observable<UserSessions>
     fun loadHistoryFrom(startDate: Long): Single<List<HistoryItem>>
     fun loadHistory(): Single<List<HistoryItem>>
 }

@@ -1,11 +1,11 @@
 package app.history
 
 import app.history.model.HistoryItem
-import app.pump.ui.HistoryType
+import app.pump.ui.HistoryItemType
 import app.schedulers.ConnectionStreams
 import app.sessions.SessionsRepository
 import history.HistorySource
-import history.UserSessionsState
+import history.UserSessions
 import io.reactivex.Observable
 import session.model.HistoryItemsList
 import settings.providers.PreferenceBooleanProvider
@@ -37,14 +37,14 @@ class HistoryLoader(
             update,
             getExpandableItems()
         ) { _, data -> data }
-            .observeOn(schedulersProvider.getConnectedStream())
+            .observeOn(schedulersProvider.connectedStream)
             .map { historyDataState ->
                 HistoryItemsList(
-                    items = addNoSessionsItem(appendLoadMore(historyDataState.historyData, historyDataState), historyDataState),
+                    list = addNoSessionsItem(appendLoadMore(historyDataState.historyData, historyDataState), historyDataState),
                 ) to historyDataState.historyData.isEmpty()
             }
 
-    private fun getExpandableItems(): Observable<UserSessionsState> = expandableDataSource.observeHistory()
+    private fun getExpandableItems(): Observable<UserSessions> = expandableDataSource.observeHistory()
 
     private fun <T> List<T>.insertItemAt(index: Int, item: T): List<T> {
         return toMutableList().apply {
@@ -56,11 +56,11 @@ class HistoryLoader(
      * The load-more row goes last, and only when there is history to page past, so an empty list
      * never gets one.
      */
-    private fun appendLoadMore(history: List<HistoryItem>, state: UserSessionsState): List<HistoryItem> {
+    private fun appendLoadMore(history: List<HistoryItem>, state: UserSessions): List<HistoryItem> {
         var updatedHistory = history
 
         if (state.moreDataToLoad && updatedHistory.isNotEmpty()) {
-            updatedHistory = updatedHistory + listOf(HistoryItem.HistoryTypeItem(HistoryType.LOAD_MORE))
+            updatedHistory = updatedHistory + listOf(HistoryItem.TypeOnly(HistoryItemType.LOAD_MORE))
         }
 
         return updatedHistory
@@ -70,13 +70,13 @@ class HistoryLoader(
      * A logged-out user always gets the logged-out row on top, even with history. A logged-in user
      * gets a row only when the history is empty.
      */
-    private fun addNoSessionsItem(history: List<HistoryItem>, state: UserSessionsState): List<HistoryItem> {
+    private fun addNoSessionsItem(history: List<HistoryItem>, state: UserSessions): List<HistoryItem> {
         var updatedHistory = history
 
         if (!isUserLoggedIn()) {
-            updatedHistory = updatedHistory.insertItemAt(0, HistoryItem.HistoryTypeItem(HistoryType.NO_SESSIONS_LOGGED_OUT))
+            updatedHistory = updatedHistory.insertItemAt(0, HistoryItem.TypeOnly(HistoryItemType.NO_SESSIONS_LOGGED_OUT))
         } else if(state.historyData.isEmpty()) {
-            updatedHistory = updatedHistory.insertItemAt(0, HistoryItem.HistoryTypeItem(HistoryType.NO_SESSIONS_LOGGED_IN))
+            updatedHistory = updatedHistory.insertItemAt(0, HistoryItem.TypeOnly(HistoryItemType.NO_SESSIONS_LOGGED_IN))
         }
         return updatedHistory
     }
