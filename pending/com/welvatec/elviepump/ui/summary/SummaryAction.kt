@@ -6,7 +6,7 @@ import app.summary.withEndDateTime
 import app.summary.withStartDateTime
 import dates.DateTime
 import domain.VolumeUnit
-import milk.volume.UiMilkVolume
+import milk.volume.UiMIlkVolume
 
 /**
  * Each action is a reducer that derives the next view state from the previous one through copy, so
@@ -80,7 +80,7 @@ sealed class SummaryAction {
      * This replaces the edited flag rather than combining it, so the latest side's flag wins over
      * the other side's.
      */
-    data class LeftVolumeUpdate(val uiMIlkVolume: UiMilkVolume) : SummaryAction() {
+    data class LeftVolumeUpdate(val uiMIlkVolume: UiMIlkVolume) : SummaryAction() {
         override fun reduce(previousState: SummaryViewState) =
             previousState.copy(
                 leftPickerVolume = uiMIlkVolume.milkVolume.toDouble(),
@@ -88,7 +88,7 @@ sealed class SummaryAction {
             )
     }
 
-    data class RightVolumeUpdate(val uiMIlkVolume: UiMilkVolume) : SummaryAction() {
+    data class RightVolumeUpdate(val uiMIlkVolume: UiMIlkVolume) : SummaryAction() {
         override fun reduce(previousState: SummaryViewState) =
             previousState.copy(
                 rightPickerVolume = uiMIlkVolume.milkVolume.toDouble(),

@@ -5,7 +5,7 @@ import com.welvatec.elviepump.util.DatePickerEvent
 import com.welvatec.elviepump.util.TimePickerEvent
 import io.reactivex.Observable
 import milk.volume.MilkVolume
-import milk.volume.UiMilkVolume
+import milk.volume.UiMIlkVolume
 import presentation.FocusAware
 
 /**
@@ -16,9 +16,9 @@ interface SummaryViewModel : FocusAware {
 
     fun observeSummaryState(): Observable<UserSessionUiData>
 
-    fun observeSessionData(): Observable<UiMilkVolume>
+    fun observeSessionData(): Observable<UiMIlkVolume>
 
-    fun observeSessionVolumes(): Observable<UiMilkVolume>
+    fun observeSessionVolumes(): Observable<UiMIlkVolume>
 
     fun observeVolumeUnits(): Observable<TimePickerEvent>
 

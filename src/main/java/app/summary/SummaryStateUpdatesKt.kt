@@ -100,8 +100,8 @@ fun UserSessionUiData.withUpdatedSession(oldUserSession: DomainUserSession): Dom
         finishedAtInSeconds = endDate,
         totalVolumeLeftInMl = totalVolumeLeftInMl,
         totalVolumeRightInMl = totalVolumeRightInMl,
-        volumeLeft = volumeLeft,
-        volumeRight = volumeRight,
+        totalVolumeLeftInOz = volumeLeft,
+        totalVolumeRightInOz = volumeRight,
         durationLeft = leftDuration,
         durationRight = rightDuration,
         editedByUser = true)
