@@ -1,10 +1,10 @@
 package insights
 
 import app.injection.InsightsData
-import app.mvi.ViewStateReducer
+import app.mvi.BaseMviPartialState
 import domain.VolumeUnit
 
-sealed class InsightsAction : ViewStateReducer<InsightsViewState> {
+sealed class InsightsAction : BaseMviPartialState<InsightsViewState> {
 
     /**
      * Replaces only the insights data and keeps the current volume unit.

@@ -3,13 +3,13 @@ package insights
 import android.os.Parcel
 import android.os.Parcelable
 import app.injection.InsightsData
-import app.mvi.ViewState
+import app.mvi.BaseMviViewState
 import domain.VolumeUnit
 
 data class InsightsViewState(
     val volumeUnit: VolumeUnit = VolumeUnit.ML,
     val insightsData: InsightsData = InsightsData()
-) : ViewState, Parcelable {
+) : BaseMviViewState, Parcelable {
 
     override fun describeContents(): Int = 0
 

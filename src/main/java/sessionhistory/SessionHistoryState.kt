@@ -2,7 +2,7 @@ package sessionhistory
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.mvi.ViewState
+import app.mvi.BaseMviViewState
 import domain.VolumeUnit
 import session.model.HistoryItemsList
 import session.model.SessionDetailsData
@@ -15,7 +15,7 @@ data class SessionHistoryState(
     val volumeUnit: VolumeUnit = VolumeUnit.ML,
     val sessionDetailsData: SessionDetailsData = SessionDetailsData(),
     val hideSessionDetails: Boolean = false
-) : ViewState, Parcelable {
+) : BaseMviViewState, Parcelable {
 
     class SessionHistoryStateCreator : Parcelable.Creator<SessionHistoryState> {
         override fun createFromParcel(parcel: Parcel): SessionHistoryState {

@@ -1,6 +1,6 @@
 package sessionhistory
 
-import app.mvi.ViewStateReducer
+import app.mvi.BaseMviPartialState
 import domain.VolumeUnit
 import session.model.HistoryItemsList
 import session.model.SessionDetailsData
@@ -10,7 +10,7 @@ import session.model.UserSessionData
  * Each reduce copies the previous state and replaces only its own fields, so every field it does
  * not name carries over unchanged.
  */
-sealed class SessionHistoryAction : ViewStateReducer<SessionHistoryState> {
+sealed class SessionHistoryAction : BaseMviPartialState<SessionHistoryState> {
 
     data class SessionHistoryData(
         val data: HistoryItemsList,
