@@ -4,7 +4,7 @@ import app.schedulers.VolumeConverter
 import com.welvatec.elviepump.ui.summary.UserSessionUiData
 import com.welvatec.elviepump.util.withDate
 import com.welvatec.elviepump.util.withTime
-import datetimepicker.DateTime
+import dates.DateTime
 import domain.DomainUserSession
 import domain.VolumeUnit
 
@@ -100,8 +100,8 @@ fun UserSessionUiData.withUpdatedSession(oldUserSession: DomainUserSession): Dom
         finishedAtInSeconds = endDate,
         totalVolumeLeftInMl = totalVolumeLeftInMl,
         totalVolumeRightInMl = totalVolumeRightInMl,
-        volumeLeft = volumeLeft,
-        volumeRight = volumeRight,
+        totalVolumeLeftInOz = volumeLeft,
+        totalVolumeRightInOz = volumeRight,
         durationLeft = leftDuration,
         durationRight = rightDuration,
         editedByUser = true)
