@@ -46,7 +46,7 @@ fun ClickableTextWithIcon(
             
             Text(
                 text = text,
-                style = AppTypography.styles().buttonLabel().copy(fontWeight = FontWeight.g),
+                style = AppTypography.styles().buttonLabel().copy(fontWeight = FontWeight.W700),
             )
         }
     }

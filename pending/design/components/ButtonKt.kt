@@ -1,5 +1,6 @@
 package design.components
 
+import app.sidemenu.Typography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -117,7 +118,7 @@ private fun GradientBox(
 private fun RowScope.ButtonContentText(text: String) {
     AutoSizeText(
         text = text,
-        scaleTextStyle = AppTheme.typography.button.copy(textAlign = TextAlign.Center),
+        scaleTextStyle = Typography.button.copy(textAlign = TextAlign.Center),
         modifier = Modifier.align(Alignment.CenterVertically)
     )
 }

@@ -1,5 +1,6 @@
 package lastsession.ui
 
+import app.sidemenu.Typography
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,7 +38,7 @@ fun AllSessions(
     ) {
         TextWithIcon(
             stringResource("home.last_session.show_all"),
-            AppTheme.typography.label,
+            Typography.label,
             R.drawable.ic_arrow_right,
         )
     }

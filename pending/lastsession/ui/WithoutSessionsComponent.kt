@@ -1,5 +1,6 @@
 package lastsession.ui
 
+import app.sidemenu.Typography
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -47,7 +48,7 @@ private fun IconTextRow(
             contentDescription = null,
             tint = tint
         )
-        Text(text = text, style = AppTheme.typography.body)
+        Text(text = text, style = Typography.body)
     }
 }
 
@@ -79,7 +80,7 @@ fun WithoutSessionsComponent(
                 modifier = Modifier.padding(start = buttonStartPadding).withTestTag("SessionListButton"),
                 onClick = { onClick(noSessionReason) }
             ) {
-                FigmaText(text = stringResource(buttonRes), style = AppTheme.typography.button)
+                FigmaText(text = stringResource(buttonRes), style = Typography.button)
             }
         }
     }

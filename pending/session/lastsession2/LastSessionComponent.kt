@@ -1,5 +1,6 @@
 package session.lastsession2
 
+import app.sidemenu.Typography
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.localization.stringResource
-import app.sidemenu.AppTheme
 import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
 
@@ -88,6 +88,6 @@ private fun Title() {
     FigmaText(
         text = stringResource("home.last_session.header"),
         modifier = Modifier.padding(top = Dimens.titleTopPadding),
-        style = AppTheme.typography.title
+        style = Typography.title
     )
 }

@@ -1,5 +1,6 @@
 package app.home.guides
 
+import app.sidemenu.Typography
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -34,7 +35,7 @@ object SupportSectionComposables {
         Text(
             text = localizedText("home.support.button"),
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.button
+            style = Typography.button
         )
         Spacer(modifier = Modifier.width(TextIconSpacing))
         Icon(painter = painterResource(id = R.drawable.support_button_icon), contentDescription = null)

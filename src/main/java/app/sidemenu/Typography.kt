@@ -131,4 +131,10 @@ object Typography {
   val bodySmall: TextStyle = TextStyle(fontFamily = fontFamily, fontWeight = FontWeight.Normal, fontSize = 12.sp, lineHeight = 16.sp)
   val bodyText: TextStyle = bodyMedium
   val labelLarge: TextStyle = TextStyle(fontFamily = fontFamily, fontWeight = FontWeight.Medium, fontSize = 14.sp, lineHeight = 20.sp)
+  val body: TextStyle = bodyLarge
+  val title: TextStyle = titleText
+  val button: TextStyle = labelLarge
+  val label: TextStyle = bodySmall
+  val warning: TextStyle = bodyMedium
+  val blindText: TextStyle = bodyMedium
 }

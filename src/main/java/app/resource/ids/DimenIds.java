@@ -26,4 +26,20 @@ public final class DimenIds {
 
     public static int viewElementVerticalSpacing = R.dimen.view_element_vertical_spacing;
 
+    public static int lastSessionSignedOut = R.drawable.last_session_signed_out;
+
+    public static int lastSessionNoPump = R.drawable.last_session_no_pump;
+
+    public static int lastSessionNoSessions = R.drawable.last_session_no_sessions;
+
+    public static int pumaIcon = R.drawable.puma_icon;
+
+    public static int limaIcon = R.drawable.lima_icon;
+
+    public static int limaLevoIcon = R.drawable.levo_icon;
+
+    public static int leftSideIcon = R.drawable.pump_side_left;
+
+    public static int rightSideIcon = R.drawable.pump_side_right;
+
 }

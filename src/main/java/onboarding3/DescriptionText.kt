@@ -1,10 +1,10 @@
 package onboarding3
 
+import app.sidemenu.Typography
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
-import app.sidemenu.AppTheme
 import app.text.withTestTag
 import design.components.FigmaText
 
@@ -22,6 +22,6 @@ fun DescriptionText(
         modifier = modifier.fillMaxWidth().withTestTag(
             "Description"
         ),
-        style = AppTheme.typography.body.merge(style)
+        style = Typography.body.merge(style)
     )
 }

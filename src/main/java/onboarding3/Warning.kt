@@ -1,5 +1,6 @@
 package onboarding3
 
+import app.sidemenu.Typography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -17,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.sidemenu.AlertLayoutIds
-import app.sidemenu.AppTheme
 import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
 import app.text.withTestTag
@@ -37,7 +37,7 @@ fun Warning(
         // The start padding separates the text column from the line.
         Column(
             Modifier.padding(
-                start = Dimens.getContentStartPadding(),
+                start = Dimens.contentStartPadding,
             ),
         ) {
             // With no content description, accessibility services read only the warning text.
@@ -45,7 +45,7 @@ fun Warning(
                 painter = painterResource(AlertLayoutIds.warningIcon),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(Dimens.getIconSize()),
+                    .size(Dimens.iconSize),
                 tint = ThemeColors.grey,
             )
             FigmaText(
@@ -53,10 +53,10 @@ fun Warning(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        top = Dimens.getTextTopPadding(),
+                        top = Dimens.textTopPadding,
                     )
                     .withTestTag("Warning"),
-                style = AppTheme.typography.warning,
+                style = Typography.warning,
             )
         }
     }

@@ -1,10 +1,10 @@
 package app.home2
 
 import app.state.Transformer
-import home.lastsession.LastSessionStatus
+import home.lastsession.LastSessionInfo
 
 data class UpdateLastSessionComponent(
-    private val lastSessionState: LastSessionStatus
+    private val lastSessionState: LastSessionInfo
 ) : Transformer<HomeState> {
     /**
      * Overwrites lastSessionState unconditionally, unlike ChangeAction, which keeps an existing

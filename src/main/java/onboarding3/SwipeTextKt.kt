@@ -1,5 +1,6 @@
 package onboarding3
 
+import app.sidemenu.Typography
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -12,7 +13,6 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextAlign
 import app.localization.stringResource
 import design.components.FigmaText
-import design.theme.AppTheme
 import design.theme.swipeTextTopPadding
 
 /**
@@ -36,6 +36,6 @@ fun SwipeText(visible: Boolean) {
             .fillMaxWidth()
             .padding(top = swipeTextTopPadding)
             .graphicsLayer(alpha = alpha),
-        style = AppTheme.typography.body.copy(textAlign = TextAlign.Center)
+        style = Typography.body.copy(textAlign = TextAlign.Center)
     )
 }

@@ -1,5 +1,6 @@
 package design.components
 
+import app.sidemenu.Typography
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -17,7 +18,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.sidemenu.AppTheme
 import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
 import modifiers.noRippleClickable
@@ -69,9 +69,9 @@ private fun BlindContent(
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.textHorizontalPadding, vertical = Dimens.textVerticalPadding),
             color = ThemeColors.blue,
-            fontWeight = FontWeight.d,
-            textAlign = TextAlign.a,
-            style = AppTheme.typography.blindText,
+            fontWeight = FontWeight.W400,
+            textAlign = TextAlign.Left,
+            style = Typography.blindText,
         )
         // The divider marks the blind's lower edge below the padded text.
         Divider(color = ThemeColors.teal, thickness = Dimens.dividerThickness)

@@ -11,6 +11,6 @@ class PumpFlagEnabler(
 
     fun markPumpEnabled() {
         // After this, ShowHomeCondition returns false even for a logged-in user.
-        pumpPreferences.isHomeAlertDismissed = true
+        pumpPreferences.setHomeAlertDismissed(true)
     }
 }

@@ -2,7 +2,7 @@ package app.home2
 
 import app.guides.GuidesState
 import app.menu.EvviTorState
-import home.lastsession.LastSessionStatus
+import home.lastsession.LastSessionInfo
 
 /**
  * lastSessionState, guidesState and action have no defaults, so every construction must supply
@@ -10,7 +10,7 @@ import home.lastsession.LastSessionStatus
  */
 data class HomeState(
     val evviTor: EvviTorState = EvviTorState(),
-    val lastSessionState: LastSessionStatus,
+    val lastSessionState: LastSessionInfo,
     val guidesState: GuidesState,
     val action: ButtonAction,
     val initialHomeAlertState: Boolean = false,

@@ -10,7 +10,7 @@ class ShowHomeCondition (
 
     override fun invoke(): Boolean {
         // True only for a logged-in user whose home alert isn't dismissed.
-        val result =  isUserLoggedIn.invoke() && !pumpPreferences.isHomeAlertDismissed
+        val result =  isUserLoggedIn.invoke() && !pumpPreferences.isHomeAlertDismissed()
         return result
     }
 }

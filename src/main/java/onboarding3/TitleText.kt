@@ -1,5 +1,6 @@
 package onboarding3
 
+import app.sidemenu.Typography
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -9,21 +10,20 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import app.sidemenu.AppTheme
 import app.text.withTestTag
 import design.components.FigmaText
 
 /**
  * Both sizes are in sp, so comparing them in max stays within one unit type.
  */
-private val textStyle = AppTheme.typography.title
+private val textStyle = Typography.title
 private val minFontSize: TextUnit = 22.sp
 
 @Composable
 fun TitleText(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.a(),
+    textAlign: TextAlign = TextAlign.Left,
 ) {
     // Held in state so each shrink triggers a new layout. The next onTextLayout then checks the
     // smaller size again, until no line breaks inside a word or the minimum is reached.
@@ -38,7 +38,7 @@ fun TitleText(
         fontSize = textSize.value,
         textAlign = textAlign,
         // Line height follows the current font size in the style's proportion
-        fontHeight = textSize.value / textStyle.fontSize.value * textStyle.lineHeight.value,
+        lineHeight = textSize.value / textStyle.fontSize.value * textStyle.lineHeight.value,
         onTextLayout = { result ->
             result.checkLastLetter(text) {
                 // Shrink the font by 10% while words are broken, never below the minimum size
