@@ -17,6 +17,7 @@ object ThemeColors {
     val greenLight: Color = Color(0xFFF2FBF9)
     val yellow: Color = Color(0xFFFFD54F)
     val amber: Color = Color(0xFFF5A623)
+    val lime: Color = Color(0xFFC6E377)
     val grey: Color = Color(0xFF9B9B9B)
     val white: Color = Color(0xFFFFFFFF)
     val background: Color = Color(0xFFF6FCFB)

@@ -137,4 +137,6 @@ object Typography {
   val label: TextStyle = bodySmall
   val warning: TextStyle = bodyMedium
   val blindText: TextStyle = bodyMedium
+  val primaryText: TextStyle = bodyLarge
+  val secondaryText: TextStyle = bodyMedium
 }

@@ -17,7 +17,7 @@ import app.sidemenu.ThemeColors
 import design.components.FigmaText
 
 import home.lastsession.LastSession
-import home.lastsession.LastSessionItem
+import home.lastsession.LastSessionInfo
 import home.lastsession.LastSessionState
 
 import lastsession.ui.NotchShape
@@ -32,7 +32,7 @@ import lastsession.ui.WithoutSessionsComponent
  */
 @Composable
 fun LastSessionComponent(
-    state: LastSessionItem,
+    state: LastSessionInfo,
     modifier: Modifier = Modifier,
     buttonRes: String,
     onAction: () -> Unit = {},
@@ -47,9 +47,9 @@ fun LastSessionComponent(
         when (state) {
             is LastSession -> WithSessionsComponent(state, onAction, modifier = Modifier.padding(bottom = Dimens.contentBottomPadding))
             is LastSessionState -> WithoutSessionsComponent(
-                state = state,
+                noSessionReason = state,
                 buttonRes = buttonRes,
-                onConsume = onConsume
+                onClick = onConsume
             )
         }
     }

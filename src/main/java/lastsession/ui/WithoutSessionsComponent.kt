@@ -19,13 +19,12 @@ import androidx.compose.ui.res.painterResource
 import design.components.FigmaText
 import home.lastsession.LastSessionState
 import app.localization.stringResource
-import modifiers.withTestTag
-import theme.AppTheme
-import theme.buttonContentPadding
-import theme.buttonStartPadding
-import theme.contentSpacing
-import theme.iconTextSpacing
-import theme.lime
+import app.text.withTestTag
+import app.sidemenu.SideMenuDimens.buttonPadding as buttonContentPadding
+import app.sidemenu.SideMenuDimens.buttonSpacing as buttonStartPadding
+import app.sidemenu.SideMenuDimens.contentSpacing
+import app.sidemenu.SideMenuDimens.iconSpacing as iconTextSpacing
+import app.sidemenu.ThemeColors.lime
 
 /**
  * Without a tint, the icon takes the surrounding content color.

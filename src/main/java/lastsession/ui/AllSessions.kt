@@ -18,10 +18,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import app.localization.stringResource
 import app.text.withTestTag
-import app.theme.AppTheme
-import app.theme.R
-import app.theme.horizontalSpacing
-import app.theme.verticalSpacing
+import com.welvatec.elviepump.R
+import app.sidemenu.Dimens.horizontalPadding as horizontalSpacing
+import app.sidemenu.Dimens.verticalSpacing
 
 @Composable
 fun AllSessions(

@@ -21,7 +21,7 @@ import com.welvatec.elviepump.data.domain.device.ProductType
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import app.sidemenu.SideMenuDimens
 import app.sidemenu.ThemeColors
-import app.sidemenu.ThemeTypography
+import app.sidemenu.Typography
 import design.components.FigmaText
 import app.resource.ids.DimenIds
 
@@ -42,7 +42,7 @@ private fun AllSessionsButton(
             color = ThemeColors.teal,
             thickness = SideMenuDimens.iconSpacing,
         )
-        AllSessionsLink(onClick)
+        AllSessions(onClick)
     }
 }
 
@@ -126,12 +126,12 @@ private fun TwoTextColumn(
         FigmaText(
             text = lastSession.date,
             maxLines = 2,
-            style = ThemeTypography.styles.primaryText,
+            style = Typography.primaryText,
         )
         FigmaText(
             text = lastSession.time,
             maxLines = 1,
-            style = ThemeTypography.styles.secondaryText,
+            style = Typography.secondaryText,
         )
     }
 }

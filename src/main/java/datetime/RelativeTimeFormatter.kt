@@ -42,7 +42,7 @@ class RelativeTimeFormatter {
 
         private fun formatRelative(amount: Long, unit: RelativeUnit): String {
             val format = RelativeDateTimeFormatter.getInstance(locale)
-                .format(amount.toInt(), RelativeDateTimeFormatter.Direction.LAST, unit)
+                .format(amount.toDouble(), RelativeDateTimeFormatter.Direction.LAST, unit)
             // Only the first character is uppercased; the rest of the ICU text is kept as is.
             return format.replaceFirstChar { it.uppercaseChar() }
         }

@@ -37,8 +37,8 @@ class ObserveLastSessionUseCase(
      * flatMapLatest drops the old session subscription on each localization change, so output
      * always uses the current language.
      */
-    override fun invoke() = localizationManager.localizationFlow.flowOn(dispatcher).flatMapLatest { localization ->
-        val locale = Locale(localization.language.languageCode, Locale.getDefault().country)
+    override fun invoke() = localizationManager.localizationFlow().flowOn(dispatcher).flatMapLatest { localization ->
+        val locale = Locale(localization.language().code, Locale.getDefault().country)
 
         sessionsRepository.observeLastUserSession()
             .flowOn(dispatcher)
@@ -101,13 +101,13 @@ class ObserveLastSessionUseCase(
             val solvaVo = domainSession.resolveSolvaVoFromCounts()
             val pumpSide = domainSession.createSolvaVoSideMapper()(domainSession.resolveSolvaVoFromCounts())
             val lastConnectedDevice = pumpPreferences.getLastConnectedDevice()
-            val solvaVo2 = lastConnectedDevice?.let { pumpPreferences.getProductType(device = it) }
+            val solvaVo2 = lastConnectedDevice?.let { pumpPreferences.getProductType(pumpInfo = it) }
 
             LastSession(
                 solvaVo = solvaVo,
                 pumpSide = pumpSide,
-                formattedDate = formattedDate,
-                formattedTime = formattedTime,
+                date = formattedDate,
+                time = formattedTime,
                 productType = solvaVo2
             )
         }

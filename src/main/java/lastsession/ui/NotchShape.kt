@@ -26,7 +26,7 @@ class NotchShape(private val radius: Dp) : Shape {
             // and a control y of 20px give y = 20.
             quadraticBezierTo(
                 size.width / 2f,
-                (2 * dpToPx(radius)).toFloat(), // peak of the triangle
+                (2 * radius.value.dpToPx).toFloat(), // peak of the triangle
                 size.width, 0f,
             )
             moveTo(size.width, 0f) // end point (x, y)
