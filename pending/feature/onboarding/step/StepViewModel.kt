@@ -26,15 +26,15 @@ class StepViewModel(
 ) : ViewModel() {
 
     /**
-     * Begins from a default StepState; onPrepare hands the processor itself to handlePrepare as
+     * Begins from a default StepState; prepare hands the processor itself to handlePrepare as
      * the effect sink.
      */
-    val processor = createProcessor<Event, StepAction, StepState, UiEvent>(
+    val processor = createProcessor<Event, StepState, StepAction, UiEvent>(
         initialState = StepState(),
-        onPrepare = {
+        prepare = {
             handlePrepare(this)
         },
-        handler = { event ->
+        onEvent = { event ->
             when (event) {
                 is Event.InitEvent -> loadGuide(event)
                 is Event.StepChanged -> flowOf(StepAction.UpdateProgress(event.progressPosition))
@@ -42,24 +42,24 @@ class StepViewModel(
                 is Event.Resume -> flowOf(StepAction.ShowSwipe)
                 // These branches only emit a one-off UiEvent and produce no state change.
                 Event.Finish -> {
-                    emit(UiEvent.Cancel).noActionFlow()
+                    noActionFlow(emit(UiEvent.Cancel))
                 }
 
                 Event.Restart -> {
-                    emit(UiEvent.Confirm).noActionFlow()
+                    noActionFlow(emit(UiEvent.Confirm))
                 }
 
                 Event.Pause -> {
                     // The accessories link is computed on every Pause, never cached.
-                    emit(UiEvent.OpenShopWebPage(accessoriesLink())).noActionFlow()
+                    noActionFlow(emit(UiEvent.OpenShopWebPage(accessoriesLink())))
                 }
 
                 is Event.SideMenuClicked -> {
-                    emit(UiEvent.GoToMenu(event.evviTor)).noActionFlow()
+                    noActionFlow(emit(UiEvent.GoToMenu(event.evviTor)))
                 }
 
                 is Event.Skip -> {
-                    emit(UiEvent.ToggleDrawer(true)).noActionFlow()
+                    noActionFlow(emit(UiEvent.ToggleDrawer(true)))
                 }
 
                 is Event.BackAction -> flowOf(StepAction.BackGesture(event.progressPosition))
@@ -74,7 +74,7 @@ class StepViewModel(
     private fun handlePrepare(effects: EffectSink<UiEvent>): Flow<Transformer<StepState>> {
         return merge(
             observeEvviTor().map { StepAction.UpdateSideMenu(it) },
-            effects.emit(UiEvent.Dismiss).noActionFlow()
+            noActionFlow(effects.emit(UiEvent.Dismiss))
         )
     }
 

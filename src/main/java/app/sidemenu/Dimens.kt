@@ -65,4 +65,6 @@ object Dimens {
     val bottom: Dp = 24.dp
     val alertSpacing: Dp = 8.dp
     val borderWidth: Dp = 1.dp
+    val instructionSpacing: Dp = 16.dp
+    val textStartPadding: Dp = 16.dp
 }

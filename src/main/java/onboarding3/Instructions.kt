@@ -25,7 +25,7 @@ import app.extensions.pxToDp
 import app.localization.stringResource
 import app.onboarding.CleanInstruction
 import app.sidemenu.CompactTypography
-import app.sidemenu.Dimensions
+import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
 import design.components.FigmaText
 
@@ -35,7 +35,7 @@ private val bodyStyle = CompactTypography.headlineCompact
  * Icon size per sp of title. With a 40dp icon and a 20sp title this is 2, so the icon is 36dp at
  * 18sp.
  */
-private val spacing = Dimensions.iconSize() / titleStyle.fontSize.value
+private val spacing = Dimens.iconSize.value / titleStyle.fontSize.value
 
 // Shrinks the shared font size until the text fits without being ellipsized.
 @Composable
@@ -72,7 +72,7 @@ private fun AutoSizeText(
             } else {
                 // Once the text fits, the width is pinned to the measured width instead of filling
                 // the row.
-                shouldFillMaxWidth.value = layoutResult.size.width.pxToDp().dp
+                shouldFillMaxWidth.value = layoutResult.size.width.toFloat().pxToDp.dp
             }
 
         }, style = style
@@ -112,12 +112,12 @@ fun Instructions(
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(
-            Dimensions.instructionSpacing() / titleStyle.fontSize.value * fontSize.value.value
+            Dimens.instructionSpacing / titleStyle.fontSize.value * fontSize.value.value
         ),
     ) {
         for (instruction in cleanInstructions) IconWithTexts(
             iconRes = instruction.iconId,
-            title = stringResource(instruction.titleKey), subtitle = stringResource(instruction.subTitleKey),
+            title = stringResource(instruction.titleKey), subtitle = stringResource(instruction.subtitleKey),
             fontSize = fontSize
         )
     }
@@ -125,7 +125,7 @@ fun Instructions(
 
 @Composable
 private fun TextsInColumn(title: String, subtitle: String, fontSize: MutableState<TextUnit>) {
-    Column(modifier = Modifier.padding(start = Dimensions.textStartPadding())) {
+    Column(modifier = Modifier.padding(start = Dimens.textStartPadding)) {
 
         AutoSizeText(
             text = title, style = titleStyle, maxLines = 1, fontSize = fontSize

@@ -19,7 +19,7 @@ sealed class StepAction : Transformer<StepState> {
             val progressIndicator = progress - oldState.pagerPositions.startPagePosition
             return oldState.copy(
                 showSwipe = false,
-                guideProgress = oldState.guideProgress.copy(currentPosition = progressIndicator)
+                guideProgress = oldState.guideProgress.copy(progressIndicator = progressIndicator)
             )
         }
     }
@@ -42,7 +42,7 @@ sealed class StepAction : Transformer<StepState> {
             val nextProgIndicatorValue = progress - oldState.pagerPositions.startPagePosition - 1
             return oldState.copy(
                 showSwipe = false,
-                guideProgress = oldState.guideProgress.copy(currentPosition = nextProgIndicatorValue)
+                guideProgress = oldState.guideProgress.copy(progressIndicator = nextProgIndicatorValue)
             )
         }
     }
@@ -50,19 +50,19 @@ sealed class StepAction : Transformer<StepState> {
     data class InitScreenPartial(val chapterType: ChapterType, val guide: Guide) : StepAction() {
         /**
          * The pager starts at page 1, so page 1 maps to indicator position 0, matching
-         * currentPosition 0.
+         * progressIndicator 0.
          */
         override fun transform(oldState: StepState): StepState = oldState.copy(
-            titleKey = chapterTitleKey(chapterType),
+            titleKey = chapterType.chapterTitleKey(),
             guide = guide,
             guideProgress = GuideProgress(
-                currentPosition = 0,
-                progressIndicator = getPenultimateIndex(guide)
+                progressIndicator = 0,
+                size = guide.getPenultimateIndex()
             ),
             pagerPositions = PagerPositions(
                 startPagePosition = 1,
-                secondLastIndex = getSecondLastStepIndex(guide),
-                stepCount = guide.steps.size
+                endPagePosition = guide.getSecondLastStepIndex(),
+                numberOfPages = guide.steps.size
             ),
         )
     }

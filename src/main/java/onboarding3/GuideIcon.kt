@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.sidemenu.PersonalizePumpViewModel
+import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
 
 @Composable
@@ -23,7 +23,7 @@ fun GuideIcon(resId: Int, modifier: Modifier = Modifier) {
         // it. The amber tint replaces the drawable's own colors.
         Icon(
             painterResource(resId), contentDescription = null,
-            modifier = Modifier.size(PersonalizePumpViewModel.iconSize()),
+            modifier = Modifier.size(Dimens.iconSize),
             tint = ThemeColors.amber
         )
     }
