@@ -15,10 +15,10 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.sidemenu.AppTypography
+import app.sidemenu.Typography
 import app.sidemenu.Spacing
 import app.sidemenu.ThemeColors
-import designsystem.Text
+import androidx.compose.material.Text
 
 @Composable
 fun ClickableTextWithIcon(
@@ -30,7 +30,7 @@ fun ClickableTextWithIcon(
 ) {
     Row(
         horizontalArrangement = Arrangement.Center,
-        modifier = modifier.padding(contentPadding - ButtonDefaults.f),
+        modifier = modifier.padding(contentPadding - ButtonDefaults.TextButtonContentPadding),
     ) {
         TextButton(
             onClick = onClick,
@@ -40,13 +40,13 @@ fun ClickableTextWithIcon(
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.padding(
-                    end = Spacing.iconSpacing()
+                    end = Spacing.iconSpacing
                 ),
             )
             
             Text(
                 text = text,
-                style = AppTypography.styles().buttonLabel().copy(fontWeight = FontWeight.W700),
+                style = Typography.button.copy(fontWeight = FontWeight.W700),
             )
         }
     }

@@ -16,9 +16,9 @@ internal class SwipeGestureTracker(private val figmaAnalytics: AnalyticsTracker)
         val velocityX = available.x
         // Equal velocities, for example 0 before and 0 after, log no swipe event.
         if (velocityX > lastPosition) {
-            figmaAnalytics.trackEvent(FigmaAnalyticsEvent(EventInfo.Home.SWIPE_RIGHT_GUIDES, EventAction.SWIPE_RIGHT))
+            figmaAnalytics.logEvent(FigmaAnalyticsEvent(EventInfo.Home.SWIPE_RIGHT_GUIDES, EventAction.SWIPE_RIGHT))
         } else if (velocityX < lastPosition) {
-            figmaAnalytics.trackEvent(FigmaAnalyticsEvent(EventInfo.Home.SWIPE_LEFT_GUIDES, EventAction.SWIPE_LEFT))
+            figmaAnalytics.logEvent(FigmaAnalyticsEvent(EventInfo.Home.SWIPE_LEFT_GUIDES, EventAction.SWIPE_LEFT))
         }
         // Returning the default result consumes none of the remaining velocity.
         return super.onPostFling(consumed, available)
