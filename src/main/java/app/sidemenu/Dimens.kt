@@ -67,4 +67,5 @@ object Dimens {
     val borderWidth: Dp = 1.dp
     val instructionSpacing: Dp = 16.dp
     val textStartPadding: Dp = 16.dp
+    val contentPadding: Dp = 16.dp
 }

@@ -10,11 +10,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.text.withTestTag
-import design.AppColors
-import design.AppTypography
-import design.Dimensions
-import design.R
-import design.components.ClickableCard
+import app.sidemenu.ThemeColors
+import app.sidemenu.Typography
+import app.sidemenu.Dimens
+import com.welvatec.elviepump.R
+import design.components.ElvieCard
 import design.components.FigmaText
 
 /**
@@ -26,22 +26,22 @@ fun VideoLinkButton(
     text: String,
 ) {
     // The whole card is the click target, not just the icon or the text.
-    ClickableCard(modifier = Modifier.fillMaxWidth(), onClick = onClick) {
+    ElvieCard(modifier = Modifier.fillMaxWidth(), onClick = onClick) {
         Row(
-            modifier = Modifier.padding(Dimensions.contentPadding),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing),
+            modifier = Modifier.padding(Dimens.contentPadding),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_video),
                 contentDescription = null,
-                tint = AppColors.iconTint,
+                tint = ThemeColors.content,
             )
 
             FigmaText(
                 modifier = Modifier.withTestTag("GuideName"),
                 text = text,
-                style = AppTypography.default.body,
+                style = Typography.body,
             )
         }
     }
