@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.welvatec.elviepump.R
 import com.jakewharton.rxbinding2.view.RxView
 import databinding.ConcaveViewBinding
-import extensions.inflater
+import app.extensions.inflater
 import io.reactivex.Observable
 import localization.Localizer
 
@@ -22,7 +22,7 @@ class ConcaveView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding = ConcaveViewBinding.inflate(context.inflater, this, true)
+    private val binding = ConcaveViewBinding.inflate(context.inflater(), this, true)
 
     init {
         background = ConcaveDrawable(ContextCompat.getColor(context, R.color.pump_dark_gray))

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import com.welvatec.elviepump.ui.livecontrol.customviews.BaseControlsLabelView
 import databinding.DoubleLeftControlsLabelBinding
-import extensions.inflater
+import app.extensions.inflater
 import extensions.isVisible
 import localization.Localization
 
@@ -19,7 +19,7 @@ class DoubleLeftControlsLabelView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseControlsLabelView(context, attrs, defStyleAttr) {
 
-    private val binding = DoubleLeftControlsLabelBinding.inflate(context.inflater, this, true)
+    private val binding = DoubleLeftControlsLabelBinding.inflate(context.inflater(), this, true)
 
     override fun setBatteryLevel(batteryLevel: Int?) {
         binding.batteryIndicator.setBatteryLevel(batteryLevel)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import com.welvatec.elviepump.ui.livecontrol.customviews.BaseControlsLabelView
 import databinding.DoubleRightControlsLabelBinding
-import extensions.inflater
+import app.extensions.inflater
 import extensions.isVisible
 import localization.Localization
 
@@ -18,7 +18,7 @@ class DoubleRightControlsLabelView @JvmOverloads constructor(context: Context,
                                                              defStyleAttr: Int = 0) :
         BaseControlsLabelView(context, attrs, defStyleAttr) {
 
-    private val binding = DoubleRightControlsLabelBinding.inflate(context.inflater, this, true)
+    private val binding = DoubleRightControlsLabelBinding.inflate(context.inflater(), this, true)
 
     override fun setBatteryLevel(batteryLevel: Int?) {
         binding.batteryIndicator.setBatteryLevel(batteryLevel)

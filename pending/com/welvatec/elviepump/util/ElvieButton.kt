@@ -13,7 +13,7 @@ import com.welvatec.elviepump.util.ButtonState.BLUETOOTH_OK
 import com.welvatec.elviepump.util.ButtonState.SCANNING
 import com.welvatec.elviepump.util.ButtonState.TIMER_STARTED
 import databinding.ElvieButtonBinding
-import extensions.inflater
+import app.extensions.inflater
 import localization.Localizer
 
 class ElvieButton @JvmOverloads constructor(
@@ -26,7 +26,7 @@ class ElvieButton @JvmOverloads constructor(
      * Stays BLUETOOTH_OK until the first setState or setStateLocalized call.
      */
     private var state = BLUETOOTH_OK
-    private val binding = ElvieButtonBinding.inflate(context.inflater, this, true)
+    private val binding = ElvieButtonBinding.inflate(context.inflater(), this, true)
 
     /**
      * SCANNING and TIMER_STARTED use the red selector; every other state uses the default one.

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.ui.binding.ProgressMessageBinding
-import extensions.inflater
+import app.extensions.inflater
 import localization.Localization
 import theme.Drawables
 

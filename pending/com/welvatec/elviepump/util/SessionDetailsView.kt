@@ -7,7 +7,7 @@ import com.welvatec.elviepump.ui.main.customviews.CircularPumpVolumesView
 import app.ui.binding.VolumesBinding
 import domain.DomainUserSession
 import domain.VolumeUnit
-import extensions.inflater
+import app.extensions.inflater
 import io.reactivex.Observable
 import localization.LocalizationObservable
 import session.model.UserSessionData

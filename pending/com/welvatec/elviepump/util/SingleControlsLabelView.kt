@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.welvatec.elviepump.data.domain.device.ValnoRo
 import databinding.SingleControlsLabelBinding
-import extensions.inflater
+import app.extensions.inflater
 import io.reactivex.Observable
 import localization.Localization
 
@@ -16,7 +16,7 @@ class SingleControlsLabelView @JvmOverloads constructor(context: Context,
                                                         defStyleAttr: Int = 0) :
         LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding = SingleControlsLabelBinding.inflate(context.inflater, this, true)
+    private val binding = SingleControlsLabelBinding.inflate(context.inflater(), this, true)
 
     /**
      * Starts with the centered "--:--" placeholder and side 1 selected until real values arrive.

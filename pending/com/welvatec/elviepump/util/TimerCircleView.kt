@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.welvatec.elviepump.PumpApplication
 import databinding.TimerCircleBinding
-import extensions.inflater
+import app.extensions.inflater
 import extensions.minutesOf
 import extensions.progressOf
 import extensions.visibilityOf
@@ -33,7 +33,7 @@ class TimerCircleView @JvmOverloads constructor(
     private val localization: Localization
         get() = localizationManager.current()
 
-    private val binding = TimerCircleBinding.inflate(context.inflater, this, true)
+    private val binding = TimerCircleBinding.inflate(context.inflater(), this, true)
 
     init {
         // Injection must run before the subscription below, because reading the lateinit

@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.LinearLayout
-import extensions.inflater
+import app.extensions.inflater
 import app.ui.binding.QuarterCircleBinding
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import resources.AlertStyle

@@ -19,7 +19,7 @@ import personalize.bindPreset
 import personalize.bindViewState
 import personalize.userConfiguration
 import di.PersonalizeModule
-import extensions.inflater
+import app.extensions.inflater
 
 class PersonalizeActivity : MvpActivity<PersonalizeViewState, PersonalizeView, PersonalizePresenter>(), PersonalizeView {
 
@@ -60,7 +60,7 @@ class PersonalizeActivity : MvpActivity<PersonalizeViewState, PersonalizeView, P
         super.onCreate(savedInstanceState)
         // The binding must be assigned here, before setupToolbar and any render or click stream
         // touches it.
-        binding = ActivityPersonalizeBinding.inflate(inflater)
+        binding = ActivityPersonalizeBinding.inflate(inflater())
         setContentView(binding.root)
         setupToolbar()
     }

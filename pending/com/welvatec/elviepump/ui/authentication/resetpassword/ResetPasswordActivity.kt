@@ -9,7 +9,7 @@ import com.welvatec.elviepump.util.ErrorMessageHelper
 import common.R
 import app.ui.binding.AccountBinding
 import app.di.SettingsNavigatorModule
-import extensions.toVisibility
+import app.extensions2.toVisibility
 import hr.c_2
 import io.reactivex.Observable
 import javax.inject.Inject

@@ -10,7 +10,7 @@ import com.welvatec.elviepump.ui.authentication.NetworkException
 import com.welvatec.elviepump.util.ErrorMessageHelper
 import app.ui.binding.AccountScrollBinding
 import app.di.UserModule
-import extensions.toVisibility
+import app.extensions2.toVisibility
 import hr.c_2
 import io.reactivex.Observable
 import javax.inject.Inject

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.welvatec.elviepump.R
 import com.jakewharton.rxbinding2.view.RxView
 import databinding.ViewPlayPauseButtonBinding
-import extensions.inflater
+import app.extensions.inflater
 import io.reactivex.Observable
 
 class PlayPauseButton @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class PlayPauseButton @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle) {
 
     private val binding: ViewPlayPauseButtonBinding =
-        ViewPlayPauseButtonBinding.inflate(context.inflater, this, true)
+        ViewPlayPauseButtonBinding.inflate(context.inflater(), this, true)
     private var buttonState = ButtonState.DISCONNECTED
 
     fun stateClicks(): Observable<ButtonState> {

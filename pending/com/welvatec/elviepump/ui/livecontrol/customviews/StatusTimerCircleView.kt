@@ -10,7 +10,7 @@ import compat.ResourceLoader
 import databinding.StatusTimerCircleBinding
 import di.ContextModule
 import disposables.DisposableBag
-import extensions.inflater
+import app.extensions.inflater
 import io.reactivex.Observable
 import javax.inject.Inject
 import timber.log.Timber
@@ -33,7 +33,7 @@ class StatusTimerCircleView @JvmOverloads constructor(
     @Inject lateinit var timerInteractor: TimerInteractor
 
     private val binding: StatusTimerCircleBinding =
-        StatusTimerCircleBinding.inflate(context.inflater, this, true)
+        StatusTimerCircleBinding.inflate(context.inflater(), this, true)
     private val indicatorDrawable = IndicatorDrawable()
     private val disposables = DisposableBag()
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import com.welvatec.elviepump.data.domain.model.DomainVacuumLevel
 import databinding.VacuumLevelBinding
-import extensions.inflater
+import app.extensions.inflater
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import model.PumpStatus
@@ -26,7 +26,7 @@ class VacuumLevelView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val binding: VacuumLevelBinding = VacuumLevelBinding.inflate(context.inflater, this, true)
+    private val binding: VacuumLevelBinding = VacuumLevelBinding.inflate(context.inflater(), this, true)
     private var vacuumLevel = DomainVacuumLevel.ZERO
     private var isDoublePump = false
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.ui.binding.VolumeBinding
 import domain.VolumeUnit
-import extensions.inflater
+import app.extensions.inflater
 import state.PumpState2
 import analytics.Analytics
 import milk.volume.MilkVolume

@@ -26,7 +26,7 @@ import analytics.EVENT_APP_PLAY_PAUSE
 import localization.LocalizationManager
 import configuration.Configuration
 import di.PumpControlModule
-import extensions.inflater
+import app.extensions.inflater
 
 /**
  * A pumpIndex of -1 means no pump is assigned yet. readAttributes only takes the XML value when
@@ -50,7 +50,7 @@ class PumpControlViewItem @JvmOverloads constructor(
 
     init {
         // The binding is inflated first because every later step in init reads views through it.
-        binding = DataBindingUtil.inflate(context.inflater, R.layout.view_pump_control, this, true)
+        binding = DataBindingUtil.inflate(context.inflater(), R.layout.view_pump_control, this, true)
         readAttributes(context, attrs)
         // This must run after readAttributes, because PumpControlModule captures pumpIndex. It
         // must also run before the next two lines, which read injected lateinit fields that would

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import databinding.ButtonWithProgressBinding
-import extensions.inflater
+import app.extensions.inflater
 
 class ButtonWithProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs,
         defStyle) {
 
-    private val binding: ButtonWithProgressBinding = ButtonWithProgressBinding.inflate(context.inflater, this, true)
+    private val binding: ButtonWithProgressBinding = ButtonWithProgressBinding.inflate(context.inflater(), this, true)
 
     /**
      * Loading and disabled both block clicks, on the inner button and on this view. INVISIBLE

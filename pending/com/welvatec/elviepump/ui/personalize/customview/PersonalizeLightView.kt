@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import databinding.PersonalizeLightBinding
-import extensions.inflater
+import app.extensions.inflater
 import io.reactivex.Observable
 
 class PersonalizeLightView @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
 
-    private val binding: PersonalizeLightBinding = PersonalizeLightBinding.inflate(context.inflater, this, true)
+    private val binding: PersonalizeLightBinding = PersonalizeLightBinding.inflate(context.inflater(), this, true)
 
     /**
      * Defaults to true until updateState supplies the real value.

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.welvatec.elviepump.R
 import com.jakewharton.rxbinding2.view.RxView
 import databinding.PersonalizeValueBinding
-import extensions.inflater
+import app.extensions.inflater
 import io.reactivex.Observable
 
 class PersonalizeValueView @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
 
-    private val binding: PersonalizeValueBinding = PersonalizeValueBinding.inflate(context.inflater, this, true)
+    private val binding: PersonalizeValueBinding = PersonalizeValueBinding.inflate(context.inflater(), this, true)
 
     /**
      * Runs after binding is inflated, because initializers and init blocks run in declaration

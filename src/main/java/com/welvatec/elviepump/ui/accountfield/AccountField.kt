@@ -14,7 +14,7 @@ import app.animation2.TextFadeAnimator
 import drawables.AlertStyle
 import extensions.dpToPx
 import app.extensions.hideKeyboard
-import extensions.inflater
+import app.extensions.inflater
 import io.reactivex.Observable
 import app.ui.binding.AccountFieldBinding
 import app.sidemenu.ColorRes
@@ -38,7 +38,7 @@ class AccountField : FrameLayout, View.OnTouchListener {
     private var errorTextMode = 0
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        binding = AccountFieldBinding.inflate(context.inflater, this, true)
+        binding = AccountFieldBinding.inflate(context.inflater(), this, true)
         binding.editText.apply {
             setOnTouchListener(this@AccountField)
             setOnEditorActionListener { _, actionId, _ ->
