@@ -17,7 +17,7 @@ import app.schedulers.ConnectionStreams
 import app.schedulers.StateStreams
 import app.session.alert.AlertResultRelay
 import app.sessions.SessionsRepository
-import valnoro.StartValnoRoServiceUseCase
+import usecase.StartBreastSideServiceUseCase
 import com.welvatec.elviepump.ui.home.HomeActivity
 import com.welvatec.elviepump.util.DispatcherProvider
 import com.welvatec.elviepump.util.PumpLifecycleObserverImpl
@@ -55,14 +55,14 @@ class AppModule2(private val application: Application) {
      */
     fun provideAppVersion(): String = "1.36.0"
 
-    fun provideGson(): Gson = GsonBuilder().c().create()
+    fun provideGson(): Gson = GsonBuilder().enableComplexMapKeySerialization().create()
 
     fun provideSerializer(): AlertResultRelay = AlertResultRelay()
 
     fun providePumpLifecycleObserver(
         navigator: Navigator,
         analytics: AnalyticsTracker,
-        startValnoRoServiceUseCase: StartValnoRoServiceUseCase
+        startValnoRoServiceUseCase: StartBreastSideServiceUseCase
     ): FeatureGate {
         val pumpLifecycleObserver = PumpLifecycleObserverImpl(
             application, navigator, analytics, startValnoRoServiceUseCase

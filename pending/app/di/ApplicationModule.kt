@@ -9,7 +9,7 @@ import io.reactivex.Scheduler
 import cydetia.PumpSessionTimer
 import cydetia.SessionTimer
 import app.settings.PumpPreferences
-import scheduling.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 @Module
 open class ApplicationModule(private val context: Application) {
@@ -29,5 +29,5 @@ open class ApplicationModule(private val context: Application) {
     fun provideAnalyticsTracker(): CancellableTimer = AlarmScheduler(context)
 
     @Provides
-    fun provideIoScheduler(): Scheduler = SchedulerProvider.io()
+    fun provideIoScheduler(): Scheduler = Schedulers.io()
 }

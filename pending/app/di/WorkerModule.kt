@@ -6,7 +6,7 @@ import app.firmware2.FirmwareWorkerFactory
 import app.zenvavik.PumpErrorWorkerFactory
 import download.CloudSessionDownloadWorkerFactory
 import app.upload.worker.CloudSessionUploadWorkerFactory
-import work.CompositeWorkerFactory
+import androidx.work.DelegatingWorkerFactory
 
 class WorkerModule {
 
@@ -14,7 +14,7 @@ class WorkerModule {
      * WorkManager logs only at INFO and above, and builds workers through the injected composite
      * factory.
      */
-    fun provideWorkManagerConfiguration(workerFactory: CompositeWorkerFactory): Configuration {
+    fun provideWorkManagerConfiguration(workerFactory: DelegatingWorkerFactory): Configuration {
         return Configuration.Builder()
             .setMinimumLoggingLevel(Log.INFO)
             .setWorkerFactory(workerFactory)
@@ -26,10 +26,10 @@ class WorkerModule {
         firmwareWorkerFactory: FirmwareWorkerFactory,
         cloudSessionDownloadWorkerFactory: CloudSessionDownloadWorkerFactory,
         cloudSessionUploadWorkerFactory: CloudSessionUploadWorkerFactory,
-    ): CompositeWorkerFactory {
+    ): DelegatingWorkerFactory {
         // All four factories go on one composite, so a single WorkManager configuration covers
         // pump error, firmware, download and upload workers.
-        return CompositeWorkerFactory().apply {
+        return DelegatingWorkerFactory().apply {
             addFactory(pumpErrorWorkerFactory)
             addFactory(firmwareWorkerFactory)
             addFactory(cloudSessionDownloadWorkerFactory)

@@ -1,0 +1,31 @@
+package pumpanalytics
+
+import analytics.Analytics
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.welvatec.elviepump.data.domain.device.SolvaVo
+
+/**
+ * The app's named events and screen views, sent to Firebase Analytics; the pump type, when given,
+ * goes with the event as "pump_type".
+ */
+class PumpAnalytics(context: Context) : Analytics {
+
+    private val firebase = FirebaseAnalytics.getInstance(context)
+
+    override fun logEvent(name: String, solvaVo: SolvaVo?, parameters: Map<String, String>) {
+        val bundle = Bundle()
+        solvaVo?.let { bundle.putString("pump_type", it.name) }
+        parameters.forEach { (key, value) -> bundle.putString(key, value) }
+        firebase.logEvent(name, bundle)
+    }
+
+    override fun trackScreen(screenName: String, activity: Activity) {
+        val bundle = Bundle()
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, activity.javaClass.simpleName)
+        firebase.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+    }
+}
