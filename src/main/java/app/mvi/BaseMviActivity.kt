@@ -2,7 +2,7 @@ package app.mvi
 
 import android.os.Bundle
 import androidx.annotation.CallSuper
-import app.schedulers.BaseActivity
+import base.BaseActivity
 
 /**
  * A base class for activities using a retained [Fragment] and mvi style bindings.

@@ -41,7 +41,7 @@ abstract class BaseMvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : Base
     }
 
     protected val localizedStrings: Localization
-        get() = localizationManager.getLocalization()
+        get() = localizationManager.localization()
 
     /**
      * Starts false so subscribers treat the screen as hidden until the first onResume.
@@ -65,7 +65,7 @@ abstract class BaseMvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : Base
     protected fun trackOpenNavigation() {
         figmaAnalytics.logEvent(FigmaAnalyticsEvent(
             action = EventAction.SELECT,
-            event = EventInfo.Navigation.OPEN_NAV))
+            info = EventInfo.Navigation.OPEN_NAV))
     }
 
     protected open fun onBeforeStart() {}
