@@ -11,7 +11,7 @@ import app.sidemenu.ThemeColors.tealLight
  * Style class to define appearance of [Button]
  */
 sealed class ButtonStyle(
-    private val enabledColor: Color, open val disabledColor: Color,
+    val enabledColor: Color, open val disabledColor: Color,
     open val corners: Shape, open val borderStroke: BorderStroke? = null,
     open val minWidth: Color = blue, open val minHeight: Color = tealLight, open val darkRipple: Boolean = false,
 ) {

@@ -15,14 +15,14 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import design.theme.AppTheme
 import design.theme.ButtonHeight
 import design.theme.DarkRippleTheme
 import design.theme.ProgressIndicatorPadding
@@ -32,6 +32,7 @@ import design.theme.ProgressIndicatorSize
  * Height and full width are applied after the caller's modifier. The border is dropped while
  * disabled.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun Button(
     modifier: Modifier = Modifier,
@@ -52,10 +53,10 @@ fun Button(
             shape = style.corners,
             border = if (enabled) style.borderStroke else null,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = style.backgroundColor,
+                backgroundColor = style.enabledColor,
                 contentColor = style.contentColor,
-                disabledBackgroundColor = style.disabledBackgroundColor,
-                disabledContentColor = style.disabledContentColor
+                disabledBackgroundColor = style.disabledColor,
+                disabledContentColor = style.minHeight
             ),
             contentPadding = if (style is ButtonStyle.Gradient || style is ButtonStyle.Loading) {
                 // Gradient and Loading get no outer padding so the gradient or spinner box can
@@ -79,9 +80,10 @@ fun Button(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun rippleTheme(style: ButtonStyle) =
-    LocalRippleTheme provides (if (style.darkRipple) DarkRippleTheme else LocalRippleTheme.current)
+    LocalRippleConfiguration provides (if (style.darkRipple) DarkRippleTheme else LocalRippleConfiguration.current)
 
 @Composable
 private fun GradientBox(
@@ -118,7 +120,7 @@ private fun GradientBox(
 private fun RowScope.ButtonContentText(text: String) {
     AutoSizeText(
         text = text,
-        scaleTextStyle = Typography.button.copy(textAlign = TextAlign.Center),
+        style = Typography.button.copy(textAlign = TextAlign.Center),
         modifier = Modifier.align(Alignment.CenterVertically)
     )
 }
