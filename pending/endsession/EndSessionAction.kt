@@ -2,7 +2,7 @@ package endsession
 
 import app.commands.CommandResponse
 import app.commands.DeviceCommand
-import injection.LimaManager
+import app.injection2.LimaManager
 import io.reactivex.Completable
 import timber.log.Timber
 

@@ -1,7 +1,7 @@
 package endsession
 
 import domain.SyncState
-import injection.LimaManager
+import app.injection2.LimaManager
 import io.reactivex.Single
 import lima.LimaMetadataStream
 import timber.log.Timber

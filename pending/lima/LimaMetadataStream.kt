@@ -3,7 +3,7 @@ package lima
 import app.injection2.LimaManager
 import app.pump.session.LimaSession
 import app.session.repository.LimaSessionResolver
-import app.session.resolution.SessionResolution
+import sessionevent.SessionResolution
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import io.reactivex.Single
 import pump.timeshift.TimeShifterFactory
@@ -40,8 +40,8 @@ class LimaMetadataStream(
     private fun convertOperationResult(result: SessionResolution): SyncState {
         // A session already stored maps to Failure, so no user session id is reported for it.
         return when (result) {
-            is SessionResolution.NewSession -> SyncState.Success(result.userSessionId)
-            is SessionResolution.UpdatedSession -> SyncState.Success(result.userSessionId)
+            is SessionResolution.SessionCreated -> SyncState.Success(result.id)
+            is SessionResolution.SessionUpdated -> SyncState.Success(result.id)
             is SessionResolution.AlreadyStored -> SyncState.Failure
         }
     }

@@ -7,6 +7,6 @@ import region.getDeviceRegion
 /**
  * Not cached here; every call asks getDeviceRegion again.
  */
-internal class RegionProvider(private val app: Application) : () -> Region {
+class RegionProvider(private val app: Application) : () -> Region {
     override fun invoke(): Region = getDeviceRegion(app)
 }

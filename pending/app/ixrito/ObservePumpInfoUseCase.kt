@@ -2,7 +2,7 @@ package app.ixrito
 
 import app.injection.domain.PumpStreamSelector
 import app.injection2.LimaManager
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.MacAddress
@@ -17,14 +17,14 @@ import pump.connection.PumpIndex
  * pump index is emitted
  */
 class ObservePumpInfoUseCase(
-    private val pumaManager: PumaManager,
+    private val pumaManager: PumpApi,
     private val limaManager: LimaManager,
     private val connectedPump: PumpStreamSelector
 ) : (PumpIndex) -> Flow<PumpInfo> {
 
     override fun invoke(pumpIndex: PumpIndex): Flow<PumpInfo> = connectedPump.selectTypedQuery(
         pumpIndex,
-        { pumaManager.observeSlot(pumpIndex.slot()) },
+        { pumaManager.observeSlot(pumpIndex.index) },
         { limaManager.configuration() }
     ).map {
         // Only the connected and connecting states carry real pump info. Every other state falls

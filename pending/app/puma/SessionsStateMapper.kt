@@ -2,7 +2,7 @@ package app.puma
 
 import app.pump.session.PumaSession
 import app.pump2.PumpApi
-import app.resolution.SessionResolution
+import sessionevent.SessionResolution
 import app.sessionstore.SessionStateResolver
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import domain.SyncState
@@ -43,8 +43,8 @@ class SessionsStateMapper(
    */
   private fun SessionResolution.toSessionState(): SyncState =
       when (this) {
-        is SessionResolution.NewSession -> SyncState.SyncSuccess(value())
-        is SessionResolution.UpdatedSession -> SyncState.SyncSuccess(value())
+        is SessionResolution.SessionCreated -> SyncState.SyncSuccess(id)
+        is SessionResolution.SessionUpdated -> SyncState.SyncSuccess(id)
         is SessionResolution.AlreadyStored -> SyncState.Failure
       }
 }

@@ -13,10 +13,8 @@ import com.welvatec.elviepump.libraries.bluetooth.core.models.VacuumLevel
 import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState
 import domain.BottleState
 import domain.PumpConnectionState
-import pump.state.DeviceConnectionState
-import pump.state.MilkLevelSensorData
-import pump.state.PumpStateBottleData
-import pump.state.PumpStatusData
+import app.pump.model.PumpDeviceState
+
 
 /**
  * Goes through the raw code, unlike PumpState and BottleStatus, which are matched constant by
@@ -63,7 +61,7 @@ fun BottleStatus.toDomainBottleStatus(): DomainBottleStatus {
   }
 }
 
-fun PumpStateBottleData.toPumpStatusModel(): BottleState {
+fun app.pump.model.BottleState.toPumpStatusModel(): BottleState {
   // bottleStatusId is read as a raw BottleStatus value and stored as the DomainBottleStatus code.
   return BottleState(
       currentMilkVolume = currentMilkVolume,
@@ -76,9 +74,9 @@ fun PumpStateBottleData.toPumpStatusModel(): BottleState {
 /**
  * Disconnected carries no device info, so it maps to IdleState rather than DisconnectedState.
  */
-fun DeviceConnectionState.toConnectionState(): PumpConnectionState {
+fun PumpDeviceState.toConnectionState(): PumpConnectionState {
   return when (this) {
-    is DeviceConnectionState.Device -> {
+    is PumpDeviceState.Device -> {
       // All four RxBleConnectionState values are covered, so the inner when needs no else branch.
       when (connectionState) {
         RxBleConnectionState.DISCONNECTING -> PumpConnectionState.DisconnectingState(info)
@@ -88,14 +86,14 @@ fun DeviceConnectionState.toConnectionState(): PumpConnectionState {
       }
     }
 
-    DeviceConnectionState.Disconnected -> PumpConnectionState.IdleState
+    PumpDeviceState.Disconnected -> PumpConnectionState.IdleState
   }
 }
 
 /**
  * Arguments are positional, so their order must match the domain.MilkLevelSensor constructor.
  */
-fun MilkLevelSensorData.toDeviceConfig(): domain.MilkLevelSensor {
+fun app.pump.model.MilkLevelSensor.toDeviceConfig(): domain.MilkLevelSensor {
   return domain.MilkLevelSensor(
       accelerationX,
       accelerationY,
@@ -106,10 +104,10 @@ fun MilkLevelSensorData.toDeviceConfig(): domain.MilkLevelSensor {
   )
 }
 
-fun PumpStatusData.toDomainSettings() = domain.PumpStatus(
+fun app.pump.model.PumpStatus.toDomainSettings() = domain.PumpStatus(
     pumpState = pumpState.toDomainPumpState(),
     vacuumLevel = vacuumLevel.toDomainVacuumLevel(),
     pumpMode = pumpMode.toDomainPumpMode(),
     valnoRo = valnoRo.toDomainValnoRo(),
-    configurationId = configurationId
+    configurationId = configurationID
 )

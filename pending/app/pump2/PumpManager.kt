@@ -9,8 +9,6 @@ import app.config.ConfigReader
 import timber.log.Timber
 import app.pump.connection.BluetoothBondManager
 import app.pump.device.PumpDevice
-import app.pump.model.BottleStateCharacteristic
-import app.pump.model.PumpStatusCharacteristic
 import app.pump.registry.containsIndex
 import app.pump.registry.findByMacAddress
 import app.pump.registry.findKeyByMacAddress
@@ -269,10 +267,10 @@ class PumpManager(
      * The slot index is resolved at call time. A pump that appears later is not picked up by the
      * returned stream.
      */
-    override fun observePumpStatus(macAddress: MacAddress): Observable<PumpStatusCharacteristic> {
+    override fun observePumpStatus(macAddress: MacAddress): Observable<app.pump.model.PumpStatus> {
         val index = devices.findKeyByMacAddress(macAddress.value)
         return if (index == null) {
-            Observable.error<PumpStatusCharacteristic> { NoPumpWithGivenMacAddressException(macAddress) }
+            Observable.error<app.pump.model.PumpStatus> { NoPumpWithGivenMacAddressException(macAddress) }
         } else {
             selectByIndex(index, firstPumpCharacteristicEvents.pumpStatus, secondPumpCharacteristicEvents.pumpStatus)
         }
@@ -301,7 +299,7 @@ class PumpManager(
         selectByIndex(index, firstPumpCharacteristicEvents.pumpStatus, secondPumpCharacteristicEvents.pumpStatus)
             .map { toPumpStatus(it) }
 
-    override fun observeStatusSnapshot(index: Int): qp.b_2<BottleStateCharacteristic> =
+    override fun observeStatusSnapshot(index: Int): qp.b_2<app.pump.model.BottleState> =
         selectByIndex(index, firstPumpCharacteristicEvents.bottleState, secondPumpCharacteristicEvents.bottleState)
 
     /**
@@ -401,7 +399,7 @@ class PumpManager(
         pendingFlags[macAddress] = false
     }
 
-    override fun observeConnection(index: Int): qp.b_2<PumpStatusCharacteristic> =
+    override fun observeConnection(index: Int): qp.b_2<app.pump.model.PumpStatus> =
         selectByIndex(index, firstPumpCharacteristicEvents.pumpStatus, secondPumpCharacteristicEvents.pumpStatus)
 
     override fun observeHardwareVersions(index: Int): Observable<HardwareVersion> =

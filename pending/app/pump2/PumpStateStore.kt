@@ -2,7 +2,7 @@ package app.pump2
 
 import app.pump.model.BottleState
 import app.pump.model.MilkLevelSensor
-import model.PumpDeviceState
+import app.pump.model.PumpDeviceState
 import app.pump.model.PumpSessionCharacteristics
 import app.pump.model.BasePumpCharacteristics
 import model.PumpStatus

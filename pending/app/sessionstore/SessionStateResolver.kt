@@ -5,7 +5,7 @@ import sessions.SessionExists
 import session2.FrameSessionSaver
 import session2.SessionSaver
 import sessionstate.SessionKey
-import sessionstate.SessionResolution
+import sessionevent.SessionResolution
 
 class SessionStateResolver(
     private val isSessionStored: SessionExists,
@@ -36,9 +36,9 @@ class SessionStateResolver(
         // A null or empty frame list creates a new session. Otherwise the overlapping sessions are
         // updated, and dataIncluded is used only on this path.
         return if (sessionsInFrame.isNullOrEmpty()) {
-            SessionResolution.NewSession(createAndSaveSession(this))
+            SessionResolution.SessionCreated(createAndSaveSession(this))
         } else {
-            SessionResolution.UpdatedSession(
+            SessionResolution.SessionUpdated(
                 createAndUpdateSession.saveFrameSessions(
                     sessionsInFrame, this, dataIncluded
                 )

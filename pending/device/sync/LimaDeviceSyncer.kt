@@ -1,7 +1,7 @@
 package device.sync
 
 import app.lima.LimaDeviceState
-import app.lima.LimaManager
+import app.injection2.LimaManager
 import app.schedulers.ConnectionStreams
 import io.reactivex.Observable
 import lima.LimaSyncTask

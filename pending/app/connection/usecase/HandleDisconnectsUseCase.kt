@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import pump.connection.ConnectionEvent
+import pump.connection.PumpConnectionState
 import pump.connection.ConnectionEventChannel
 import pump.connection.PumpIndex
 
@@ -38,7 +38,7 @@ class HandleDisconnectsUseCase(
         // Tracking runs before the event is emitted. If tracking throws, no Disconnected event is
         // sent for that pump.
         trackDisconnect(info.macAddress.value)
-        connectionEvents.emit(ConnectionEvent.Disconnected(info))
+        connectionEvents.emit(PumpConnectionState.Disconnected(info))
     }
 
     private fun trackDisconnect(macAddress: String) {

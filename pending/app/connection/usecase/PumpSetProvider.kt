@@ -16,9 +16,9 @@ internal class PumpSetProvider(
      */
     override operator fun invoke(): Set<PumpInfo> = pumaPumps() + limaPumps()
 
-    private fun limaPumps(): Set<PumpInfo> = when (val state = limaManager.deviceInfo) {
+    private fun limaPumps(): Set<PumpInfo> = when (val state = limaManager.deviceInfo()) {
         PumpState2.Idle -> setOf()
-        is PumpState2.Connected -> setOf(state.deviceInfo)
+        is PumpState2.Connected -> setOf(state.info)
     }
 
     private fun pumaPumps(): Set<PumpInfo> = when (val state = pumaManager.deviceState) {

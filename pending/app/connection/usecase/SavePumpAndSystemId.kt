@@ -8,7 +8,7 @@ import io.reactivex.Completable
 import pump.connection.PumpIndex
 import pump.list.util.PumpSetFilter
 
-internal class SavePumpAndSystemId(
+class SavePumpAndSystemId(
   private val observeSystemId: PumpSampleStreamFactory,
   private val pumpPreferences: PumpPreferences,
 ) : (PumpInfo, PumpIndex) -> Completable {

@@ -2,7 +2,7 @@ package app.injection.domain
 
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import lima.LimaManager
+import app.injection2.LimaManager
 import app.injection2.PumpState2
 import app.pump2.PumpApi
 import app.pump2.PumpDeviceState

@@ -1,7 +1,7 @@
 package app.injection.domain
 
 import io.reactivex.Single
-import lima.LimaManager
+import app.injection2.LimaManager
 import app.pump2.PumpApi
 import pump.connection.PumpIndex
 

@@ -4,7 +4,7 @@ import bluetooth.findBondedDevice
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import io.reactivex.Completable
-import lima.LimaManager
+import app.injection2.LimaManager
 import app.pump2.PumpApi
 import rp.g0
 

@@ -13,9 +13,9 @@ class ObservePumpTime(
         override fun invoke(it: DomainSessionDuration) = it.timeInSeconds
     }
 
-    override operator fun invoke(pumpIndex: PumpIndex): io.reactivex.Observable<Int> = connectedPump(
+    override operator fun invoke(pumpIndex: PumpIndex): io.reactivex.Observable<Int> = connectedPump.selectTypedQuery(
         pumpIndex,
-        { pumaManager.observeVolume(pumpIndex.value) },
+        { pumaManager.observeVolume(pumpIndex.index) },
         {
             // Lima durations arrive as DomainSessionDuration and are reduced to timeInSeconds;
             // observeLimaTime is invoked each time this factory runs.

@@ -1,7 +1,6 @@
 package app.lima.command
 
 import app.commands.DeviceCommand
-import app.commands.SendCommand
 import app.commands.SendCommandResult
 import app.commands.toCommandResult
 import app.injection2.LimaDeviceBleCoroutines
@@ -15,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 
 class SendLimaIncreaseVacuumCommand(
     private val limaManager: LimaDeviceBleCoroutines,
-) : SendCommand {
+) : () -> Flow<SendCommandResult> {
 
     override fun invoke(): Flow<SendCommandResult> = flow {
         val vacuumLevel = limaManager.vacuumLevel()

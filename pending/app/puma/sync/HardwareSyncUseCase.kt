@@ -1,6 +1,6 @@
 package app.puma.sync
 
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import app.schedulers.ConnectionStreams
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import debug.sync.logHardwareSyncComplete
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import analytics.Analytics
 
-class HardwareSyncUseCase(private val pumaManager: PumaManager,
+class HardwareSyncUseCase(private val pumaManager: PumpApi,
                           private val pumaFetchHardwareData: PumaSessionShifter,
                           private val analytics: Analytics,
                           private val schedulersProvider: ConnectionStreams) : (Int, Int) -> Completable {

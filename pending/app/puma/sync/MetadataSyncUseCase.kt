@@ -1,6 +1,6 @@
 package app.puma.sync
 
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import app.puma.SessionsStateMapper
 import app.schedulers.ConnectionStreams
 import com.welvatec.elviepump.data.domain.device.SolvaVo
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import analytics.Analytics
 
-class MetadataSyncUseCase(private val pumaManager: PumaManager,
+class MetadataSyncUseCase(private val pumaManager: PumpApi,
                           private val fetchSessionsMetadata: SessionsStateMapper,
                           private val analytics: Analytics,
                           private val schedulersProvider: ConnectionStreams) : (Int, Int) -> Completable {

@@ -1,7 +1,7 @@
 package app.puma.sync
 
 import app.pump.session.PumaRawDataSession
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import app.sessionstore.SessionStorer
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import io.reactivex.Completable
@@ -9,7 +9,7 @@ import timber.log.Timber
 import pump.timeshift.TimeShifterFactory
 
 class PumaSessionShifter(
-    private val pumaManager: PumaManager,
+    private val pumaManager: PumpApi,
     private val pumaHardwareSessionRepository: SessionStorer,
     private val timeShifterFactory: TimeShifterFactory
 ) : (Int, Int) -> Completable {

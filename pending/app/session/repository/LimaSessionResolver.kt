@@ -3,7 +3,7 @@ package app.session.repository
 import app.pump.session.LimaSession
 import domain.DomainUserSession
 import resolution.SessionFrame
-import resolution.SessionResolution
+import sessionevent.SessionResolution
 import session.FrameSessionSaver
 import session.SessionPersister
 import sessions.ContiguousSessions
@@ -47,14 +47,14 @@ internal class LimaSessionResolver(
         // Existing sessions in the frame are updated with this session; a new session is saved
         // only when the frame is empty.
         return if (completeSessions.isNotEmpty()) {
-            SessionResolution.UpdatedSession(
-                session = createAndUpdateSession(
+            SessionResolution.SessionUpdated(
+                id = createAndUpdateSession(
                     sessions = completeSessions,
                     limaSession = limaSession
                 )
             )
         } else {
-            SessionResolution.NewSession(createAndSaveSession(limaSession))
+            SessionResolution.SessionCreated(createAndSaveSession(limaSession))
         }
     }
 

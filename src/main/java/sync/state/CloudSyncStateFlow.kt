@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Read-only view over the mutable flow, so holders cannot set the value.
  */
-internal class CloudSyncStateFlow(
+class CloudSyncStateFlow(
     private val cloudSyncStateMutableFlow: CloudSyncStateMutableFlow
 ) : StateFlow<CloudSyncState> {
     override suspend fun collect(collector: FlowCollector<CloudSyncState>): Nothing =

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Delegates to an inner state flow that starts at BUSY, so collectors see BUSY before any update.
  */
-internal class CloudSyncStateMutableFlow : MutableStateFlow<CloudSyncState> {
+class CloudSyncStateMutableFlow : MutableStateFlow<CloudSyncState> {
 
     /**
      * Every override forwards here, so all readers and writers share this one value.

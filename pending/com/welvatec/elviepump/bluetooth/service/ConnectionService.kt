@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 import com.welvatec.elviepump.PumpApplication
 
@@ -27,11 +27,11 @@ class ConnectionService : Service(), ConnectionSource {
     @Inject
     lateinit var connectionInteractor: ConnectionInteractor
 
-    private val pumpInfoSubject: EventRelay<PumpInfo> = EventRelay.create()
+    private val pumpInfoSubject: PublishRelay<PumpInfo> = PublishRelay.create()
 
-    private val manualConnectSubject: EventRelay<Unit> = EventRelay.create()
+    private val manualConnectSubject: PublishRelay<Unit> = PublishRelay.create()
 
-    private val autoConnectSubject: EventRelay<Long> = EventRelay.create()
+    private val autoConnectSubject: PublishRelay<Long> = PublishRelay.create()
 
     override fun onBind(intent: Intent): IBinder? {
         return null

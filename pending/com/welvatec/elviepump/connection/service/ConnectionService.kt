@@ -46,10 +46,10 @@ class ConnectionService : LifecycleService() {
     private val stateHolder = CloudSyncStateMutableFlow()
 
     private fun events() = listOf(
-        autoConnectRequests.map { ConnectionEvent.AutoConnect(it.toInt()) },
-        disconnectRequests.map { ConnectionEvent.Disconnect },
+        autoConnectRequests.map { ConnectionEvent.DeviceCount(it.toInt()) },
+        disconnectRequests.map { ConnectionEvent.ManualConnect },
         macConnectRequests.map { ConnectionEvent.MacConnect(it) },
-        syncRequests.map { ConnectionEvent.Sync(it) },
+        syncRequests.map { ConnectionEvent.SyncActive(it) },
     )
 
     private fun injectDependencies() {

@@ -14,7 +14,7 @@ import pump.dispatch.Outcome
 /**
  * Pairs each outgoing request with the first matching result later passed to emitResponse.
  */
-internal class PumpRequestChannel {
+class PumpRequestChannel {
     private val requests: PublishSubject<ByteSupplier> = PublishSubject.create()
     private val responses: PublishSubject<CommandExecutionResult> = PublishSubject.create()
 

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 import com.welvatec.elviepump.PumpApplication
 
@@ -30,7 +30,7 @@ class ValnoRoService : Service(), ValnoRoSource {
     /**
      * Typed Any because only the event matters; the value emitted is always true.
      */
-    private val valnoRoSubject: EventRelay<Any> = EventRelay.create()
+    private val valnoRoSubject: PublishRelay<Any> = PublishRelay.create()
 
     override fun onBind(intent: Intent): IBinder? {
         return null

@@ -14,9 +14,9 @@ class ObservePumpState(
     override operator fun invoke(pumpIndex: PumpIndex): Observable<PumpStatus> {
         // The Puma source is chosen per slot by pumpIndex.value, while the Lima status stream
         // takes no index.
-        return connectedPump(
+        return connectedPump.selectTypedQuery(
             pumpIndex,
-            { pumaManager.observeSettings(pumpIndex.value) },
+            { pumaManager.observeSettings(pumpIndex.index) },
             { limaManager.pumpStatus() }
         )
     }

@@ -1,6 +1,6 @@
 package app.pump.model
 
-import ble.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 
 sealed interface PumpDeviceState : DeviceInfoValue {
@@ -9,18 +9,18 @@ sealed interface PumpDeviceState : DeviceInfoValue {
      * Every variant exposes a connection state, so callers can read it without matching on the
      * type.
      */
-    val connectionState: BleConnection.ConnectionState
+    val connectionState: RxBleConnection.RxBleConnectionState
 
     data class Device(
         val info: PumpInfo,
-        override val connectionState: BleConnection.ConnectionState
+        override val connectionState: RxBleConnection.RxBleConnectionState
     ) : PumpDeviceState
 
     /**
      * This singleton stands for having no device, and its state is always DISCONNECTED.
      */
     object Disconnected : PumpDeviceState {
-        override val connectionState: BleConnection.ConnectionState =
-            BleConnection.ConnectionState.DISCONNECTED
+        override val connectionState: RxBleConnection.RxBleConnectionState =
+            RxBleConnection.RxBleConnectionState.DISCONNECTED
     }
 }

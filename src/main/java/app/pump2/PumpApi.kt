@@ -26,9 +26,7 @@ import java.security.NoSuchAlgorithmException
 import pump.connection.PumpConnection
 import pump.response2.PatchStateResponse
 import pump.response2.VersionResponse
-import pump.state.PumpStateBottleData
-import pump.state.PumpStatusData
-import stream.ValueStream
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Calls that take an Int index address a device by its slot index. The others take a MAC address.
@@ -81,21 +79,21 @@ interface PumpApi {
   fun removeDeviceByMac(mac: MacAddress)
 
   fun observeState(): Observable<PumpDeviceState>
-  fun observeConnection(index: Int): ValueStream<PumpStatusData>
-  fun observeStatusByMac(mac: MacAddress): Observable<PumpStatusData>
+  fun observeConnection(index: Int): BehaviorSubject<app.pump.model.PumpStatus>
+  fun observeStatusByMac(mac: MacAddress): Observable<app.pump.model.PumpStatus>
   fun observeDevices(): Observable<Map<Int, PumpConnection>>
   fun observeStatus(index: Int): Observable<RssiStatus>
   fun observeRaw(index: Int): Observable<FirmwareVersion>
   fun observeSettings(index: Int): Observable<domain.PumpStatus>
   fun observeSensors(index: Int): Observable<DomainSystemId>
-  fun observeStatusSnapshot(index: Int): ValueStream<PumpStateBottleData>
+  fun observeStatusSnapshot(index: Int): BehaviorSubject<app.pump.model.BottleState>
   fun observeBondState(index: Int): Observable<Boolean>
   fun observeChipType(index: Int): Observable<PumaChipType>
   fun observeConfig(index: Int): Observable<ConfigProto.Config>
   fun observeSlot(index: Int): Observable<PumpConnectionState>
-  fun observeLocked(index: Int): ValueStream<Boolean>
-  fun observeVolume(index: Int): ValueStream<Int>
-  fun observeLabel(index: Int): ValueStream<String>
+  fun observeLocked(index: Int): BehaviorSubject<Boolean>
+  fun observeVolume(index: Int): BehaviorSubject<Int>
+  fun observeLabel(index: Int): BehaviorSubject<String>
   fun writeConfig(index: Int, patchedConfig: ConfigProto.Config)
   fun observeProfileSettings(index: Int): Observable<DomainSessionDuration>
   fun observeBottle(index: Int): Observable<BatteryLevel>

@@ -1,11 +1,11 @@
 package app.injection.domain
 
-import lima.LimaManager
+import app.injection2.LimaManager
 import app.injection2.PumpState2
 import app.pump2.PumpApi
 import app.pump2.PumpDeviceState
 
-internal class DeviceSyncAction(
+class DeviceSyncAction(
     private val pumaManager: PumpApi,
     private val limaManager: LimaManager,
 ) : () -> Unit {

@@ -16,9 +16,9 @@ class ObservePumpStatus(
      * at all.
      */
     override operator fun invoke(pumpIndex: PumpIndex): Observable<RssiStatus> =
-        connectedPump(
+        connectedPump.selectTypedQuery(
             pumpIndex,
-            { pumaManager.observeStatus(pumpIndex.value) },
+            { pumaManager.observeStatus(pumpIndex.index) },
             { limaManager.timeSetting() }
         )
 }

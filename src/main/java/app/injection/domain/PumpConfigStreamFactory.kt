@@ -2,7 +2,7 @@ package app.injection.domain
 
 import domain.BatteryLevel
 import io.reactivex.Observable
-import lima.LimaManager
+import app.injection2.LimaManager
 import app.pump2.PumpApi
 import pump.connection.PumpIndex
 

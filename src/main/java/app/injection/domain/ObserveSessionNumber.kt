@@ -19,9 +19,9 @@ class ObserveSessionNumber(
     }
 
     override operator fun invoke(deviceIndex: PumpIndex): Observable<Int> {
-        return connectedPump(
+        return connectedPump.selectTypedQuery(
             deviceIndex,
-            { pumaManager.observeTemperature(deviceIndex.value) },
+            { pumaManager.observeTemperature(deviceIndex.index) },
             UnsupportedLimaSessionNumber
         )
     }

@@ -2,16 +2,16 @@ package state
 
 import app.prinerel.ValnoRoEvent.ValnoRoEventAction
 import app.prinerel.ValnoRoStateSink
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Adapts the state sink interface onto an event relay.
  */
 class StateRelay : ValnoRoStateSink<ValnoRoEventAction> {
 
-    private val subject = EventRelay.create<ValnoRoEventAction>()
+    private val subject = PublishRelay.create<ValnoRoEventAction>()
 
     override fun applyState(state: ValnoRoEventAction) {
-        subject.publish(state)
+        subject.accept(state)
     }
 }

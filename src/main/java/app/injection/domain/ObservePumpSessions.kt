@@ -14,9 +14,9 @@ class ObservePumpSessions(
     override operator fun invoke(pumpIndex: PumpIndex): Observable<PumpConnectionState> {
         // Puma streams are keyed by slot, so pumpIndex.value is passed through; the Lima stream
         // takes no index.
-        return connectedPump(
+        return connectedPump.selectTypedQuery(
             pumpIndex,
-            { pumaManager.observeSlot(pumpIndex.value) },
+            { pumaManager.observeSlot(pumpIndex.index) },
             { limaManager.configuration() }
         )
     }

@@ -27,7 +27,7 @@ class PumpStateHolder(private val changeListener: (PumpState2) -> Unit) {
         // A non-null device must have pumpInfo; otherwise !! throws after the field is assigned.
         val resolvedState =
             if (currentDevice == null) PumpState2.Idle
-            else PumpState2.SingleLimaDevice(currentDevice.pumpInfo!!)
+            else PumpState2.Connected(currentDevice.pumpInfo!!)
 
         // The listener sees each state before stream subscribers do.
         changeListener(resolvedState)

@@ -1,7 +1,6 @@
 package app.lima.command
 
 import app.commands.DeviceCommand
-import app.commands.SendCommand
 import app.commands.SendCommandResult
 import app.commands.toCommandResult
 import app.injection2.LimaDeviceBleCoroutines
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 
 class SendLimaPlayPauseCommand(
     private val limaManager: LimaDeviceBleCoroutines,
-) : SendCommand {
+) : () -> Flow<SendCommandResult> {
 
     override fun invoke(): Flow<SendCommandResult> = flow {
         // State is read once per collection; the command is chosen from this snapshot, so a change

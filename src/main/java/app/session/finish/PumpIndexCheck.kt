@@ -14,7 +14,7 @@ class PumpIndexCheck(
      * Puma indices are checked by slot occupancy. Lima counts only while it is connected.
      */
     override operator fun invoke(pumpIndex: PumpIndex) = when (pumpIndex) {
-        PumpIndex.FIRST_PUMA, PumpIndex.SECOND_PUMA -> pumaManager.isSlotOccupied(pumpIndex.slotIndex)
+        PumpIndex.FIRST_PUMA, PumpIndex.SECOND_PUMA -> pumaManager.isSlotOccupied(pumpIndex.index)
         PumpIndex.LIMA -> limaManager.deviceInfo() is PumpState2.Connected
     }
 }

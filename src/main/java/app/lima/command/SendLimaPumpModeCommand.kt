@@ -1,7 +1,6 @@
 package app.lima.command
 
 import app.commands.DeviceCommand
-import app.commands.SendCommand
 import app.commands.SendCommandResult
 import app.commands.toCommandResult
 import app.injection2.LimaDeviceBleCoroutines
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 
 class SendLimaPumpModeCommand(
     private val limaManager: LimaDeviceBleCoroutines,
-) : SendCommand {
+) : () -> Flow<SendCommandResult> {
 
     override fun invoke(): Flow<SendCommandResult> = flow {
         val currentMode = limaManager.pumpMode()

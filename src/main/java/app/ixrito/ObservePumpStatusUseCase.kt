@@ -2,7 +2,7 @@ package app.ixrito
 
 import app.injection.domain.PumpStreamSelector
 import app.injection2.LimaManager
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import domain.PumpStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -10,7 +10,7 @@ import kotlinx.coroutines.rx2.asFlow
 import pump.connection.PumpIndex
 
 class ObservePumpStatusUseCase(
-    private val pumaManager: PumaManager,
+    private val pumaManager: PumpApi,
     private val limaManager: LimaManager,
     private val connectedPump: PumpStreamSelector
 ) : (PumpIndex) -> Flow<PumpStatus> {
@@ -21,6 +21,6 @@ class ObservePumpStatusUseCase(
      */
     override fun invoke(pumpIndex: PumpIndex): Flow<PumpStatus> = connectedPump.selectTypedQuery(
         pumpIndex,
-        { pumaManager.observeSettings(pumpIndex.slot()) }) { limaManager.pumpStatus() }
+        { pumaManager.observeSettings(pumpIndex.index) }) { limaManager.pumpStatus() }
         .asFlow().distinctUntilChanged()
 }

@@ -4,10 +4,10 @@ import com.welvatec.elviepump.data.domain.device.SolvaVo
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import lima.LimaManager
+import app.injection2.LimaManager
 import app.pump2.PumpApi
 import pump.connection.PumpIndex
-import solvavo.resolveSolvaVo
+import app.solvavo.resolve
 
 /**
  * Selects a stream by pump type: the type of the currently connected pump,
@@ -27,7 +27,7 @@ class PumpStreamSelector(
         limaStreamProvider: () -> Completable,
         notConnectedProvider: () -> Completable,
     ): Completable =
-        when (resolveSolvaVo(pumaManager, limaManager)) {
+        when (resolve(pumaManager, limaManager)) {
             SolvaVo.PUMA -> pumaStreamProvider()
             SolvaVo.LIMA -> limaStreamProvider()
             null -> notConnectedProvider()
