@@ -4,27 +4,26 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import app.alert.FullScreenAlertFragment
-import app.alert2.AlertTexts
+import app.alert2.firstSessionHelpAlert
 import app.di.SyncStatusModule
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.databinding.AlertFirstSessionBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 
 class AlertFirstSessionFragment : FullScreenAlertFragment(R.layout.alert_first_session) {
 
-    protected val binding: AlertFirstSessionBinding by viewBinding(this, AlertFirstSessionBinding::bind)
+    protected val binding: AlertFirstSessionBinding by viewBinding(AlertFirstSessionBinding::bind)
 
     // Emits when the user confirms the alert
-    private val dismissSubject: c_2<Boolean> = c_2.f()
+    private val dismissSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     private fun loadUiTexts(): Map<String, String> {
         // The video link is itself a translated string, so each locale can point to its own video.
-        val videoUrl = locale.translate("home.link_video_wearing")
-        return AlertTexts.firstSessionHelpAlert(
-            locale,
+        val videoUrl = locale.localize("home.link_video_wearing")
+        return locale.firstSessionHelpAlert(
             videoUrl
         )
     }
@@ -42,7 +41,7 @@ class AlertFirstSessionFragment : FullScreenAlertFragment(R.layout.alert_first_s
 
     override fun setUpListeners() {
         binding.actionButton.setOnClickListener {
-            playClick()
+            dismiss()
             dismissSubject.onNext(true)
         }
     }

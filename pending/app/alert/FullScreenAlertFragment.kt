@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.navigation.FragmentManagerStateSavedException
 import timber.log.Timber
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import localization.Localization
 import localization.ReactiveLocalizationManager
 import app.settings.PumpPreferences
@@ -41,7 +41,7 @@ abstract class FullScreenAlertFragment(@LayoutRes layoutId: Int) : DialogFragmen
     lateinit var localizationManager: ReactiveLocalizationManager
 
     @Inject
-    lateinit var alertsCoordinator: PumpAlertManager
+    lateinit var alertsCoordinator: AlertsCoordinator
 
     /**
      * This is null when there are no arguments or no type was stored, and then no alert is
@@ -57,7 +57,7 @@ abstract class FullScreenAlertFragment(@LayoutRes layoutId: Int) : DialogFragmen
     protected val isCancelableAlert: Boolean by lazy { arguments?.getBoolean(CANCELABLE, true) ?: true }
 
     protected val locale: Localization
-        get() = localizationManager.localization
+        get() = localizationManager.localization()
 
     /**
      * Once true, onDismiss does not forward the alert type a second time.
@@ -74,7 +74,7 @@ abstract class FullScreenAlertFragment(@LayoutRes layoutId: Int) : DialogFragmen
         if (null != window) with(window) {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = Color.WHITE
-            WindowInsetsControllerCompat(this, decorView).d(true)
+            WindowInsetsControllerCompat(this, decorView).isAppearanceLightStatusBars = true
         }
         return dialog
     }
@@ -86,7 +86,7 @@ abstract class FullScreenAlertFragment(@LayoutRes layoutId: Int) : DialogFragmen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        X(isCancelableAlert)
+        isCancelable = isCancelableAlert
         // The style must be set here, before onCreateDialog builds the dialog.
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Light)
     }
@@ -103,7 +103,7 @@ abstract class FullScreenAlertFragment(@LayoutRes layoutId: Int) : DialogFragmen
 
     override fun onStop() {
         if (resultDispatched) {
-            N()
+            dismissAllowingStateLoss()
         }
         super.onStop()
     }
@@ -131,7 +131,7 @@ abstract class FullScreenAlertFragment(@LayoutRes layoutId: Int) : DialogFragmen
                 "Full screen alert couldn't be shown because FragmentManager's state had been saved."
             )
         } else {
-            b0(fragmentManager, ALERT_TYPE_KEY)
+            show(fragmentManager, ALERT_TYPE_KEY)
         }
     }
 

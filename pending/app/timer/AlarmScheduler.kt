@@ -42,7 +42,7 @@ class AlarmScheduler(private val application: Application) :
         cancelAlarm()
 
         val intent = createAlarmIntent(delay)
-        AlarmManagerCompat.a(
+        AlarmManagerCompat.setAndAllowWhileIdle(
             alarmManager,
             AlarmManager.ELAPSED_REALTIME_WAKEUP,
             computeTriggerTime(delay),

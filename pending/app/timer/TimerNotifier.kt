@@ -54,7 +54,7 @@ internal class TimerNotifier(private val applicationContext: Context, private va
     }
 
     private fun buildTitle() =
-        getApp().localizedStrings.getString("timer_alert.title")
+        getApp().localizationManager.localization().localize("timer_alert.title")
 
     private fun getAccentColor() =
         ResourcesCompat.getColor(applicationContext.resources, R.color.primary_01, applicationContext.theme)
@@ -63,7 +63,7 @@ internal class TimerNotifier(private val applicationContext: Context, private va
      * The localized text needs exactly one placeholder that accepts an Int, filled with minutes.
      */
     private fun buildAlertMessage() =
-        String.format(getApp().localizedStrings.getString("timer_alert.notification"), minutes)
+        String.format(getApp().localizationManager.localization().localize("timer_alert.notification"), minutes)
 
     private fun buildContentIntent(): PendingIntent {
         // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent. Android 12 and later

@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.alert.FullScreenAlertFragment
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
-import app.alert.ui.AlertInsightsBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import insights.InsightsAlertConfig
 
@@ -29,7 +28,7 @@ class AlertInsightsFragment : FullScreenAlertFragment(R.layout.alert_insights) {
     private val config get() = requireArguments().getParcelable<InsightsAlertConfig>("insight_config_key")!!
 
     override fun setUpListeners() {
-        binding.actionButton.setOnClickListener { dismissAlert() }
+        binding.actionButton.setOnClickListener { dismiss() }
     }
 
     override fun observeData() {

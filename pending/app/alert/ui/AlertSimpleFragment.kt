@@ -3,7 +3,8 @@ package app.alert.ui
 import android.os.Bundle
 import android.view.View
 import app.alert.FullScreenAlertFragment
-import app.alert2.AlertTexts
+import app.alert2.connectionLostAlert
+import app.alert2.connectionLostValnoRoAlert
 import app.sidemenu.AlertLayoutIds
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
@@ -48,8 +49,8 @@ class AlertSimpleFragment : FullScreenAlertFragment(R.layout.alert_simple) {
      * needs a stored side.
      */
     private val messageParams get() = when (alertType) {
-        AlertType.CONNECTION_LIMA -> AlertTexts.connectionLostAlert(locale)
-        else -> AlertTexts.connectionLostValnoRoAlert(locale, valnoRo)
+        AlertType.CONNECTION_LIMA -> locale.connectionLostAlert()
+        else -> locale.connectionLostValnoRoAlert(valnoRo)
     }
     private val alertTitleRes get() = when (alertType) {
         AlertType.CONNECTION_LIMA -> AlertLayoutIds.connectionLostLima
@@ -60,13 +61,13 @@ class AlertSimpleFragment : FullScreenAlertFragment(R.layout.alert_simple) {
 
     override fun setUpListeners() {
         binding.secondButton.setOnClickListener {
-            dismissAlert()
-            alertsCoordinator.trackEvent("connection_lost_confirmation")
+            dismiss()
+            alertsCoordinator.logAlertEvent("connection_lost_confirmation")
         }
     }
 
     override fun observeData() {
-        binding.bindSimpleAlert(messageParams, alertTitleRes)
+        bindSimpleAlert(binding, messageParams, alertTitleRes)
     }
 
     override fun initViews() {
@@ -75,11 +76,11 @@ class AlertSimpleFragment : FullScreenAlertFragment(R.layout.alert_simple) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val alerts = alertsCoordinator.observeAlerts()
+        val alerts = alertsCoordinator.getLimaDismissedAlerts()
         // Every emitted alert with this fragment's type finishes it. For Puma, the side must also
         // match.
         alerts.filter { isMatchingAlert(it) }
-                .subscribeBy(onNext = { finishAlert() }).addTo(disposables)
+                .subscribeBy(onNext = { dismissAllowingStateLoss() }).addTo(disposables)
     }
 
     override fun onDestroyView() {

@@ -2,7 +2,7 @@ package app.alert.ui
 
 import android.os.Bundle
 import app.alert.FullScreenAlertFragment
-import app.alert2.AlertTexts
+import app.alert2.timerAlert
 import app.di.ProfileNavigatorModule
 import app.navigation.Navigator
 import com.welvatec.elviepump.PumpApplication
@@ -40,22 +40,22 @@ class AlertTimerFragment : FullScreenAlertFragment(R.layout.alert_timer) {
      * The map is built once, on first read, with the locale and overall time at that moment. A key
      * missing from it leaves that view's text null.
      */
-    private val strings: Map<String, String> by lazy { AlertTexts.timerAlert(locale, overallTime) }
+    private val strings: Map<String, String> by lazy { locale.timerAlert(overallTime) }
 
     private val overallTime: Int
         get() = requireArguments().getInt("overall_time_key")
 
     override fun setUpListeners() {
         binding.firstButton.setOnClickListener {
-            dismissAlert()
-            timerInteractor.addMoreTime()
-            controlsNavigator.sendCommand(requireActivity(), PumpCommandHandler.Source.TIMER)
-            alertsCoordinator.trackEvent("alert_time_add_more_time")
+            dismiss()
+            timerInteractor.markStopped()
+            controlsNavigator.sendCommand(requireActivity(), PumpCommandHandler.TimerCommand.TIMER)
+            alertsCoordinator.logAlertEvent("alert_time_add_more_time")
         }
 
         binding.secondButton.setOnClickListener {
-            dismissAlert()
-            alertsCoordinator.trackEvent("alert_time_quit")
+            dismiss()
+            alertsCoordinator.logAlertEvent("alert_time_quit")
         }
     }
 

@@ -43,18 +43,18 @@ class BatteryLowAlertFragment : FullScreenAlertFragment(R.layout.alert_simple) {
 
     private fun buildAlertTexts(): Map<String, String> {
         return if (alertType == AlertType.BATTERY_LIMA) {
-            batteryLowAlert(locale)
+            locale.batteryLowAlert()
         } else {
             // getValnoRo casts to a non-null type, so a non-LIMA alert created without a breast
             // side throws here.
-            batteryLowValnoRoAlert(locale, getValnoRo())
+            locale.batteryLowValnoRoAlert(getValnoRo())
         }
     }
 
     private fun onConfirmClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         // The coordinator records the confirmation before the alert is dismissed.
-        alertsCoordinator.confirmAlert("battery_low_confirmation")
-        dismissAlert()
+        alertsCoordinator.logAlertEvent("battery_low_confirmation")
+        dismiss()
     }
 
     private fun getValnoRo() = requireArguments().getSerializable("breast_side_key") as DomainValnoRo

@@ -21,7 +21,7 @@ class BottleFullAlertFragment : FullScreenAlertFragment(R.layout.alert_simple) {
     override fun observeData() {
         // The breast side is cast to a non-null type, so the argument must hold a real value by
         // the time this runs.
-        bindSimpleAlert(binding, bottleFullAlert(locale, getValnoRo()), R.drawable.ic_bottle_full)
+        bindSimpleAlert(binding, locale.bottleFullAlert(getValnoRo()), R.drawable.ic_bottle_full)
     }
 
     override fun initViews() {
@@ -30,8 +30,8 @@ class BottleFullAlertFragment : FullScreenAlertFragment(R.layout.alert_simple) {
 
     private fun onConfirmClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         // The coordinator records the confirmation before the alert is dismissed.
-        alertsCoordinator.confirmAlert("bottle_full_confirmation")
-        dismissAlert()
+        alertsCoordinator.logAlertEvent("bottle_full_confirmation")
+        dismiss()
     }
 
     private fun getValnoRo() = requireArguments().getSerializable("breast_side_key") as DomainValnoRo

@@ -3,7 +3,7 @@ package cydetia
 /**
  * Stopped and TimeEnd carry Int seconds; Tick carries Long counters from the timer.
  */
-internal sealed class SessionState {
+sealed class SessionState {
 
     object Idle : SessionState()
 

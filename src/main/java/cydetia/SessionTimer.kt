@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Simple pump timer service
  */
-internal interface SessionTimer {
+interface SessionTimer {
 
     /**
      * Stops the running pump session timer.

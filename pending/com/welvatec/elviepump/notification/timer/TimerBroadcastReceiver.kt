@@ -37,8 +37,8 @@ class TimerBroadcastReceiver : BroadcastReceiver() {
         if (shouldShowNotification(intent)) {
 
             val notifier = TimerNotifier(
-                    context = context.applicationContext,
-                    time = getNotificationMinutes(intent))
+                    applicationContext = context.applicationContext,
+                    minutes = getNotificationMinutes(intent))
 
             notifier.show()
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.rx2.asFlow
 import cydetia.SessionTimer
-import cydetia.SessionTimerState
+import cydetia.SessionState
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
@@ -16,7 +16,7 @@ class ObserveTimerStateUseCase(
 
     /**
      * flatMapLatest cancels the flow built for the previous state on each new state, so only the
-     * latest SessionTimerState is emitted.
+     * latest SessionState is emitted.
      */
     override fun invoke() =
         timerInteractor
@@ -29,7 +29,7 @@ class ObserveTimerStateUseCase(
      * Reads the initial scheduled time again for every timer state, though its value is only used
      * for Stopped.
      */
-    private fun observeState(timerState: SessionTimerState): Flow<TimerState> =
+    private fun observeState(timerState: SessionState): Flow<TimerState> =
         TimerStateFlow(upstream = getInitialScheduledTimeUseCase(), timerState = timerState)
 
     sealed class TimerState {
@@ -49,7 +49,7 @@ class ObserveTimerStateUseCase(
 
     private inner class TimerStateFlow(
         private val upstream: Flow<GetInitialScheduledTimeUseCase.Result>,
-        private val timerState: SessionTimerState
+        private val timerState: SessionState
     ) : Flow<TimerState> {
 
         override suspend fun collect(collector: FlowCollector<TimerState>) {
@@ -59,28 +59,28 @@ class ObserveTimerStateUseCase(
 
     private inner class TimerStateCollector(
         private val downstream: FlowCollector<TimerState>,
-        private val timerState: SessionTimerState
+        private val timerState: SessionState
     ) : FlowCollector<GetInitialScheduledTimeUseCase.Result> {
 
         override suspend fun emit(value: GetInitialScheduledTimeUseCase.Result) {
-            // The names do not match one to one: SessionTimerState.Idle becomes
+            // The names do not match one to one: SessionState.Idle becomes
             // TimerState.Stopped, and TimeEnd becomes TimerState.Idle.
             val timerUiState = when (timerState) {
-                is SessionTimerState.Stopped -> TimerState.TimerReadyToStart(
+                is SessionState.Stopped -> TimerState.TimerReadyToStart(
                     minutes = value.minutes,
                     decreaseEnabled = value.decreaseEnabled,
                     increaseEnabled = value.increaseEnabled
                 )
 
-                is SessionTimerState.TimeEnd -> TimerState.Idle
-                is SessionTimerState.Tick -> mapTickState(timerState)
-                SessionTimerState.Idle -> TimerState.Stopped
+                is SessionState.TimeEnd -> TimerState.Idle
+                is SessionState.Tick -> mapTickState(timerState)
+                SessionState.Idle -> TimerState.Stopped
             }
 
             downstream.emit(timerUiState)
         }
 
-        private fun mapTickState(timerState: SessionTimerState.Tick): TimerState.TimerTick =
+        private fun mapTickState(timerState: SessionState.Tick): TimerState.TimerTick =
             TimerState.TimerTick(
                 minutes = secondsToMinutes(timerState.remainingSeconds),
                 progress = calculateProgress(timerState.overallSeconds, timerState.remainingSeconds)

@@ -17,7 +17,7 @@ class GetInitialScheduledTimeUseCase(
 
     private fun getMinutesStream(): Single<Int> {
         // A stored 0 counts as no saved value and is replaced by timer.default.
-        return timerDefaultTimePreferences[Int::class]
+        return timerDefaultTimePreferences.get(Int::class)
             .map { minutes -> if (minutes == 0) defaultTimerValue else minutes }
     }
 

@@ -20,16 +20,16 @@ class ObserveTimerMinutesUseCase(
         // schedule the notification, store default minutes, start the timer.
         return timerOverallTimePreferences
             .set(minutes, Boolean::class)
-            .d0()
+            .toObservable()
             .concatMapSingle {
                 timerNotification.schedule(minutes.toDuration(DurationUnit.MINUTES).toLong(DurationUnit.SECONDS))
             }
             .concatMap {
                 timerDefaultTimePreferences
                     .set(minutes, Boolean::class)
-                    .d0()
+                    .toObservable()
             }
-            .concatMap {
+            .concatMapSingle {
                 // Both start arguments get the same seconds, e.g. 5 minutes gives 300. Only true
                 // start results pass the filter and become Unit.
                 val secs = minutes.toDuration(DurationUnit.MINUTES).toInt(DurationUnit.SECONDS)

@@ -1,6 +1,5 @@
 package app.alert.ui
 
-import app.alert.ui.AlertInsightsBinding
 import insights.InsightsAlertConfig
 
 /**

@@ -15,7 +15,8 @@ class StopTimerUseCase(
 
     override fun invoke(): Flow<Result> {
         return timerInteractor
-            .enable(false)
+            .stop(false)
+            .toObservable()
             .concatMapSingle {
                 // Cancelling runs only after enable(false) emits. False cancel results are
                 // filtered out, so no initial time is fetched for them.
