@@ -11,9 +11,9 @@ import domain.DomainUserSession
 import domain.VolumeUnit
 import history.HistorySource
 import io.reactivex.Observable
-import io.reactivex.z_2
+import io.reactivex.Single
 import presentation.BluetoothInteractor
-import qp.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import session.model.HistoryItemsList
 import session.model.UserSessionData
 
@@ -42,7 +42,7 @@ class SessionHistoryViewModel(
     private object VolumeUnitMapper : (Int) -> SessionHistoryAction {
         override fun invoke(converter: Int): SessionHistoryAction {
             return SessionHistoryAction.VolumeUpdated(
-                volumeUnit = VolumeConverter.Instance.volumeUnitFor(converter)
+                volumeUnit = VolumeConverter.volumeUnitFor(converter)
             )
         }
     }
@@ -75,7 +75,7 @@ class SessionHistoryViewModel(
                 Pair<DomainUserSession, VolumeUnit> {
             return Pair<DomainUserSession, VolumeUnit>(
                 sessions.roundToMinutes(),
-                VolumeConverter.Instance.volumeUnitFor(volumeUnit)
+                VolumeConverter.volumeUnitFor(volumeUnit)
             )
         }
 
@@ -87,14 +87,14 @@ class SessionHistoryViewModel(
             return SessionHistoryAction.UserSessionRetrieved(
                 userSession = UserSessionData(
                     userSession = value.first,
-                    volumeUnit = value.second
+                    unit = value.second
                 )
             )
         }
 
     }
 
-    private val stateSubject: b_2<Unit> = b_2.h(Unit)
+    private val stateSubject: BehaviorRelay<Unit> = BehaviorRelay.createDefault(Unit)
 
     fun observeSessionHistory(): Observable<SessionHistoryAction> {
         // The loader is given stateSubject, and each pair it emits becomes a SessionHistoryData
@@ -106,7 +106,7 @@ class SessionHistoryViewModel(
         // zip pairs emissions by index: each new session value waits for a new volume-unit value
         // and the reverse. A unit change on its own does not re-emit the session.
         return Observable.zip(
-            sessionsRepository.observeUserSessionByIdOnIo(userSessionId).d0(),
+            sessionsRepository.observeUserSessionByIdOnIo(userSessionId).toObservable(),
             observeVolumeUnit(),
             UserSessionZipper
         ).map(UserSessionMapper)
@@ -118,23 +118,23 @@ class SessionHistoryViewModel(
      */
     fun observeVolumeUnitChanges(): Observable<SessionHistoryAction> {
         return volumeUnitPreferencesAdapter.get(Int::class)
-            .D(VolumeUnitMapper)
-            .d0()
+            .map(VolumeUnitMapper)
+            .toObservable()
     }
 
-    fun observeSessionsList(): z_2<SessionHistoryAction> {
+    fun observeSessionsList(): Single<SessionHistoryAction> {
         return expandableDataSource.loadHistory()
-            .D(SessionsListMapper)
+            .map(SessionsListMapper)
     }
 
-    fun observeSessionDetails(timeStamp: Long): z_2<SessionHistoryAction> {
+    fun observeSessionDetails(timeStamp: Long): Single<SessionHistoryAction> {
         return expandableDataSource.loadHistoryFrom(timeStamp)
-            .D(SessionDetailsMapper)
+            .map(SessionDetailsMapper)
     }
 
     private fun observeVolumeUnit(): Observable<Int> {
         return volumeUnitPreferencesAdapter.get(Int::class)
-            .d0()
+            .toObservable()
     }
 
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewLocalizationKt")
+
 package app.localization
 
 import android.widget.TextView

@@ -14,31 +14,32 @@ import com.welvatec.elviepump.util.ThemedTimePicker
 import com.welvatec.elviepump.util.TimePickerEvent
 import com.welvatec.elviepump.util.TimePickerObservable
 import com.welvatec.elviepump.util.toAnalyticsEvent
-import com.jakewharton.rxbinding2.support.v7.widget.RxToolbar
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxrelay2.BehaviorRelay
 import app.config.ConfigReader
-import databinding.NavigationDrawerBinding
+import app.ui.binding.NavigationDrawerBinding2
+import drawer.DrawerActivity
 import datetime.DateFormatter
 import design.R
 import app.di.SummaryModule
 import domain.VolumeUnit
 import io.reactivex.Observable
 import app.menu.MenuTab
-import presentation.PresenterActivity
+import rx.NavigationClicks
+import timber.log.Timber
 import app.summary.SummaryViewModel
 import app.summary.SummaryViewState
-import summary.applyLeftVolume
-import summary.applyRightVolume
-import summary.formatVolumeText
-import summary.isLeftVolumeWithinLimit
-import summary.isRightVolumeWithinLimit
+import app.summary.applyLeftVolume
+import app.summary.applyRightVolume
+import app.summary.formatVolumeText
+import app.summary.isLeftVolumeWithinLimit
+import app.summary.isRightVolumeWithinLimit
 import milk.volume.MilkVolume
-import milk.volume.UiMilkVolume
+import milk.volume.UiMIlkVolume
 import milk.volume.VolumeScales
 import javax.inject.Inject
 
-class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(), SummaryViewModel {
+class SummaryActivity : DrawerActivity<SummaryViewModel, SummaryPresenter>(), SummaryViewModel {
 
     @Inject
     lateinit var summaryPresenter: SummaryPresenter
@@ -47,7 +48,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
     lateinit var configuration: ConfigReader
 
     @Inject
-    lateinit var volumeTypeFactory: VolumeScales
+    internal lateinit var volumeTypeFactory: VolumeScales
 
     private var session: UserSessionUiData? = null
 
@@ -60,7 +61,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
 
     private val datePickerPublisher = DatePickerObservable(datePicker)
     private val timePickerPublisher = TimePickerObservable(timePicker)
-    private val binding by lazy { NavigationDrawerBinding.inflate(layoutInflater) }
+    private val binding by lazy { NavigationDrawerBinding2.inflate(layoutInflater) }
     /**
      * The relay replays the latest session id to each new subscriber. It starts from the launch
      * intent, and onNewIntent pushes replacements into it.
@@ -68,40 +69,40 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
     private val userSessionIdPublisher by lazy { BehaviorRelay.createDefault(parseSessionId(intent)) }
 
 
-    override fun screenName() = "SessionSummary"
+    override val screenName = "SessionSummary"
 
     /**
      * A launch without EXTRA_RETURN_HOME counts as not launched from setup.
      */
     override fun createPresenter(): SummaryPresenter = summaryPresenter.apply { setLaunchedFromSetup(intent.getBooleanExtra("EXTRA_RETURN_HOME", false)) }
 
-    override fun applyTranslations() {
+    private fun applyTranslations() {
 
         binding.contentBinding.apply {
-            leftLabel.text = localization().getString("session_finish.title")
-            secondText.text = localization().getString("session_edit.delete")
-            leftValue.text = localization().getString("generic.started_time")
-            rightLabel.text = localization().getString("generic.volume")
-            centerLabel.text = localization().getString("generic.total")
+            leftLabel.text = localizedStrings.localize("session_finish.title")
+            secondText.text = localizedStrings.localize("session_edit.delete")
+            leftValue.text = localizedStrings.localize("generic.started_time")
+            rightLabel.text = localizedStrings.localize("generic.volume")
+            centerLabel.text = localizedStrings.localize("generic.total")
         }
 
-        binding.actionButton.configure(AppState.SUMMARY_SAVE, localization())
+        binding.actionButton.configure(AppState.SUMMARY_SAVE, localizedStrings)
 
-        binding.contentBinding.labelView.text = localization().getString("generic.side_indicator_left")
-        binding.contentBinding.valueText.text = localization().getString("generic.side_indicator_right")
+        binding.contentBinding.labelView.text = localizedStrings.localize("generic.side_indicator_left")
+        binding.contentBinding.valueText.text = localizedStrings.localize("generic.side_indicator_right")
     }
 
     override fun setupScreen() {
         PumpApplication.applicationComponent.createTimerComponent(SummaryModule(this)).injectSummary(this)
     }
 
-    override fun selectedMenuTab() = MenuTab.NONE
+    override val navigationState = MenuTab.NONE
 
     // User Intents
-    override fun observeSessionData(): Observable<UiMilkVolume> =
+    override fun observeSessionData(): Observable<UiMIlkVolume> =
         binding.contentBinding.leftVolumeControl.getUiMIlkVolumeRelay()
 
-    override fun observeSessionVolumes(): Observable<UiMilkVolume> {
+    override fun observeSessionVolumes(): Observable<UiMIlkVolume> {
         return binding.contentBinding.rightVolumeControl.getUiMIlkVolumeRelay()
     }
 
@@ -114,10 +115,10 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
             .map { session?.userSessionId ?: "" }
             .map { userSessionId ->
                 userSessionId to mapOf(
-                    "session_finish.button_delete" to localization().getString("session_finish.button_delete"),
-                    "session_edit.alert.delete.message" to localization().getString("session_edit.alert.delete.message"),
-                    "session_edit.alert.delete.yes" to localization().getString("session_edit.alert.delete.yes"),
-                    "session_edit.alert.delete.no" to localization().getString("session_edit.alert.delete.no")
+                    "session_finish.button_delete" to localizedStrings.localize("session_finish.button_delete"),
+                    "session_edit.alert.delete.message" to localizedStrings.localize("session_edit.alert.delete.message"),
+                    "session_edit.alert.delete.yes" to localizedStrings.localize("session_edit.alert.delete.yes"),
+                    "session_edit.alert.delete.no" to localizedStrings.localize("session_edit.alert.delete.no")
                 )
             }
     }
@@ -125,7 +126,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
     override fun observeSummaryState(): Observable<UserSessionUiData> =
         RxView.clicks(binding.actionButton)
             .map { binding.actionButton.currentState }
-            .doOnNext { summaryState -> analytics().logEvent(toAnalyticsEvent(summaryState)) }
+            .doOnNext { summaryState -> analytics.logEvent(summaryState.toAnalyticsEvent()) }
             .map { _ -> ensureSession(session) }
 
     override fun observeErrors(): Observable<String> = userSessionIdPublisher
@@ -133,12 +134,12 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
     override fun observeUnitPairs(): Observable<Pair<MilkVolume, MilkVolume>> =
         RxView.clicks(binding.contentBinding.button)
             .map { Pair(binding.contentBinding.leftVolumeControl.volume, binding.contentBinding.rightVolumeControl.volume) }
-            .doOnNext { analytics().logEvent("summary_change_side") }
+            .doOnNext { analytics.logEvent("summary_change_side") }
 
     override fun observeSessionTimes(): Observable<DatePickerEvent> = datePickerPublisher
 
     override fun observeSaveClicks(): Observable<Any> = RxView.clicks(binding.contentBinding.firstText)
-        .doOnNext { analytics().logEvent("summary_change_time") }
+        .doOnNext { analytics.logEvent("summary_change_time") }
 
     // Render
     override fun render(viewState: SummaryViewState) {
@@ -161,19 +162,20 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
     }
 
     override fun observeEditClicks(): Observable<Any> {
-        return RxToolbar.navigationClicks(binding.toolbar)
+        return NavigationClicks.navigationClicks(binding.toolbar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        applyTranslations()
 
         lifecycle.addObserver(binding.contentBinding.leftVolumeControl)
         lifecycle.addObserver(binding.contentBinding.rightVolumeControl)
 
         with(binding.contentBinding) {
-            leftVolumeControl.setAnalytics(analytics())
-            rightVolumeControl.setAnalytics(analytics())
+            leftVolumeControl.setAnalytics(analytics)
+            rightVolumeControl.setAnalytics(analytics)
         }
 
         setupToolbar()
@@ -202,7 +204,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
     /**
      * Writes the current picker volumes into the stored session, with the unit taken from the left
      * control only. This mutates the stored session rather than a copy. With no session yet,
-     * UserSessionUiData.empty goes out instead.
+     * UserSessionUiData.EMPTY goes out instead.
      */
     private fun ensureSession(session: UserSessionUiData?): UserSessionUiData {
         return session?.apply {
@@ -211,7 +213,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
             setVolumeLeftPicker(left.currentVolume)
             setVolumeRightPicker(right.currentVolume)
             setVolumeUnit(left.volumeUnit)
-        } ?: UserSessionUiData.empty
+        } ?: UserSessionUiData.EMPTY
     }
 
     private fun storeSession(viewState: SummaryViewState) {
@@ -229,7 +231,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            s(false)
+            setDisplayHomeAsUpEnabled(false)
         }
     }
 
@@ -301,7 +303,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
 
     private fun showErrorIfAny(viewState: SummaryViewState) {
         viewState.error?.let {
-            ct.a_2.a.b("SummaryError $it")
+            Timber.e("SummaryError $it")
             with(binding.actionButton) {
                 setProgressVisibility(View.GONE)
                 setButtonEnable(true)
@@ -323,8 +325,8 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
             if (!edited) {
                 renderSummary(viewState)
             } else {
-                applyLeftVolume(viewState)
-                applyRightVolume(viewState)
+                viewState.applyLeftVolume()
+                viewState.applyRightVolume()
                 renderSummary(viewState)
             }
         }
@@ -366,7 +368,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
     }
 
     private fun updateSideLabels(viewState: SummaryViewState) {
-        binding.contentBinding.centerValue.text = formatVolumeText(viewState)
+        binding.contentBinding.centerValue.text = viewState.formatVolumeText()
         binding.contentBinding.rightValue.text = getVolumeUnitLabel(viewState)
     }
 
@@ -374,8 +376,8 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
         // The when covers ML and OZ without an else, so adding a VolumeUnit forces a new label
         // branch here.
         return when (viewState.unit) {
-            VolumeUnit.ML -> localization().getString("generic.units.milliliters")
-            VolumeUnit.OZ -> localization().getString("generic.units.ounces")
+            VolumeUnit.ML -> localizedStrings.localize("generic.units.milliliters")
+            VolumeUnit.OZ -> localizedStrings.localize("generic.units.ounces")
         }
     }
 
@@ -392,8 +394,8 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
         // Only LEFT and RIGHT are checked against the configured limits; any other side reports
         // false.
         return when (side) {
-            ValnoRo.LEFT -> isLeftVolumeWithinLimit(viewState, configuration)
-            ValnoRo.RIGHT -> isRightVolumeWithinLimit(viewState, configuration)
+            ValnoRo.LEFT -> viewState.isLeftVolumeWithinLimit(configuration)
+            ValnoRo.RIGHT -> viewState.isRightVolumeWithinLimit(configuration)
             else -> false
         }
     }
@@ -423,7 +425,7 @@ class SummaryActivity : PresenterActivity<SummaryViewModel, SummaryPresenter>(),
         binding.contentBinding.firstText.text = DateFormatter.formatInZone(
             userSession.startedAtInSeconds,
             userSession.utcOffset,
-            localization().settings().locales(),
+            localizedStrings.language().locale,
             DateFormat.is24HourFormat(this))
     }
 

@@ -1,6 +1,8 @@
 package com.welvatec.elviepump.ui.summary
 
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
+import app.summary.SummaryViewModel as SummaryView
+import app.summary.SummaryViewState
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.util.DatePickerEvent
 import com.welvatec.elviepump.util.TimePickerEvent
@@ -19,7 +21,7 @@ import app.schedulers.VolumeUnitStream
 class SummaryPresenter(
     private val interactor: SummaryViewModel,
     private val navigator: Navigator,
-    private val alertsCoordinator: PumpAlertManager,
+    private val alertsCoordinator: AlertsCoordinator,
     private val volumeUnitNotifier: VolumeUnitStream,
     private val getHelpUrl: SupportUrlProvider,
     private val startBackgroundSync: ConnectionServiceStarter
@@ -36,10 +38,10 @@ class SummaryPresenter(
         launchedFromSetup = value
     }
 
-    override fun bindStreams() {
+    override fun bindIntents() {
         startBackgroundSync.startConnectionService()
 
-        super.bindStreams()
+        super.bindIntents()
 
         // distinct() drops any click value equal to one already seen during this subscription, not
         // only repeated consecutive ones.
@@ -69,7 +71,7 @@ class SummaryPresenter(
 
         val nameChanges = intent { it.observeSaveClicks() }
             .map { interactor.getLastUserSessionId() }
-            .map { PartialSummaryStateChange.DatePickerShow(it) }
+            .map { SummaryAction.DatePickerShow(it) }
 
         val datePickerChanges = intent { it.observeSessionTimes() }
             .map {
@@ -77,9 +79,9 @@ class SummaryPresenter(
                     // Dismissing the date picker resets to Initial, while dismissing the time
                     // picker uses Cleared.
                     DatePickerEvent.DateDismissed ->
-                        PartialSummaryStateChange.Initial
+                        SummaryAction.Initial
                     is DatePickerEvent.DateSet ->
-                        PartialSummaryStateChange.DatePickerUpdate(it.dateTime)
+                        SummaryAction.DatePickerUpdate(it.dateTime)
                 }
             }
 
@@ -87,21 +89,21 @@ class SummaryPresenter(
             .map {
                 when (it) {
                     TimePickerEvent.TimeDismissed ->
-                        PartialSummaryStateChange.Cleared
+                        SummaryAction.Cleared
                     is TimePickerEvent.TimeSet ->
-                        PartialSummaryStateChange.TimePickerUpdate(it.dateTime)
+                        SummaryAction.TimePickerUpdate(it.dateTime)
                 }
             }
 
         val leftVolumeChanges = intent { it.observeSessionData() }
-            .map { PartialSummaryStateChange.LeftVolumeUpdate(it) }
+            .map { SummaryAction.LeftVolumeUpdate(it) }
 
         val rightVolumeChanges = intent { it.observeSessionVolumes() }
-            .map { PartialSummaryStateChange.RightVolumeUpdate(it) }
+            .map { SummaryAction.RightVolumeUpdate(it) }
 
         val pairChanges = intent { it.observeUnitPairs() }
             .map {
-                PartialSummaryStateChange.VolumeSwitched(
+                SummaryAction.VolumeSwitched(
                     it.first.currentVolume,
                     it.second.currentVolume
                 )
@@ -133,7 +135,7 @@ class SummaryPresenter(
             .flatMap {
                 // An empty session is not saved; it becomes an error, which ends this stream, and
                 // the subscriber below still closes the screen.
-                if (it != UserSessionUiData.empty) {
+                if (it != UserSessionUiData.EMPTY) {
                     interactor.saveUserSession(it)
                 } else {
                     Observable.error(Throwable("UserSessionUiData was invalid"))
@@ -155,7 +157,7 @@ class SummaryPresenter(
                 )
         )
 
-        val merged: Observable<PartialSummaryStateChange> = Observable.mergeArray(
+        val merged: Observable<SummaryAction> = Observable.mergeArray(
             nameChanges,
             datePickerChanges,
             volumeUnitsMapped,
@@ -184,7 +186,7 @@ class SummaryPresenter(
 
     private fun viewStateReducer(
         state: SummaryViewState,
-        action: PartialSummaryStateChange
+        action: SummaryAction
     ): SummaryViewState {
         return action.reduce(state)
     }
@@ -194,7 +196,7 @@ class SummaryPresenter(
             .flatMap {
                 // Handled alert types return an empty Maybe, so they stop here; any other type is
                 // passed through unchanged.
-                when (it.type) {
+                when (it.name) {
                     AlertType.FIRST_SESSION.name -> {
                         // Existing first-session alerts are dismissed before a new one is shown.
                         alertsCoordinator.dismissFirstSessionAlerts()
@@ -207,19 +209,19 @@ class SummaryPresenter(
                         // when the returned Maybe is subscribed.
                         markAlertShowing()
                         Maybe.fromAction<Alert> {
-                            alertsCoordinator.showAlert(AlertType.fromName(it.type))
+                            alertsCoordinator.showAlert(AlertType.fromName(it.name))
                         }
                     }
                     AlertType.FIRMWARE_UPGRADE_JUMP.name -> {
                         markAlertShowing()
                         Maybe.fromAction<Alert> {
-                            alertsCoordinator.showAlert(AlertType.fromName(it.type))
+                            alertsCoordinator.showAlert(AlertType.fromName(it.name))
                         }
                     }
                     AlertType.FIRMWARE_UPGRADE_LIMA.name -> {
                         markAlertShowing()
                         Maybe.fromAction<Alert> {
-                            alertsCoordinator.showAlert(AlertType.fromName(it.type))
+                            alertsCoordinator.showAlert(AlertType.fromName(it.name))
                         }
                     }
                     else -> {

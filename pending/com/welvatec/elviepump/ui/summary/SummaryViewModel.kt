@@ -30,21 +30,21 @@ class SummaryViewModel(
     /**
      * The picker slots and the stored-volume slots get the same totals in the chosen unit, for
      * example the left total in ml for both when the unit is ML. A session counts as Puma when it
-     * has at least one sub-session.
+     * has at least one PUMA pump session.
      */
     private fun toSessionUiData(session: DomainUserSession, volumeUnit: VolumeUnit) =
         UserSessionUiData(
             session.id,
             session.startedAtInSeconds,
             session.utcOffset,
-            if (volumeUnit == VolumeUnit.ML) session.totalVolumeLeftInMl else session.totalVolumeLeftInOz,
-            if (volumeUnit == VolumeUnit.ML) session.totalVolumeRightInMl else session.totalVolumeRightInOz,
-            if (volumeUnit == VolumeUnit.ML) session.totalVolumeLeftInMl else session.totalVolumeLeftInOz,
-            if (volumeUnit == VolumeUnit.ML) session.totalVolumeRightInMl else session.totalVolumeRightInOz,
+            if (volumeUnit == VolumeUnit.ML) session.totalVolumeLeftInMl.toDouble() else session.totalVolumeLeftInOz,
+            if (volumeUnit == VolumeUnit.ML) session.totalVolumeRightInMl.toDouble() else session.totalVolumeRightInOz,
+            if (volumeUnit == VolumeUnit.ML) session.totalVolumeLeftInMl.toDouble() else session.totalVolumeLeftInOz,
+            if (volumeUnit == VolumeUnit.ML) session.totalVolumeRightInMl.toDouble() else session.totalVolumeRightInOz,
             volumeUnit,
             session.durationLeft,
             session.durationRight,
-            isPuma = session.sessions.isNotEmpty()
+            isPuma = session.pumaPumpSessionIds.isNotEmpty()
         )
 
     // True while the repository's session count is within the configured first-session limit
@@ -65,7 +65,7 @@ class SummaryViewModel(
     fun loadUserSession(userSessionId: String): Observable<SummaryAction> =
         sessionsRepository.observeUserSessionByIdOnIo(userSessionId).toObservable()
             .zipWith(observeVolumeUnitPreference()) { userSession, volumeUnit ->
-                userSession to VolumeConverter.Instance.volumeUnitFor(volumeUnit)
+                userSession to VolumeConverter.volumeUnitFor(volumeUnit)
             }
             .map { (userSession, volumeUnit) ->
                 toSessionUiData(
@@ -87,9 +87,9 @@ class SummaryViewModel(
      */
     fun observeVolumeUnit(): Observable<SummaryAction> =
         volumeUnitPreferencesAdapter.get(Int::class)
-            .map { volumeUnitData ->
+            .map<SummaryAction> { volumeUnitData ->
                 SummaryAction.VolumeUnitUpdated(
-                    VolumeConverter.Instance.volumeUnitFor(volumeUnitData)
+                    VolumeConverter.volumeUnitFor(volumeUnitData)
                 )
             }.toObservable()
 

@@ -42,4 +42,8 @@ public final class DimenIds {
 
     public static int rightSideIcon = R.drawable.pump_side_right;
 
+    public static int expandedIcon = R.drawable.history_day_expanded;
+
+    public static int collapsedIcon = R.drawable.history_day_collapsed;
+
 }

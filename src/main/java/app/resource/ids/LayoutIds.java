@@ -12,4 +12,8 @@ public final class LayoutIds {
     public static int layoutPagerItem = R.layout.layout_pager_item;
 
     public static int viewElevatedButtonLarge = R.layout.view_elevated_button_large;
+    public static int sessionItem = R.layout.session_item;
+    public static int sessionHistory = R.layout.session_history;
+    public static int historyHeader = R.layout.history_header;
+    public static int loadMore = R.layout.load_more;
 }

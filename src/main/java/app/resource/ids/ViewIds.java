@@ -9,4 +9,8 @@ public final class ViewIds {
 
     public static int overlay = R.id.overlay;
 
+    public static int viewIdA = R.id.history_day_pointer;
+
+    public static int viewIdB = R.id.history_header_back;
+
 }
