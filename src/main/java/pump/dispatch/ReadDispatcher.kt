@@ -14,7 +14,7 @@ import com.polidea.rxandroidble2.RxBleConnection
  * Routes each read request to one of three executors and owns their lifecycle: release starts them
  * on a connection and shutdown tears them down.
  */
-internal class ReadDispatcher(private val controlsExecutor: CommandExecutor2,
+class ReadDispatcher(private val controlsExecutor: CommandExecutor2,
                           private val datapointExecutor: CommandSession,
                           private val dataRawExecutor: CommandExecutor) {
     /**

@@ -17,8 +17,7 @@ class RetryWithDelay(
     private val errorMapper: (Throwable) -> Throwable
 ) : Function<Observable<out Throwable>, Observable<Any>> {
     /**
-     * Never reset, so the retry limit counts across every subscription that goes through this
-     * instance.
+     * Counts across every subscription that goes through this instance until reset() is called.
      */
     private var retryCount = 0
     /**
@@ -45,4 +44,9 @@ class RetryWithDelay(
     }
 
     fun disable() = enabled.set(false)
+
+    /** Gives the full retry budget back, e.g. once a connection attempt has succeeded. */
+    fun reset() {
+        retryCount = 0
+    }
 }

@@ -32,7 +32,7 @@ class PriorityRequestGate {
       if (idSubject.value == sessionId) {
         idSubject.onNext(id)
       } else {
-        queue.offer(id, priority.value)
+        queue.offer(id, priority.getValue())
       }
       // BehaviorSubject replays its current value, so an id granted above succeeds on
       // subscription. Reset cuts only the Singles already subscribed, and they fail with no

@@ -2,7 +2,7 @@ package app.injection2
 
 import app.inject.settings.PumpTimeSynchronizer
 import app.pump.connection.BluetoothBondManager
-import app.pump.connection.RefreshServicesOperation
+import app.pump.connection.PumpConnector as RefreshServicesOperation
 import app.schedulers.ConnectionStreams
 import ble.deviceinfo.BleValueReader
 import com.welvatec.elviepump.data.domain.device.PumpInfo

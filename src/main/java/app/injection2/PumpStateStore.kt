@@ -58,7 +58,7 @@ class PumpStateStore : PumpStateSource {
       is BatteryResponse -> batteryLevelSubject.onNext(response.battery)
       is SessionCountResponse -> sessionCountSubject.onNext(response.sessionCount)
       is SystemIdResponse -> systemIdSubject.onNext(response.systemId)
-      is HardwareVersionResponse -> firmwareSubject.onNext(response.firmwareVersion)
+      is HardwareVersionResponse -> firmwareSubject.onNext(response.hardwareVersion)
       is FirmwareVersionResponse -> serialSubject.onNext(response.firmwareVersion)
       is PumpDeviceState -> responseSubject.onNext(response)
       else -> throw UnsupportedOperationException("Unknown response type $response")

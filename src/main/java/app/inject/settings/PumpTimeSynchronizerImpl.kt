@@ -54,21 +54,21 @@ internal class PumpTimeSynchronizerImpl(
     }
 
     private fun readTimeToSet(stateSource: PumpStateSource, phoneTime: Instant) =
-        stateSource.session.sendTimeToSet(phoneTime)
+        stateSource.getSession().sendTimeToSet(phoneTime)
             .map { response -> expectResponse<SetTimeResponse>(response) }
 
     private fun readTimeResponse(stateSource: PumpStateSource) =
-        stateSource.session.sendTimeRequest()
+        stateSource.getSession().sendTimeRequest()
             .map { response -> expectResponse<DateTimeResponse>(response) }
 
     private fun checkTimeDrift(
         timeResponse: DateTimeResponse,
         phoneTime: Instant
     ): Completable {
-        return if (timeShifterValidator.isClockDrifted(timeResponse.toInstant2(), phoneTime)) {
+        return if (timeShifterValidator.isClockDrifted(timeResponse.toInstant(), phoneTime)) {
             // Compared against the time captured before writing, so round-trip delay counts toward
             // drift; both times go into the error as epoch seconds.
-            Completable.error(IncorrectTimeException(timeResponse.toInstant2().epochSecond, phoneTime.epochSecond))
+            Completable.error(IncorrectTimeException(timeResponse.toInstant().epochSecond, phoneTime.epochSecond))
         } else {
             Completable.complete()
         }
@@ -78,12 +78,12 @@ internal class PumpTimeSynchronizerImpl(
         timeResponse: DateTimeResponse,
         pumpMacAddress: MacAddress
     ): Single<Pair<Instant, Instant>> {
-        val pumpTime = timeResponse.toInstant2()
+        val pumpTime = timeResponse.toInstant()
         val phoneTime = timeManager.nowInstant()
         // A year-2000 pump time is stored with the phone time, keyed by MAC address, before any
         // correction.
         if (timeShifterValidator.isPumpYear2000(pumpTime)) {
-            pumpPreferences.setPumpTimes(pumpMacAddress.value, pumpTime.epochSecond, phoneTime.epochSecond)
+            pumpPreferences.setLastConnection(pumpMacAddress.value, pumpTime.epochSecond, phoneTime.epochSecond)
         }
         // Both values are already computed, so this step itself never emits an error.
         return Single.just(Pair(pumpTime, phoneTime))

@@ -1,7 +1,7 @@
 package app.injection2
 
 import analytics.Analytics
-import bluetooth.findBondedDevice
+import app.bluetooth.util.findBondedDevice
 import com.welvatec.elviepump.analytics.figma.event.AnalyticsSolvaVo
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
@@ -18,14 +18,13 @@ import domain.IntPair
 import domain.PumpConnectionState
 import domain.PumpStatus
 import domain.RssiStatus
-import extensions.reset
 import io.reactivex.Completable
 import io.reactivex.Single
-import mapping.fail
-import mapping.toConnectionState
-import mapping.toDomainStatus
-import mapping.toRequest
-import mapping.toResponse
+import app.inject.settings.failUnexpectedType
+import app.inject.settings.toConnectionState
+import app.inject.settings.toDomainStatus
+import app.inject.settings.toRequest
+import app.inject.settings.toResponse
 import app.pump.model.PumpDeviceState
 import pump.response.ProgressResponse
 import pump.session.response.CommitCurrentSessionResponse
@@ -60,7 +59,7 @@ class PumpDeviceImpl(
     private val disconnectAction = {
         pumpAnalytics.logEvent("DEBUG_DISCONNECT", SolvaVo.LIMA)
         figmaAnalytics.setSolvaVo(AnalyticsSolvaVo.NO_DEVICE)
-        deviceWrapper.reset()
+        deviceWrapper.device = null
     }
 
     /**
@@ -81,7 +80,7 @@ class PumpDeviceImpl(
     val systemId: String?
         get() {
             val systemId = characteristicsListener.observeName()
-                    .h()
+                    .value
             // An empty value is reported as null, the same as a missing one.
             return if (systemId.isNullOrEmpty()) null else systemId
         }
@@ -89,14 +88,14 @@ class PumpDeviceImpl(
     val hardwareVersion: String?
         get() {
             val hardwareVersion = characteristicsListener.observeSerial()
-                    .h()
+                    .value
             return if (hardwareVersion.isNullOrEmpty()) null else hardwareVersion
         }
 
     val serialNumber: String?
         get() {
             val serialNumber = characteristicsListener.observeFirmware()
-                    .h()
+                    .value
             // Only null or the literal "systemID" become null here; an empty string is returned as
             // is, unlike the two getters above.
             return if (serialNumber == null || serialNumber == "systemID") null else serialNumber
@@ -127,15 +126,15 @@ class PumpDeviceImpl(
                 if (currentMacAddress(deviceWrapper) == macAddress) {
                     reset()
                 }
-            }.andThen(Completable.defer { findBondedDevice(rxBleClient, macAddress) })
+            }.andThen(Completable.defer { rxBleClient.findBondedDevice(macAddress) })
 
     override fun deviceStates() = deviceWrapper.observeState()
 
     override fun connect(info: PumpInfo) =
         connection.connect(info, characteristicsListener, dataCharacteristicsListener, disconnectAction)
-                .r {
+                .doOnSuccess {
                     preferences.setLastConnectedDevice(info)
-                    deviceWrapper.setDevice(it)
+                    deviceWrapper.device = it
 
                     figmaAnalytics.setSolvaVo(AnalyticsSolvaVo.LIMA)
                     // The product type is set only when preferences know one; otherwise the
@@ -148,7 +147,7 @@ class PumpDeviceImpl(
 
     override fun configuration() = characteristicsListener.observeStatus().map(StatusMapper)
 
-    override fun readBatteryLevel() = dataCharacteristicsListener.status
+    override fun readBatteryLevel() = dataCharacteristicsListener.getStatus()
             .map(IntValueExtractor)
 
     /**
@@ -196,7 +195,7 @@ class PumpDeviceImpl(
             .scan { previous, current -> if (previous == 0 || previous > current) current else previous }
             .map(IntValueMapper)
 
-    override fun readTime(priority: Priority) = dataCharacteristicsListener.history
+    override fun readTime(priority: Priority) = dataCharacteristicsListener.getHistory()
             .map(OptionalIntMapper)
 
     /**
@@ -218,7 +217,7 @@ class PumpDeviceImpl(
      */
     override fun commandResult(): Single<DomainSessionDuration> = when (deviceInfo()) {
         PumpState2.Idle -> Single.just(DomainSessionDuration(0))
-        else -> characteristicsListener.session.readProgress()
+        else -> characteristicsListener.getSession().sendStateRequest()
                 .map(PumpStateMapper)
                 .map(BatteryMapper)
     }
@@ -233,7 +232,7 @@ class PumpDeviceImpl(
             .map(NameWrapper)
 
     override fun executeCommand(domainRequest: DeviceCommand) =
-            characteristicsListener.session.executeCommand(domainRequest.toRequest())
+            characteristicsListener.getSession().sendRequest(domainRequest.toRequest())
                     .map(PumpResponseMapper)
 
     override fun vacuumLevels() = characteristicsListener.observeFirmware()
@@ -255,8 +254,8 @@ class PumpDeviceImpl(
         }
     }
 
-    private object IntValueExtractor : (GetAvailableSessionsResponse) -> Int? {
-        override fun invoke(r: GetAvailableSessionsResponse): Int? {
+    private object IntValueExtractor : (GetAvailableSessionsResponse) -> Int {
+        override fun invoke(r: GetAvailableSessionsResponse): Int {
             return r.sessionsCount
         }
     }
@@ -315,7 +314,7 @@ class PumpDeviceImpl(
             return when (r) {
                 is Outcome.Failure -> throw r.error
                 is Outcome.Success -> r.value as? ProgressResponse
-                        ?: fail(ProgressResponse::class, r.value)
+                        ?: failUnexpectedType(ProgressResponse::class, r.value)
             }
         }
     }

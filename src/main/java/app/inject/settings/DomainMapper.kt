@@ -20,7 +20,7 @@ import com.welvatec.elviepump.data.domain.model.DomainVacuumLevel
 import domain.PumpConnectionState
 import domain.PumpStatus
 import pump.dispatch.Outcome
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Exhaustive `when` without else, so a new DeviceCommand fails to compile until it gets a request
@@ -31,11 +31,11 @@ fun DeviceCommand.toRequest(): ByteSupplier {
         is DeviceCommand.StartSession -> SetStateRequest(LimaState.PLAY)
         is DeviceCommand.PauseDevice -> SetStateRequest(LimaState.PLAY)
         is DeviceCommand.StopSession -> SetStateRequest(LimaState.PAUSE)
-        is DeviceCommand.SetVacuumLevel -> SetVacuumLevelRequest(LimaIntensity.lookup.fromId(vacuumLevel.code))
-        is DeviceCommand.SwitchModeRequest -> SetModeRequest(LimaPumpMode.lookup.fromId(pumpMode.code))
+        is DeviceCommand.SetVacuumLevel -> SetVacuumLevelRequest(LimaIntensity.fromId(vacuumLevel.code))
+        is DeviceCommand.SwitchModeRequest -> SetModeRequest(LimaPumpMode.fromId(pumpMode.code))
         is DeviceCommand.UpdateStimExprInitialValues -> SetIntensityRequest(
-            LimaIntensity.lookup.fromId(stimulationValue),
-            LimaIntensity.lookup.fromId(expressionValue)
+            LimaIntensity.fromId(stimulationValue),
+            LimaIntensity.fromId(expressionValue)
         )
         // ResetDevice is a single object, matched by equality rather than a type check.
         DeviceCommand.ResetDevice -> StopRequest()
@@ -59,10 +59,10 @@ fun PumpDeviceState.toConnectionState(): PumpConnectionState {
     return if (this is PumpDeviceState.Device) {
         // Covers all four connection values, so no else branch is needed.
         when (connectionState) {
-            n0_2.a_2.CONNECTED -> PumpConnectionState.ConnectedState(info)
-            n0_2.a_2.CONNECTING -> PumpConnectionState.ConnectingState(info)
-            n0_2.a_2.DISCONNECTING -> PumpConnectionState.DisconnectingState(info)
-            n0_2.a_2.DISCONNECTED -> PumpConnectionState.DisconnectedState(info)
+            RxBleConnection.RxBleConnectionState.CONNECTED -> PumpConnectionState.ConnectedState(info)
+            RxBleConnection.RxBleConnectionState.CONNECTING -> PumpConnectionState.ConnectingState(info)
+            RxBleConnection.RxBleConnectionState.DISCONNECTING -> PumpConnectionState.DisconnectingState(info)
+            RxBleConnection.RxBleConnectionState.DISCONNECTED -> PumpConnectionState.DisconnectedState(info)
         }
     } else {
         PumpConnectionState.IdleState
@@ -85,7 +85,7 @@ fun LimaStatus.toDomainStatus(): PumpStatus {
  * Relies on LimaPumpMode and DomainPumpMode sharing the same numeric codes.
  */
 private fun LimaPumpMode.toDomainMode(): DomainPumpMode =
-    DomainPumpMode.fromCode(code)
+    DomainPumpMode.fromId(code)
 
 /**
  * Exhaustive, so adding a LimaState value breaks compilation until it is mapped.
@@ -102,4 +102,4 @@ private fun LimaState.toDomainState(): DomainPumpState {
  * Relies on LimaIntensity and DomainVacuumLevel sharing the same numeric codes.
  */
 private fun LimaIntensity.toDomainVacuumLevel(): DomainVacuumLevel =
-    DomainVacuumLevel.fromCode(code)
+    DomainVacuumLevel.fromId(code)

@@ -19,6 +19,7 @@ import pump.session.response.CommitCurrentSessionResponse
 import pump.session.response.GetAvailableSessionsResponse
 import pump.session.response.GetLastSessionIdResponse
 import pump.session.response.GetSessionDurationResponse
+import pump.session.response.GetSessionFWResponse
 import pump.session.response.GetSessionSizeResponse
 import pump.session.response.GetSessionStartTimeResponse
 import pump.session.response.RawPayload
@@ -26,7 +27,7 @@ import pump.session.response.RawPayload
 // Each call sends its request and waits for the first result whose request has the same type;
 // a failed result is rethrown as the error of the returned Single.
 internal class SessionRepository : PumpDataRepository {
-    private val stateSubject: PublishSubject<ByteSupplier> = PublishSubject.create()
+    val stateSubject: PublishSubject<ByteSupplier> = PublishSubject.create()
     private val resultSubject: PublishSubject<DataExecutionResult> = PublishSubject.create()
 
     override fun loadSummary(): Single<CommitCurrentSessionResponse> {
@@ -45,7 +46,7 @@ internal class SessionRepository : PumpDataRepository {
                 }
             }
             .firstOrError()
-        val fresh = Single.A(RequestCallable(this, request))
+        val fresh = Single.fromCallable(PublishTask<Unit>(this, request))
         // zip subscribes to cached before fresh, so the filter is attached before the request is
         // handed on. The value from fresh is dropped and only the matched result is returned. If
         // either side fails, the returned Single fails.
@@ -72,7 +73,7 @@ internal class SessionRepository : PumpDataRepository {
                 }
             }
             .firstOrError()
-        val fresh = Single.A(RequestCallable(this, request))
+        val fresh = Single.fromCallable(PublishTask<Unit>(this, request))
         return Single.zip(cached, fresh) { first, _ -> first }
     }
 
@@ -87,7 +88,7 @@ internal class SessionRepository : PumpDataRepository {
                 }
             }
             .firstOrError()
-        val fresh = Single.A(RequestCallable(this, request))
+        val fresh = Single.fromCallable(PublishTask<Unit>(this, request))
         return Single.zip(cached, fresh) { first, _ -> first }
     }
 
@@ -102,7 +103,7 @@ internal class SessionRepository : PumpDataRepository {
                 }
             }
             .firstOrError()
-        val fresh = Single.A(RequestCallable(this, request))
+        val fresh = Single.fromCallable(PublishTask<Unit>(this, request))
         return Single.zip(cached, fresh) { first, _ -> first }
     }
 
@@ -117,7 +118,7 @@ internal class SessionRepository : PumpDataRepository {
                 }
             }
             .firstOrError()
-        val fresh = Single.A(RequestCallable(this, request))
+        val fresh = Single.fromCallable(PublishTask<Unit>(this, request))
         return Single.zip(cached, fresh) { first, _ -> first }
     }
 
@@ -134,7 +135,7 @@ internal class SessionRepository : PumpDataRepository {
                 }
             }
             .firstOrError()
-        val fresh = Single.A(RequestCallable(this, request))
+        val fresh = Single.fromCallable(PublishTask<Unit>(this, request))
         return Single.zip(cached, fresh) { first, _ -> first }
     }
 
@@ -149,7 +150,7 @@ internal class SessionRepository : PumpDataRepository {
                 }
             }
             .firstOrError()
-        val fresh = Single.A(RequestCallable(this, request))
+        val fresh = Single.fromCallable(PublishTask<Unit>(this, request))
         return Single.zip(cached, fresh) { first, _ -> first }
     }
 
@@ -164,7 +165,7 @@ internal class SessionRepository : PumpDataRepository {
                 }
             }
             .firstOrError()
-        val fresh = Single.A(RequestCallable(this, request))
+        val fresh = Single.fromCallable(PublishTask<Unit>(this, request))
         return Single.zip(cached, fresh) { first, _ -> first }
     }
 }

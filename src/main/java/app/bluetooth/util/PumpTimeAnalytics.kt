@@ -19,7 +19,7 @@ fun AnalyticsTracker.logPumpTimeEvent(
         FigmaAnalyticsDebugEvent(
             name = eventName,
             solvaVo = solvaVo,
-            properties = mapOf(
+            additionalParameters = mapOf(
                 "current_pump_time" to currentPumpTime.toEpochMilli().toString(),
                 "current_phone_time" to currentPhoneTime.toEpochMilli().toString()
             )

@@ -4,7 +4,7 @@ import app.pump.model.DeviceInfoValue
 import app.schedulers.ConnectionStreams
 import io.reactivex.Observable
 import com.polidea.rxandroidble2.RxBleConnection
-import signal.DataPumpTypeMapper
+import device.session.SessionCountResponse
 import java.util.concurrent.TimeUnit
 
 class RssiNotification(private val schedulersProvider: ConnectionStreams) : NotificationSource {
@@ -14,7 +14,7 @@ class RssiNotification(private val schedulersProvider: ConnectionStreams) : Noti
         // The first tick comes after one second, so nothing is emitted at once; flatMapSingle lets
         // reads overlap when one takes longer than a second.
         return Observable
-            .interval(1, TimeUnit.SECONDS, schedulersProvider.getDisconnectedStream())
+            .interval(1, TimeUnit.SECONDS, schedulersProvider.disconnectedStream)
             .flatMapSingle { rxBleConnection.readRssi() }
             .map(RssiToValue.INT_TO_VALUE)
             .distinctUntilChanged()
@@ -22,7 +22,7 @@ class RssiNotification(private val schedulersProvider: ConnectionStreams) : Noti
 
     private class RssiToValue : (Int) -> DeviceInfoValue {
 
-        override fun invoke(value: Int): DeviceInfoValue = DataPumpTypeMapper(value)
+        override fun invoke(value: Int): DeviceInfoValue = SessionCountResponse(value)
 
         companion object {
             val INT_TO_VALUE = RssiToValue()

@@ -7,6 +7,6 @@ import io.reactivex.Completable
 /**
  * Reads the pump clock and corrects it when it has drifted from the phone.
  */
-internal interface PumpTimeSynchronizer {
+interface PumpTimeSynchronizer {
     fun synchronize(stateSource: PumpStateSource, pumpMacAddress: MacAddress): Completable
 }

@@ -22,9 +22,9 @@ class PumpConnector(
 
     private fun removeMac(macAddress: String) {
         // Writes a new set without the address; any other pumps stay marked.
-        pumpPreferences.pumpsToRefresh = pumpPreferences.pumpsToRefresh.filterNot { it == macAddress }.toSet()
+        pumpPreferences.setPumpsToRefresh(pumpPreferences.getPumpsToRefresh().filterNot { it == macAddress }.toSet())
     }
 
-    private fun containsMacAddress(macAddress: String) = pumpPreferences.pumpsToRefresh.any { it == macAddress }
+    private fun containsMacAddress(macAddress: String) = pumpPreferences.getPumpsToRefresh().any { it == macAddress }
 
 }

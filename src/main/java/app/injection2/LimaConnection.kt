@@ -4,9 +4,12 @@ import timber.log.Timber
 import app.bluetooth.util.RetryWithDelay
 import app.command.CommandExecutionResult
 import app.executor.data.DataExecutionResult
-import app.inject.settings.BleErrors
+import app.inject.settings.isNotDisconnect
 import app.inject.settings.PumpTimeSynchronizer
 import app.pump.connection.PumpConnector
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.SingleSubject
 import app.pump.model.PumpDeviceState
 import app.schedulers.ConnectionStreams
 import ble.deviceinfo.BleValueReader
@@ -38,7 +41,7 @@ class LimaConnection(
         private val systemIdRead: BleValueReader,
         private val limaDeviceTimeSetter: PumpTimeSynchronizer,
         private val refreshServicesOperation: PumpConnector,
-        private val connectionSubject: hr.e_2<PumpConnection>,
+        private val connectionSubject: SingleSubject<PumpConnection>,
         private val disconnectionHandle: () -> Unit
 ) : PumpConnection {
 
@@ -47,10 +50,10 @@ class LimaConnection(
      * wrapped by EstablishRetriedErrorFactory.
      */
     private val retryHandler = RetryWithDelay(
-            retryMaxCount = 3,
-            delayMillis = 1000L,
-            scheduler = schedulers,
-            errorFactory = EstablishRetriedErrorFactory
+            maxRetries = 3,
+            retryDelayMillis = 1000L,
+            schedulers = schedulers,
+            errorMapper = EstablishRetriedErrorFactory
     )
 
     private lateinit var connection: RxBleConnection
@@ -61,15 +64,15 @@ class LimaConnection(
         // Order of steps: link, refresh services (retried), read system ID, then time sync.
         // reset() runs on every emission, so the retry budget starts over after each success
         // instead of being shared across the connection's lifetime.
-        subscription = fr.b_2.d(
-                rxBleDevice.b(false)
+        subscription = 
+                rxBleDevice.establishConnection(false)
                         .flatMap { refreshServicesOperation.invoke(it, info) }
                         .retryWhen(retryHandler)
                         .doOnNext { retryHandler.reset() }
                         .doOnError {
-                            // The same connectionSubject.m0() check picks the logged error type
+                            // The same connectionSubject.hasValue() check picks the logged error type
                             // here and decides below whether the subject receives the error.
-                            if (!connectionSubject.m0()) {
+                            if (!connectionSubject.hasValue()) {
                                 Timber.e(LimaEstablishConnectionError(it))
                             } else {
                                 Timber.e(LimaConnectionError(it))
@@ -84,9 +87,9 @@ class LimaConnection(
                         }
                         .doOnDispose {
                             disconnectionHandle.invoke()
-                        },
+                        }.subscribeBy(
                 { throwable ->
-                    if (!this.connectionSubject.m0()) {
+                    if (!this.connectionSubject.hasValue()) {
                         this.connectionSubject.onError(throwable)
                     }
 
@@ -96,18 +99,18 @@ class LimaConnection(
                     this.disconnect()
                 },
                 UnexpectedCompletionLogger,
-                { this.connectionSubject.d(this) })
+                { this.connectionSubject.onSuccess(this) })
     }
 
-    override fun getPumpInfo() = info
+    override val pumpInfo get() = info
 
     /**
      * onConnected runs first so `connection` is assigned before the time sync and before any
      * observer reads it. defer delays calling synchronize until that step is subscribed.
      */
     private fun initializeConnection(newConnection: RxBleConnection) =
-            Completable.u { onConnected(newConnection) }
-                    .c(Completable.defer { setDeviceTime() })
+            Completable.fromAction { onConnected(newConnection) }
+                    .andThen(Completable.defer { setDeviceTime() })
                     .andThen(Single.just(newConnection))
                     .doOnError(InitReadsErrorLogger)
 
@@ -120,7 +123,7 @@ class LimaConnection(
         startOperations()
     }
 
-    private fun setDeviceTime() = limaDeviceTimeSetter.synchronize(characteristicsListener, MacAddress(rxBleDevice.d()))
+    private fun setDeviceTime() = limaDeviceTimeSetter.synchronize(characteristicsListener, MacAddress(rxBleDevice.macAddress))
 
     private fun startOperations() {
         observeConnectionStatus()
@@ -131,20 +134,19 @@ class LimaConnection(
     }
 
     private fun logError(tag: String, e: Throwable) {
-        if (BleErrors.isNotDisconnect(e)) {
+        if (e.isNotDisconnect()) {
             Timber.e("$tag $e")
         }
     }
 
     private fun observeConnectionStatus() {
         Timber.d("connection status register observe")
-        // startWith emits the rxBleDevice.a() value before anything from rxBleDevice.e().
-        val reads = rxBleDevice.e().startWith(rxBleDevice.a())
+        // startWith emits the current connection state before the later changes.
+        val reads = rxBleDevice.observeConnectionStateChanges().startWith(rxBleDevice.connectionState)
 
         // Both error and completion fall back to connect(info), the same reset disconnect()
         // performs.
-        fr.a_2.a(fr.b_2.d(
-                reads,
+        reads.subscribeBy(
                 {
                     Timber.d("connection status observe error $it")
                     characteristicsListener.connect(info)
@@ -157,41 +159,41 @@ class LimaConnection(
                     Timber.d("connection status observe next $it")
                     characteristicsListener.setMode(PumpDeviceState.Device(info, it))
                 }
-        ), disposables)
+        ).addTo(disposables)
     }
 
     private fun observeSystemCommands() {
         // concatMapSingle runs commands one at a time in arrival order; the next waits for the
         // previous Single.
-        fr.a_2.a(characteristicsListener.getSession()
-                .observeCommands()
+        (characteristicsListener.getSession()
+                .getRequests()
                 .concatMapSingle { commandExecutor.execute(connection, it) }
                 .subscribe({ dispatchCommand(it) }, {
-                    if (BleErrors.isNotDisconnect(it)) {
+                    if (it.isNotDisconnect()) {
                         logError("Error during command execution", it)
                     }
 
-                }), disposables)
+                })).addTo(disposables)
     }
 
     private fun observeDataCommands() {
-        fr.a_2.a(dataCharacteristicsListener
+        (dataCharacteristicsListener
                 .observeAlerts()
                 .concatMapSingle { commandExecutor.execute(connection, it) }
                 .subscribe({ dispatchCommand(it) }, {
-                    if (BleErrors.isNotDisconnect(it)) {
+                    if (it.isNotDisconnect()) {
                         logError("Error during command execution", it)
                     }
-                }), disposables)
+                })).addTo(disposables)
     }
 
     private fun observeNotifications() {
-        fr.a_2.a(responseProvider.observeResponses(connection)
+        (responseProvider.observeResponses(connection)
                 .subscribe({ characteristicsListener.setMode(it) }, {
-                    if (BleErrors.isNotDisconnect(it)) {
+                    if (it.isNotDisconnect()) {
                         logError("Error when listen for notification", it)
                     }
-                }), disposables)
+                })).addTo(disposables)
     }
 
     /**
@@ -199,7 +201,7 @@ class LimaConnection(
      */
     private fun dispatchCommand(result: ExecutionResult) {
         when (result) {
-            is CommandExecutionResult -> characteristicsListener.getSession().onCommandResult(result)
+            is CommandExecutionResult -> characteristicsListener.getSession().emitResponse(result)
             is DataExecutionResult -> dataCharacteristicsListener.saveSettings(result)
         }
     }
@@ -219,7 +221,7 @@ class LimaConnection(
         // connect(info).
         subscription.dispose()
         commandExecutor.shutdown()
-        disposables.e()
+        disposables.clear()
         characteristicsListener.connect(info)
     }
 
