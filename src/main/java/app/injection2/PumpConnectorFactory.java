@@ -8,7 +8,7 @@ import ble.deviceinfo.BleValueReader;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import pump.dispatch.ReadDispatcher;
-import rp.FirmwareUpgrade;
+import com.polidea.rxandroidble2.RxBleClient;
 
 /**
  * Two PumpConnector types meet here. The imported app.pump.connection.PumpConnector is an input
@@ -16,7 +16,7 @@ import rp.FirmwareUpgrade;
  * because the import takes the simple name.
  */
 public final class PumpConnectorFactory implements Factory<app.injection2.PumpConnector> {
-  private final Provider<FirmwareUpgrade> firmwareUpgradeProvider;
+  private final Provider<RxBleClient> firmwareUpgradeProvider;
 
   private final Provider<BluetoothBondManager> bondManagerProvider;
 
@@ -36,7 +36,7 @@ public final class PumpConnectorFactory implements Factory<app.injection2.PumpCo
   private final Provider<ConnectionStreams> connectionStreamsProvider;
 
   public PumpConnectorFactory(
-      Provider<FirmwareUpgrade> firmwareUpgradeProvider,
+      Provider<RxBleClient> firmwareUpgradeProvider,
       Provider<BluetoothBondManager> bondManagerProvider,
       Provider<ReadDispatcher> readDispatcherProvider,
       Provider<LimaResponseProvider> limaResponseProviderProvider,
@@ -56,7 +56,7 @@ public final class PumpConnectorFactory implements Factory<app.injection2.PumpCo
   }
 
   public static PumpConnectorFactory create(
-      Provider<FirmwareUpgrade> firmwareUpgradeProvider,
+      Provider<RxBleClient> firmwareUpgradeProvider,
       Provider<BluetoothBondManager> bondManagerProvider,
       Provider<ReadDispatcher> readDispatcherProvider,
       Provider<LimaResponseProvider> limaResponseProviderProvider,
@@ -73,7 +73,7 @@ public final class PumpConnectorFactory implements Factory<app.injection2.PumpCo
    * one. Keep both qualifications when editing so the two types are not mixed up.
    */
   public static app.injection2.PumpConnector newInstance(
-      FirmwareUpgrade firmwareUpgrade,
+      RxBleClient firmwareUpgrade,
       BluetoothBondManager bondManager,
       ReadDispatcher readDispatcher,
       LimaResponseProvider limaResponseProvider,

@@ -4,16 +4,16 @@ import analytics.tracking.AnalyticsTracker;
 import app.settings.PumpPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import rp.FirmwareUpgrade;
+import com.polidea.rxandroidble2.RxBleClient;
 import scheduling.PriorityExecutor;
-import t5.Analytics;
+import analytics.Analytics;
 
 /**
  * Builds PumpDeviceImpl from eight dependencies held as providers. The constructor only stores
  * them, so nothing is resolved until get() runs.
  */
 public final class PumpDeviceImplFactory implements Factory<PumpDeviceImpl> {
-  private final Provider<FirmwareUpgrade> firmwareUpgradeProvider;
+  private final Provider<RxBleClient> firmwareUpgradeProvider;
 
   private final Provider<PumpConnector> pumpConnectorProvider;
 
@@ -30,7 +30,7 @@ public final class PumpDeviceImplFactory implements Factory<PumpDeviceImpl> {
   private final Provider<PumpPreferences> pumpPreferencesProvider;
 
   public PumpDeviceImplFactory(
-      Provider<FirmwareUpgrade> firmwareUpgradeProvider,
+      Provider<RxBleClient> firmwareUpgradeProvider,
       Provider<PumpConnector> pumpConnectorProvider,
       Provider<PumpStateSource> pumpStateSourceProvider,
       Provider<PumpDataRepository> pumpDataRepositoryProvider,
@@ -50,7 +50,7 @@ public final class PumpDeviceImplFactory implements Factory<PumpDeviceImpl> {
   }
 
   public static PumpDeviceImplFactory create(
-      Provider<FirmwareUpgrade> firmwareUpgradeProvider,
+      Provider<RxBleClient> firmwareUpgradeProvider,
       Provider<PumpConnector> pumpConnectorProvider,
       Provider<PumpStateSource> pumpStateSourceProvider,
       Provider<PumpDataRepository> pumpDataRepositoryProvider,
@@ -67,7 +67,7 @@ public final class PumpDeviceImplFactory implements Factory<PumpDeviceImpl> {
    * fields, create(), this method and get() in one sequence.
    */
   public static PumpDeviceImpl newInstance(
-      FirmwareUpgrade firmwareUpgrade,
+      RxBleClient firmwareUpgrade,
       PumpConnector pumpConnector,
       PumpStateSource pumpStateSource,
       PumpDataRepository pumpDataRepository,
