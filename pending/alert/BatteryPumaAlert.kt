@@ -40,13 +40,13 @@ class BatteryPumaAlert(
     /**
      * The flag is set before the alert is built, so only the first low reading emits.
      */
-    override fun observeAlert(): Observable<Alert> =
+    override fun observe(): Observable<Alert> =
         bluetoothManager.observeBottle(side)
             .filter { batteryLevel -> shouldAlert(batteryLevel) }
             .flatMap { Observable.fromCallable<Unit> { alreadyShown = true } }
             .map { buildAlert(side) }
 
-    override fun resetShowState() {
+    override fun reset() {
         alreadyShown = false
     }
 

@@ -34,7 +34,7 @@ class BottleAlert(
     /**
      * Emits only on a transition into a full status, not on every full snapshot.
      */
-    override fun observeAlert(): Observable<Alert> =
+    override fun observe(): Observable<Alert> =
         bluetoothManager.observeStatusSnapshot(side)
             .filter { shouldAlertForBottle(it.bottleStatusId) }
             .map { buildAlert(side) }
@@ -42,7 +42,7 @@ class BottleAlert(
     /**
      * Callers must not reset this alert; it always throws.
      */
-    override fun resetShowState() {
+    override fun reset() {
         throw UnsupportedOperationException("Bottle alert can't reset show state")
     }
 

@@ -20,7 +20,7 @@ class PersonalizeAlert(
      * At most two alerts: the first at count 0, the second at count 1; count 2 or more never
      * passes.
      */
-    override fun observeAlert(): Observable<Alert> {
+    override fun observe(): Observable<Alert> {
         // Repeated identical values are dropped before the checks run.
         return bluetoothManager.observeVolume(side)
                 .distinctUntilChanged()
@@ -38,7 +38,7 @@ class PersonalizeAlert(
                 }
     }
 
-    override fun resetShowState() {
+    override fun reset() {
         // Callers must not reset this alert; it always throws.
         throw UnsupportedOperationException("Connection lost alert can't reset show state")
     }

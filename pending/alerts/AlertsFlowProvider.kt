@@ -1,11 +1,11 @@
 package alerts
 
 import com.welvatec.elviepump.alert.legacy.AlertType
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import kotlinx.coroutines.flow.Flow
 import rx.coroutines.i_2
 
-internal class AlertsFlowProvider(private val alertsCoordinator: PumpAlertManager) :
+internal class AlertsFlowProvider(private val alertsCoordinator: AlertsCoordinator) :
     () -> Flow<AlertType> {
     /**
      * Exposed as a function type, so callers invoke the provider directly.

@@ -1,6 +1,6 @@
 package alerts;
 
-import firstsession.PumpAlertManager;
+import firstsession.AlertsCoordinator;
 
 import javax.inject.Provider;
 
@@ -8,17 +8,17 @@ import javax.inject.Provider;
  * Does not cache: every get() builds a new ObserveAlertsUseCase from a freshly fetched manager.
  */
 public final class HolderProviderFactory implements dagger.internal.Factory<ObserveAlertsUseCase> {
-  private final Provider<PumpAlertManager> provider;
+  private final Provider<AlertsCoordinator> provider;
 
-  public HolderProviderFactory(Provider<PumpAlertManager> provider) {
+  public HolderProviderFactory(Provider<AlertsCoordinator> provider) {
     this.provider = provider;
   }
 
-  public static HolderProviderFactory create(Provider<PumpAlertManager> provider) {
+  public static HolderProviderFactory create(Provider<AlertsCoordinator> provider) {
     return new HolderProviderFactory(provider);
   }
 
-  public static ObserveAlertsUseCase newInstance(PumpAlertManager alertManager) {
+  public static ObserveAlertsUseCase newInstance(AlertsCoordinator alertManager) {
     return new ObserveAlertsUseCase(alertManager);
   }
 

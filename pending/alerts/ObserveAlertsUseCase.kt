@@ -2,7 +2,7 @@ package alerts
 
 import com.welvatec.elviepump.alert.legacy.AlertType
 import domain.Alert
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import rx.coroutines.i_2
 
-internal class ObserveAlertsUseCase(private val alertsCoordinator: PumpAlertManager) :
+internal class ObserveAlertsUseCase(private val alertsCoordinator: AlertsCoordinator) :
     (ObserveAlertsUseCase.Params) -> Flow<ObserveAlertsUseCase.Result> {
 
     data class Params(

@@ -1,6 +1,6 @@
 package alerts;
 
-import firstsession.PumpAlertManager;
+import firstsession.AlertsCoordinator;
 
 import javax.inject.Provider;
 
@@ -8,17 +8,17 @@ import javax.inject.Provider;
  * Does not cache: every get() builds a new AlertsFlowProvider from a freshly fetched manager.
  */
 public final class ProviderFactory implements dagger.internal.Factory<AlertsFlowProvider> {
-  private final Provider<PumpAlertManager> provider;
+  private final Provider<AlertsCoordinator> provider;
 
-  public ProviderFactory(Provider<PumpAlertManager> provider) {
+  public ProviderFactory(Provider<AlertsCoordinator> provider) {
     this.provider = provider;
   }
 
-  public static ProviderFactory create(Provider<PumpAlertManager> provider) {
+  public static ProviderFactory create(Provider<AlertsCoordinator> provider) {
     return new ProviderFactory(provider);
   }
 
-  public static AlertsFlowProvider newInstance(PumpAlertManager alertManager) {
+  public static AlertsFlowProvider newInstance(AlertsCoordinator alertManager) {
     return new AlertsFlowProvider(alertManager);
   }
 

@@ -6,7 +6,7 @@ import app.schedulers.ConnectionStreams
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import domain.Alert
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -32,7 +32,7 @@ class NordicFirmwarePresenter(
         private val nordicTriggerAutoConnectUseCase: PumpStartAction,
         private val nordicStopConnectionServiceUseCase: NavigateBack,
         private val nordicAddPumpToRefreshUseCase: StorePumpMacAddress,
-        private val alertsCoordinator: PumpAlertManager,
+        private val alertsCoordinator: AlertsCoordinator,
         private val schedulersProvider: ConnectionStreams,
         pumaDevicesManager: PumpApi
 ) : AlertPresenter<NordicFirmwareView, NordicFirmwareViewState>(BluetoothInteractor(pumaDevicesManager), navigator, alertsCoordinator) {

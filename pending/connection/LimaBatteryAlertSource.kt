@@ -17,7 +17,7 @@ class LimaBatteryAlertSource(
     
     private var alertShown = false
 
-    override fun alerts(): Observable<Alert> =
+    override fun observe(): Observable<Alert> =
         limaDevicesManager.notifications
             .filter { isAlertEligible(it) }
             .flatMap { 

@@ -15,13 +15,13 @@ class LimaConnectionState(
     private val loggedIn: PreferenceBooleanProvider
 ) : AlertPresenter {
 
-    override fun observeShow(): Observable<Alert> {
+    override fun observe(): Observable<Alert> {
         return connectionStates()
             .filter { shouldShowDialog(it) }
             .map { createLimaState() }
     }
 
-    override fun resetShowState() {
+    override fun reset() {
         // Always throws, so callers must never ask this presenter to reset its show state.
         throw UnsupportedOperationException("Connection lost. Can't reset show state")
     }

@@ -8,7 +8,7 @@ import com.welvatec.elviepump.alert.legacy.AlertType.FIRMWARE_UPGRADE_JUMP
 import domain.Alert
 import firmware.FirmwareUpgradeState.SECOND_PUMP_READY_FOR_UPDATE
 import firmware.FirmwareUpgradeState.UPGRADE_SUCCESSFUL
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import app.navigation.Navigator
@@ -18,7 +18,7 @@ import rx.UiSchedulers
 internal class PumaFirmwarePresenter(
     val interactor: PumpFirmwareUpgrader,
     private val navigator: Navigator,
-    private val alertsCoordinator: PumpAlertManager
+    private val alertsCoordinator: AlertsCoordinator
 ) : AlertPresenter<PumaFirmwareView, PumaFirmwareViewState>(interactor, navigator, alertsCoordinator) {
 
     override fun attachView() {

@@ -8,7 +8,9 @@ import alert.ElraRexController
 import connection.LimaAlertServiceFactory
 import connection.ElraRexController as LimaFirmwareUpgradeAlertService
 import analytics.Analytics
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.plusAssign
@@ -33,10 +35,10 @@ class AlertsCoordinator(
      */
     private val activeAlerts = mutableSetOf<domain.Alert>()
     private val disposables = CompositeDisposable()
-    private val dismissedAlerts = qp.b_2.create<domain.Alert>()
-    private val alertEvents = hr.c_2.create<DataSolvaVoMapper>()
-    private val alertTypeEvents = hr.c_2.create<AlertType>()
-    private val limaDismissedAlerts = hr.c_2.create<domain.Alert>()
+    private val dismissedAlerts = BehaviorRelay.create<domain.Alert>()
+    private val alertEvents = PublishSubject.create<DataSolvaVoMapper>()
+    private val alertTypeEvents = PublishSubject.create<AlertType>()
+    private val limaDismissedAlerts = PublishSubject.create<domain.Alert>()
     /**
      * Starts true, so connection alerts pass until setConnected(false) is called.
      */
@@ -86,8 +88,8 @@ class AlertsCoordinator(
     }
 
     fun dismissFirstSessionAlerts() {
-        pumaAlertServiceFactory.alertFor(AlertType.FIRST_SESSION, 0).show()
-        pumaAlertServiceFactory.alertFor(AlertType.FIRST_SESSION, 1).show()
+        pumaAlertServiceFactory.alertFor(AlertType.FIRST_SESSION, 0).reset()
+        pumaAlertServiceFactory.alertFor(AlertType.FIRST_SESSION, 1).reset()
     }
 
     fun logAlertEvent(event: String) {
@@ -115,7 +117,7 @@ class AlertsCoordinator(
     private fun subscribeLimaBatteryAlerts() {
         disposables += Observable
             .mergeArray(
-                limaAlertServiceFactory.presenterFor(AlertType.BATTERY_LIMA).draneRel()
+                limaAlertServiceFactory.presenterFor(AlertType.BATTERY_LIMA).observe()
             )
             .subscribe(
                 ::enqueueAlert,
@@ -128,13 +130,13 @@ class AlertsCoordinator(
         val connectionAlertPresenter = limaAlertServiceFactory.presenterFor(connectionLimaAlert)
         // Filter order matters: the skip flag is consumed only by an alert that passes the
         // connection check, and only this stream consumes it.
-        disposables += limaAlertServiceFactory.presenterFor(connectionLimaAlert).draneRel()
+        disposables += limaAlertServiceFactory.presenterFor(connectionLimaAlert).observe()
             .filter { connectionActive }
             .filter { alert -> consumeSkipFlag() }
             .subscribe(
                 {
                     enqueueAlert(it)
-                    limaAlertServiceFactory.presenterFor(AlertType.BATTERY_LIMA).show()
+                    limaAlertServiceFactory.presenterFor(AlertType.BATTERY_LIMA).reset()
                     limaFirmwareUpgradeAlertService.forgetAlert()
                 },
                 { e -> Timber.d("Error when showing LIMA connection lost alert $e") }
@@ -149,28 +151,28 @@ class AlertsCoordinator(
             .mergeArray(
                 pumaAlertServiceFactory
                     .alertFor(AlertType.BATTERY_PUMA, 0)
-                    .draneRel(),
+                    .observe(),
                 pumaAlertServiceFactory
                     .alertFor(AlertType.BATTERY_PUMA, 1)
-                    .draneRel(),
+                    .observe(),
                 pumaAlertServiceFactory
                     .alertFor(AlertType.BOTTLE, 0)
-                    .draneRel(),
+                    .observe(),
                 pumaAlertServiceFactory
                     .alertFor(AlertType.BOTTLE, 1)
-                    .draneRel(),
+                    .observe(),
                 pumaAlertServiceFactory
                     .alertFor(AlertType.TIMER, -1)
-                    .draneRel(),
+                    .observe(),
                 pumaAlertServiceFactory
                     .alertFor(AlertType.FIRST_SESSION, -1)
-                    .draneRel(),
+                    .observe(),
                 pumaAlertServiceFactory
                     .alertFor(AlertType.PERSONALIZE, 0)
-                    .draneRel(),
+                    .observe(),
                 pumaAlertServiceFactory
                     .alertFor(AlertType.PERSONALIZE, 1)
-                    .draneRel()
+                    .observe()
             )
             .subscribe(
                 ::enqueueAlert,
@@ -186,8 +188,8 @@ class AlertsCoordinator(
             pumaAlertServiceFactory.alertFor(connectionAlertType, 1)
         // Each alert is paired with the index of the pump it belongs to
         val merge = Observable.merge(
-            leftConnectionAlert.draneRel().map { 0 to it },
-            rightConnectionAlert.draneRel().map { 1 to it }
+            leftConnectionAlert.observe().map { 0 to it },
+            rightConnectionAlert.observe().map { 1 to it }
         )
         // Unlike the Lima stream, these alerts ignore the skip flag and are gated only by
         // connectionActive.
@@ -198,7 +200,7 @@ class AlertsCoordinator(
                     enqueueAlert(alert)
                     // The pair's index selects the same pump for the battery alert and the
                     // firmware reset as the connection alert came from.
-                    pumaAlertServiceFactory.alertFor(AlertType.BATTERY_PUMA, index).show()
+                    pumaAlertServiceFactory.alertFor(AlertType.BATTERY_PUMA, index).reset()
                     pumaFirmwareUpgradeAlertService.forgetAlert(index)
                 },
                 { e -> Timber.d("Error when showing PUMA connection lost alert $e") }

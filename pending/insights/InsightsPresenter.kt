@@ -5,7 +5,7 @@ import app.help.SupportUrlProvider
 import app.navigation.Navigator
 import app.schedulers.ConnectionStreams
 import app.schedulers.VolumeUnitStream
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import io.reactivex.Observable
 import presentation.BasePresenter
 
@@ -14,7 +14,7 @@ class InsightsPresenter(
     private val navigator: Navigator,
     private val schedulers: ConnectionStreams,
     private val volumeUnitNotifier: VolumeUnitStream,
-    private val alertsCoordinator: PumpAlertManager,
+    private val alertsCoordinator: AlertsCoordinator,
     private val getHelpUrl: SupportUrlProvider
 ) : BasePresenter<InsightsViewState, InsightsView, InsightsAction>(navigator, alertsCoordinator, schedulers)
 {

@@ -3,7 +3,7 @@ package sollalor
 import app.help.SupportUrlProvider
 import app.menu.MenuTab
 import app.navigation.Navigator
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import io.reactivex.Observable
 import iq.a_2
 import menu.MenuNavigator
@@ -12,7 +12,7 @@ import presentation.AlertPresenter
 internal class SollaLorViewModel(
         private val interactor: SollaLorInteractor,
         private val navigator: Navigator,
-        alertsCoordinator: PumpAlertManager,
+        alertsCoordinator: AlertsCoordinator,
         private val getHelpUrl: SupportUrlProvider,
         private val sideMenuNavigator: MenuNavigator
 ) : AlertPresenter<SollaLorView, SollaLorViewState>(interactor, navigator, alertsCoordinator) {

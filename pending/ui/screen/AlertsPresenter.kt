@@ -6,7 +6,7 @@ import app.mvi.BaseMviPartialState
 import app.navigation.Navigator
 import app.schedulers.ConnectionStreams
 import domain.Alert
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -17,7 +17,7 @@ import timber.log.Timber
  */
 abstract class AlertsPresenter<VS : BaseMviViewState, V : BaseView<VS>, P : BaseMviPartialState<VS>>(
     private val navigator: Navigator,
-    private val alertsCoordinator: PumpAlertManager,
+    private val alertsCoordinator: AlertsCoordinator,
     private val schedulers: ConnectionStreams
 ) : BasePresenter<VS, V, P>(schedulers) {
 

@@ -11,7 +11,7 @@ import app.pump.state2.ConnectionState
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.mvi.core.common.bind
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -29,7 +29,7 @@ class ConnectionService : LifecycleService() {
 
     lateinit var processorContainer: ConnectionProcessorContainer
     lateinit var connectionNotification: ConnectionNotifier
-    lateinit var alertsCoordinator: PumpAlertManager
+    lateinit var alertsCoordinator: AlertsCoordinator
 
     /**
      * SupervisorJob stops one failed child coroutine from cancelling the others.

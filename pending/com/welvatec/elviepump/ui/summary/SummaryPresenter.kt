@@ -1,6 +1,6 @@
 package com.welvatec.elviepump.ui.summary
 
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.util.DatePickerEvent
 import com.welvatec.elviepump.util.TimePickerEvent
@@ -19,7 +19,7 @@ import app.schedulers.VolumeUnitStream
 class SummaryPresenter(
     private val interactor: SummaryViewModel,
     private val navigator: Navigator,
-    private val alertsCoordinator: PumpAlertManager,
+    private val alertsCoordinator: AlertsCoordinator,
     private val volumeUnitNotifier: VolumeUnitStream,
     private val getHelpUrl: SupportUrlProvider,
     private val startBackgroundSync: ConnectionServiceStarter

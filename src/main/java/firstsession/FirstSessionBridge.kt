@@ -1,9 +1,9 @@
 package firstsession
 
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 
 class FirstSessionBridge {
-    internal val alertSubject: c_2<Boolean> = c_2.f()
+    internal val alertSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * Both true and false are forwarded, and FirstSessionAlert acts only on true.
