@@ -41,7 +41,7 @@ abstract class AlertsPresenter<VS : BaseMviViewState, V : BaseView<VS>, P : Base
             .map(AlertExtractor)
             .filter(AlertNotNoneFilter)
             .flatMapMaybe(this::wrapAlert)
-            .observeOn(schedulers.getReadyStream())
+            .observeOn(schedulers.readyStream)
             .subscribe({ a: Alert  ->
                 navigator.showAlert(a)
             }, AlertErrorLogger))
