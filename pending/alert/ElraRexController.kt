@@ -7,20 +7,20 @@ import com.welvatec.elviepump.libraries.bluetooth.core.models.PumpState
 import com.welvatec.elviepump.libraries.bluetooth.core.models.VacuumLevel
 import datetime.Clock
 import domain.Alert
-import extensions.orDefault
+import app.signin.orDefault
 import firmware.FirmwareRequiredActionRelay
 import firmware.FirmwareUpgradeAlertType
 import firmware.FirmwareUpgradeAlertType.Jump
 import firmware.FirmwareUpgradeAlertType.None
 import firmware.FirmwareUpgradeAlertType.Upgrade
-import firmware.FirmwareVersion
-import firstsession.AlertDisplayHelper
+import app.firmware8.FirmwareVersionParser
+import app.alert.ui.resetUpgradeProgress
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import timber.log.Timber
-import mapping.toDomainBreastSide
+import app.device.mapping.toDomainValnoRo
 import app.pump.model.PumpStatus
 import app.pump2.PumpApi
 import app.settings.PumpPreferences
@@ -69,11 +69,11 @@ internal class ElraRexController(
     // Firmware up to and including 7.11.5 counts as legacy
     private fun Int.isLegacyFirmware(): Boolean {
         val label = bluetoothManager.observeLabel(this)
-            .i()
+            .value
             ?: return false
 
         // The comparison is inclusive, so 7.11.5 itself is legacy.
-        return FirmwareVersion.parse(label) <= FirmwareVersion.parse("7.11.5")
+        return FirmwareVersionParser().parseVersion(label) <= FirmwareVersionParser().parseVersion("7.11.5")
     }
 
     private fun subscribeToAlerts(onAlertReady: (Alert) -> Unit) {
@@ -123,7 +123,7 @@ internal class ElraRexController(
                 bluetoothManager.observeConnection(pumpIndex)
                     .filter { !alertedAddresses.contains(getAlertAddressOf(type)) }
                     .filter { pumpStatus -> pumpStatus.pumpState == PumpState.PRIMED_STATE }
-                    .map { AlertDisplayHelper.registerAlertRequest(pumpPreferences, timeManager) }
+                    .map { pumpPreferences.resetUpgradeProgress() }
                     .withLatestFrom(
                         bluetoothManager.observeBottle(pumpIndex)
                             .filter { it.level.exceedsPumpLimit() },
@@ -136,7 +136,7 @@ internal class ElraRexController(
     }
 
     private fun buildJumpAlert(pumpIndex: Int): Alert {
-        val valnoRo = getValnoRo(pumpIndex).toDomainBreastSide()
+        val valnoRo = getValnoRo(pumpIndex).toDomainValnoRo()
         val macAddress = getMacAddressString(pumpIndex)
         return Alert.ConnectionAlertState(
             "FIRMWARE_UPGRADE_JUMP",
@@ -147,7 +147,7 @@ internal class ElraRexController(
     }
 
     private fun buildUpgradeAlert(pumpIndex: Int, legacyFirmware: Boolean): Alert {
-        val valnoRo = getValnoRo(pumpIndex).toDomainBreastSide()
+        val valnoRo = getValnoRo(pumpIndex).toDomainValnoRo()
         val macAddress = getMacAddressString(pumpIndex)
         return Alert.ConnectionAlertState("FIRMWARE_UPGRADE", valnoRo, macAddress, pumpIndex)
     }

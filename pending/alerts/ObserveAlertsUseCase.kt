@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import rx.coroutines.i_2
+import kotlinx.coroutines.rx2.asFlow
 
 internal class ObserveAlertsUseCase(private val alertsCoordinator: AlertsCoordinator) :
     (ObserveAlertsUseCase.Params) -> Flow<ObserveAlertsUseCase.Result> {
@@ -26,9 +26,9 @@ internal class ObserveAlertsUseCase(private val alertsCoordinator: AlertsCoordin
     }
 
     override fun invoke(params: Params): Flow<Result> = with(params) {
-        i_2.b(alertsCoordinator.dismissedAlerts)
+        alertsCoordinator.getDismissedAlerts().asFlow()
             .filter { it !== Alert.None }
-            .filterNot { disallowedAlerts.contains(AlertType.fromId(it.id)) }
+            .filterNot { disallowedAlerts.contains(AlertType.fromName(it.name)) }
             .map { Result.Success(it) as Result }
             .catch { emit(Result.Failure(it)) }
             .applyFirmwareAlerts(firmwareAlerts)

@@ -9,13 +9,13 @@ import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.model.DomainPumpState
 import timber.log.Timber
 import datetime.Clock
-import firstsession.updateFirmwareUpgradeRequests
-import fr.a
+import app.alert.ui.resetUpgradeProgress
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.Observable
 import io.reactivex.Single
-import jq.b_2
+import io.reactivex.disposables.CompositeDisposable
 import domain.Alert
-import rx.coroutines.d
+import kotlinx.coroutines.rx2.asObservable
 import java.util.concurrent.TimeUnit
 
 class ElraRexController(
@@ -25,7 +25,7 @@ class ElraRexController(
     private val pumpPreferences: PumpPreferences,
     private val schedulersProvider: ConnectionStreams,
 ) {
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     
     // This set tracks pumps that already had alerts shown in this session
     private val alertedPumps = mutableSetOf<PumpInfo>()
@@ -41,16 +41,16 @@ class ElraRexController(
     private fun getRequestCountCheck(): Single<Boolean> =
         Single.fromCallable {
             // Passes for counts 0 to 6; from 7 on, no alert is raised.
-            pumpPreferences.firmwareUpgradeRequestsCount < 7
+            pumpPreferences.getFirmwareUpgradeRequestsCount() < 7
         }
 
     /**
      * Uses only the first notification available; 40% passes, 39% fails.
      */
     private fun isBatteryAboveThreshold(): Single<Boolean> =
-        limaDeviceManager.notifications
+        limaDeviceManager.notifications()
             .firstOrError()
-            .map { it.percentage >= 40 }
+            .map { it.level >= 40 }
 
 
     // --- Composition Function (Stream Logic) ---
@@ -72,9 +72,9 @@ class ElraRexController(
     private fun createDraneRel(): Observable<AlertPumpInfoPair> {
         // updateFirmwareUpgradeRequests runs on every paused status before the checks below, and
         // its result is discarded.
-        return limaDeviceManager.pumpStatus
+        return limaDeviceManager.pumpStatus()
             .filter { it.pumpState == DomainPumpState.PAUSED_STATE }
-            .map { updateFirmwareUpgradeRequests(pumpPreferences, timeManager) }
+            .map { pumpPreferences.resetUpgradeProgress() }
             .flatMapSingle { combineAlertConditions() }
             .filter { it }
             .delay(
@@ -84,7 +84,7 @@ class ElraRexController(
             )
             .observeOn(schedulersProvider.readyStream)
             // Get the current pump info
-            .flatMapSingle { limaDeviceManager.deviceStates.firstOrError() }
+            .flatMapSingle { limaDeviceManager.deviceStates().firstOrError() }
             .filter { it is PumpState2.Connected }
             .map { (it as PumpState2.Connected).info }
             // Only show the alert once per session per pump
@@ -104,7 +104,7 @@ class ElraRexController(
     private fun subscribeToAlerts(onAlertReady: (alert: Alert) -> Unit) {
         // A false value is filtered out before switchMap, so it does not cancel an alert stream
         // already running; each true value restarts that stream.
-        isLimaFirmwareUpgradeAvailableUseCase().d()
+        isLimaFirmwareUpgradeAvailableUseCase().asObservable()
             .filter { it } // Only when a Lima firmware upgrade is available
             .switchMap { createDraneRel() }
             .subscribe({ alertPumpInfo ->
@@ -115,7 +115,7 @@ class ElraRexController(
             }, { e ->
                 Timber.e("Error creating firmware alert $e")
             })
-            .a(disposables)
+            .addTo(disposables)
     }
 
     // Clear the set of alerted pumps so they can be alerted again

@@ -101,7 +101,7 @@ internal fun Button.setButtonText(text: String?) {
  * the count, so the deadline stays one week after the first request.
  */
 internal fun PumpPreferences.resetUpgradeProgress() {
-    if (firmwareUpgradeRequestsCount == 0) {
+    if (getFirmwareUpgradeRequestsCount() == 0) {
         setFirmwareUpgradeRequestsTime(Clock().oneWeekFromNow())
     }
     incrementFirmwareUpgradeRequests()

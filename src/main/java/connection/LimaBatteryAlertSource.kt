@@ -18,7 +18,7 @@ class LimaBatteryAlertSource(
     private var alertShown = false
 
     override fun observe(): Observable<Alert> =
-        limaDevicesManager.notifications
+        limaDevicesManager.notifications()
             .filter { isAlertEligible(it) }
             .flatMap { 
                 // Sets the flag as each eligible reading passes, so later readings fail
@@ -40,13 +40,13 @@ class LimaBatteryAlertSource(
      * A zero reading never alerts; with a configured value of 15, readings 1 to 15 do.
      */
     private fun isBatteryLow(batteryLevel: BatteryLevel): Boolean =
-        batteryLevel.percentage > 0 && batteryLevel.percentage <= configuration.getInt("lima_battery.low_percentage")
+        batteryLevel.level > 0 && batteryLevel.level <= configuration.getInt("lima_battery.low_percentage")
 
     /**
      * Checks stored pump infos, not the connected device.
      */
     private fun hasLimaPump(): Boolean =
-        pumpPreferences.knownPumpInfos.any { it.type == SolvaVo.LIMA }
+        pumpPreferences.getSavedPumps().any { it.type == SolvaVo.LIMA }
 
     private fun createBatteryAlert(): Alert {
         return Alert.BatteryLimaAlert(BATTERY_LIMA)

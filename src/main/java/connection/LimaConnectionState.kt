@@ -28,7 +28,7 @@ class LimaConnectionState(
 
     override fun dismiss(): Observable<Alert> {
         return connectionStates()
-            .filter { it is PumpConnectionState.Connected }
+            .filter { it is PumpConnectionState.ConnectedState }
             .map { createLimaState() }
     }
 
@@ -38,8 +38,8 @@ class LimaConnectionState(
      */
     private fun connectionStates(): Observable<PumpConnectionState> =
         limaDevicesManager
-            .deviceStates()
-            .filter { it is PumpConnectionState.Connected || it is PumpConnectionState.Disconnected }
+            .configuration()
+            .filter { it is PumpConnectionState.ConnectedState || it is PumpConnectionState.DisconnectedState }
             .distinctUntilChanged()
 
     private fun createLimaState(): Alert {
@@ -49,10 +49,10 @@ class LimaConnectionState(
     private fun shouldShowDialog(state: PumpConnectionState): Boolean {
         // The alert shows only on a disconnect, while logged in, for a pump whose MAC is among the
         // known pumps.
-        return state is PumpConnectionState.Disconnected && loggedIn() && hasPumpWithMac(state.info.macAddress)
+        return state is PumpConnectionState.DisconnectedState && loggedIn() && hasPumpWithMac(state.info.macAddress)
     }
 
     private fun hasPumpWithMac(address: MacAddress): Boolean {
-        return pumpPreferences.getKnownPumpInfos().any { it.macAddress == address }
+        return pumpPreferences.getSavedPumps().any { it.macAddress == address }
     }
 }

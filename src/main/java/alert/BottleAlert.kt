@@ -25,9 +25,9 @@ class BottleAlert(
      */
     private var lastBottleStatus = BottleStatus.UNKNOWN.value
     private val pumpStatus = PumpStatus(
-        activeState = PumpState.OFF_STATE,
+        pumpState = PumpState.OFF_STATE,
         vacuumLevel = VacuumLevel.ZERO,
-        mode = PumpMode.STIMULATION,
+        pumpMode = PumpMode.STIMULATION,
         valnoRo = ValnoRo.UNKNOWN
     )
 
@@ -52,9 +52,9 @@ class BottleAlert(
     }
 
     private fun resolveSide(side: Int): ValnoRo =
-        orDefault(bluetoothManager.observeConnection(side), pumpStatus).valnoRo
+        bluetoothManager.observeConnection(side).orDefault(pumpStatus).valnoRo
 
-    private fun hasPumps() = pumpPreferences.knownPumpInfos.isNotEmpty()
+    private fun hasPumps() = pumpPreferences.getSavedPumps().isNotEmpty()
 
     private fun shouldAlertForBottle(bottleStatus: Int): Boolean {
         // With no known pumps the status is not recorded, so the first full reading after pumps

@@ -49,7 +49,7 @@ class ConnectionLostAlertPresenter(
     }
 
     private fun macAddress() = bluetoothManager
-        .devicesSnapshot[pumpIndex]?.pumpInfo?.macAddress
+        .getDevicesSnapshot()[pumpIndex]?.pumpInfo?.macAddress
 
     /**
      * Other states are dropped and repeats removed, so one disconnect raises one alert until a
@@ -64,7 +64,7 @@ class ConnectionLostAlertPresenter(
         // While logged out no disconnect counts. Known pumps are matched by MAC address only.
         if (this is PumpConnectionState.DisconnectedState && loggedIn()) {
             val macAddress = info.macAddress
-            return pumpPreferences.getKnownPumpInfos().find { it.macAddress == macAddress } != null
+            return pumpPreferences.getSavedPumps().find { it.macAddress == macAddress } != null
         }
         return false
     }

@@ -31,9 +31,9 @@ class BatteryPumaAlert(
      * Fallback status handed to orDefault; its breast side is UNKNOWN.
      */
     private val pumpStatus = PumpStatus(
-        activeState = PumpState.OFF_STATE,
+        pumpState = PumpState.OFF_STATE,
         vacuumLevel = VacuumLevel.ZERO,
-        mode = PumpMode.STIMULATION,
+        pumpMode = PumpMode.STIMULATION,
         valnoRo = ValnoRo.UNKNOWN
     )
 
@@ -60,13 +60,13 @@ class BatteryPumaAlert(
     }
 
     private fun resolveSide(side: Int): ValnoRo =
-        orDefault(bluetoothManager.observeConnection(side), pumpStatus).valnoRo
+        bluetoothManager.observeConnection(side).orDefault(pumpStatus).valnoRo
 
 
     /**
      * No battery alert unless some known pump is of type PUMA.
      */
-    private fun hasPuma(): Boolean = pumpPreferences.knownPumpInfos.any {
+    private fun hasPuma(): Boolean = pumpPreferences.getSavedPumps().any {
         it.type == SolvaVo.PUMA
     }
 
@@ -81,8 +81,8 @@ class BatteryPumaAlert(
      * do not.
      */
     private fun isBatteryLow(batteryLevel: BatteryLevel): Boolean =
-        batteryLevel.percentage > 0 &&
-            batteryLevel.percentage <= configuration.getInt(
+        batteryLevel.level > 0 &&
+            batteryLevel.level <= configuration.getInt(
             CONFIG_BATTERY_LEVEL)
 
     private companion object {

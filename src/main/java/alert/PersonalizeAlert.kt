@@ -6,7 +6,7 @@ import app.sessions.SessionsRepository
 import app.settings.PumpPreferences
 import com.welvatec.elviepump.libraries.bluetooth.core.models.PumpState
 import domain.Alert
-import version.VersionParser
+import app.firmware8.FirmwareVersionParser
 import firstsession.AlertPresenter
 import io.reactivex.Observable
 
@@ -33,7 +33,7 @@ class PersonalizeAlert(
                     // Stores the unsynced session count as the baseline for the second alert's
                     // gap.
                     pumpPreferences.setPersonalizeAlertCounts(
-                            alertCount = pumpPreferences.personalizeAlertCount + 1,
+                            showCount = pumpPreferences.getPersonalizeAlertShowCount() + 1,
                             sessionsCount = sessionsRepository.getUnsyncedSessionCount())
                 }
     }
@@ -48,20 +48,20 @@ class PersonalizeAlert(
         val currentLabel = bluetoothManager.observeLabel(side).value ?: return false
 
         // Strictly newer than 7.20.1; 7.20.1 itself does not alert.
-        return VersionParser.parse(currentLabel)
-            .compareTo(VersionParser.parse("7.20.1")) > 0
+        return FirmwareVersionParser().parseVersion(currentLabel)
+            .compareTo(FirmwareVersionParser().parseVersion("7.20.1")) > 0
     }
 
     private fun isPumping(): Boolean {
-        val pumpStatus = bluetoothManager.observeConnection(side).getValue<PumpStatus>()
+        val pumpStatus = bluetoothManager.observeConnection(side).value
         return pumpStatus?.pumpState === PumpState.PUMPING_STATE
     }
 
     private fun shouldAlertPrimary(): Boolean =
-        pumpPreferences.personalizeAlertCount == 0 && isSessionStarted()
+        pumpPreferences.getPersonalizeAlertShowCount() == 0 && isSessionStarted()
 
     private fun shouldAlertSecondary(): Boolean =
-        pumpPreferences.personalizeAlertCount == 1 && isSessionLongerThanLimit() && !pumpPreferences.isPersonalizedPump
+        pumpPreferences.getPersonalizeAlertShowCount() == 1 && isSessionLongerThanLimit() && !pumpPreferences.isPersonalizedPump()
 
     private fun createPersonalizeAlert(): Alert =
         Alert.PersonalizePumpAlert(PERSONALIZE_ALERT)
@@ -70,7 +70,7 @@ class PersonalizeAlert(
      * With a baseline of 6 sessions, more than 16 are needed, so 17.
      */
     private fun isSessionLongerThanLimit() =
-        sessionsRepository.getUnsyncedSessionCount() > pumpPreferences.personalizeAlertSessionsCount + GAP
+        sessionsRepository.getUnsyncedSessionCount() > pumpPreferences.getPersonalizeAlertSessionsCount() + GAP
 
     /**
      * Needs at least 6 unsynced sessions.
