@@ -24,13 +24,13 @@ internal fun bindFirmwareUpgradeAlert(
     with(binding) {
         thirdLabel.text = uiTextsMap["title"]
         uiTextsMap["message"]?.let { firstLabel.text = it }
-        buttonPositive.setButtonText(uiTextsMap["ok"])
-        buttonNegative.setButtonText(uiTextsMap["quit"])
+        retryButton.setButtonText(uiTextsMap["ok"])
+        cancelButton.setButtonText(uiTextsMap["quit"])
         versionText.visibility = View.GONE
         firstIcon.visibility = View.GONE
         progressView.visibility = View.VISIBLE
-        uiTextsMap["breast_side_key"]?.let { progressView.valnoRo = it }
-        progressView.solvaVo = solvaVo
+        uiTextsMap["breast_side_key"]?.let { progressView.setValnoRo(it) }
+        progressView.setSolvaVo(solvaVo)
     }
 }
 
@@ -72,8 +72,8 @@ internal fun bindStepsAlert(
             }
         }
         uiTextsMap["breast_side_key"]?.let { versionText.text = it }
-        buttonPositive.setButtonText(uiTextsMap["ok"])
-        buttonNegative.setButtonText(uiTextsMap["quit"])
+        retryButton.setButtonText(uiTextsMap["ok"])
+        cancelButton.setButtonText(uiTextsMap["quit"])
         firstIcon.setImageResource(firstIconRes)
         // The status text and second icon are shown only when a second icon is given. Otherwise
         // they keep their layout visibility.

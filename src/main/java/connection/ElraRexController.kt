@@ -140,7 +140,7 @@ class ElraRexController(
         // The subscription is disposed only when the last matching stop arrives, so starts and
         // stops must be paired.
         if (subscriptionDepth == 1) {
-            disposables.e()
+            disposables.clear()
         }
         subscriptionDepth--
     }

@@ -25,7 +25,7 @@ import app.pump.model.PumpStatus
 import app.pump2.PumpApi
 import app.settings.PumpPreferences
 
-internal class ElraRexController(
+class ElraRexController(
     private val bluetoothManager: PumpApi,
     private val firmwareRequiredActionRelay: FirmwareRequiredActionRelay,
     private val timeManager: Clock,

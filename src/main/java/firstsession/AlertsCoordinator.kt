@@ -137,7 +137,7 @@ class AlertsCoordinator(
                 {
                     enqueueAlert(it)
                     limaAlertServiceFactory.presenterFor(AlertType.BATTERY_LIMA).reset()
-                    limaFirmwareUpgradeAlertService.forgetAlert()
+                    limaFirmwareUpgradeAlertService.clearAlertHistory()
                 },
                 { e -> Timber.d("Error when showing LIMA connection lost alert $e") }
             )

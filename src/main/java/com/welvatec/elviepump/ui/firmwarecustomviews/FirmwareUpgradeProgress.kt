@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.extensions.inflater
 import app.ui.binding.QuarterCircleBinding
 import com.welvatec.elviepump.data.domain.device.SolvaVo
-import resources.AlertStyle
+import app.sidemenu.AlertLayoutIds
 
 class FirmwareUpgradeProgress
 @JvmOverloads constructor(
@@ -34,8 +34,8 @@ class FirmwareUpgradeProgress
     // Only PUMA and LIMA set an icon; any other type leaves the current image unchanged.
     fun setSolvaVo(solvaVo: SolvaVo) {
         when (solvaVo) {
-            SolvaVo.PUMA -> binding.iconImage.setImageResource(AlertStyle.pumaIcon)
-            SolvaVo.LIMA -> binding.iconImage.setImageResource(AlertStyle.limaIcon)
+            SolvaVo.PUMA -> binding.iconImage.setImageResource(AlertLayoutIds.pumaIcon)
+            SolvaVo.LIMA -> binding.iconImage.setImageResource(AlertLayoutIds.limaIcon)
             else -> {
             }
         }
