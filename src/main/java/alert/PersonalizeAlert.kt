@@ -6,7 +6,7 @@ import app.sessions.SessionsRepository
 import app.settings.PumpPreferences
 import com.welvatec.elviepump.libraries.bluetooth.core.models.PumpState
 import domain.Alert
-import version.VersionParser
+import app.firmware8.FirmwareVersionParser
 import firstsession.AlertPresenter
 import io.reactivex.Observable
 
@@ -20,7 +20,7 @@ class PersonalizeAlert(
      * At most two alerts: the first at count 0, the second at count 1; count 2 or more never
      * passes.
      */
-    override fun observeAlert(): Observable<Alert> {
+    override fun observe(): Observable<Alert> {
         // Repeated identical values are dropped before the checks run.
         return bluetoothManager.observeVolume(side)
                 .distinctUntilChanged()
@@ -33,12 +33,12 @@ class PersonalizeAlert(
                     // Stores the unsynced session count as the baseline for the second alert's
                     // gap.
                     pumpPreferences.setPersonalizeAlertCounts(
-                            alertCount = pumpPreferences.personalizeAlertCount + 1,
+                            showCount = pumpPreferences.getPersonalizeAlertShowCount() + 1,
                             sessionsCount = sessionsRepository.getUnsyncedSessionCount())
                 }
     }
 
-    override fun resetShowState() {
+    override fun reset() {
         // Callers must not reset this alert; it always throws.
         throw UnsupportedOperationException("Connection lost alert can't reset show state")
     }
@@ -48,20 +48,20 @@ class PersonalizeAlert(
         val currentLabel = bluetoothManager.observeLabel(side).value ?: return false
 
         // Strictly newer than 7.20.1; 7.20.1 itself does not alert.
-        return VersionParser.parse(currentLabel)
-            .compareTo(VersionParser.parse("7.20.1")) > 0
+        return FirmwareVersionParser().parseVersion(currentLabel)
+            .compareTo(FirmwareVersionParser().parseVersion("7.20.1")) > 0
     }
 
     private fun isPumping(): Boolean {
-        val pumpStatus = bluetoothManager.observeConnection(side).getValue<PumpStatus>()
+        val pumpStatus = bluetoothManager.observeConnection(side).value
         return pumpStatus?.pumpState === PumpState.PUMPING_STATE
     }
 
     private fun shouldAlertPrimary(): Boolean =
-        pumpPreferences.personalizeAlertCount == 0 && isSessionStarted()
+        pumpPreferences.getPersonalizeAlertShowCount() == 0 && isSessionStarted()
 
     private fun shouldAlertSecondary(): Boolean =
-        pumpPreferences.personalizeAlertCount == 1 && isSessionLongerThanLimit() && !pumpPreferences.isPersonalizedPump
+        pumpPreferences.getPersonalizeAlertShowCount() == 1 && isSessionLongerThanLimit() && !pumpPreferences.isPersonalizedPump()
 
     private fun createPersonalizeAlert(): Alert =
         Alert.PersonalizePumpAlert(PERSONALIZE_ALERT)
@@ -70,7 +70,7 @@ class PersonalizeAlert(
      * With a baseline of 6 sessions, more than 16 are needed, so 17.
      */
     private fun isSessionLongerThanLimit() =
-        sessionsRepository.getUnsyncedSessionCount() > pumpPreferences.personalizeAlertSessionsCount + GAP
+        sessionsRepository.getUnsyncedSessionCount() > pumpPreferences.getPersonalizeAlertSessionsCount() + GAP
 
     /**
      * Needs at least 6 unsynced sessions.
