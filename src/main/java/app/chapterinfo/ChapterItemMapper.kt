@@ -9,17 +9,17 @@ import localization.LocalizationManager
 import onboarding.chapters.StartPageContent
 import onboarding.chapters.forChapterType
 
-internal class ChapterItemMapper(
+class ChapterItemMapper(
   localizationManager: LocalizationManager,
   private val contentFormatter: ChapterContentParser
-) : (ChapterType) -> StartPageContent {
+) : (ChapterType?) -> StartPageContent {
 
   /**
    * Fetched once at construction and reused for every mapped chapter.
    */
   private val strings = localizationManager.localization()
 
-  override operator fun invoke(type: ChapterType): StartPageContent {
+  override operator fun invoke(type: ChapterType?): StartPageContent {
     val mapped = type.forChapterType()
     val description = ArrayList<DescriptionElement>()
     // The intro lines come first, then the optional warning, so the warning is always last.

@@ -22,3 +22,6 @@ val Int.dp: Float
 object IntDimensions {
     operator fun get(dp: Int): Int = dp.dp.toInt()
 }
+
+/** Whole dp for a pixel size, at the system display density. */
+fun pxToDpInt(px: Int): Int = px.toFloat().pxToDp.toInt()

@@ -9,7 +9,7 @@ import onboarding4.OnboardingChapter
 /**
  * Until InitScreenPartial runs, the state shows the Lima sizing chapter with empty content.
  */
-internal data class OnboardingEndState(
+data class OnboardingEndState(
     val chapterType: ChapterType = LimaChapterType.SIZING_AND_ALIGNMENT,
     val content: OnboardingChapter = OnboardingChapter.EmptyChapter,
     val descriptionContent: DescriptionContent? = null,

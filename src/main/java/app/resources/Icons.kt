@@ -11,6 +11,7 @@ object Icons {
     @DrawableRes val cleaning: Int = R.drawable.cleaning_and_assembly
     @DrawableRes val expressing: Int = R.drawable.expressing
     @DrawableRes val onboardingChapter: Int = R.drawable.guide_onboarding_chapter
+    @DrawableRes val textButtonIcon: Int = R.drawable.ic_arrow_right
     @DrawableRes val shield21mmIcon: Int = R.drawable.ic_shield_21mm
     @DrawableRes val shield28mmIcon: Int = R.drawable.ic_shield_28mm
     @DrawableRes val limaShield28mmIcon: Int = R.drawable.guide_lima_shield_28mm_icon

@@ -13,6 +13,7 @@ object Dimens {
     val screenPadding: Dp = 24.dp
     val itemSpacing: Dp = 8.dp
     val iconSize: Dp = 24.dp
+    val inlineIconSpacing: Dp = 4.dp
     val horizontalPadding: Dp = 16.dp
     val dividerThickness: Dp = 1.dp
     val cornerRadius: Dp = 12.dp

@@ -44,4 +44,10 @@ object SideMenuDimens {
     val menuTopSpacing: Dp = 40.dp
     val menuItemVerticalPadding: Dp = 16.dp
     val upgradeIconSpacing: Dp = 8.dp
+    val appBarHeight: Dp = 56.dp
+    val appBarSlotWidth: Dp = 56.dp
+    val firstShadowElevation: Dp = 4.dp
+    val firstShadowOffset: Dp = 1.dp
+    val secondShadowElevation: Dp = 8.dp
+    val secondShadowOffset: Dp = 2.dp
 }

@@ -1,5 +1,23 @@
 package app.onboarding.lottie
 
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.unit.dp
+import app.onboarding.StepContent
+import app.onboarding.VisualContentPosition
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+
 /**
  * Both fields default to zero when the caller supplies none.
  */
@@ -7,3 +25,53 @@ private data class AnimationList(
     val index: Int = 0,
     val size: Int = 0
 )
+
+/**
+ * Plays the step's animations one after another, each once, while [isPlaying]. [animationProgress]
+ * holds the index of the animation on screen. After the last one the swipe hint is shown; a looped
+ * step then starts again from the first animation, otherwise it stays on the last.
+ */
+@Composable
+fun multipleLottieStepWithProgress(
+    content: StepContent.MultipleLottieWithProgressContent,
+    isPlaying: Boolean,
+    showSwipeEvent: () -> Unit,
+    visualContentPosition: VisualContentPosition,
+    animationProgress: MutableState<Int>
+) {
+    var animations by remember(content) {
+        mutableStateOf(AnimationList(index = 0, size = content.animationIds.size))
+    }
+    val composition by rememberLottieComposition(
+        LottieCompositionSpec.RawRes(content.animationIds[animations.index])
+    )
+    val lottieAnimationState = animateLottieCompositionAsState(
+        composition,
+        isPlaying = isPlaying,
+        restartOnPlay = false,
+        iterations = 1
+    )
+
+    LaunchedEffect(animations.index) {
+        animationProgress.value = animations.index
+    }
+    LaunchedEffect(composition, lottieAnimationState.isAtEnd) {
+        if (composition != null && lottieAnimationState.isAtEnd) {
+            val next = animations.index + 1
+            if (next < animations.size) {
+                animations = animations.copy(index = next)
+            } else {
+                showSwipeEvent()
+                if (content.isAnimationLooped) animations = animations.copy(index = 0)
+            }
+        }
+    }
+
+    LottieAnimation(
+        composition = composition,
+        progress = { lottieAnimationState.progress },
+        modifier = Modifier
+            .height(visualContentPosition.visualContentHeight.dp)
+            .scale(visualContentPosition.lottieScale)
+    )
+}
