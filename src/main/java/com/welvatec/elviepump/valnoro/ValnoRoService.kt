@@ -7,11 +7,11 @@ import app.prinerel.ValnoRoController
 import app.prinerel.ValnoRoTriggerSource
 import app.sidemenu.mapper.MapperFactory
 import io.reactivex.Observable
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 class ValnoRoService : Service(), ValnoRoTriggerSource {
 
-    private val switchSubject: EventRelay<Any> = EventRelay.create()
+    private val switchSubject: PublishRelay<Any> = PublishRelay.create()
 
     lateinit var interactor: ValnoRoController
 

@@ -22,8 +22,8 @@ class ValnoRoCoordinator(private val pumpBluetoothManager: PumpApi) {
      */
     fun observeChangeStatus(): Maybe<ValnoRoChangeStatus> {
        return Observable.combineLatest(
-            pumpBluetoothManager.observePumpStatus(0),
-            pumpBluetoothManager.observePumpStatus(1),
+            pumpBluetoothManager.observeConnection(0),
+            pumpBluetoothManager.observeConnection(1),
             BiFunction(PumpStatusPairer::invoke)
         ).concatMapMaybe { (firstPump, secondPump) ->
             selectPumpValnoRo(firstPump, secondPump)
@@ -50,8 +50,8 @@ class ValnoRoCoordinator(private val pumpBluetoothManager: PumpApi) {
 
     fun observeValnoRoState(): Observable<ValnoRoChangeStatus> {
         return Observable.combineLatest(
-            pumpBluetoothManager.observePumpStatus(0),
-            pumpBluetoothManager.observePumpStatus(1),
+            pumpBluetoothManager.observeConnection(0),
+            pumpBluetoothManager.observeConnection(1),
             BiFunction(PumpStatusToValnoRoState::invoke)
         )
             .scan(valnoRoState, ::reduceValnoRo)
