@@ -4,6 +4,7 @@ import app.injection.InsightsRepository
 import app.sessions.SessionsRepository
 import datetime.Clock
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -18,9 +19,9 @@ class SessionInsightsTracker(
         // Nothing here disposes an earlier subscription, so only the latest one is held for
         // stopObserving.
         sessionChangeDisposable = sessionsRepository.observeUserSessionsFlowable()
-            .subscribeOn(gr.a_2.c())
-            .observeOn(gr.a_2.c())
-            .i(OBSERVE_INTERVAL_MS, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .debounce(OBSERVE_INTERVAL_MS, TimeUnit.MILLISECONDS)
             .subscribe(
                 { sessions ->
                     val now = Clock().currentSeconds()
@@ -40,7 +41,7 @@ class SessionInsightsTracker(
 
     companion object {
         /**
-         * Passed to i with TimeUnit.MILLISECONDS, so this is 500 ms.
+         * Passed to debounce with TimeUnit.MILLISECONDS, so this is 500 ms.
          */
         private const val OBSERVE_INTERVAL_MS = 500L
     }

@@ -5,7 +5,7 @@ import domain.DomainSessionTime
 import domain.DomainUserSession
 
 @Parcelize
-data class InsightsSessionTime(val time: Double = 0.0) : SessionTimeValue {
+data class InsightsSessionTime(override val time: Double = 0.0) : SessionTimeValue {
   /**
    * Duration in seconds between start and finish; for example, 100 to 160 gives 60.0.
    */

@@ -1,10 +1,11 @@
 package insights2
 
-import android.os.Parcelable
+import insightdata.InsightValue
 
 /**
- * Sealed, so implementations must share this module and package and be Parcelable.
+ * Sealed, so implementations must share this module and package; Parcelable through InsightValue.
  */
-sealed interface SessionTimeValue : Parcelable {
-  fun isEmpty(): Boolean
+sealed interface SessionTimeValue : InsightValue {
+  /** Seconds. */
+  val time: Double
 }

@@ -5,7 +5,7 @@ import domain.Side
 import domain.VolumeUnit
 
 data class MilkFlowCalcResult(
-    val milkFlow: MilkFlowTotals,
+    val milkFlow: MilkFlowData,
     val startedAtInSeconds: Long,
     val finishedAtInSeconds: Long,
     val totalCountLeft: Int,
@@ -20,6 +20,7 @@ data class MilkFlowCalcResult(
      */
     fun toResult(): MilkFlow {
         return MilkFlow(
+            id = 0,
             leftFlow = milkFlow.flow(Side.LEFT, VolumeUnit.ML),
             rightFlow = milkFlow.flow(Side.RIGHT, VolumeUnit.ML),
             totalCountLeft = totalCountLeft,

@@ -5,7 +5,7 @@ import domain.Side
 import domain.VolumeUnit
 
 data class MilkVolumeCalcResult(
-     val milkVolume: MilkVolumeTotals,
+     val milkVolume: MilkVolumeData,
      val startedAtInSeconds: Long,
      val finishedAtInSeconds: Long,
      val totalCountLeft: Int,
@@ -20,8 +20,9 @@ data class MilkVolumeCalcResult(
      */
     fun toResult(): MilkVolume {
         return MilkVolume(
-            leftVolume = milkVolume.volume(Side.LEFT, VolumeUnit.ML),
-            rightVolume = milkVolume.volume(Side.RIGHT, VolumeUnit.ML),
+            id = 0,
+            leftVolume = milkVolume[Side.LEFT, VolumeUnit.ML],
+            rightVolume = milkVolume[Side.RIGHT, VolumeUnit.ML],
             totalCountLeft = totalCountLeft,
             totalCountRight = totalCountRight,
             usableCountLeft = usableCountLeft,
