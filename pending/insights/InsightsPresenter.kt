@@ -1,22 +1,21 @@
 package insights
 
-import app.extensions2.addTo
 import app.help.SupportUrlProvider
 import app.navigation.Navigator
 import app.schedulers.ConnectionStreams
 import app.schedulers.VolumeUnitStream
-import firstsession.PumpAlertManager
+import firstsession.AlertsCoordinator
 import io.reactivex.Observable
-import presentation.BasePresenter
+import ui.screen.AlertsPresenter
 
 class InsightsPresenter(
     private val interactor: InsightsViewModel,
     private val navigator: Navigator,
     private val schedulers: ConnectionStreams,
     private val volumeUnitNotifier: VolumeUnitStream,
-    private val alertsCoordinator: PumpAlertManager,
+    private val alertsCoordinator: AlertsCoordinator,
     private val getHelpUrl: SupportUrlProvider
-) : BasePresenter<InsightsViewState, InsightsView, InsightsAction>(navigator, alertsCoordinator, schedulers)
+) : AlertsPresenter<InsightsViewState, InsightsView, InsightsAction>(navigator, alertsCoordinator, schedulers)
 {
 
 
@@ -25,11 +24,11 @@ class InsightsPresenter(
         alertsCoordinator.observeFirmwareUpgradeAlerts()
 
         // The clicked value is ignored; the URL is fetched on each click.
-        disposables().addTo(view.getHelpClicks()
+        disposables.add(requireView().getHelpClicks()
             .map { getHelpUrl() }
             .subscribe { url -> navigator.openUrlInCustomTab(url) })
 
-        disposables().addTo(view.getFeedbackEvents()
+        disposables.add(requireView().getFeedbackEvents()
             .subscribe { config ->
                 navigator.showConfigAlert(config)
             })
@@ -37,10 +36,10 @@ class InsightsPresenter(
         loadState()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
         // Pairs with observeFirmwareUpgradeAlerts in onStart, so alerts are only watched while
-        // started.
+        // started (the screen clears its subscriptions when it stops).
         alertsCoordinator.clearFirmwareUpgradeAlerts()
     }
 
@@ -51,8 +50,8 @@ class InsightsPresenter(
         val volumeUnits = volumeUnitNotifier.getVolumeUnits()
             .switchMap { interactor.observeVolumeUnit() }
             .startWith(interactor.observeVolumeUnit())
-            .subscribeOn(schedulers.getConnectedStream())
-            .observeOn(schedulers.getReadyStream())
+            .subscribeOn(schedulers.connectedStream)
+            .observeOn(schedulers.readyStream)
 
         // Wrapping one Unit lets the insights subscription share the same scheduling as other
         // streams.
@@ -60,12 +59,12 @@ class InsightsPresenter(
             .flatMap { interactor.observeInsights() }
 
         // Both streams feed one render call, starting from the default state (ML, empty data).
-        render(Observable.mergeArray(volumeUnits, pump), InsightsViewState())
+        bindIntents(Observable.mergeArray(volumeUnits, pump), InsightsViewState())
     }
 
     private fun <T> applyScheduling(observable: Observable<T>): Observable<T> {
         return observable
-            .subscribeOn(schedulers.getConnectedStream())
-            .observeOn(schedulers.getConnectedStream())
+            .subscribeOn(schedulers.connectedStream)
+            .observeOn(schedulers.connectedStream)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.insights.MilkFlowData
 import app.insights.MilkVolumeData
-import sessiontime.SessionTimeData
+import insights2.InsightsSessionTime
 
 /**
  * Defaults let an empty InsightsData stand in when loading fails.
@@ -12,7 +12,7 @@ import sessiontime.SessionTimeData
 data class InsightsData(
     val milkFlow: MilkFlowData = MilkFlowData(),
     val milkVolume: MilkVolumeData = MilkVolumeData(),
-    val sessionTime: SessionTimeData = SessionTimeData()
+    val sessionTime: InsightsSessionTime = InsightsSessionTime()
 ) : Parcelable {
 
     /**
@@ -39,9 +39,9 @@ data class InsightsData(
             return InsightsData(
                 MilkFlowData.createFromParcel(parcel),
                 MilkVolumeData.createFromParcel(parcel),
-                parcel.readParcelable<SessionTimeData>(
+                parcel.readParcelable<InsightsSessionTime>(
                     InsightsData::class.java.classLoader
-                ) as SessionTimeData
+                ) as InsightsSessionTime
             )
         }
 

@@ -1,7 +1,7 @@
 package insights
 
 import io.reactivex.Observable
-import presentation.BaseView
+import ui.screen.BaseView
 
 interface InsightsView : BaseView<InsightsViewState> {
 

@@ -5,7 +5,7 @@ import app.insights.MilkVolumeValue
 import app.sidemenu.AlertLayoutIds
 import domain.VolumeUnit
 import insightdata.InsightValue
-import insightdata.SessionTimeValue
+import insights2.SessionTimeValue
 import insights.InsightsAlertConfig
 import insights.InsightsSummaryType
 import insights.InsightsViewState

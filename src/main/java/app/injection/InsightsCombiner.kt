@@ -8,7 +8,7 @@ import app.pump.storage.SessionTimeEntity
 import app.pump.storage.toMilkFlowModel
 import app.pump.storage.toMilkVolumeModel
 import app.pump.storage.toModel
-import sessiontime.SessionTimeData
+import insights2.InsightsSessionTime
 
 /**
  * Parameter order must match the source order passed to zip in InsightsRepository: flow, volume,
@@ -24,7 +24,7 @@ object InsightsCombiner : Function3<MilkFlowEntity, MilkVolumeEntity, SessionTim
         return InsightsData(
             MilkFlowData(milkFlow.toMilkFlowModel()),
             MilkVolumeData(milkVolume.toMilkVolumeModel()),
-            SessionTimeData(sessionTime.toModel())
+            InsightsSessionTime(sessionTime.toModel())
         )
     }
 }

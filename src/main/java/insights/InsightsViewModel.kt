@@ -15,7 +15,7 @@ internal class InsightsViewModel(
     localizationManager: LocalizationManager,
     private val volumeUnitPreferencesAdapter: UnsupportedIntPreferenceSource
 ) : BluetoothInteractor(pumpBluetoothManager) {
-    private val localization: Localization = localizationManager.getLocalization()
+    private val localization: Localization = localizationManager.localization()
 
     /**
      * Each emission of the insights list starts a fresh loadInsights, and the emitted list itself

@@ -12,8 +12,8 @@ import domain.DomainSessionTime
 import domain.Insights
 import domain.MilkFlow
 import domain.MilkVolume
-import io.reactivex.i_2
-import io.reactivex.q_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 class InsightsRepository(
     private val insightsDao: HistoryEntryDao,
@@ -25,25 +25,25 @@ class InsightsRepository(
     /**
      * Loads the latest Insights from the database
      *
-     * @return A [q_2] that emits an [InsightsData].  If there was an error it returns an empty [InsightsData].
+     * @return An [Observable] that emits an [InsightsData].  If there was an error it returns an empty [InsightsData].
      */
-    fun loadInsights(): q_2<InsightsData> {
+    fun loadInsights(): Observable<InsightsData> {
         // The latest entry holds only ids, so each part is fetched separately and zipped once all
         // three arrive.
         return insightsDao
             .getLatestEntry()
-            .d0()
+            .toObservable()
             .flatMap { insightsEntry: InsightsEntity ->
-                return@flatMap q_2.zip(
+                return@flatMap Observable.zip(
                     milkFlowDao
                         .getItemById(insightsEntry.milkFlowId)
-                        .d0(),
+                        .toObservable(),
                     milkVolumeDao
                         .getRecordById(insightsEntry.milkVolumeId)
-                        .d0(),
+                        .toObservable(),
                     sessionTimeDao
                         .getDeviceById(insightsEntry.sessionTimeId)
-                        .d0(),
+                        .toObservable(),
                     InsightsCombiner
                 )
             }
@@ -51,13 +51,13 @@ class InsightsRepository(
     }
 
     /**
-     * Provides a [i_2] emitting a [List] of [Insights].
+     * Provides a [Flowable] emitting a [List] of [Insights].
      */
-    fun observeInsightsList(): i_2<List<Insights>> {
+    fun observeInsightsList(): Flowable<List<Insights>> {
         // Every stored entry is converted, not just the latest.
         return insightsDao
             .getAllEntries()
-            .F(InsightsEntityMapper)
+            .map(InsightsEntityMapper)
     }
 
     /**
