@@ -9,13 +9,13 @@ import app.localization.stringResource
 import app.menu.MenuTab
 import app.menu.EvviTorState
 import app.sidemenu.ThemeColors
-import app.sidemenu.ThemeTypography
+import app.sidemenu.Typography
 import design.components.FigmaText
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import design.components.AppBar
 import design.components.BackButton
 import design.components.Scaffold
-import design.components.blind
+import design.components.Blind
 import design.components.DrawerButton
 import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -56,8 +56,8 @@ fun AccountScaffold(
                     onBackClick = onBackClick
                 )
                 // Drawn after the app bar in the same Box, so the blind stacks on top of it.
-                blind(
-                    subtitle = subtitle,
+                Blind(
+                    text = subtitle,
                     onClick = onBlindClick
                 )
             }
@@ -162,7 +162,7 @@ private fun showAppBarWithBackButton(
         title = {
             FigmaText(
                 text = title,
-                style = ThemeTypography.getTitle(),
+                style = Typography.title,
                 color = ThemeColors.lightBlue,
                 textAlign = TextAlign.Center,
                 softWrap = true

@@ -1,10 +1,10 @@
 package account2
 
 import account.state.AccountAction
-import account.state.AccountState
+import account.state.YourAccountState
 import account.state.SideMenuAction
-import analytics.compose.LocalAnalytics
-import app.analytics.FigmaEvent
+import usagecompose.LocalUsageAnalytics
+import app.analytics.FigmaAnalyticsEvent
 import app.personalize.state.PersonaliseDialogMapper
 import app.personalize.state.PersonaliseDialogType
 import app.state.Store
@@ -18,20 +18,20 @@ import design.components.AndroidDialog
 /**
  * Both events are created once and reused for every click.
  */
-private val signOutConfirmEvent = FigmaEvent(
+private val signOutConfirmEvent = FigmaAnalyticsEvent(
     info = EventInfo.AccountEvents.Account.ACCOUNT_SIGN_OUT_CONFIRM,
     action = EventAction.SELECT
 )
 
-private val signOutDenyEvent = FigmaEvent(
+private val signOutDenyEvent = FigmaAnalyticsEvent(
     info = EventInfo.AccountEvents.Account.ACCOUNT_SIGN_OUT_DENY,
     action = EventAction.SELECT
 )
 
 @Composable
-fun HandleLogoutDialog(processor: Store<SideMenuAction, AccountState, AccountAction>) {
+fun HandleLogoutDialog(processor: Store<SideMenuAction, YourAccountState, AccountAction>) {
     val dialogVisible = processor.collectAsState { it.showDialog }
-    val analytics = LocalAnalytics.current
+    val analytics = LocalUsageAnalytics.current
 
     // The dialog shows while the store's showDialog is true, and recomposes when that value
     // changes.
@@ -39,12 +39,12 @@ fun HandleLogoutDialog(processor: Store<SideMenuAction, AccountState, AccountAct
         // Each button logs its analytics event before dispatching. Deny sends Home; confirm sends
         // Profile and Home.
         AndroidDialog(
-            mapper = PersonaliseDialogMapper().createDialog(PersonaliseDialogType.LOGOUT),
-            onNegativeClick = {
+            content = PersonaliseDialogMapper().createDialog(PersonaliseDialogType.LOGOUT),
+            onDismissRequest = {
                 analytics.logEvent(getSignOutDenyEvent())
                 processor.dispatch(SideMenuAction.Home)
             },
-            onPositiveClick = {
+            onConfirm = {
                 analytics.logEvent(getSignOutConfirmEvent())
                 processor.dispatch(SideMenuAction.Profile, SideMenuAction.Home)
             }
@@ -60,10 +60,10 @@ private fun isLogoutDialogVisible(state: State<Boolean>): Boolean {
 /**
  * Returns the shared instance, so repeated calls give the same object.
  */
-fun getSignOutConfirmEvent(): FigmaEvent {
+fun getSignOutConfirmEvent(): FigmaAnalyticsEvent {
     return signOutConfirmEvent
 }
 
-fun getSignOutDenyEvent(): FigmaEvent {
+fun getSignOutDenyEvent(): FigmaAnalyticsEvent {
     return signOutDenyEvent
 }

@@ -21,10 +21,10 @@ fun ProductSelector(model: ProductTypeSelectorContent, onSelected: (ProductType)
     var selected by remember { mutableStateOf(model.selected) }
 
     TitledWideMenuSection(
-        title = stringResource(key = "personalize.product_selector.header"),
-        description = stringResource(key = "personalize.product_selector.description"),
-        padding = Dimens.medium,
-        items = model.products.mapIndexed { i, product ->
+        title = stringResource(id = "personalize.product_selector.header"),
+        subtitle = stringResource(id = "personalize.product_selector.description"),
+        horizontalPadding = Dimens.medium,
+        menuItems = model.products.mapIndexed { i, product ->
             {
                 SelectionMenuItem(
                     modifier = Modifier.withTestTag("item $i: $product"),

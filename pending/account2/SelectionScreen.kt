@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.DrawerValue
-import androidx.compose.material.rememberDrawerState
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.menu.MenuTab
@@ -35,8 +35,8 @@ private fun bodyContent(
         .verticalScroll(rememberScrollState())
 ) {
     WideListSection(
-        showDividers = false,
-        items = items.mapIndexed { index, item ->
+        selected = false,
+        menuItems = items.mapIndexed { index, item ->
             @Composable {
                 // The tag joins index and text, so two options with the same label still get
                 // distinct test tags.
@@ -71,7 +71,7 @@ fun selectionScreen(
         drawerState = drawerState,
         evviTor = evviTor,
         title = screenName,
-        onClose = onBack,
+        onBackClick = onBack,
         onSideMenuClicked = onSideMenuClicked,
     ) {
         bodyContent(items, selectedIndex, onValueClicked)

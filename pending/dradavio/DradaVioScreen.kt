@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.localization.LocalizationProvider
+import app.localization.getLocalizer
 import app.localization.fromPairs
 import app.localization.stringResource
 import app.personalize.state.PersonaliseDialogMapper
@@ -22,16 +22,17 @@ import app.text.withTestTag
 import app.ui.list.TwoTextsListItem
 import app.ui.list.WideListSection
 import app.analytics.FigmaAnalyticsEvent
-import analytics.tracking.LocalAnalyticsTracker
+import usagecompose.LocalUsageAnalytics
 import com.welvatec.elviepump.analytics.figma.event.EventAction
 import com.welvatec.elviepump.analytics.figma.event.EventInfo
 import com.welvatec.elviepump.mvi.core.common.collectAsState
 import design.components.AndroidDialog
 import design.components.AppBar
 import design.components.ClickableText
-import design.components.backButton
-import design.theme.AppColors
-import design.theme.Dimens
+import design.components.BackButton
+import app.sidemenu.Dimens
+import app.sidemenu.Spacing
+import app.sidemenu.ThemeColors
 import device.info.DeviceInfoEvent
 import device.info.DeviceInfoKey
 import device.info.DradaVioEffect
@@ -43,17 +44,17 @@ import localization.Localization
  * recomposition.
  */
 private val quitEvent = FigmaAnalyticsEvent(
-    eventInfo = EventInfo.AccountEvents.Quit.QUIT_PUMP_INFO,
+    info = EventInfo.AccountEvents.Quit.QUIT_PUMP_INFO,
     action = EventAction.SELECT
 )
 
 private val resetEvent = FigmaAnalyticsEvent(
-    eventInfo = EventInfo.AccountEvents.PumpInfo.RESET_CONFIGURATION,
+    info = EventInfo.AccountEvents.PumpInfo.RESET_CONFIGURATION,
     action = EventAction.SELECT
 )
 
 private val updateEvent = FigmaAnalyticsEvent(
-    eventInfo = EventInfo.AccountEvents.PumpInfo.UPDATE_CONFIGURATION,
+    info = EventInfo.AccountEvents.PumpInfo.UPDATE_CONFIGURATION,
     action = EventAction.SELECT
 )
 
@@ -69,12 +70,12 @@ private val labels = fromPairs(
 private fun Store<DeviceInfoEvent, DradaVioState, DradaVioEffect>.BodyContent(
     modifier: Modifier
 ) {
-    val analytics = LocalAnalyticsTracker.current
+    val analytics = LocalUsageAnalytics.current
     Column(
         modifier
-            .background(AppColors.background)
-            .padding(top = Dimens.screenTopPadding, bottom = Dimens.screenBottomPadding),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spacing)
+            .background(ThemeColors.background)
+            .padding(top = Spacing.screenTop, bottom = Spacing.screenBottom),
+        verticalArrangement = Arrangement.spacedBy(Dimens.medium)
     ) {
         // Weight 1f gives the list all height left above the buttons, so the list scrolls and the
         // buttons stay at the bottom.
@@ -82,12 +83,12 @@ private fun Store<DeviceInfoEvent, DradaVioState, DradaVioEffect>.BodyContent(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth(),
-            entries = collectAsState(selector = InfoSelector).value
+            entries = collectAsState(mapper = InfoSelector).value
         )
 
         // Buttons are composed only while the state's showButtons flag is true; otherwise the list
         // takes the whole column.
-        val showButtons by collectAsState(selector = LoadingSelector)
+        val showButtons by collectAsState(mapper = LoadingSelector)
         if (showButtons) {
             ButtonsSection(
                 onUpdate = {
@@ -110,22 +111,22 @@ private fun Store<DeviceInfoEvent, DradaVioState, DradaVioEffect>.BodyContent(
 private fun ButtonsSection(onUpdate: (Int) -> Unit, onReset: (Int) -> Unit) {
     Column(
         Modifier
-            .padding(Dimens.spacing)
+            .padding(Dimens.medium)
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spacing)
+        verticalArrangement = Arrangement.spacedBy(Dimens.medium)
     ) {
         ClickableText(
             modifier = Modifier
-                .padding(bottom = Dimens.spacing)
+                .padding(bottom = Dimens.medium)
                 .withTestTag("update configuration"),
-            text = stringResource(key = "device_info.button_update_configuration"),
+            text = stringResource(id = "device_info.button_update_configuration"),
             onClick = onUpdate
         )
         ClickableText(
             modifier = Modifier
-                .padding(bottom = Dimens.spacing)
+                .padding(bottom = Dimens.medium)
                 .withTestTag("reset configuration"),
-            text = stringResource(key = "device_info.button_reset_configuration"),
+            text = stringResource(id = "device_info.button_reset_configuration"),
             onClick = onReset
         )
     }
@@ -137,8 +138,8 @@ private fun Store<DeviceInfoEvent, DradaVioState, DradaVioEffect>.Dialog(
 ) {
     // Nothing is drawn unless both a dialog and a device index are present; either being null
     // returns before any callback is built.
-    val dialog = collectAsState(selector = StateSelector).value ?: return
-    val deviceIndex = collectAsState(selector = ProgressSelector).value ?: return
+    val dialog = collectAsState(mapper = StateSelector).value ?: return
+    val deviceIndex = collectAsState(mapper = ProgressSelector).value ?: return
 
     // Keyed on the store and the dialog, so dismissing always refers to the dialog currently on
     // screen rather than a stale one.
@@ -166,21 +167,21 @@ private fun InformationSection(
     modifier: Modifier,
     entries: Map<DeviceInfoKey, (Localization) -> String>
 ) {
-    val localization = LocalizationProvider.current
+    val localization = getLocalizer().current
     // One list item per map entry, in the map's iteration order; each value text is resolved with
     // the current localization when the item composes.
     val items = entries.map { (entry, entryValue) ->
         @Composable {
             TwoTextsListItem(
-                modifier = Modifier.padding(horizontal = Dimens.spacing),
-                title = stringResource(key = entry.key),
-                subtitle = entryValue(localization)
+                modifier = Modifier.padding(horizontal = Dimens.medium),
+                startText = stringResource(id = entry.key),
+                endText = entryValue(localization)
             )
         }
     }
     WideListSection(
-        mod = modifier.verticalScroll(rememberScrollState()),
-        items = items
+        modifier = modifier.verticalScroll(rememberScrollState()),
+        menuItems = items
     )
 }
 
@@ -190,7 +191,7 @@ private fun InformationSection(
  */
 @Composable
 fun DradaVioScreen(processor: Store<DeviceInfoEvent, DradaVioState, DradaVioEffect>) {
-    val analytics = LocalAnalyticsTracker.current
+    val analytics = LocalUsageAnalytics.current
     // The same callback serves the app bar and the back handler, so leaving the screen logs the
     // quit event before Acknowledged is dispatched.
     val onBack = {
@@ -203,9 +204,9 @@ fun DradaVioScreen(processor: Store<DeviceInfoEvent, DradaVioState, DradaVioEffe
 
     Scaffold(
         topBar = {
-            val title by processor.collectAsState(selector = TitleSelector)
+            val title by processor.collectAsState(mapper = TitleSelector)
             AppBar(
-                navigationIcon = { backButton(onClick = onBack) },
+                navigationIcon = { BackButton(onClick = onBack) },
                 title = title,
                 centeredTitle = true
             )

@@ -3,7 +3,7 @@ package dradavio
 import androidx.lifecycle.ViewModel
 import app.bottlefill.ObserveDradaVioPartialsUseCase
 import app.bottlefill.PumpStateSource
-import app.configuration.ConfigurationStatus
+import app.pump.PumpSessionState
 import app.injection.domain.ObserveDeviceIndex
 import app.personalize.state.PersonaliseDialogType
 import app.dravovan.UpdatePumaConfigFromServer
@@ -14,7 +14,7 @@ import app.state.EffectSink
 import app.state.Transformer
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.mvi.core.common.createProcessor
-import com.welvatec.elviepump.mvi.core.common.noAction
+import com.welvatec.elviepump.mvi.core.common.noActionFlow
 import device.info.ClearDeviceInfo
 import device.info.DeviceInfoEvent
 import device.info.Init
@@ -40,13 +40,13 @@ internal class DradaVioViewModel(
     private val observeDeviceIndex: ObserveDeviceIndex
 ) : ViewModel() {
 
-    val processor = createProcessor(DradaVioState()) {
+    val processor = createProcessor<DeviceInfoEvent, DradaVioState, Transformer<DradaVioState>, DradaVioEffect>(DradaVioState()) {
         when (it) {
-            DeviceInfoEvent.Acknowledged -> emit(DradaVioEffect.Dismissed).noAction()
+            DeviceInfoEvent.Acknowledged -> noActionFlow(emit(DradaVioEffect.NavigateBack))
             // Retry puts the reset status back to Confirmation, while Cancel does the same for the
             // update status.
-            DeviceInfoEvent.RetryRequested -> flowOf(ResetConfigurationStatusChange(ConfigurationStatus.Confirmation))
-            DeviceInfoEvent.CancelRequested -> flowOf(UpdateConfigurationStatusChange(ConfigurationStatus.Confirmation))
+            DeviceInfoEvent.RetryRequested -> flowOf(ResetConfigurationStatusChange(PumpSessionState.Confirmation))
+            DeviceInfoEvent.CancelRequested -> flowOf(UpdateConfigurationStatusChange(PumpSessionState.Confirmation))
             is DeviceInfoEvent.ArgumentsPassed -> handleViewInit(it.pumpInfo)
             is DeviceInfoEvent.DialogConfirmed -> handleDialogConfirmation(it.dialog, it.pumpIndex)
             is DeviceInfoEvent.DialogDismissRequested -> {
@@ -59,15 +59,15 @@ internal class DradaVioViewModel(
         when (dialogType) {
             PersonaliseDialogType.RESET_CONFIGURATION_CONFIRM -> handleResetConfiguration(pumpIndex)
             PersonaliseDialogType.UPDATE_CONFIGURATION_CONFIRM -> handleUpdateConfiguration(pumpIndex)
-            else -> noAction()
+            else -> noActionFlow(Unit)
         }
 
     private fun checkConfigurationChange(dialogType: PersonaliseDialogType): Flow<Transformer<DradaVioState>> =
-        if (dialogType.isEnabled()) {
+        if (dialogType.isEnabled) {
             // Only enabled dialog types clear the device info on dismiss; others leave state
             // unchanged.
             flowOf(ClearDeviceInfo)
-        } else noAction()
+        } else noActionFlow(Unit)
 
     /**
      * Emits InProgress first, then exactly one Fail or Success, then completes, even if the source
@@ -82,12 +82,12 @@ internal class DradaVioViewModel(
                 // Idle is filtered out above, so only Failure or Success should reach here; any
                 // other result type throws and ends the flow with an error.
                 when (it) {
-                    is Failure -> ConfigurationStatus.Fail
-                    is Success -> ConfigurationStatus.Success
+                    is Failure -> PumpSessionState.Fail
+                    is Success -> PumpSessionState.Success
                     else -> throw IllegalArgumentException()
                 }
             }
-            .onStart { emit(ConfigurationStatus.InProgress) }
+            .onStart { emit(PumpSessionState.InProgress) }
             .map { ResetConfigurationStatusChange(it) }
 
     private fun handleUpdateConfiguration(pumpIndex: Int): Flow<Transformer<DradaVioState>> =
@@ -102,7 +102,7 @@ internal class DradaVioViewModel(
             .flatMapLatest { pumpIndex ->
                 if (pumpIndex == null) {
                     // No index for this pump closes the screen without changing state.
-                    emit(DradaVioEffect.Dismissed).noAction()
+                    noActionFlow(emit(DradaVioEffect.NavigateBack))
                 } else {
                     // Init is emitted before the partials so the state is set up before they
                     // arrive.

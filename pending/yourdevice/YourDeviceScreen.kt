@@ -13,15 +13,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import account2.AccountScaffold
 import app.analytics.FigmaAnalyticsEvent
-import localization.stringResource
-import app.sidemenu.ElvieAppTheme
+import app.localization.stringResource
+import app.sidemenu.AppTheme
 import app.sidemenu.Spacing
 import app.sidemenu.ThemeColors
 import app.sidemenu.Typography
 import app.state.Store
 import app.ui.list.TwoTextsListItem
 import app.ui.list.WideListSection
-import analyticsprovider.LocalAnalytics
+import usagecompose.LocalUsageAnalytics
 import com.welvatec.elviepump.analytics.figma.event.EventAction
 import com.welvatec.elviepump.analytics.figma.event.EventInfo
 import com.welvatec.elviepump.mvi.core.common.collectAsState
@@ -34,7 +34,7 @@ import evvitor.state.YourDeviceViewState
 fun YourDeviceScreen(
     processor: Store<SideMenuEvent, YourDeviceViewState, EvviTorEvent>
 ) {
-    val adobe = LocalAnalytics.current
+    val adobe = LocalUsageAnalytics.current
     // Shared by the system back handler and the scaffold's back action, so either path logs the
     // quit event and dispatches the dismissal the same way.
     val onBackEvent = {
@@ -50,13 +50,13 @@ fun YourDeviceScreen(
     // Intercepts system back while this screen is composed; without it a hardware back would skip
     // the analytics event and the SideMenuDismissed dispatch.
     BackHandler(onBack = onBackEvent)
-    ElvieAppTheme {
+    AppTheme {
         AccountScaffold(
-            menuState = scaffoldState,
-            evviTorState = menu,
-            title = "account_navigation.device".stringResource(),
-            onBack = onBackEvent,
-            onMenuAction = { processor.dispatch(SideMenuEvent.MenuActionSelected(it)) },
+            drawerState = scaffoldState,
+            evviTor = menu,
+            title = stringResource("account_navigation.device"),
+            onBackClick = onBackEvent,
+            onSideMenuClicked = { processor.dispatch(SideMenuEvent.SideMenuClicked(it)) },
         ) {
             BodyContent(processor)
         }
@@ -82,7 +82,7 @@ private fun BodyContent(processor: Store<SideMenuEvent, YourDeviceViewState, Evv
     ) {
         // Row order on screen follows this list order.
         WideListSection(
-            items = listOf(
+            menuItems = listOf(
                 {
                      AppVersionSection(processor)
                 },
@@ -105,68 +105,68 @@ private fun BodyContent(processor: Store<SideMenuEvent, YourDeviceViewState, Evv
 
 @Composable
 private fun ApiVersionSection(processor: Store<SideMenuEvent, YourDeviceViewState, EvviTorEvent>) {
-    val apiVersionTitle = "device_info.api_version".stringResource()
+    val apiVersionTitle = stringResource("device_info.api_version")
     // Reads only apiVersion, so this row does not depend on the other device fields.
     val apiVersion by processor.collectAsState {
         it.apiVersion
     }
     TwoTextsListItem(
         modifier = Modifier.padding(horizontal = Spacing.screenPadding),
-        title = apiVersionTitle,
-        value = apiVersion,
+        startText = apiVersionTitle,
+        endText = apiVersion,
     )
 }
 
 @Composable
 private fun AppVersionSection(processor: Store<SideMenuEvent, YourDeviceViewState, EvviTorEvent>){
-    val appVersionTitle = "device_info.app_version".stringResource()
+    val appVersionTitle = stringResource("device_info.app_version")
     val appVersion by processor.collectAsState {
         it.appVersion
     }
     TwoTextsListItem(
         modifier = Modifier.padding(horizontal = Spacing.screenPadding),
-        title = appVersionTitle,
-        value = appVersion,
+        startText = appVersionTitle,
+        endText = appVersion,
     )
 }
 
 @Composable
 private fun ApiUrlSection(processor: Store<SideMenuEvent, YourDeviceViewState, EvviTorEvent>){
-    val apiUrlTitle = "device_info.api_url".stringResource()
+    val apiUrlTitle = stringResource("device_info.api_url")
     val apiUrl by processor.collectAsState {
         it.api
     }
     // Unlike the other rows, this one passes Typography.bodySmall as its text style.
     TwoTextsListItem(
         modifier = Modifier.padding(horizontal = Spacing.screenPadding),
-        title = apiUrlTitle,
-        value = apiUrl,
-        textStyle = Typography.bodySmall
+        startText = apiUrlTitle,
+        endText = apiUrl,
+        style = Typography.bodySmall
     )
     }
 
 @Composable
 private fun DeviceOsVersionSection(processor: Store<SideMenuEvent, YourDeviceViewState, EvviTorEvent>){
-    val deviceOsVersionTitle = "device_info.smart_device_os_version".stringResource()
+    val deviceOsVersionTitle = stringResource("device_info.smart_device_os_version")
     val deviceOsVersion by processor.collectAsState {
         it.deviceOsVersion
     }
     TwoTextsListItem(
         modifier = Modifier.padding(horizontal = Spacing.screenPadding),
-        title = deviceOsVersionTitle,
-        value = deviceOsVersion
+        startText = deviceOsVersionTitle,
+        endText = deviceOsVersion
     )
 }
 
 @Composable
 private fun DeviceModelSection(processor: Store<SideMenuEvent, YourDeviceViewState, EvviTorEvent>){
-    val deviceModelTitle = "device_info.smart_device_model".stringResource()
+    val deviceModelTitle = stringResource("device_info.smart_device_model")
     val deviceModel by processor.collectAsState {
         it.deviceModel
     }
     TwoTextsListItem(
         modifier = Modifier.padding(horizontal = Spacing.screenPadding),
-        title = deviceModelTitle,
-        value = deviceModel
+        startText = deviceModelTitle,
+        endText = deviceModel
     )
 }

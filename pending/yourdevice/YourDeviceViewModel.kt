@@ -1,6 +1,6 @@
 package yourdevice
 
-import app.account.ObserveDeviceStateUseCase
+import app.account.ObserveYourDeviceStateUseCase
 import androidx.lifecycle.ViewModel
 import com.welvatec.elviepump.mvi.core.common.createProcessor
 import com.welvatec.elviepump.mvi.core.common.noActionFlow
@@ -9,31 +9,30 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import evvitor.state.SideMenuEvent
-import evvitor.state.UpdateSideMenuReducer
+import evvitor.state.UpdateSideMenu
 import evvitor.state.YourDeviceDataReceived
-import evvitor.YourDeviceEvent
+import evvitor.state.EvviTorEvent
 import evvitor.state.YourDeviceViewState
 import app.state.Transformer
 
 class YourDeviceViewModel(
     private val observeEvviTorUseCase: HomeMenuItemsUseCase,
-    private val observeYourDeviceStateUseCase: ObserveDeviceStateUseCase
+    private val observeYourDeviceStateUseCase: ObserveYourDeviceStateUseCase
 ) : ViewModel() {
 
     /**
      * Side-menu events only emit one-off navigation events and leave the view state unchanged, so
      * each returns noActionFlow.
      */
-    val processor = createProcessor(
-        tag = this,
+    val processor = createProcessor<SideMenuEvent, YourDeviceViewState, Transformer<YourDeviceViewState>, EvviTorEvent>(
         initialState = YourDeviceViewState(),
-        buildState = { handlePrepare() },
-        eventProcessor = { state, event ->
+        prepare = { handlePrepare() },
+        onEvent = { event ->
             when (event) {
                 is SideMenuEvent.SideMenuClicked ->
-                    state.emit(YourDeviceEvent.GoToMenu(event.evviTor)).noActionFlow()
+                    noActionFlow(emit(EvviTorEvent.GoToMenu(event.evviTor)))
                 SideMenuEvent.SideMenuDismissed ->
-                    state.emit(YourDeviceEvent.BackPressed).noActionFlow()
+                    noActionFlow(emit(EvviTorEvent.BackPressed))
             }
         }
     )
@@ -44,7 +43,7 @@ class YourDeviceViewModel(
      */
     private fun handlePrepare(): Flow<Transformer<YourDeviceViewState>> =
         merge(
-            observeEvviTorUseCase().map { UpdateSideMenuReducer(it) },
+            observeEvviTorUseCase().map { UpdateSideMenu(it) },
             observeYourDeviceState()
         )
 

@@ -1,6 +1,6 @@
 package account.language
 
-import account.selection.selectionScreen
+import account2.selectionScreen
 import analytics.tracking.AnalyticsTracker
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
@@ -29,7 +29,7 @@ private val languageEventFactory: (String) -> FigmaAnalyticsEvent = { language -
     FigmaAnalyticsEvent(
         EventInfo.AccountEvents.Pick.PICK_LANGUAGE,
         action = EventAction.SELECT,
-        itemId = language
+        value = language
     )
 }
 

@@ -8,36 +8,35 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.DrawerValue
-import androidx.compose.material.rememberDrawerState
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import com.welvatec.elviepump.analytics.figma.event.EventAction
 import com.welvatec.elviepump.analytics.figma.event.EventInfo
-import com.welvatec.elviepump.mvi.core.common.collectState
-import app.settings.state.PersonalizationAndPreferencesEffect
+import com.welvatec.elviepump.mvi.core.common.collectAsState
+import app.settings.state.ScreenEvent
 import app.settings.state.PersonalizationAndPreferencesState
 import app.settings.state.PreferencesSelector
 import app.settings.state.PumpEvent
 import app.sidemenu.Typography
-import app.sidemenu.backgroundColor
-import app.sidemenu.buttonPadding
-import app.sidemenu.screenHorizontalPadding
-import app.sidemenu.sectionSpacing
+import app.sidemenu.Dimens
+import app.sidemenu.Spacing
+import app.sidemenu.ThemeColors
 import app.state.Store
 import app.text.withTestTag
 import app.ui.list.ArrowMenuItem
 import app.ui.list.MenuSection
 import app.ui.list.TwoTextsListItem
-import app.localization.LocalTranslations
+import app.localization.getLocalizer
 import app.localization.stringResource
-import analytics.LocalAnalyticsTracker
-import analytics.event.AnalyticsEvent
+import usagecompose.LocalUsageAnalytics
+import app.analytics.FigmaAnalyticsEvent
 import analytics.tracking.AnalyticsTracker
 import design.components.Button
-import design.components.disabledButtonStyle
-import design.components.enabledButtonStyle
+import design.components.defaultLoadingStyle
+import design.components.defaultGradientStyle
 import localization.localizeUnit
 import account2.AccountScaffold
 import account.language.LanguageSelectionScreen
@@ -47,17 +46,17 @@ import account.units.ui.UnitSelectionScreen
  * These events are created once at file level and reused on every log call instead of being
  * rebuilt on recomposition.
  */
-private val quitPreferencesEvent = AnalyticsEvent(EventInfo.AccountEvents.Quit.QUIT_PREFERENCES, EventAction.SELECT)
-private val savePersonalizeEvent = AnalyticsEvent(EventInfo.AccountEvents.Save.SAVE_PERSONALIZE_SETTINGS, EventAction.SELECT)
-private val languageEvent = AnalyticsEvent(EventInfo.AccountEvents.Enter.ENTER_LANGUAGE, EventAction.SELECT)
-private val unitEvent = AnalyticsEvent(EventInfo.AccountEvents.Enter.ENTER_UNIT, EventAction.SELECT)
+private val quitPreferencesEvent = FigmaAnalyticsEvent(EventInfo.AccountEvents.Quit.QUIT_PREFERENCES, EventAction.SELECT)
+private val savePersonalizeEvent = FigmaAnalyticsEvent(EventInfo.AccountEvents.Save.SAVE_PERSONALIZE_SETTINGS, EventAction.SELECT)
+private val languageEvent = FigmaAnalyticsEvent(EventInfo.AccountEvents.Enter.ENTER_LANGUAGE, EventAction.SELECT)
+private val unitEvent = FigmaAnalyticsEvent(EventInfo.AccountEvents.Enter.ENTER_UNIT, EventAction.SELECT)
 
 @Composable
 fun PersonalizationAndPreferencesScreen(
-    processor: Store<PumpEvent, PersonalizationAndPreferencesState, PersonalizationAndPreferencesEffect>,
+    processor: Store<PumpEvent, PersonalizationAndPreferencesState, ScreenEvent>,
 ) {
-    val analytics = LocalAnalyticsTracker.current
-    val pickerSelection by processor.collectState { it.pickerSelection }
+    val analytics = LocalUsageAnalytics.current
+    val pickerSelection by processor.collectAsState { it.preferencesSelector }
     // The chosen picker replaces the whole screen instead of overlaying it. Any other value,
     // including none, shows the main list, so clearing pickerSelection returns here.
     when (pickerSelection) {
@@ -70,23 +69,23 @@ fun PersonalizationAndPreferencesScreen(
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 private fun PersonalizationAndPreferencesMainScreen(
-    store: Store<PumpEvent, PersonalizationAndPreferencesState, PersonalizationAndPreferencesEffect>,
+    store: Store<PumpEvent, PersonalizationAndPreferencesState, ScreenEvent>,
     analytics: AnalyticsTracker,
 ) {
-    val mainReady by store.collectState { it.isReady }
+    val mainReady by store.collectAsState { it.navigationEnabled }
     // Quitting is ignored until the store is ready. Because the BackHandler below stays enabled,
     // system back is consumed and does nothing in that state, rather than leaving the screen.
     val onQuitClick = {
         if (mainReady) {
             analytics.logEvent(quitPreferencesEvent)
-            store.dispatch(PumpEvent.Close)
+            store.dispatch(PumpEvent.Cancel)
         }
     }
-    val evviTorState by store.collectState { it.menuState }
+    val evviTorState by store.collectAsState { it.evviTor }
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     BackHandler(onBack = onQuitClick)
     val evviTor = evviTorState
-    val messageRes = store.collectState { it.messageKey }.value
+    val messageRes = store.collectAsState { it.blindRes }.value
     // The subtitle is null when there is no message key, so no subtitle text is resolved.
     val subTitle = messageRes?.let { stringResource(it) }
     val title = stringResource("account.personalize_preference")
@@ -94,10 +93,10 @@ private fun PersonalizationAndPreferencesMainScreen(
         drawerState = drawerState,
         evviTor = evviTor,
         title = title,
-        subTitle = subTitle,
-        onBack = onQuitClick,
-        onMenuClick = { store.dispatch(PumpEvent.OpenMenu) },
-        onMenuItemSelected = { store.dispatch(PumpEvent.SelectMenuItem(it)) },
+        subtitle = subTitle,
+        onBackClick = onQuitClick,
+        onBlindClick = { store.dispatch(PumpEvent.Save) },
+        onSideMenuClicked = { store.dispatch(PumpEvent.SideMenuClicked(it)) },
     ) {
         PersonalizationAndPreferences(
             store = store,
@@ -108,37 +107,37 @@ private fun PersonalizationAndPreferencesMainScreen(
 
 @Composable
 private fun PersonalizationAndPreferences(
-    store: Store<PumpEvent, PersonalizationAndPreferencesState, PersonalizationAndPreferencesEffect>,
+    store: Store<PumpEvent, PersonalizationAndPreferencesState, ScreenEvent>,
     analytics: AnalyticsTracker,
 ) {
     // Save is offered only when the language or unit differs from the stored value and the store
     // is ready. Just becoming ready with nothing changed keeps it disabled.
-    val saveEnabled by store.collectState { (it.isLanguageChanged || it.isUnitChanged) && it.isReady }
-    val ready by store.collectState { it.isReady }
+    val saveEnabled by store.collectAsState { (it.selectedLanguageDifferentThanCurrentLanguage || it.selectedUnitDifferentThanCurrentUnit) && it.navigationEnabled }
+    val ready by store.collectAsState { it.navigationEnabled }
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(backgroundColor),
+            .background(ThemeColors.background),
         verticalArrangement = Arrangement.Top,
     ) {
         Sections(
             modifier = Modifier
                 .weight(1f)
-                .padding(horizontal = screenHorizontalPadding)
-                .padding(top = sectionSpacing),
+                .padding(horizontal = Spacing.screenHorizontal)
+                .padding(top = Spacing.sectionSpacing),
             store = store,
             analytics = analytics,
         )
         Button(
-            modifier = Modifier.padding(buttonPadding),
-            style = if (ready) enabledButtonStyle() else disabledButtonStyle(),
-            label = stringResource("personalize.save_profile_update"),
+            modifier = Modifier.padding(Dimens.buttonPadding),
+            style = if (ready) defaultGradientStyle() else defaultLoadingStyle(),
+            text = stringResource("personalize.save_profile_update"),
             onClick = {
                 if (ready) {
                     analytics.logEvent(savePersonalizeEvent)
-                    // Both events go in one call, save first, so the profile refresh follows the
-                    // save.
-                    store.dispatch(PumpEvent.SavePreferences, PumpEvent.RefreshProfile)
+                    // Both events go in one call, Reset (navigation off) first, so the profile
+                    // update (Retry) follows it.
+                    store.dispatch(PumpEvent.Reset, PumpEvent.Retry)
                 }
             },
             enabled = if (ready) saveEnabled else false,
@@ -149,39 +148,39 @@ private fun PersonalizationAndPreferences(
 @Composable
 private fun Sections(
     modifier: Modifier,
-    store: Store<PumpEvent, PersonalizationAndPreferencesState, PersonalizationAndPreferencesEffect>,
+    store: Store<PumpEvent, PersonalizationAndPreferencesState, ScreenEvent>,
     analytics: AnalyticsTracker,
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(sectionSpacing),
+        verticalArrangement = Arrangement.spacedBy(Spacing.sectionSpacing),
     ) {
-        val ready by store.collectState { it.isReady }
+        val ready by store.collectAsState { it.navigationEnabled }
         NavigationSection {
             // Navigation, like every action on this screen, is dropped while the store is not
             // ready.
             if (ready) {
-                store.dispatch(PumpEvent.OpenPersonalizePumps)
+                store.dispatch(PumpEvent.Refresh)
             }
         }
         // The selected index must always be valid for languages; an empty list or an out-of-range
         // index throws during composition rather than falling back.
-        val language by store.collectState { it.languages[it.selectedLanguageIndex] }
+        val language by store.collectAsState { it.availableLanguages[it.selectedLanguageIndex] }
         // The same rule holds for units and selectedUnitIndex.
-        val unit by store.collectState { it.units[it.selectedUnitIndex] }
+        val unit by store.collectAsState { it.availableUnits[it.selectedUnitIndex] }
         SelectionSection(
             languageValue = language.displayName,
             onLanguageClick = {
                 if (ready) {
                     analytics.logEvent(languageEvent)
-                    store.dispatch(PumpEvent.ShowPicker(PreferencesSelector.LANGUAGE))
+                    store.dispatch(PumpEvent.ShowSelector(PreferencesSelector.LANGUAGE))
                 }
             },
-            unitValue = localizeUnit(unit, LocalTranslations.current),
+            unitValue = unit.localizeUnit(getLocalizer().current),
             onUnitClick = {
                 if (ready) {
                     analytics.logEvent(unitEvent)
-                    store.dispatch(PumpEvent.ShowPicker(PreferencesSelector.UNITS))
+                    store.dispatch(PumpEvent.ShowSelector(PreferencesSelector.UNITS))
                 }
             },
         )
@@ -196,7 +195,7 @@ private fun SelectionSection(
     onUnitClick: () -> Unit,
 ) {
     MenuSection(
-        items = listOf<@Composable () -> Unit>(
+        menuItems = listOf<@Composable () -> Unit>(
             {
                 PickerSelectionMenuItem(
                     Modifier.withTestTag("language"),
@@ -220,7 +219,7 @@ private fun SelectionSection(
 @Composable
 private fun NavigationSection(onClick: () -> Unit) {
     MenuSection(
-        items = listOf<@Composable () -> Unit>(
+        menuItems = listOf<@Composable () -> Unit>(
             {
                 ArrowMenuItem(
                     Modifier.withTestTag("personalize your pump"),

@@ -56,31 +56,20 @@ class PersonalizationViewModel(
     private var activeJob: Job? = null
 
     val processor =
-        createProcessor<PumpEvent, PersonalizationAndPreferencesState, ScreenEvent>(
+        createProcessor<PumpEvent, PersonalizationAndPreferencesState, Transformer<PersonalizationAndPreferencesState>, ScreenEvent>(
             initialState = PersonalizationAndPreferencesState(),
-            stateRestorationFlow = { processorFlow() },
-            eventSorter = { stateStore, event ->
+            prepare = { processorFlow() },
+            onEvent = { event ->
+                val stateStore = this
                 when (event) {
-                    PumpEvent.Cancel -> {
-                        stateStore.emit(ScreenEvent.Back)
-                        noActionFlow()
-                    }
+                    PumpEvent.Cancel -> noActionFlow(stateStore.emit(ScreenEvent.Back))
 
-                    PumpEvent.Refresh -> {
-                        stateStore.emit(ScreenEvent.Close)
-                        noActionFlow()
-                    }
+                    PumpEvent.Refresh -> noActionFlow(stateStore.emit(ScreenEvent.Close))
 
                     is PumpEvent.ShowSelector -> flowOf(UpdateSelector(event.selector))
-                    PumpEvent.Confirm -> {
-                        stateStore.emit(ScreenEvent.ToggleDrawer(true))
-                        noActionFlow()
-                    }
+                    PumpEvent.Confirm -> noActionFlow(stateStore.emit(ScreenEvent.ToggleDrawer(true)))
 
-                    is PumpEvent.SideMenuClicked -> {
-                        stateStore.emit(ScreenEvent.GoToMenu(event.evviTor))
-                        noActionFlow()
-                    }
+                    is PumpEvent.SideMenuClicked -> noActionFlow(stateStore.emit(ScreenEvent.GoToMenu(event.evviTor)))
 
                     is PumpEvent.ChangeSelectedUnit -> flowOf(UpdateUnitIndex(event.newSelectedUnit))
                     is PumpEvent.ChangeSelectedLanguage -> flowOf(UpdateLanguageIndex(event.newLanguage))
@@ -179,7 +168,7 @@ class PersonalizationViewModel(
         language: Language
     ): Flow<Transformer<PersonalizationAndPreferencesState>> = flow {
         // The profile update runs when this flow is collected, not when it is built.
-        val blinds = when (val result = updateUserProfileUseCase(language, unit)) {
+        val blinds = when (val result = updateUserProfileUseCase.updatePersonalizationSettings(language, unit)) {
             is ValidationResult.Success ->
                 merge(
                     initialValuesFlow(),

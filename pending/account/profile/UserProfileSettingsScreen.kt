@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.DrawerValue
-import androidx.compose.material.rememberDrawerState
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
-import analytics.compose.LocalAnalytics
+import usagecompose.LocalUsageAnalytics
 import app.analytics.FigmaAnalyticsEvent
 import app.localization.stringResource
 import app.personalize.state.AccountField2
@@ -43,7 +43,7 @@ import profile.settings.UserProfileSettingsState
 
 @Composable
 fun ProfileScreen(processor: Store<ScreenEvent, UserProfileSettingsState, MenuNavigationEvent>) {
-    val analytics = LocalAnalytics.current
+    val analytics = LocalUsageAnalytics.current
     val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
     // The same navigationEnabled flag gates back handling, side-menu tab changes and the update
     // button.
@@ -65,15 +65,15 @@ fun ProfileScreen(processor: Store<ScreenEvent, UserProfileSettingsState, MenuNa
 
     AccountScaffold(
         drawerState = drawerState,
-        evviTorState = processor.collectAsState { it.evviTor }.value,
+        evviTor = processor.collectAsState { it.evviTor }.value,
         title = stringResource("profile.title"),
         subtitle = processor.collectAsState { it.blindRes }.value?.let { stringResource(it) },
-        onBackPressed = onBack,
-        onBackButtonPressed = { processor.dispatch(ScreenEvent.BackClicked) },
-        onSideMenuItemSelected = { tab ->
+        onBackClick = onBack,
+        onBlindClick = { processor.dispatch(ScreenEvent.BackClicked) },
+        onSideMenuClicked = { tab ->
             if (saveEnabled) {
                 // Tab selections are dropped, not queued, while navigation is disabled.
-                processor.dispatch(ScreenEvent.MenuTabSelected(tab))
+                processor.dispatch(ScreenEvent.SideMenuClicked(tab))
             }
         }
     ) {
@@ -85,7 +85,7 @@ fun ProfileScreen(processor: Store<ScreenEvent, UserProfileSettingsState, MenuNa
 private fun renderProfileForm(
     processor: Store<ScreenEvent, UserProfileSettingsState, MenuNavigationEvent>
 ) {
-    val analytics = LocalAnalytics.current
+    val analytics = LocalUsageAnalytics.current
     Column {
         // Holds hasInvalidFields and drives the button's processing indicator, but only while
         // fields are enabled.
@@ -111,13 +111,13 @@ private fun renderProfileForm(
         )
         Button(
             modifier = Modifier.padding(Dimens.spacingSmall),
-            style = if (fieldsEnabled) defaultGradientStyle else defaultLoadingStyle,
+            style = if (fieldsEnabled) defaultGradientStyle() else defaultLoadingStyle(),
             text = stringResource("profile.update_profile"),
             onClick = {
                 if (fieldsEnabled) {
                     analytics.logEvent(accountUpdateEvent)
-                    // Both events go in one dispatch, UpdateClicked first and then UpdateProfile.
-                    processor.dispatch(ScreenEvent.UpdateClicked, ScreenEvent.UpdateProfile)
+                    // Both events go in one dispatch, ResetClicked (navigation off) first and then DrawerOpened (the update).
+                    processor.dispatch(ScreenEvent.ResetClicked, ScreenEvent.DrawerOpened)
                 }
             },
             isProcessing = if (fieldsEnabled) {
@@ -135,13 +135,13 @@ private fun renderProfileForm(
  * Declared at top level so recompositions reuse one event instance.
  */
 private val quitProfileEvent = FigmaAnalyticsEvent(
-    eventInfo = EventInfo.AccountEvents.Quit.QUIT_PROFILE,
-    eventAction = EventAction.SELECT
+    info = EventInfo.AccountEvents.Quit.QUIT_PROFILE,
+    action = EventAction.SELECT
 )
 
 private val accountUpdateEvent = FigmaAnalyticsEvent(
-    eventInfo = EventInfo.AccountEvents.Account.ACCOUNT_UPDATE,
-    eventAction = EventAction.SELECT
+    info = EventInfo.AccountEvents.Account.ACCOUNT_UPDATE,
+    action = EventAction.SELECT
 )
 
 @Composable
@@ -192,6 +192,6 @@ private fun ColumnScope.renderTextField(
     )
     // Every field gets its error helper and trailing spacer, keeping the spacing the same whether
     // or not an error shows.
-    TextFieldErrorHelper(field.errorMessageRes)
+    TextFieldErrorHelper(field.errorMessageRes?.let { stringResource(it) }.orEmpty())
     Spacer(Modifier.height(Dimens.spacingMedium))
 }

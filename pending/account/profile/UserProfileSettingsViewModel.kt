@@ -53,10 +53,9 @@ class UserProfileSettingsViewModel(
     private var pendingJob: Job? = null
 
     val processor: Store<ScreenEvent, UserProfileSettingsState, MenuNavigationEvent> = createProcessor(
-        viewModel = this,
         initialState = UserProfileSettingsState(),
-        loadInitial = { loadAllData() },
-        handler = { store, event -> handleIntent(store, event) }
+        prepare = { loadAllData() },
+        onEvent = { event -> handleIntent(this, event) }
     )
 
     /**
@@ -91,7 +90,7 @@ class UserProfileSettingsViewModel(
         email: String
     ) = flow {
         error.fieldsMessageRes.forEach { (fieldId, messageRes) ->
-            val value = FieldResolver.resolve(fieldId, name, email)
+            val value = fieldId.resolve(name, email)
             emit(UpdateFieldContent(fieldId, FieldContent(value, false, messageRes)))
         }
     }
@@ -153,19 +152,19 @@ class UserProfileSettingsViewModel(
 
             flowOf(
                 UpdateFieldContent(
-                    fieldId = intent.fieldId,
-                    fieldContent = FieldContent(intent.value, validation.isValid, validation.errorMessageRes)
+                    id = intent.fieldId,
+                    content = FieldContent(intent.value, validation.isValid, validation.errorMessageRes)
                 )
             )
         }
 
-        is ScreenEvent.SideMenuClicked -> noActionFlow {
+        is ScreenEvent.SideMenuClicked -> noActionFlow(
             store.emit(MenuNavigationEvent.GoToMenu(intent.evviTor))
-        }
+        )
 
-        ScreenEvent.SaveClicked -> noActionFlow {
+        ScreenEvent.SaveClicked -> noActionFlow(
             store.emit(MenuNavigationEvent.NavigateBack)
-        }
+        )
     }
 
 }

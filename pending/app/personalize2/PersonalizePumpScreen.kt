@@ -59,7 +59,7 @@ import app.pump.personalize.PersonalizeEvent
 import app.pump.personalize.PersonalizePumpState
 import app.ui.lightselector.LightModeSection
 import app.analytics.FigmaAnalyticsEvent
-import analytics2.LocalAnalytics
+import usagecompose.LocalUsageAnalytics
 import app.analytics.mapping.addLightStatus
 import app.analytics.mapping.toEventInfo
 import app.analytics.mapping.toPersonalizeAlert
@@ -177,7 +177,7 @@ private fun saveSettingsEvent(configuration: IntensityConfiguration) = FigmaAnal
 
 @Composable
 fun PersonalizePumpScreen(processor: Store<PersonalizeEvent, PersonalizePumpState, PersonalizeEffect>) {
-    val tracker = LocalAnalytics.current
+    val tracker = LocalUsageAnalytics.current
     // Shared by the close icon and the system back button, so both paths log the quit event and
     // close the screen the same way.
     val onDismiss: () -> Unit = {
@@ -258,7 +258,7 @@ private fun BottomDialogLayout(
     processor: Store<PersonalizeEvent, PersonalizePumpState, PersonalizeEffect>,
     content: @Composable () -> Unit
 ) {
-    val tracker = LocalAnalytics.current
+    val tracker = LocalUsageAnalytics.current
     val dialog = processor.collectAsState { it.dialog }
     // Logs the shown dialog once per dialog change while mapping it to its UI model
     val dialogModel = remember(dialog.value) {
@@ -320,7 +320,7 @@ private fun BottomDialogLayout(
 
 @Composable
 private fun SystemDialog(processor: Store<PersonalizeEvent, PersonalizePumpState, PersonalizeEffect>) {
-    val tracker = LocalAnalytics.current
+    val tracker = LocalUsageAnalytics.current
     // With no dialog in state nothing is rendered and no event is logged.
     val dialog = processor.collectAsState { it.dialog }.value ?: return
     val dialogModel = PersonaliseDialogMapper().map(dialog)

@@ -4,7 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import account2.selectionScreen
 import app.analytics.FigmaAnalyticsEvent
-import app.localization.localizer
+import app.localization.getLocalizer
 import app.localization.stringResource
 import app.settings.state.PersonalizationAndPreferencesState
 import app.settings.state.PumpEvent
@@ -17,7 +17,7 @@ import com.welvatec.elviepump.mvi.core.common.collectAsState
 import localization.localizeUnit
 
 private val quitUnitEvent = FigmaAnalyticsEvent(
-    eventInfo = EventInfo.AccountEvents.Quit.QUIT_UNIT,
+    info = EventInfo.AccountEvents.Quit.QUIT_UNIT,
     action = EventAction.SELECT
 )
 
@@ -27,9 +27,9 @@ private val quitUnitEvent = FigmaAnalyticsEvent(
  */
 private val pickUnitMapper: (String) -> FigmaAnalyticsEvent = { unit ->
     FigmaAnalyticsEvent(
-        eventInfo = EventInfo.AccountEvents.Pick.PICK_UNIT,
+        info = EventInfo.AccountEvents.Pick.PICK_UNIT,
         action = EventAction.SELECT,
-        label = unit
+        value = unit
     )
 }
 
@@ -54,13 +54,13 @@ private val pickUnitMapper: (String) -> FigmaAnalyticsEvent = { unit ->
     BackHandler(onBack = backTapped)
 
     selectionScreen(
-        title = stringResource("account.units"),
-        options = units.value.map { it.localizeUnit(localizer.current) },
+        screenName = stringResource("account.units"),
+        items = units.value.map { it.localizeUnit(getLocalizer().current) },
         selectedIndex = selectedIndex.value,
         onBack = backTapped,
         evviTor = evviTor.value,
         onSideMenuClicked = { processor.dispatch(PumpEvent.SideMenuClicked(it)) },
-        onOptionSelected = { index ->
+        onValueClicked = { index ->
             analytics.logEvent(pickUnitMapper(units.value[index].name))
             processor.dispatch(PumpEvent.ChangeSelectedUnit(index))
         }

@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.DrawerValue
-import androidx.compose.material.rememberDrawerState
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -19,30 +19,27 @@ import androidx.compose.ui.Modifier
 import com.welvatec.elviepump.analytics.figma.event.EventAction
 import com.welvatec.elviepump.analytics.figma.event.EventInfo
 import com.welvatec.elviepump.data.domain.device.PumpInfo
-import com.welvatec.elviepump.mvi.core.common.collectState
+import com.welvatec.elviepump.mvi.core.common.collectAsState
 import app.personalize.PersonalizeYourPumpState
 import app.personalize.PumpSectionModel
 import app.personalize.PumpEvent
 import app.personalize.PumpEffect
 import app.analytics.FigmaAnalyticsEvent
-import app.analytics.compose.LocalAnalyticsTracker
+import usagecompose.LocalUsageAnalytics
 import app.analytics.mapping.toButtonTextKey
 import app.menu.MenuTab
 import app.menu.EvviTorState
 import app.state.Store
 import app.sidemenu.Typography
-import app.theme.buttonBottomPadding
-import app.theme.buttonHorizontalPadding
-import app.theme.defaultSpacing
-import app.theme.screenBackgroundColor
-import app.theme.sectionTitleColor
+import app.sidemenu.Dimens
+import app.sidemenu.ThemeColors
 import account2.AccountScaffold
-import app.ui.account.PumpTile
+import account2.PumpStatusTile
 import app.ui.list.MenuSection
 import app.localization.stringResource
 import design.components.Button
 import design.components.FigmaText
-import design.components.primaryButtonStyle
+import design.components.defaultGradientStyle
 import localization.Language
 import localization.Localization
 
@@ -50,19 +47,19 @@ import localization.Localization
 fun PersonalizeYourPumpScreen(processor: Store<PumpEvent, PersonalizeYourPumpState, PumpEffect>) {
     // Remembered per store so the same lambda survives recomposition; the system back key and the
     // toolbar back arrow both send BackClicked through it.
-    val onBack = remember(processor) { { processor.dispatch(PumpEvent.BackClicked) } }
-    val toolbarState: EvviTorState by processor.collectState { it.evviTor }
+    val onBack = remember(processor) { { processor.dispatch(PumpEvent.BackPressed) } }
+    val toolbarState: EvviTorState by processor.collectAsState { it.evviTor }
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     // System back is routed to the store instead of popping the screen directly, so the store
     // decides what back does.
     BackHandler(onBack = onBack)
     AccountScaffold(
         drawerState = drawerState,
-        menuState = toolbarState,
+        evviTor = toolbarState,
         title = stringResource("personalize.pump_title"),
         onBackClick = onBack,
-        onMenuItemClick = remember(processor) {
-            { tab: MenuTab -> processor.dispatch(PumpEvent.MenuTabSelected(tab)) }
+        onSideMenuClicked = remember(processor) {
+            { tab: MenuTab -> processor.dispatch(PumpEvent.SideMenuClicked(tab)) }
         },
     ) {
         BodyContent(processor)
@@ -71,41 +68,41 @@ fun PersonalizeYourPumpScreen(processor: Store<PumpEvent, PersonalizeYourPumpSta
 
 @Composable
 private fun BodyContent(processor: Store<PumpEvent, PersonalizeYourPumpState, PumpEffect>) {
-    val analytics = LocalAnalyticsTracker.current
-    val buttonState = processor.collectState { it.bottomButtonState }.value
+    val analytics = LocalUsageAnalytics.current
+    val buttonState = processor.collectAsState { it.bottomButtonState }.value
 
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(screenBackgroundColor)
-            .padding(defaultSpacing),
-        verticalArrangement = Arrangement.spacedBy(defaultSpacing)
+            .background(ThemeColors.background)
+            .padding(Dimens.medium),
+        verticalArrangement = Arrangement.spacedBy(Dimens.medium)
     ) {
         // weight(1f) gives the sections all height left over after the button, which keeps the
         // button pinned at the bottom.
         Sections(
             Modifier.weight(1f),
-            processor.collectState { it.sections }.value,
-            remember(processor) { { pump: PumpInfo -> processor.dispatch(PumpEvent.PumpClicked(pump)) } },
+            processor.collectAsState { it.sections }.value,
+            remember(processor) { { pump: PumpInfo -> processor.dispatch(PumpEvent.FirmwareUpgradeClicked(pump)) } },
             { pump: PumpInfo ->
-                analytics.track(personalizeEnterEvent)
+                analytics.logEvent(personalizeEnterEvent)
                 // Only personalize clicks are tracked; plain pump clicks dispatch with no
                 // analytics event.
-                processor.dispatch(PumpEvent.PersonalizeClicked(pump))
+                processor.dispatch(PumpEvent.MeltaVelClicked(pump))
             }
         )
         Button(
             Modifier
-                .padding(horizontal = buttonHorizontalPadding)
-                .padding(bottom = buttonBottomPadding),
-            primaryButtonStyle,
-            stringResource(buttonState.type.toButtonTextKey()),
+                .padding(horizontal = Dimens.buttonPadding)
+                .padding(bottom = Dimens.buttonBottomPadding),
+            defaultGradientStyle(),
+            stringResource(buttonState.domainBluetoothState.toButtonTextKey()),
             {
                 // Tracked before dispatching; a disabled button fires neither.
-                analytics.track(connectNewPumpEvent)
-                processor.dispatch(PumpEvent.ConnectNewPumpClicked)
+                analytics.logEvent(connectNewPumpEvent)
+                processor.dispatch(PumpEvent.Refresh)
             },
-            buttonState.enabled
+            buttonState.isButtonEnabled
         )
     }
 }
@@ -121,7 +118,7 @@ private fun Sections(
     // stays visible.
     Column(
         modifier = modifier.verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.spacedBy(defaultSpacing)
+        verticalArrangement = Arrangement.spacedBy(Dimens.medium)
     ) {
         for (section in sections) {
             // PumpSection emits its title and groups straight into this Column, so spacedBy also
@@ -129,7 +126,7 @@ private fun Sections(
             PumpSection(section, onPumpClick, onPersonalizeClick)
             // Each section, including the last, is followed by this Spacer, which adds to the
             // spacedBy gaps on both sides.
-            Spacer(Modifier.height(defaultSpacing))
+            Spacer(Modifier.height(Dimens.medium))
         }
     }
 }
@@ -141,20 +138,20 @@ private fun PumpSection(
     onPersonalizeClick: (PumpInfo) -> Unit,
 ) {
     FigmaText(
-        text = stringResource(section.titleKey),
-        color = sectionTitleColor,
+        text = stringResource(section.solvaVo),
+        color = ThemeColors.blue,
         style = Typography.sectionTitle,
     )
     // Only non-empty pump groups are shown; the group of other pumps is flagged for the menu section.
-    listOf(section.primaryPumps, section.secondaryPumps, section.otherPumps)
+    listOf(section.connected, section.disconnected, section.unableToConnect)
         .filter { it.isNotEmpty() }
         .map { pumps ->
-            val isOtherPumps = pumps == section.otherPumps
+            val isOtherPumps = pumps == section.unableToConnect
             // Only the otherPumps group is drawn highlighted.
             MenuSection(
-                highlighted = isOtherPumps,
-                items = pumps.map { tile ->
-                    @Composable { PumpTile(tile, onPumpClick, onPersonalizeClick) }
+                selected = isOtherPumps,
+                menuItems = pumps.map { tile ->
+                    @Composable { PumpStatusTile(tile, onPumpClick, onPersonalizeClick) }
                 },
             )
         }
@@ -164,23 +161,22 @@ private fun PumpSection(
  * Built once at file level and reused on every click.
  */
 private val personalizeEnterEvent = FigmaAnalyticsEvent(
-    trackingInfo = EventInfo.AccountEvents.Enter.ENTER_PERSONALIZE,
+    info = EventInfo.AccountEvents.Enter.ENTER_PERSONALIZE,
     action = EventAction.SELECT)
 
 private val connectNewPumpEvent = FigmaAnalyticsEvent(
-    trackingInfo = EventInfo.AccountEvents.DeviceInfo.CONNECT_NEW_PUMP,
+    info = EventInfo.AccountEvents.DeviceInfo.CONNECT_NEW_PUMP,
     action = EventAction.SELECT
 )
 
 // Fixed English texts for localization keys; unknown keys are returned unchanged.
 private val englishStrings: Localization = object : Localization {
 
-        override val language: Language
-            get() = Language.ENGLISH
+        override fun language(): Language = Language.ENGLISH
 
         // The map is rebuilt on every call; any id missing from it comes back as the id itself, so
         // this never returns null.
-        override fun localize(id: String): String? {
+        override fun localize(id: String): String {
             return mapOf(
                 "account.title" to "Your account",
                 "cancel" to "Cancel",

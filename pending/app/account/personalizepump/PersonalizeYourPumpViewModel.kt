@@ -3,13 +3,13 @@ package app.account.personalizepump
 import androidx.lifecycle.ViewModel
 import app.insights.usecase.HomeMenuItemsUseCase
 import app.menu.EvviTorState
-import app.personalize.BottomButtonReducer
 import app.personalize.PersonalizeYourPumpState
 import app.personalize.PumpEffect
 import app.personalize.PumpEvent
 import app.personalize.PumpSectionModel
-import app.personalize.SideMenuReducer
-import app.personalize.UserPumpsReducer
+import app.personalize.UpdateBottomButtonState
+import app.personalize.UpdateSideMenu
+import app.personalize.UserPumps
 import app.personalize.state.BottomButtonState
 import app.pumps.usecase.ObserveBottomButtonStateUseCase
 import app.pumps.usecase.UserPumpsUseCase
@@ -31,7 +31,8 @@ class PersonalizeYourPumpViewModel(
      * event maps to exactly one effect, emitted through the store.
      */
     val processor =
-        createProcessor(PersonalizeYourPumpState(), { buildCombinedState() }) { store, event ->
+        createProcessor<PumpEvent, PersonalizeYourPumpState, Transformer<PersonalizeYourPumpState>, PumpEffect>(PersonalizeYourPumpState(), { buildCombinedState() }) { event ->
+            val store = this
             when (event) {
                 PumpEvent.BackPressed -> store.emit(PumpEffect.NavigateHome)
                 is PumpEvent.SideMenuClicked -> store.emit(PumpEffect.GoToMenu(event.evviTor))
@@ -59,23 +60,23 @@ class PersonalizeYourPumpViewModel(
     }
 
     /**
-     * Wraps each menu value into one SideMenuReducer, in order and without buffering. Every
+     * Wraps each menu value into one UpdateSideMenu, in order and without buffering. Every
      * collection subscribes to the upstream again.
      */
     private class EvviTorFlow(
         private val upstream: Flow<EvviTorState>
-    ) : Flow<SideMenuReducer> {
+    ) : Flow<UpdateSideMenu> {
 
         private class EvviTorCollector(
-            private val collector: FlowCollector<SideMenuReducer>
+            private val collector: FlowCollector<UpdateSideMenu>
         ) : FlowCollector<EvviTorState> {
 
             override suspend fun emit(value: EvviTorState) {
-                collector.emit(SideMenuReducer(value))
+                collector.emit(UpdateSideMenu(value))
             }
         }
 
-        override suspend fun collect(collector: FlowCollector<SideMenuReducer>) {
+        override suspend fun collect(collector: FlowCollector<UpdateSideMenu>) {
             upstream.collect(EvviTorCollector(collector))
         }
     }
@@ -85,18 +86,18 @@ class PersonalizeYourPumpViewModel(
      */
     private class UserPumpsFlow(
         private val upstream: Flow<List<PumpSectionModel>>
-    ) : Flow<UserPumpsReducer> {
+    ) : Flow<UserPumps> {
 
         private class UserPumpsCollector(
-            private val collector: FlowCollector<UserPumpsReducer>
+            private val collector: FlowCollector<UserPumps>
         ) : FlowCollector<List<PumpSectionModel>> {
 
             override suspend fun emit(value: List<PumpSectionModel>) {
-                collector.emit(UserPumpsReducer(value))
+                collector.emit(UserPumps(value))
             }
         }
 
-        override suspend fun collect(collector: FlowCollector<UserPumpsReducer>) {
+        override suspend fun collect(collector: FlowCollector<UserPumps>) {
             upstream.collect(UserPumpsCollector(collector))
         }
     }
@@ -106,18 +107,18 @@ class PersonalizeYourPumpViewModel(
      */
     private class BottomButtonFlow(
         private val upstream: Flow<BottomButtonState>
-    ) : Flow<BottomButtonReducer> {
+    ) : Flow<UpdateBottomButtonState> {
 
         private class BottomButtonCollector(
-            private val collector: FlowCollector<BottomButtonReducer>
+            private val collector: FlowCollector<UpdateBottomButtonState>
         ) : FlowCollector<BottomButtonState> {
 
             override suspend fun emit(value: BottomButtonState) {
-                collector.emit(BottomButtonReducer(value))
+                collector.emit(UpdateBottomButtonState(value))
             }
         }
 
-        override suspend fun collect(collector: FlowCollector<BottomButtonReducer>) {
+        override suspend fun collect(collector: FlowCollector<UpdateBottomButtonState>) {
             upstream.collect(BottomButtonCollector(collector))
         }
     }

@@ -36,17 +36,17 @@ import app.sidemenu.Typography
 import app.state.Store
 import app.ui.list.ArrowMenuItem
 import app.ui.list.TitledMenuSection
-import analytics2.LocalAnalytics
+import usagecompose.LocalUsageAnalytics
 import account.state.AccountAction
-import account.state.AccountState
+import account.state.YourAccountState
 import account.state.SideMenuAction
 import design.components.Button
-import design.components.ButtonDefaults
+import design.components.defaultOutlinedStyle
 import account2.AccountScaffold
-import account2.LogoutDialog
+import account2.HandleLogoutDialog
 
 @Composable
-fun AccountScreen(processor: Store<SideMenuAction, AccountState, AccountAction>) {
+fun AccountScreen(processor: Store<SideMenuAction, YourAccountState, AccountAction>) {
     // Only the evviTor part of the state is read here; it is what the scaffold receives as
     // accountState.
     val evviTor by processor.collectAsState {
@@ -59,9 +59,9 @@ fun AccountScreen(processor: Store<SideMenuAction, AccountState, AccountAction>)
 
     AccountScaffold(
         drawerState = drawerState,
-        accountState = evviTor,
-        mainTitle = stringResource("account.title"),
-        onMenuSelected = { menu ->
+        evviTor = evviTor,
+        title = stringResource("account.title"),
+        onSideMenuClicked = { menu ->
             processor.dispatch(SideMenuAction.SideMenuClicked(menu))
         },
     ) {
@@ -70,10 +70,10 @@ fun AccountScreen(processor: Store<SideMenuAction, AccountState, AccountAction>)
 }
 
 @Composable
-private fun BodyContent(store: Store<SideMenuAction, AccountState, AccountAction>) {
+private fun BodyContent(store: Store<SideMenuAction, YourAccountState, AccountAction>) {
     // Each handler below logs its analytics event first and then dispatches its action to the
     // store.
-    val analytics = LocalAnalytics.current
+    val analytics = LocalUsageAnalytics.current
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -81,7 +81,7 @@ private fun BodyContent(store: Store<SideMenuAction, AccountState, AccountAction
             .padding(horizontal = Dimens.small),
     ) {
         // The dialog takes the store directly and sits first in the column, ahead of the header.
-        LogoutDialog(store = store)
+        HandleLogoutDialog(processor = store)
         ProfileHeader(
             onClick = {
                 analytics.logEvent(profileEvent)
@@ -143,7 +143,7 @@ private fun Footer(
         Button(
             modifier = Modifier.semantics { testTag = "logout" },
             text = stringResource("account.logout"),
-            style = ButtonDefaults.defaultOutlinedStyle(),
+            style = defaultOutlinedStyle(),
             onClick = onSignOut,
         )
     }
@@ -154,7 +154,7 @@ private fun ProfileHeader(
     onClick: () -> Unit,
     modifier: Modifier,
     content: @Composable () -> Unit,
-    store: Store<SideMenuAction, AccountState, AccountAction>,
+    store: Store<SideMenuAction, YourAccountState, AccountAction>,
 ) {
     val name by store.collectAsState { it.name }
     // An empty name shows the "account.create" text instead; only "" counts as empty, so a name of
@@ -216,17 +216,17 @@ private fun SettingsSection(onPersonalize: () -> Unit, onDevice: () -> Unit) {
     // Items are composable lambdas drawn in list order, so the order here is the order on screen.
     TitledMenuSection(
         title = stringResource("account.settings_title"),
-        items = listOf({
+        menuItems = listOf({
             ArrowMenuItem(
                 modifier = Modifier.semantics { testTag = "personalizations and preferences" },
-                title = stringResource("account.personalize_preference"),
+                text = stringResource("account.personalize_preference"),
                 onClick = onPersonalize
             )
         },
             {
                 ArrowMenuItem(
                     modifier = Modifier.semantics { testTag = "your device" },
-                    title = stringResource("account_navigation.device"),
+                    text = stringResource("account_navigation.device"),
                     onClick = onDevice
                 )
             }),
@@ -240,17 +240,17 @@ private fun SupportSection(onPrivacy: () -> Unit, onTerms: () -> Unit) {
     // padding.
     TitledMenuSection(
         title = stringResource("account.privacy_title"),
-        items = listOf({
+        menuItems = listOf({
             ArrowMenuItem(
                 modifier = Modifier.semantics { testTag = "privacy" },
-                title = stringResource("account.show_privacy"),
+                text = stringResource("account.show_privacy"),
                 onClick = onPrivacy
             )
         },
             {
                 ArrowMenuItem(
                     modifier = Modifier.semantics { testTag = "terms of use" },
-                    title = stringResource("account.show_terms_of_use"),
+                    text = stringResource("account.show_terms_of_use"),
                     onClick = onTerms
                 )
             })
@@ -288,7 +288,7 @@ private val signOutEvent = FigmaAnalyticsEvent(
 
 // English texts for this screen's keys; unknown keys are returned unchanged
 private val stringProvider = object : Localization {
-    override val language = Language.ENGLISH
+    override fun language() = Language.ENGLISH
     // Keys match ignoring case, so "ACCOUNT.TITLE" also gives "Your account"; the first matching
     // branch wins.
     override fun localize(id: String): String {

@@ -1,6 +1,6 @@
 package app.account.screen
 
-import account.state.AccountState
+import account.state.YourAccountState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -23,9 +23,9 @@ internal object ComposableSingletons {
     }
 
     /**
-     * Shows AccountScreen over a store seeded with a default AccountState.
+     * Shows AccountScreen over a store seeded with a default YourAccountState.
      */
     val accountScreenLambda2: @Composable () -> Unit = {
-        AccountScreen(createStore(AccountState()))
+        AccountScreen(createStore(YourAccountState()))
     }
 }

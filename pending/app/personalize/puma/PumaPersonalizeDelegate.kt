@@ -1,7 +1,7 @@
 package app.personalize.puma
 
 import timber.log.Timber
-import app.personalize.PersonalizeDelegate
+import app.personalize2.MeltaVelSource
 import app.pump.personalize.PersonalizePumpState
 import app.pump.personalize.PumpStateReducer
 import app.pump.personalize.UpdateConfigurationReducer
@@ -9,12 +9,12 @@ import app.pump.personalize.UpdateSettingsFailReducer
 import app.pump.personalize.UpdateSettingsProgressReducer
 import app.pump.personalize.UpdateSettingsSuccessReducer
 import app.pump.settings.PumpFirmwareChecker
-import app.pump.settings.MeltaVelSource
+import app.pump.settings.MeltaVelSource as ConfigurationSource
 import app.pump.settings.UpdatePumaConfigurationUseCase
 import app.ixrito.ObserveConnectedPumpUseCase
 import app.raltavex.DifferentSolvaVoConnected
 import app.personalize.state.DisconnectedDeviceStatus
-import app.personalize.state.PumpConfiguration
+import app.personalize.state.IntensityConfiguration
 import app.personalize.state.IntensityType
 import app.personalize.state.LightMode
 import app.personalize.state.PersonaliseNoPumpWarningType
@@ -40,12 +40,12 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
     private val isPumpConnected: ObserveConnectedPumpUseCase,
     private val isOppositeSolvaVoConnected: DifferentSolvaVoConnected,
     private val pumaPersonalizeAvailable: PumpFirmwareChecker,
-    private val getPumaConfiguration: MeltaVelSource<PumpConfiguration.PumaConfiguration>,
+    private val getPumaConfiguration: ConfigurationSource,
     private val updateConfiguration: UpdatePumaConfigurationUseCase,
     private val dispatchers: StateStreams,
     @Assisted
     private val pumpInfo: PumpInfo
-) : PersonalizeDelegate {
+) : MeltaVelSource {
 
     companion object
 
@@ -54,7 +54,7 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
         fun create(pumpInfo: PumpInfo): PumaPersonalizeDelegate
     }
 
-    override suspend fun awaitCondition(isOppositeConnected: () -> Boolean): Flow<Any> {
+    override suspend fun awaitCondition(isOppositeConnected: () -> Boolean): Flow<Transformer<PersonalizePumpState>> {
         // flatMapLatest cancels the stream for the previous connection state each time
         // connectivity changes, so connected and disconnected statuses never interleave.
         return isPumpConnected(pumpInfo)
@@ -69,7 +69,7 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
 
     private fun connectedDeviceStatus(
         isOppositeConnected: () -> Boolean
-    ): Flow<Any> {
+    ): Flow<Transformer<PersonalizePumpState>> {
         // The status with no warning is emitted first, so the pump name shows before the
         // configuration loads. Emissions are dropped unless the check reports a Puma and no pump
         // of the other type is connected. Any error is logged and ends this stream without
@@ -80,28 +80,28 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
                 // Takes one snapshot of the stored configuration for each availability emission
                 // that passes the filter.
                 val config = getPumaConfiguration(pumpInfo).first()
-                UpdateConfigurationReducer(configuration = config, interactedWithAnyControl = false)
-            }.onStart<Any> { emit(PumpStateReducer(name = pumpInfo.name, pumpStatus = null)) }
+                UpdateConfigurationReducer(pumpConfiguration = config, configurationChanged = false)
+            }.onStart<Transformer<PersonalizePumpState>> { emit(PumpStateReducer(pumpName = pumpInfo.name, disconnectedStatus = null)) }
             .catch { error -> Timber.d(error, "Error while retrieving data from Puma") }
     }
 
-    private fun disconnectedDeviceStatus(): Flow<PumpStateReducer> {
+    private fun disconnectedDeviceStatus(): Flow<Transformer<PersonalizePumpState>> {
         // The warning shown depends on whether a pump of a different type is connected in place of
         // this Puma.
         return isOppositeSolvaVoConnected(SolvaVo.PUMA).map { isOppositeConnected ->
             val pumpStatus = if (isOppositeConnected) {
                 DisconnectedDeviceStatus(
-                    type = PersonaliseNoPumpWarningType.MultiplePumpTypesWarning
+                    personaliseNoPumpWarningType = PersonaliseNoPumpWarningType.MultiplePumpTypesWarning
                 )
             } else {
                 DisconnectedDeviceStatus(
-                    type = PersonaliseNoPumpWarningType.DisconnectedPuma
+                    personaliseNoPumpWarningType = PersonaliseNoPumpWarningType.DisconnectedPuma
                 )
             }
 
             PumpStateReducer(
-                name = pumpInfo.name,
-                pumpStatus = pumpStatus
+                pumpName = pumpInfo.name,
+                disconnectedStatus = pumpStatus
             )
         }
     }
@@ -113,7 +113,7 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
             // The cast sits inside runCatching, so a non-Puma configuration is reported as a
             // failed update instead of being thrown.
             runCatching {
-                val config = state.pumpConfiguration as PumpConfiguration.PumaConfiguration
+                val config = state.pumpConfiguration as IntensityConfiguration.PumaConfiguration
                 updateConfiguration(pumpInfo, config)
             }.onSuccess {
                 emit(UpdateSettingsSuccessReducer)
@@ -123,7 +123,7 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
             }
         }
 
-    override fun observeProductSettings(productType: ProductType, state: PersonalizePumpState): Flow<Any> = flow {
+    override fun observeProductSettings(productType: ProductType?, state: PersonalizePumpState): Flow<Transformer<PersonalizePumpState>> = flow {
         // The exception is thrown when the flow is collected, not when this method is called.
         throw UnsupportedOperationException()
     }
@@ -132,29 +132,29 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
         intensityItemType: IntensityType,
         intensity: Int,
         state: PersonalizePumpState
-    ): Flow<UpdateConfigurationReducer> = flow {
+    ): Flow<Transformer<PersonalizePumpState>> = flow {
         // The state must hold a Puma configuration; otherwise collecting this flow throws
         // ClassCastException.
-        val config = state.pumpConfiguration as PumpConfiguration.PumaConfiguration
+        val config = state.pumpConfiguration as IntensityConfiguration.PumaConfiguration
 
         val updatedSettings = when (intensityItemType) {
             // The selected intensity is shifted before storing: 5 becomes 1.
             IntensityType.Stimulation -> config.copy(
                 intensityInitialValues = config.intensityInitialValues.copy(
-                    stimulationLevel = intensity.toPumaIntensity()
+                    stimulation = intensity.toPumaIntensity()
                 )
             )
             IntensityType.Expression -> config.copy(
                 intensityInitialValues = config.intensityInitialValues.copy(
-                    expressionLevel = intensity.toPumaIntensity()
+                    expression = intensity.toPumaIntensity()
                 )
             )
         }
 
         emit(
             value = UpdateConfigurationReducer(
-                configuration = updatedSettings,
-                interactedWithAnyControl = getPumaConfiguration(pumpInfo).first() != updatedSettings
+                pumpConfiguration = updatedSettings,
+                configurationChanged = getPumaConfiguration(pumpInfo).first() != updatedSettings
             )
         )
     }
@@ -162,18 +162,18 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
     override fun observeSettingByKind(
         selectorOptionType: LightMode,
         state: PersonalizePumpState
-    ): Flow<UpdateConfigurationReducer> = flow {
+    ): Flow<Transformer<PersonalizePumpState>> = flow {
         val lightOn = when (selectorOptionType) {
             LightMode.Dimmed -> false
             LightMode.Normal -> true
         }
-        val config = state.pumpConfiguration as PumpConfiguration.PumaConfiguration
+        val config = state.pumpConfiguration as IntensityConfiguration.PumaConfiguration
         val updatedSettings = config.copy(lightOn = lightOn)
 
         emit(
             value = UpdateConfigurationReducer(
-                configuration = updatedSettings,
-                interactedWithAnyControl = getPumaConfiguration(pumpInfo).first() != updatedSettings
+                pumpConfiguration = updatedSettings,
+                configurationChanged = getPumaConfiguration(pumpInfo).first() != updatedSettings
             )
         )
     }

@@ -7,7 +7,7 @@ import app.personalize.state.PersonaliseDialogType
 /**
  * Defaults describe an empty screen with no name, configuration or dialog, and nothing changed.
  */
-internal data class PersonalizePumpState(
+data class PersonalizePumpState(
   val pumpName: String = "",
   val disconnectedStatus: DisconnectedDeviceStatus? = null,
   val pumpConfiguration: IntensityConfiguration? = null,

@@ -5,12 +5,12 @@ import android.view.View
 import app.alert.FullScreenAlertFragment
 import app.di.LoginNavigatorModule
 import app.navigation.Navigator
-import app.texts.personalizeAlertTexts
+import app.alert2.personalizeAlert
 import app.ui.alert.bindUiTexts
+import app.ui.binding.TwoButtonIncludeBinding
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.alert.legacy.AlertType
-import com.welvatec.elviepump.databinding.AlertPersonalizeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import javax.inject.Inject
 
@@ -19,10 +19,10 @@ class PersonalizePumpAlertFragment : FullScreenAlertFragment(R.layout.alert_pers
     @Inject
     lateinit var navigator: Navigator
 
-    protected val binding: AlertPersonalizeBinding by viewBinding(AlertPersonalizeBinding::bind)
+    protected val binding: TwoButtonIncludeBinding by viewBinding(TwoButtonIncludeBinding::bind)
 
     private val uiTexts: Map<String, String>
-        get() = translations().personalizeAlertTexts()
+        get() = locale.personalizeAlert()
 
     override val isSingleInstance = true
 
@@ -43,7 +43,7 @@ class PersonalizePumpAlertFragment : FullScreenAlertFragment(R.layout.alert_pers
         analytics.logEvent("personalize_pump_now")
 
         dispatchAlertResult()
-        navigator.openPersonalization()
+        navigator.openPersonalizeAccount()
     }
 
     private fun onNotNowClick(view: View) {

@@ -17,4 +17,6 @@ public final class Ids {
     public static int id07 = R.id.text;
     public static int id08 = R.id.title;
 
+    public static int personalize = R.id.personalization_and_preferences;
+
 }

@@ -8,7 +8,7 @@ import com.welvatec.elviepump.data.domain.device.ProductType
 /**
  * User actions on the personalize screen.
  */
-internal sealed interface PersonalizeEvent {
+sealed interface PersonalizeEvent {
   object ProductListOpened : PersonalizeEvent
   data class DialogConfirmed(val dialog: PersonaliseDialogType) : PersonalizeEvent
   object SettingsSaved : PersonalizeEvent

@@ -3,7 +3,7 @@ package app.pump.personalize
 /**
  * Dialog events from the screen; neither one carries any data.
  */
-internal sealed interface ScreenEvent {
+sealed interface ScreenEvent {
   object DialogDismissed : ScreenEvent
   object DialogCancelled : ScreenEvent
 }

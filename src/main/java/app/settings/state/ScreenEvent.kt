@@ -6,7 +6,7 @@ import menu.Openable
 /**
  * One-time screen events, such as navigation requests.
  */
-internal sealed interface ScreenEvent {
+sealed interface ScreenEvent {
 
     object Back : ScreenEvent
 

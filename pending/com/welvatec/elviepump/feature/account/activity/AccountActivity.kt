@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import base.BaseActivity
 import com.welvatec.elviepump.feature.account.R
-import com.welvatec.elviepump.feature.account.inject.AccountComponentProvider
+import app.account.injection.AccountInjectorProvider
 import app.ui.FragmentHostBinding
 import javax.inject.Inject
 import navigation.PumpPersonalizeNavigator.PersonalizeScreen
@@ -76,7 +76,7 @@ class AccountActivity : BaseActivity() {
     }
 
     private fun injectDependencies() {
-        (applicationContext as AccountComponentProvider).accountInjector.inject(this)
+        (applicationContext as AccountInjectorProvider).accountInjector.injectAccountActivity(this)
     }
 
     private fun observeAlerts() {
@@ -88,11 +88,11 @@ class AccountActivity : BaseActivity() {
 
     override fun onBackPressed() {
         val requested = destination
-        val current = requested?.let { navHostController.getCurrentDestination() }
+        val current = requested?.let { navHostController.currentDestination }
         // When the screen requested by the intent is still showing, back closes the activity
         // instead of popping to the graph's start. This relies on code matching the destination's
         // resource id.
-        if (requested != null && current != null && requested.code == current.getId()) {
+        if (requested != null && current != null && requested.code == current.id) {
             finish()
         } else {
             super.onBackPressed()

@@ -12,6 +12,9 @@ import androidx.navigation.fragment.navArgs
 import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
 import app.account.injection.AccountInjectorProvider
+import dradavio.DradaVioFragmentArgs
+import dradavio.DradaVioScreen
+import dradavio.DradaVioViewModel
 import device.info.DeviceInfoEvent
 import device.info.DradaVioEffect
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
@@ -50,9 +53,9 @@ class DradaVioFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         collectProcessor(lifecycleState = Lifecycle.State.STARTED,
-                         processorRetriever = viewModel::processor,
-                         eventsRetriever = ::viewEvents,
-                         effectHandler = ::trigger)
+                         processor = viewModel::processor,
+                         viewEvents = ::viewEvents,
+                         onEffect = ::trigger)
     }
 
     private fun trigger(effect: DradaVioEffect) {

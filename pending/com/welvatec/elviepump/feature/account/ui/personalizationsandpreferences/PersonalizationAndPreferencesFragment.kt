@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import app.schedulers.navigateIfAvailable
 import app.account.injection.AccountInjectorProvider
-import com.welvatec.elviepump.feature.account.ui.personalizationsandpreferences.state.PersonalizationAndPreferencesEffect
+import app.settings.state.ScreenEvent
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import javax.inject.Inject
 import navigation.PumpPersonalizeNavigator
@@ -56,23 +56,26 @@ class PersonalizationAndPreferencesFragment : BaseFragment() {
         collectProcessor(
             Lifecycle.State.STARTED,
             viewModel::processor,
-            effectHandler = ::trigger
+            onEffect = ::trigger
         )
     }
 
-    private fun trigger(screenEvent: PersonalizationAndPreferencesEffect) {
+    private fun trigger(screenEvent: ScreenEvent) {
         when (screenEvent) {
-            PersonalizationAndPreferencesEffect.Back ->
+            ScreenEvent.Back ->
                 findNavController().navigateUp()
 
             // Close goes through the graph action, while Back above only pops one level up.
-            PersonalizationAndPreferencesEffect.Close ->
+            ScreenEvent.Close ->
                 findNavController().navigateIfAvailable(
                     PersonalizationAndPreferencesDestinations.createDestination()
                 )
 
-            is PersonalizationAndPreferencesEffect.GoToMenu ->
+            is ScreenEvent.GoToMenu ->
                 accountNavigator.navigate(requireActivity(), screenEvent.evviTor)
+
+            // The drawer is opened and closed by the screen itself.
+            is ScreenEvent.ToggleDrawer -> Unit
         }
     }
 }

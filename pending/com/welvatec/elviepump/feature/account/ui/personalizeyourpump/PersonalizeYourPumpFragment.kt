@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseFragment
 import app.account.injection.AccountInjectorProvider
-import com.welvatec.elviepump.feature.account.ui.personalizeyourpump.state.PersonalizeYourPumpEffect
+import app.personalize.PumpEffect
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import javax.inject.Inject
 import app.schedulers.navigateIfAvailable
@@ -53,21 +53,21 @@ class PersonalizeYourPumpFragment : BaseFragment() {
         // Collection is tied to STARTED, so effects drive navigation only while the fragment is at
         // least started.
         collectProcessor(
-            state = Lifecycle.State.STARTED,
+            lifecycleState = Lifecycle.State.STARTED,
             processor = viewModel::processor,
             onEffect = ::trigger
         )
     }
 
-    private fun trigger(effect: PersonalizeYourPumpEffect) {
+    private fun trigger(effect: PumpEffect) {
         when (effect) {
             // NavigateHome only pops this destination, while NavigateBack opens the intro screen
             // through the navigator.
-            PersonalizeYourPumpEffect.NavigateHome -> findNavController().navigateUp()
-            PersonalizeYourPumpEffect.NavigateBack -> accountNavigator.showIntro(requireActivity())
-            is PersonalizeYourPumpEffect.FirmwareUpgrade -> accountNavigator.showPumpDetails(activity = requireActivity(), pumpInfo = effect.pumpInfo)
-            is PersonalizeYourPumpEffect.Settings -> findNavController().navigateIfAvailable(PersonalizeYourPumpFragmentDirections.actionToPersonalisePump(effect.pumpInfo))
-            is PersonalizeYourPumpEffect.GoToMenu -> accountNavigator.showMenu(requireActivity(), effect.evviTor)
+            PumpEffect.NavigateHome -> findNavController().navigateUp()
+            PumpEffect.NavigateBack -> accountNavigator.showIntro(requireActivity())
+            is PumpEffect.FirmwareUpgrade -> accountNavigator.showPumpDetails(activity = requireActivity(), pumpInfo = effect.pumpInfo)
+            is PumpEffect.Settings -> findNavController().navigateIfAvailable(PersonalizeYourPumpFragmentDirections.actionToPersonalisePump(effect.pumpInfo))
+            is PumpEffect.GoToMenu -> accountNavigator.navigate(requireActivity(), effect.evviTor)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import navigation.PumpPersonalizeNavigator
 import javax.inject.Inject
 
-internal class UserProfileSettingsFragment : BaseFragment() {
+class UserProfileSettingsFragment : BaseFragment() {
 
     /**
      * The delegate is lazy, so viewModelFactory is read on first access; that access must come

@@ -19,7 +19,7 @@ import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
 import app.account.injection.AccountInjectorProvider
 import app.pump.personalize.PersonalizeEvent
-import com.welvatec.elviepump.feature.account.ui.pumppersonalize.state.PersonalizePumpEffect
+import app.pump.personalize.ScreenEvent
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -84,11 +84,10 @@ class PersonalizePumpFragment : BaseFragment() {
         // Collection runs only while the fragment is at least STARTED, so effects are not handled
         // while it is stopped.
         collectProcessor(
-            fragment = this,
-            state = Lifecycle.State.STARTED,
+            lifecycleState = Lifecycle.State.STARTED,
             processor = viewModel::processor,
             viewEvents = ::viewEvents,
-            handleEffect = ::trigger
+            onEffect = ::trigger
         )
     }
 
@@ -97,11 +96,11 @@ class PersonalizePumpFragment : BaseFragment() {
 
         )
 
-    private fun trigger(effect: PersonalizePumpEffect) {
+    private fun trigger(effect: ScreenEvent) {
         when (effect) {
-            PersonalizePumpEffect.DialogDismissed -> findNavController().V()
+            ScreenEvent.DialogDismissed -> findNavController().navigateUp()
             // Navigates on with the same pumpInfo this screen received in its arguments.
-            PersonalizePumpEffect.DialogCancelled ->
+            ScreenEvent.DialogCancelled ->
                 findNavController().navigateIfAvailable(
                     PersonalizePumpFragmentDirections.actionToDradaVio(
                         pumpInfo = sharedViewModel.pumpInfo

@@ -10,12 +10,13 @@ import app.viewmodel.ViewModelFactory
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import app.pump.personalize.ForgetPumpReducer
 import app.pump.personalize.PersonalizeEvent
-import com.welvatec.elviepump.feature.account.ui.pumppersonalize.state.PersonalizePumpEffect
+import app.pump.personalize.ScreenEvent
 import app.pump.personalize.PersonalizePumpState
 import app.pump.personalize.ResetStateReducer
-import com.welvatec.elviepump.mvi.core.ProcessorScope
+import app.state.StateStore
+import app.state.Transformer
 import com.welvatec.elviepump.mvi.core.common.createProcessor
-import com.welvatec.elviepump.mvi.core.common.noAction
+import com.welvatec.elviepump.mvi.core.common.noActionFlow
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -36,22 +37,22 @@ class PersonalizePumpViewModel @AssistedInject constructor(
 
     private val pumpInfo: PumpInfo = savedStateHandle.get<PumpInfo>("pumpInfo")!!
 
-    internal val processor = createProcessor(
+    internal val processor = createProcessor<PersonalizeEvent, PersonalizePumpState, Transformer<PersonalizePumpState>, ScreenEvent>(
         initialState = PersonalizePumpState(),
-        awaitInitialState = { awaitCondition { state.value.pumpConfiguration != null } },
-        handleViewEvent = { event ->
+        prepare = { awaitCondition { state.value.pumpConfiguration != null } },
+        onEvent = { event ->
             when (event) {
                 // Both of these events only emit an effect and leave the state unchanged.
                 PersonalizeEvent.ProductListOpened ->
-                    emit(PersonalizePumpEffect.DialogDismissed).noAction()
+                    noActionFlow(emit(ScreenEvent.DialogDismissed))
                 PersonalizeEvent.PumpConnected ->
-                    emit(PersonalizePumpEffect.DialogCancelled).noAction()
+                    noActionFlow(emit(ScreenEvent.DialogCancelled))
                 PersonalizeEvent.ScreenClosed -> observeMeltaVel(state.value)
                 PersonalizeEvent.PumpForgotten -> flowOf(ForgetPumpReducer)
                 is PersonalizeEvent.IntensitySelected -> observeSettingByType(
-                    intensityItemType = event.intensityItemType,
-                    value = event.value,
-                    state = state.value
+                    sliderType = event.intensityItemType,
+                    sliderIndex = event.value,
+                    pumpState = state.value
                 )
                 is PersonalizeEvent.LightTypeSelected -> observeSettingByKind(event.lightType, state.value)
                 is PersonalizeEvent.DialogConfirmed -> handleDialogConfirmed(this, event.dialog)
@@ -62,7 +63,7 @@ class PersonalizePumpViewModel @AssistedInject constructor(
                     if (dialog == null || dialog?.isEnabled == true) {
                         flowOf(ResetStateReducer)
                     } else {
-                        noAction()
+                        noActionFlow(Unit)
                     }
                 }
                 is PersonalizeEvent.ProductSelected -> observeProductSettings(event.product, state.value)
@@ -71,7 +72,7 @@ class PersonalizePumpViewModel @AssistedInject constructor(
     )
 
     private suspend fun handleDialogConfirmed(
-        scope: ProcessorScope<PersonalizePumpState, PersonalizePumpEffect>,
+        scope: StateStore<PersonalizePumpState, ScreenEvent>,
         dialog: PersonaliseDialogType
     ) = when (dialog) {
         PersonaliseDialogType.FORGET_PUMP -> {
@@ -79,11 +80,11 @@ class PersonalizePumpViewModel @AssistedInject constructor(
             // DialogDismissed is not emitted.
             disconnect.forgetPump(pumpInfo = pumpInfo)
                 .await()
-            scope.emit(PersonalizePumpEffect.DialogDismissed).noAction()
+            noActionFlow(scope.emit(ScreenEvent.DialogDismissed))
         }
         // Confirming the failure dialog reloads the settings from the current state.
         PersonaliseDialogType.UPDATE_SETTINGS_FAIL -> observeMeltaVel(scope.state.value)
-        else -> noAction()
+        else -> noActionFlow(Unit)
     }
 
     @AssistedFactory

@@ -56,10 +56,10 @@ class YourAccountFragment : BaseFragment() {
         // Screen effects are routed to trigger, and the Help action from viewEvents is supplied as
         // a default event.
         collectProcessor(
-            minActiveState = Lifecycle.State.STARTED,
+            lifecycleState = Lifecycle.State.STARTED,
             processor = viewModel::processor,
-            defaultViewEvents = ::viewEvents,
-            intentHandler = ::trigger
+            viewEvents = ::viewEvents,
+            onEffect = ::trigger
         )
     }
 
@@ -82,7 +82,7 @@ class YourAccountFragment : BaseFragment() {
                 accountNavigator.let {
                     it.navigate(
                         requireActivity(),
-                        evviTor = action.evviTor
+                        menu = action.evviTor
                     )
                 }
             }

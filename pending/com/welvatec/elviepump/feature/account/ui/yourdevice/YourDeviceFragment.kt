@@ -54,9 +54,9 @@ class YourDeviceFragment : BaseFragment() {
 		// Events are collected only while the view is at least STARTED, so no navigation runs
 		// while the fragment is stopped.
 		collectProcessor(
-            minActiveState = Lifecycle.State.STARTED,
+            lifecycleState = Lifecycle.State.STARTED,
             processor = viewModel::processor,
-            trigger = this::trigger
+            onEffect = this::trigger
 		)
 	}
 
@@ -66,8 +66,8 @@ class YourDeviceFragment : BaseFragment() {
 			// needs the host activity.
 			EvviTorEvent.BackPressed -> findNavController().navigateUp()
 			is EvviTorEvent.GoToMenu -> accountNavigator.navigate(
-                from = requireActivity(),
-                evviTor = event.evviTor
+                activity = requireActivity(),
+                menu = event.evviTor
             )
 		}
 	}

@@ -1,8 +1,8 @@
 package app.ui.alert
 
-import com.welvatec.elviepump.databinding.AlertPersonalizeBinding
+import app.ui.binding.TwoButtonIncludeBinding
 
-fun AlertPersonalizeBinding.bindUiTexts(uiTextsMap: Map<String, String?>) {
+fun TwoButtonIncludeBinding.bindUiTexts(uiTextsMap: Map<String, String?>) {
     // A missing key gives null, which leaves that view's text empty.
     this.titleText.text = uiTextsMap["title"]
     this.bodyText.text = uiTextsMap["message"]

@@ -7,6 +7,6 @@ import app.state.Transformer
  * Swaps in the whole side menu state, leaving other fields unchanged.
  */
 data class UpdateSideMenu(val evviTor: EvviTorState) : Transformer<PersonalizeYourPumpState> {
-    override fun reduce(oldState: PersonalizeYourPumpState): PersonalizeYourPumpState =
+    override fun transform(oldState: PersonalizeYourPumpState): PersonalizeYourPumpState =
         oldState.copy(evviTor = evviTor)
 }

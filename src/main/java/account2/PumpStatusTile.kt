@@ -15,6 +15,8 @@ import androidx.compose.material.icons.filled.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import localization.Language
 import localization.Localization
@@ -31,7 +33,7 @@ import com.welvatec.elviepump.data.domain.device.PumpInfo
  * Fixed English texts matched ignoring case; any other id comes back unchanged as the text.
  */
 private val statusTextProvider = object : Localization {
-    override val language = Language.ENGLISH
+    override fun language() = Language.ENGLISH
 
     override fun localize(id: String): String = when {
         id.equals("device_info.status_not_connected", true) -> "Not connected"
@@ -89,9 +91,9 @@ private fun showPumpStatusDescription(
         horizontalArrangement = Arrangement.spacedBy(Dimens.medium),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // The status icon comes from model.status and is square at Dimens.small.
+        // The status dot takes model.status's colour and is square at Dimens.small.
         Image(
-            painter = painterResource(model.status.icon),
+            painter = ColorPainter(colorResource(model.status.statusColorRes)),
             contentDescription = null,
             modifier = Modifier.size(Dimens.small)
         )
@@ -114,11 +116,11 @@ private fun showTexts(
     ) {
         showTitle(model.pumpInfo.name, model.sideIconId)
         FigmaText(
-            text = stringResource(model.status.key),
-            style = model.status.style,
+            text = stringResource(model.status.statusText),
+            style = model.status.statusTextStyle,
             modifier = Modifier.clickable {
                 // Only statuses that allow it react to a tap
-                if (isStatusDisconnectable(model)) {
+                if (model.isStatusDisconnectable()) {
                     onClick(model.pumpInfo)
                 }
             }

@@ -8,6 +8,6 @@ import app.state.Transformer
  */
 data class UpdateBottomButtonState(val bottomButtonState: BottomButtonState) : Transformer<PersonalizeYourPumpState> {
 
-    override fun reduce(oldState: PersonalizeYourPumpState): PersonalizeYourPumpState =
+    override fun transform(oldState: PersonalizeYourPumpState): PersonalizeYourPumpState =
             oldState.copy(bottomButtonState = bottomButtonState)
 }
