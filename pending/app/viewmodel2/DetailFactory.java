@@ -1,8 +1,8 @@
 package app.viewmodel2;
 
 import app.config.ConfigReader;
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.onboarding.chapter.ChapterContentParser;
 import localization.LocalizationManager;
 

@@ -1,14 +1,14 @@
 package app.account;
 
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.text3.TextProvider;
 
 /**
- * Builds a new ObserveDeviceStateUseCase on every get(), taking the TextProvider from its provider
+ * Builds a new ObserveYourDeviceStateUseCase on every get(), taking the TextProvider from its provider
  * at that call rather than at construction.
  */
-public final class NotifierFactory implements Factory<ObserveDeviceStateUseCase> {
+public final class NotifierFactory implements Factory<ObserveYourDeviceStateUseCase> {
    private final Provider<TextProvider> textProviderProvider;
 
    public NotifierFactory(Provider<TextProvider> textProviderProvider) {
@@ -19,12 +19,12 @@ public final class NotifierFactory implements Factory<ObserveDeviceStateUseCase>
       return new NotifierFactory(textProviderProvider);
    }
 
-   public static ObserveDeviceStateUseCase provide(TextProvider textProvider) {
-      return new ObserveDeviceStateUseCase(textProvider);
+   public static ObserveYourDeviceStateUseCase provide(TextProvider textProvider) {
+      return new ObserveYourDeviceStateUseCase(textProvider);
    }
 
    @Override
-   public ObserveDeviceStateUseCase get() {
+   public ObserveYourDeviceStateUseCase get() {
       return provide(this.textProviderProvider.get());
    }
 }

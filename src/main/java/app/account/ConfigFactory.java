@@ -1,8 +1,8 @@
 package app.account;
 
 import app.config.ConfigReader;
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new TermsOfUseUrlProvider on every get(), taking the ConfigReader from its provider at

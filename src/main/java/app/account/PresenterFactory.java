@@ -1,6 +1,6 @@
 package app.account;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SupportedLanguagesProvider; only the factory object is a shared single

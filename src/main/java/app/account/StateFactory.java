@@ -1,6 +1,6 @@
 package app.account;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new UserFieldsProvider; only the factory itself is shared, not what it

@@ -2,8 +2,8 @@ package app.account;
 
 import app.api.error.ErrorMapper;
 import app.api.error.ViewApiError;
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.schedulers.StateStreams;
 
 import com.welvatec.elviepump.remote.service.ApiPumpService;

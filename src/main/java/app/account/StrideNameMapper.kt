@@ -16,7 +16,7 @@ class StrideNameMapper(private val pumpPreferences: PumpPreferences) :
     }
 
     private fun renameStridePump(info: PumpInfo): PumpInfo = info.copy(
-        name = pumpPreferences.findSystemId(info.macAddress.value)
+        name = pumpPreferences.getSystemId(info.macAddress.value)
             ?.takeIf { it.length >= SIZE }
             ?.let { buildName("Stride", systemId = it) }
             ?: info.name

@@ -1,7 +1,7 @@
 package app.account;
 
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import localization.LocalizationManager;
 
 /**
