@@ -175,4 +175,10 @@ interface AppComponent {
 
     fun injectLocationEvent(fragment: FirmwareUpdateFragment)
 
+    fun injectFirmwareInProgress(fragment: firmwareprogress.FirmwareInProgressFragment)
+
+    fun injectFirmwareSuccessful(fragment: firmwaresuccess.FirmwareSuccessfulFragment)
+
+    fun injectFirmwareFailedNoPump(fragment: firmwarenopump.FirmwareFailedNoPumpFragment)
+
 }

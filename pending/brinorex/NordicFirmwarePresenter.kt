@@ -46,13 +46,13 @@ class NordicFirmwarePresenter(
      */
     override fun showAlert(alert: Alert): Maybe<Alert> =
             Single.just(alert)
-                    .D { currentAlert ->
+                    .doOnSuccess { currentAlert ->
                         if (isFirmwareUpgradeAlert(currentAlert) || alert.name == AlertType.CONNECTION_LIMA.name) {
                             markAlertShowing()
-                            alertsCoordinator.showAlert(AlertType.fromName(currentAlert.type))
+                            alertsCoordinator.showAlert(AlertType.fromName(currentAlert.name))
                         }
                     }
-                    .flatMapMaybe { Maybe.e<Alert>() }
+                    .flatMapMaybe { Maybe.empty<Alert>() }
 
     /**
      * Hiding any alert also stops the coordinator's firmware-upgrade alerts.
@@ -121,10 +121,10 @@ class NordicFirmwarePresenter(
      * Logs the error, aborts, schedules a DELAYED auto-connect, then reports
      * UPGRADE_FAILED_UNKNOWN.
      */
-    private fun upgradeFailedWithError(event: FirmwareUpdateFlow.UpgradeEvent.ErrorEvent): Observable<NordicPartialFirmwareStateChange> {
+    private fun upgradeFailedWithError(event: FirmwareUpdateFlow.UpgradeEvent.Error): Observable<NordicPartialFirmwareStateChange> {
         Timber.d("Error while upgrading Lima: ${event.message}")
         return nordicAbortUpgradeUseCase.invoke()
-                .c(nordicTriggerAutoConnectUseCase.invoke(pumpInfo, PumpStartAction.StartType.DELAYED))
+                .andThen(nordicTriggerAutoConnectUseCase.invoke(pumpInfo, PumpStartAction.StartType.DELAYED))
                 .andThen(fromState(FirmwareUpgradeState.UPGRADE_FAILED_UNKNOWN))
     }
 
@@ -133,7 +133,7 @@ class NordicFirmwarePresenter(
      */
     private fun failUpgradeAborted(): Observable<NordicPartialFirmwareStateChange> =
             nordicAbortUpgradeUseCase.invoke()
-                    .c(nordicTriggerAutoConnectUseCase.invoke(pumpInfo, PumpStartAction.StartType.INSTANT))
+                    .andThen(nordicTriggerAutoConnectUseCase.invoke(pumpInfo, PumpStartAction.StartType.INSTANT))
                     .andThen(fromState(FirmwareUpgradeState.UPGRADE_FAILED_UNKNOWN))
 
     /**
@@ -148,7 +148,7 @@ class NordicFirmwarePresenter(
      */
     private fun failConnectionLost(): Observable<NordicPartialFirmwareStateChange> =
             nordicAbortUpgradeUseCase.invoke()
-                    .c(nordicTriggerAutoConnectUseCase.invoke(pumpInfo, PumpStartAction.StartType.DELAYED))
+                    .andThen(nordicTriggerAutoConnectUseCase.invoke(pumpInfo, PumpStartAction.StartType.DELAYED))
                     .andThen(fromState(FirmwareUpgradeState.UPGRADE_FAILED_CONNECTION_LOST))
 
     /**
@@ -158,8 +158,8 @@ class NordicFirmwarePresenter(
      */
     private fun awaitReconnectionResult(): Observable<NordicPartialFirmwareStateChange> {
         return nordicAbortUpgradeUseCase.invoke()
-                .c(Completable.u { upgradeStarted = true })
-                .c(nordicAddPumpToRefreshUseCase.invoke(pumpInfo))
+                .andThen(Completable.fromAction { upgradeStarted = true })
+                .andThen(nordicAddPumpToRefreshUseCase.invoke(pumpInfo))
                 .andThen(nordicReconnectionAwaitingUseCase.invoke(pumpInfo))
                 .flatMapObservable { connectionResult ->
                     if (connectionResult == PumpConnectionWaiter.ConnectionResult.Connected) {
@@ -185,7 +185,7 @@ class NordicFirmwarePresenter(
                         FirmwareUpdateFlow.UpgradeEvent.Idle -> fromState(FirmwareUpgradeState.UPGRADE_IN_PROGRESS)
                         FirmwareUpdateFlow.UpgradeEvent.Starting -> awaitReconnectionResult()
                         FirmwareUpdateFlow.UpgradeEvent.Completed -> failConnectionLost()
-                        is FirmwareUpdateFlow.UpgradeEvent.ErrorEvent -> upgradeFailedWithError(event)
+                        is FirmwareUpdateFlow.UpgradeEvent.Error -> upgradeFailedWithError(event)
                         else -> failUpgradeAborted()
                     }
                 }
@@ -204,7 +204,7 @@ class NordicFirmwarePresenter(
      */
     private fun abortAndReconnect(): Observable<NordicPartialFirmwareStateChange> {
         return nordicAbortUpgradeUseCase.invoke()
-                .c(nordicTriggerAutoConnectUseCase.invoke(pumpInfo, PumpStartAction.StartType.DELAYED))
+                .andThen(nordicTriggerAutoConnectUseCase.invoke(pumpInfo, PumpStartAction.StartType.DELAYED))
                 .toObservable<NordicPartialFirmwareStateChange>()
                 .startWith(fromState(FirmwareUpgradeState.UPGRADE_FAILED_UNKNOWN))
     }

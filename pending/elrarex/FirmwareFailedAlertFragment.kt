@@ -38,7 +38,7 @@ class FirmwareFailedAlertFragment: BaseFirmwareFragment(Layout.firmware_upgrade)
         bindFirmwareUpgradeAlert(binding, onEvent(), AlertStyle.failure)
     }
 
-    override fun injectDependencies() {
+    override fun onFirmwareAttach() {
         PumpApplication.applicationComponent
                 .injectEventHandler(this)
     }
@@ -56,7 +56,7 @@ class FirmwareFailedAlertFragment: BaseFirmwareFragment(Layout.firmware_upgrade)
 
         binding.cancelButton.setOnClickListener {
             analytics.logEvent("firmware_update_quit")
-            firmwareControl.onQuit(true)
+            firmwareControl.stopFirmwareUpdate(true)
         }
     }
 }

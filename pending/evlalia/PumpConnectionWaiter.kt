@@ -22,13 +22,13 @@ class PumpConnectionWaiter(private val navigator: Navigator,
     // Waits for the given pump to show up as connected; a timeout or error yields Failed.
     override fun invoke(pumpInfo: PumpInfo): Single<ConnectionResult> =
         Completable.complete()
-            .delay(3, TimeUnit.SECONDS, schedulersProvider.getDisconnectedStream())
+            .delay(3, TimeUnit.SECONDS, schedulersProvider.disconnectedStream)
             .andThen(Completable.fromAction { navigator.connectUsingMac(pumpInfo) })
             .andThen(limaDeviceManager.deviceStates())
             .filter { it is PumpState2.Connected && it.info.macAddress == pumpInfo.macAddress }
             .firstOrError()
             .map<ConnectionResult> { ConnectionResult.Connected }
-            .timeout(30, TimeUnit.SECONDS, schedulersProvider.getDisconnectedStream())
+            .timeout(30, TimeUnit.SECONDS, schedulersProvider.disconnectedStream)
             .onErrorReturnItem(ConnectionResult.Failed)
 
     /**

@@ -13,32 +13,32 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import app.navigation.Navigator
 import presentation.AlertPresenter
-import rx.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal class PumaFirmwarePresenter(
+class PumaFirmwarePresenter(
     val interactor: PumpFirmwareUpgrader,
     private val navigator: Navigator,
     private val alertsCoordinator: PumpAlertManager
 ) : AlertPresenter<PumaFirmwareView, PumaFirmwareViewState>(interactor, navigator, alertsCoordinator) {
 
-    override fun attachView() {
-        super.attachView()
+    override fun bindIntents() {
+        super.bindIntents()
 
         // flatMap keeps earlier upgrades running; each upgrade event starts another
         // interactor.upgrade().
-        val upgradeChange = fromView { it.upgradeEvents() }
+        val upgradeChange = intent { it.upgradeEvents() }
             .flatMap { interactor.upgrade() }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        val valnoRoChange = fromView { it.valnoRoEvents() }
+        val valnoRoChange = intent { it.valnoRoEvents() }
             .flatMap { interactor.observeMatchingPump() }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        val resetChange = fromView { it.resetEvents() }
+        val resetChange = intent { it.resetEvents() }
             .flatMap { createInitialChange() }
 
         // Navigation is a side effect here; NoChange leaves the rendered state as it was.
-        val cancelEvent = fromView { it.dismissEvents() }
+        val cancelEvent = intent { it.dismissEvents() }
             .map {
                 navigateAfterUpgrade()
                 PumaPartialFirmwareStateChange.NoChange
@@ -49,16 +49,16 @@ internal class PumaFirmwarePresenter(
         // scan emits the seed (IDLE, LEFT) first, so render runs once before any event.
         val viewState = viewChanges.scan(PumaFirmwareViewState(), this::viewStateReducer)
 
-        subscribeToView(viewState, PumaFirmwareView::render)
+        subscribeViewState(viewState, PumaFirmwareView::render)
     }
 
     private fun createInitialChange(): Observable<PumaPartialFirmwareStateChange> {
         // forceStop runs when the reset arrives; its change is emitted first, so the reducer ends
         // on UPGRADE_FAILED_UNKNOWN.
-        return if (interactor.firmwareState == FirmwareUpgradeState.UPGRADE_IN_PROGRESS) {
+        return if (interactor.getFirmwareState() == FirmwareUpgradeState.UPGRADE_IN_PROGRESS) {
             Observable.just(
                 interactor.forceStop(),
-                PumaPartialFirmwareStateChange.FirmwareUpgrade(FirmwareUpgradeState.UPGRADE_FAILED_UNKNOWN)
+                PumaPartialFirmwareStateChange.FirmwareUpgradeChanged(FirmwareUpgradeState.UPGRADE_FAILED_UNKNOWN)
             )
         } else {
             Observable.just(PumaPartialFirmwareStateChange.NoChange)
@@ -71,7 +71,7 @@ internal class PumaFirmwarePresenter(
      */
     override fun showAlert(alert: Alert): Maybe<Alert> {
         return Maybe.just(alert)
-            .map { it to interactor.firmwareState }
+            .map { it to interactor.getFirmwareState() }
             .flatMap { (alert, upgradeState) ->
                 if (isNotFirmwareUpgradeAlert(alert) && shouldSkipAlert(alert, upgradeState)) {
                     Maybe.just(alert)
@@ -109,7 +109,7 @@ internal class PumaFirmwarePresenter(
     }
 
     private fun navigateAfterUpgrade() {
-        navigator.showPumaElraRex(interactor.currentMacAddressValue)
+        navigator.showPumaElraRex(interactor.getCurrentMacAddressValue())
     }
 
     /**

@@ -10,7 +10,6 @@ import app.signin.firstOrNoSuchElementEmpty
 import com.welvatec.elviepump.data.domain.model.MacAddress
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.NoPumpWithGivenMacAddressException
 import domain.PumpConnectionState
-import events.EventPublisher
 import firmware.FirmwareUpgradeState.UPGRADE_FAILED_CONNECTION_LOST
 import firmware.PumaPartialFirmwareStateChange.ValnoRoChanged
 import firmware.PumaPartialFirmwareStateChange.FirmwareUpgradeChanged
@@ -23,6 +22,7 @@ import firmwareupgrade2.UpgradableIxriTo
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 import ixrofen.MacChipInfo
 import presentation.BluetoothInteractor
@@ -42,12 +42,12 @@ class PumpFirmwareUpgrader(
         const val MAX_ATTEMPTS = 8
     }
 
-    private val modeSubject = EventPublisher.create<PumpConnection>()
+    private val modeSubject = PublishSubject.create<PumpConnection>()
     private var firmwareMode: PumpUpdateMode = STANDARD
     /**
      * This stays empty until upgrade connects a pump.
      */
-    private var currentMacAddress: MacAddress = MacAddress.empty()
+    private var currentMacAddress: MacAddress = MacAddress.placeholder
 
     private fun upgradeForMode(
         updateMode: PumpUpdateMode,
@@ -72,7 +72,7 @@ class PumpFirmwareUpgrader(
     }
 
     private fun awaitPumpConnection(slot: Int, macChipInfo: MacChipInfo) =
-        pumpBluetoothManager.observeSlot(slot = slot)
+        pumpBluetoothManager.observeSlot(slot)
             .switchMap {
                 // Any state other than connected turns into FirmwareUpdateException, which upgrade
                 // reports as UPGRADE_FAILED_CONNECTION_LOST. Because of switchMap, a new slot
@@ -86,7 +86,7 @@ class PumpFirmwareUpgrader(
             .firstOrNoSuchElementEmpty()
 
     private fun observeUpgrade(macChipInfo: MacChipInfo) = firmwareModeUseCase
-        .startUpgrade(macChipInfo = macChipInfo)
+        .startUpgrade(upgradablePump = macChipInfo)
         .flatMap { setFirmwareMode(mode = it) }
         .toObservable()
 
@@ -142,13 +142,13 @@ class PumpFirmwareUpgrader(
 
     fun getFirmwareState(): FirmwareUpgradeState = when (firmwareMode) {
         JUMP -> jumpUseCase.getUpgradeState()
-        STANDARD -> standardUseCase.getUpgradeState()
+        STANDARD -> standardUseCase.upgradeState
     }
 
     fun observeMatchingPump(): Observable<PumaPartialFirmwareStateChange> =
         modeSubject.flatMap { pumpDevice ->
-            pumpBluetoothManager.observePumpByMac(
-                macAddress = MacAddress(pumpDevice.pumpInfo.macAddress.value)
+            pumpBluetoothManager.observeStatusByMac(
+                mac = MacAddress(pumpDevice.pumpInfo.macAddress.value)
             ).filter {
                 // Updates are dropped once currentMacAddress points to a different pump than the
                 // one captured.

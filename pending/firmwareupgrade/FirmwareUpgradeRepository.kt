@@ -7,6 +7,7 @@ import com.welvatec.elviepump.pumafirmware.data.FirmwareUpgradeInfo
 import com.welvatec.elviepump.pumafirmware.data.UpgradeDevice
 import ixrofen.MacChipInfo
 import java.time.Instant
+import timber.log.Timber
 
 class FirmwareUpgradeRepository(
     private val pumpJsonPreferences: FirmwareUpgradeInfoStore,
@@ -44,7 +45,7 @@ class FirmwareUpgradeRepository(
         val firmwareVersion = firmwareFileReader.firmwareFileName(upgradablePump.chipType)
 
         if (systemId == null || firmwareVersion == null) {
-            ct.a_2.a.b("pumpSystemId or targetFirmwareVersion is null")
+            Timber.e("pumpSystemId or targetFirmwareVersion is null")
             return null
         }
 

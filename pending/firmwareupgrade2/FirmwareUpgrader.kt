@@ -21,7 +21,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.rx2.asObservable
 import app.settings.PumpPreferences
 import app.pump2.PumpApi
-import pump.PumpConnection
+import app.pump2.PumpConnection
 import domain.BatteryLevel
 import java.util.concurrent.TimeUnit
 
@@ -37,10 +37,10 @@ class FirmwareUpgrader(
     var upgradeState: FirmwareUpgradeState = IDLE
         private set
 
-    private var macAddress: MacAddress = MacAddress.empty()
+    private var macAddress: MacAddress = MacAddress.placeholder
 
     private val currentPump: PumpConnection?
-        get() = pumpBluetoothManager.currentInfo as PumpConnection?
+        get() = pumpBluetoothManager.getCurrentInfo() as PumpConnection?
 
     private val successState: FirmwareUpgradeState
         get() = if (hasSecondPump()) SECOND_PUMP_READY_FOR_UPDATE else UPGRADE_SUCCESSFUL
@@ -54,7 +54,7 @@ class FirmwareUpgrader(
         saveMacAddress(macAddress.value)
 
         return pumpBluetoothManager.bondDevice(FirmwareType.FULL, macAddress, firmwareData)
-                .d0()
+                .toObservable()
                 .flatMap { awaitReconnect() }
                 .startWith(UPGRADE_IN_PROGRESS)
                 .onErrorReturn { if (upgradeState != UPGRADE_SUCCESSFUL) mapError(it) else upgradeState}
@@ -86,7 +86,7 @@ class FirmwareUpgrader(
 
     private fun isPrimedWithBattery(pumpState: DomainPumpState, batteryLevel: BatteryLevel): Boolean {
         // The battery must be strictly above 40, so 40 fails and 41 passes.
-        return pumpState == DomainPumpState.PRIMED_STATE && batteryLevel.value > 40
+        return pumpState == DomainPumpState.PRIMED_STATE && batteryLevel.level > 40
     }
 
     /**
@@ -105,9 +105,9 @@ class FirmwareUpgrader(
 
     private fun saveMacAddress(macAddress: String) {
         // Writes back the whole set. Adding a MAC that is already present leaves it unchanged.
-        val macAddresses: MutableSet<String> = pumpPreferences.pumpsToRefresh.toMutableSet()
+        val macAddresses: MutableSet<String> = pumpPreferences.getPumpsToRefresh().toMutableSet()
         macAddresses.add(macAddress)
-        pumpPreferences.pumpsToRefresh = macAddresses
+        pumpPreferences.setPumpsToRefresh(macAddresses)
     }
 
     /**
@@ -126,12 +126,12 @@ class FirmwareUpgrader(
      * nothing.
      */
     fun upgrade(pumaDevice: PumpConnection): Observable<PumaPartialFirmwareStateChange> {
-        macAddress = pumaDevice.info.macAddress
+        macAddress = pumaDevice.pumpInfo.macAddress
         // May be null, which surfaces as PumaNoFirmwareFoundException only once the pump is
         // primed.
         val firmware = firmwareFileReader.readFirmware(pumaDevice.chipType)
 
-        return checkPumpStatus(pumaDevice.info.macAddress)
+        return checkPumpStatus(pumaDevice.pumpInfo.macAddress)
                 .flatMapObservable { primed ->
                     if (primed) {
                         upgradeWithFirmware(firmware)
@@ -192,7 +192,7 @@ class FirmwareUpgrader(
                     val bottle = pumpBluetoothManager.observeBottle(pumpIndex)
 
                     Observable.combineLatest(settings, bottle, { settingsDataState, bottleDataState ->
-                        isPrimedWithBattery(settingsDataState.pumpState, bottleDataState.batteryLevel)
+                        isPrimedWithBattery(settingsDataState.pumpState, bottleDataState)
                     })
                             .take(1)
                             .firstOrError()

@@ -7,12 +7,12 @@ import firmware.PumaPartialFirmwareStateChange
 import firmware.PumaPartialFirmwareStateChange.FirmwareUpgradeChanged
 import io.reactivex.Observable
 import app.pump2.PumpApi
-import pump.PumpConnection
+import app.pump2.PumpConnection
 
 class PumpConnector(private val pumpBluetoothManager: PumpApi) {
     private var state: FirmwareUpgradeState = IDLE
 
-    private var connectedMacAddress: MacAddress = MacAddress.empty()
+    private var connectedMacAddress: MacAddress = MacAddress.placeholder
 
     private fun disconnectCurrentPump() {
         pumpBluetoothManager.removeDeviceByMac(connectedMacAddress)
@@ -21,12 +21,12 @@ class PumpConnector(private val pumpBluetoothManager: PumpApi) {
     /**
      * Null when the current info is not a PumpConnection.
      */
-    private fun findConnectedPump() = pumpBluetoothManager.currentInfo as? PumpConnection
+    private fun findConnectedPump() = pumpBluetoothManager.getCurrentInfo() as? PumpConnection
 
     // Only searched when the device snapshot is a mutable collection
     private fun findPumpByMacAddress(macAddress: MacAddress): PumpConnection? {
-        return (pumpBluetoothManager.devicesSnapshot.values as? MutableCollection<PumpConnection>)
-                ?.firstOrNull { it.isInitialized && it.info.macAddress == macAddress }
+        return (pumpBluetoothManager.getDevicesSnapshot().values as? MutableCollection<PumpConnection>)
+                ?.firstOrNull { it.isInitialized && it.pumpInfo.macAddress == macAddress }
     }
 
     /**
@@ -38,7 +38,7 @@ class PumpConnector(private val pumpBluetoothManager: PumpApi) {
 
         if (connectedPump != null) {
             // Remembered so a later failed lookup removes this pump.
-            connectedMacAddress = connectedPump.info.macAddress
+            connectedMacAddress = connectedPump.pumpInfo.macAddress
             return success.invoke(connectedPump)
         } else disconnectCurrentPump()
 

@@ -6,21 +6,21 @@ import com.welvatec.elviepump.libraries.bluetooth.pump.errors.FatalFirmwareError
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.NoPumpWithGivenMacAddressException
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import timber.log.Timber
-import firmware.FirmwareUpgrade
+import firmware.FirmwareUpgradeState as FirmwareUpgrade
 import firmware.PumaPartialFirmwareStateChange
-import matcher.ConnectionMatcher
+import connectionmatch.containedIn
 import app.firmware2.BundledAndBufferedImageHash
 import app.firmware2.FirmwareSizeResolver
 import app.firmware5.FirmwareReader
 import app.settings.PumpPreferences
-import connection.ConnectionEvent
+import pump.connection.PumpConnectionState.Connected
 import pump.connection.ConnectionEventFlow
 import app.pump2.PumpApi
-import pump.PumpConnectionDevice
+import app.pump2.PumpConnection
 import domain.BatteryLevel
-import model.VolumeLevel
-import utils.md5
-import utils.toHexString
+import domain.PumpStatus
+import app.bluetooth.util.md5
+import app.bluetooth.util.toHexString
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -29,7 +29,7 @@ import io.reactivex.functions.BiFunction
 import kotlinx.coroutines.rx2.asObservable
 import java.util.concurrent.TimeUnit
 
-class PumpFirmwareUpgrader(
+class JumpFirmwareUpgrader(
     private val pumpBluetoothManager: PumpApi,
     private val firmwareFileReader: FirmwareReader,
     private val connectionEvents: ConnectionEventFlow,
@@ -40,12 +40,12 @@ class PumpFirmwareUpgrader(
         // The level must be strictly above 40, so exactly 40 is refused, and the pump must also be
         // in PRIMED_STATE.
         val minimumBattery = 40
-        return state == DomainPumpState.PRIMED_STATE && battery.getLevel() > minimumBattery
+        return state == DomainPumpState.PRIMED_STATE && battery.level > minimumBattery
     }
 
     private var upgrading = false
 
-    private var macAddress = MacAddress.empty()
+    private var macAddress = MacAddress.placeholder
 
     private var upgradeState = FirmwareUpgrade.IDLE
 
@@ -57,12 +57,12 @@ class PumpFirmwareUpgrader(
      * incompatible pump and any error both end as UPGRADE_FAILED_UNKNOWN, so the returned stream
      * never errors.
      */
-    fun upgradePump(pumpDevice: PumpConnectionDevice): Observable<PumaPartialFirmwareStateChange> {
-        macAddress = pumpDevice.getPumpInfo().macAddress
-        return checkPumpCompatibility(pumpDevice.getPumpInfo().macAddress)
+    fun upgradePump(pumpDevice: PumpConnection): Observable<PumaPartialFirmwareStateChange> {
+        macAddress = pumpDevice.pumpInfo.macAddress
+        return checkPumpCompatibility(pumpDevice.pumpInfo.macAddress)
             .flatMapObservable { isPumpCompatible ->
                 if (isPumpCompatible) {
-                    startUpgrade(pumpDevice.getPumpInfo().macAddress)
+                    startUpgrade(pumpDevice.pumpInfo.macAddress)
                 } else {
                     Observable.just(PumaPartialFirmwareStateChange.FirmwareUpgradeChanged(FirmwareUpgrade.UPGRADE_FAILED_UNKNOWN))
                 }
@@ -75,10 +75,10 @@ class PumpFirmwareUpgrader(
         return this.pumpBluetoothManager.findIndex(address.value)
             .flatMap { index ->
                 Observable.combineLatest(
-                    this.pumpBluetoothManager.observeVolume(index),
+                    this.pumpBluetoothManager.observeSettings(index),
                     this.pumpBluetoothManager.observeBottle(index),
-                    BiFunction<VolumeLevel, BatteryLevel, Boolean> { domainPumpStatus, domainBatteryLevel ->
-                        isPrimedWithEnoughBattery(domainPumpStatus.pumpState(), domainBatteryLevel)
+                    BiFunction<PumpStatus, BatteryLevel, Boolean> { domainPumpStatus, domainBatteryLevel ->
+                        isPrimedWithEnoughBattery(domainPumpStatus.pumpState, domainBatteryLevel)
                     },
                 ).take(1)
                     .firstOrError()
@@ -104,7 +104,7 @@ class PumpFirmwareUpgrader(
         // the event occurred.
         return connectionEvents.asObservable()
             .delay(2000, TimeUnit.MILLISECONDS)
-            .filter { connectionState -> ConnectionMatcher.matchesDevice(connectionState, macAddress) && isUpgrading() }
+            .filter { connectionState -> containedIn(connectionState, macAddress) && isUpgrading() }
             .map {
                 disconnectDevice()
                 FirmwareUpgrade.UPGRADE_FAILED_CONNECTION_LOST
@@ -157,11 +157,11 @@ class PumpFirmwareUpgrader(
     }
 
     private fun disconnectDevice() {
-        pumpBluetoothManager.disconnect(macAddress)
+        pumpBluetoothManager.removeDeviceByMac(macAddress)
     }
 
     private fun saveMacAddress(address: MacAddress) {
-        pumpPreferences.setProducts(pumpPreferences.getPumpsToRefresh().toMutableSet().apply { add(address.value) })
+        pumpPreferences.setPumpsToRefresh(pumpPreferences.getPumpsToRefresh().toMutableSet().apply { add(address.value) })
     }
 
     // Completes the upgrade once the pump connects again within two minutes.
@@ -171,7 +171,7 @@ class PumpFirmwareUpgrader(
         upgrading = true
         return connectionEvents.asObservable()
             .filter { connectionState ->
-                connectionState is ConnectionEvent.Connected && connectionState.getDevice().macAddress == macAddress
+                connectionState is Connected && connectionState.info.macAddress == macAddress
             }
             .timeout(120000, TimeUnit.MILLISECONDS)
             .flatMapSingle { connectionState ->
@@ -217,18 +217,18 @@ class PumpFirmwareUpgrader(
             .switchIfEmpty(Single.just(PumpSearchResult.NoPumpFound))
     }
 
-    private fun searchForPump(): Single<List<PumpConnectionDevice>> {
+    private fun searchForPump(): Single<List<PumpConnection>> {
         return Single.fromCallable {
             getConnectedPumps()
         }
     }
 
-    private fun getConnectedPumps(): List<PumpConnectionDevice> {
-        return (pumpBluetoothManager.getDevicesSnapshot().values as MutableCollection<PumpConnectionDevice>)
-            .filter { device -> device.isInitialized() }
+    private fun getConnectedPumps(): List<PumpConnection> {
+        return (pumpBluetoothManager.getDevicesSnapshot().values as MutableCollection<PumpConnection>)
+            .filter { device -> device.isInitialized }
     }
 
-    private fun upgradeDevice(v: PumpConnectionDevice): Maybe<PumpConnectionDevice> {
+    private fun upgradeDevice(v: PumpConnection): Maybe<PumpConnection> {
         return connectionDeferred(v)
             .flatMap { checkChipFirmware(v) }
             .filter { matching -> matching }
@@ -236,38 +236,38 @@ class PumpFirmwareUpgrader(
             .flatMap { pumaDevice ->
                 Maybe.fromCallable {
                     // Only the matching pump is forgotten, and this happens before it is returned.
-                    pumpBluetoothManager.forgetDevice(pumaDevice.getPumpInfo().macAddress)
+                    pumpBluetoothManager.forgetDevice(pumaDevice.pumpInfo.macAddress)
                     pumaDevice
                 }
             }
     }
 
-    private fun checkChipFirmware(v: PumpConnectionDevice): Single<Boolean> {
+    private fun checkChipFirmware(v: PumpConnection): Single<Boolean> {
         // The bundled firmware for the chip type is hashed and compared with the image hash
         // fetched using 0 and the chip's resolved size.
-        return Single.fromCallable { v.getChipType() }
-            .map { chipType -> firmwareFileReader.firmwareFolder(chipType).md5().toHexString() }
+        return Single.fromCallable { v.chipType }
+            .map { chipType -> firmwareFileReader.readFirmwareOrThrow(chipType).md5().toHexString() }
             .flatMap { bundledFileHash ->
-                pumpBluetoothManager.fetchFirmwareVersion(
-                    v.getPumpInfo().macAddress,
+                pumpBluetoothManager.fetchPairingCode(
+                    v.pumpInfo.macAddress,
                     0,
-                    FirmwareSizeResolver.sizeFor(v.getChipType()),
+                    FirmwareSizeResolver.flashSizeFor(v.chipType),
                 ).map { bufferedImageHash -> BundledAndBufferedImageHash(bundledFileHash, bufferedImageHash) }
             }
             .map { match -> match.matches() }
     }
 
-    private fun connectionDeferred(pumaDevice: PumpConnectionDevice): Single<Boolean> {
+    private fun connectionDeferred(pumaDevice: PumpConnection): Single<Boolean> {
         return Single.defer {
             pumpBluetoothManager.checkConnectable(
-                pumaDevice.getPumpInfo().macAddress,
+                pumaDevice.pumpInfo.macAddress,
             )
         }
     }
 
     sealed class PumpSearchResult {
         object NoPumpFound : PumpSearchResult()
-        data class PumpFound(val pumaDevice: PumpConnectionDevice) : PumpSearchResult()
+        data class PumpFound(val pumaDevice: PumpConnection) : PumpSearchResult()
     }
 
     companion object

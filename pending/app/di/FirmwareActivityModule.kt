@@ -21,7 +21,7 @@ class FirmwareActivityModule(private val activity: PumaFirmwareActivity) {
         pumpBluetoothManager: PumpApi,
         pumpToUpdateUseCase: firmwareupgrade2.PumpConnector,
         firmwareModeUseCase: firmwareupgrade2.UpgradableIxriTo,
-        jumpUseCase: firmwareupgrade2.FirmwareJumpUseCase,
+        jumpUseCase: firmwareupgrade2.JumpFirmwareUpgrader,
         standardUseCase: firmwareupgrade2.FirmwareUpgrader,
         firmwareSync: FirmwareScheduler,
         macAddress: MacAddress

@@ -7,7 +7,7 @@ import app.alert.ui.bindStepsAlert
 import app.alert2.AlertTexts
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 
 /**
@@ -16,7 +16,7 @@ import com.welvatec.elviepump.mvi.core.common.viewBinding
  */
 class ConnectionLostFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     override val screenName: String = "FirmwareUpdate.Failed.ConnectionLost"
 

@@ -7,7 +7,7 @@ import app.alert.ui.bindStepsAlert
 import app.alert2.AlertTexts
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 
 /**
@@ -17,7 +17,7 @@ import com.welvatec.elviepump.mvi.core.common.viewBinding
 class UnknownFailureFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
 
     //region View refs
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
     //endregion
 
     override val screenName: String = "FirmwareUpdate.Failed.Unknown"

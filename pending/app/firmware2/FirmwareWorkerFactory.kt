@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import app.firmware.relay.FirmwareRequiredActionRelay
+import firmware.FirmwareRequiredActionRelay
 import app.pump2.PumpApi
 import com.welvatec.elviepump.pumafirmware.FirmwareUpdateExecutor
 import com.welvatec.elviepump.pumafirmware.FirmwareUpdateManager

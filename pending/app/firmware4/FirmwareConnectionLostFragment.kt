@@ -6,7 +6,7 @@ import app.alert.ui.setAlert
 import app.alert2.AlertTexts
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.data.domain.device.ValnoRo
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import firmware.BaseFirmwareFragment
 import firmware.ValnoRoListener
@@ -16,14 +16,14 @@ import resources.Layout2
 class FirmwareConnectionLostFragment : BaseFirmwareFragment(Layout2.alertFirmwareBase),
     ValnoRoListener {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     override fun onValnoRoSelected(valnoRo: ValnoRo) {
         // Only the title is refreshed here; the valnoRo parameter itself is not read.
         binding.versionText.text = screenTitle
     }
 
-    override fun injectDependencies() {
+    override fun onFirmwareAttach() {
         PumpApplication.applicationComponent.injectDeviceEvent(this)
     }
 
@@ -31,7 +31,7 @@ class FirmwareConnectionLostFragment : BaseFirmwareFragment(Layout2.alertFirmwar
         binding.setAlert(buildAnalyticsParams(), AlertStyle.connectionLost)
     }
 
-    override fun getScreenName() = "FirmwareUpdate.Failed.ConnectionLost"
+    override val screenName get() = "FirmwareUpdate.Failed.ConnectionLost"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,9 +39,9 @@ class FirmwareConnectionLostFragment : BaseFirmwareFragment(Layout2.alertFirmwar
     }
 
     private fun onQuitClicked(view: View) {
-        analytics.log("firmware_update_quit_connectionLost")
+        analytics.logEvent("firmware_update_quit_connectionLost")
         // The quit is logged first, then the update is cancelled with the flag set to true.
-        firmwareControl.cancel(true)
+        firmwareControl.stopFirmwareUpdate(true)
     }
 
     private fun buildAnalyticsParams(): Map<String, String> {

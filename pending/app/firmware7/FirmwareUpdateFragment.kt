@@ -37,14 +37,14 @@ class FirmwareUpdateFragment : BaseFirmwareFragment(Layouts.alertFirmwareBase), 
         onValnoRoSelected(valnoRoArgument)
     }
 
-    override fun inject() {
+    override fun onFirmwareAttach() {
         PumpApplication.applicationComponent.injectLocationEvent(this)
     }
 
     override fun onValnoRoSelected(valnoRo: ValnoRo) {
-        binding.versionText.text = valnoRo.localizedSideLabel(locale)
+        binding.versionText.text = valnoRo.localizedSideLabel(localization)
         // versionText gets the selected side and statusText gets the opposite side.
-        binding.statusText.text = valnoRo.oppositeSide().localizedSideLabel(locale)
+        binding.statusText.text = valnoRo.oppositeSide().localizedSideLabel(localization)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,8 +56,8 @@ class FirmwareUpdateFragment : BaseFirmwareFragment(Layouts.alertFirmwareBase), 
     private fun onNextClicked(@Suppress("UNUSED_PARAMETER") v: View) {
         analytics.logEvent("firmware_update_next_pump")
         // The current update is completed before moving on to the next pump.
-        firmwareControl.completeCurrentUpdate()
-        firmwareControl.proceedToNextPump()
+        firmwareControl.showUpgradeProgress()
+        firmwareControl.showFirmwareError()
     }
 
     /**

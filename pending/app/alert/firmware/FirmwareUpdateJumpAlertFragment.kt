@@ -11,7 +11,7 @@ import app.navigation.Navigator
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.data.domain.model.DomainValnoRo
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import javax.inject.Inject
 import alertconfig.AlertStyle
@@ -23,7 +23,7 @@ import alertconfig.Layout2
  */
 class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     @Inject
     lateinit var navigator: Navigator
@@ -38,8 +38,8 @@ class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE
         get() = requireArguments().getString("mac_address_key")!!
 
     override fun setUpListeners() {
-        binding.notNowButton.setOnClickListener { onNotNowClicked(it) }
-        binding.upgradeButton.setOnClickListener { onUpgradeClicked(it) }
+        binding.retryButton.setOnClickListener { onNotNowClicked(it) }
+        binding.cancelButton.setOnClickListener { onUpgradeClicked(it) }
     }
 
     override fun observeData() {

@@ -11,7 +11,7 @@ import app.navigation.Navigator
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.data.domain.device.PumpInfo
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import javax.inject.Inject
 import alertconfig.AlertStyle
@@ -22,7 +22,7 @@ import alertconfig.Layout2
  */
 class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     @Inject
     lateinit var navigator: Navigator
@@ -36,8 +36,8 @@ class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.FIRMWAR
             ?: throw IllegalArgumentException("No pump info provided")
 
     override fun setUpListeners() {
-        binding.notNowButton.setOnClickListener { onNotNowClicked(it) }
-        binding.upgradeButton.setOnClickListener { onUpgradeClicked(it) }
+        binding.retryButton.setOnClickListener { onNotNowClicked(it) }
+        binding.cancelButton.setOnClickListener { onUpgradeClicked(it) }
     }
 
     override fun observeData() {

@@ -7,7 +7,7 @@ import app.localization.buildParams
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.data.domain.device.ValnoRo
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import firmware.BaseFirmwareFragment
 import firmware.ValnoRoListener
@@ -18,7 +18,7 @@ import firmware.ValnoRoListener
  */
 class FirmwareFailedUnknownFragment : BaseFirmwareFragment(R.layout.alert_firmware_base), ValnoRoListener {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     override val screenName: String
         get() = "FirmwareUpdate.Failed.Unknown"
@@ -29,7 +29,7 @@ class FirmwareFailedUnknownFragment : BaseFirmwareFragment(R.layout.alert_firmwa
 
     private fun buildAnalyticsParams(): Map<String, String> = buildParams(localization, screenTitle)
 
-    override fun inject() {
+    override fun onFirmwareAttach() {
         PumpApplication.applicationComponent.injectPumpEvent(this)
     }
 
@@ -40,14 +40,14 @@ class FirmwareFailedUnknownFragment : BaseFirmwareFragment(R.layout.alert_firmwa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.quitButton.setOnClickListener {
+        binding.retryButton.setOnClickListener {
             // Each button logs its own event name before handing control to firmwareControl.
             analytics.logEvent("firmware_update_quit_unknown")
-            firmwareControl.quit(true)
+            firmwareControl.stopFirmwareUpdate(true)
         }
-        binding.tryAgainButton.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             analytics.logEvent("firmware_update_try_again_unknown")
-            firmwareControl.retry()
+            firmwareControl.showFirmwareError()
         }
     }
 

@@ -21,7 +21,7 @@ class IsPumaFirmwareUpgradeAvailableUseCase(
         return Observable
             .combineLatest(firmwareVersions, chipTypes) { firmwareVersion, chipType ->
                 firmwareVersionComparator
-                    .isUpdateAvailable(firmwareVersion.firmwareVersion, chipType)
+                    .isUpdateAvailable(firmwareVersion.getFirmwareVersion(), chipType)
             }
             .asFlow()
     }

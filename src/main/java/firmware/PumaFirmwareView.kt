@@ -6,7 +6,7 @@ import presentation.FocusAware
 /**
  * Every event stream emits Unit; the presenter takes its data from the interactor, not the event.
  */
-internal interface PumaFirmwareView : FocusAware {
+interface PumaFirmwareView : FocusAware {
 
   fun upgradeEvents(): Observable<Unit>
 

@@ -2,7 +2,7 @@ package firmware
 
 import com.welvatec.elviepump.data.domain.device.ValnoRo
 
-internal sealed class PumaPartialFirmwareStateChange {
+sealed class PumaPartialFirmwareStateChange {
 
     /**
      * Returns *before* state if no [PumaPartialFirmwareStateChange] is intended to occur.
@@ -18,7 +18,7 @@ internal sealed class PumaPartialFirmwareStateChange {
         }
     }
 
-    data class FirmwareUpgrade(val firmwareUpgradeState: FirmwareUpgradeState) : PumaPartialFirmwareStateChange() {
+    data class FirmwareUpgradeChanged(val firmwareUpgradeState: FirmwareUpgradeState) : PumaPartialFirmwareStateChange() {
         override fun reduce(previousState: PumaFirmwareViewState): PumaFirmwareViewState {
             return previousState.copy(state = firmwareUpgradeState)
         }

@@ -5,6 +5,6 @@ import com.welvatec.elviepump.data.domain.device.ValnoRo
 /**
  * Callback carrying the side the user picked.
  */
-internal interface ValnoRoListener {
+interface ValnoRoListener {
   fun onValnoRoSelected(valnoRo: ValnoRo)
 }

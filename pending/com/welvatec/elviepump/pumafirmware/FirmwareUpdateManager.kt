@@ -108,7 +108,7 @@ class FirmwareUpdateManager(
     private fun isPatchingSupported(address: MacAddress): Single<Boolean> =
         pumpBluetoothManager
             .fetchModel(address)
-            .map { it.isSuccess }
+            .map { it.success }
 
     /**
      * The pump's reported firmware version and its chip type pick the bundled patch.

@@ -6,13 +6,13 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import com.welvatec.elviepump.data.domain.model.MacAddress
 import com.welvatec.elviepump.data.domain.model.PumaChipType
-import app.firmware2.FirmwareLog
+import app.firmware2.logMessage
 import io.reactivex.Completable
 import io.reactivex.Single
 import timber.log.Timber
 import app.pump2.PumpApi
 import ixrofen.MacChipInfo
-import relay.FirmwareRequiredActionRelay
+import firmware.FirmwareRequiredActionRelay
 
 /**
  * Runs the firmware update for the pump given by the input data and reports the
@@ -29,7 +29,7 @@ class PumpFirmwareUpgradeWorker(
 
     override fun createWork(): Single<Result> {
 
-        FirmwareLog.logMessage("PumpFirmwareUpgradeWorker createWork")
+        logMessage("PumpFirmwareUpgradeWorker createWork")
 
         // A missing MAC address or chip type ends the work as failure, and no Bluetooth call is
         // made.
@@ -42,7 +42,7 @@ class PumpFirmwareUpgradeWorker(
         val updateSequence = isPumpConnected(macAddressString)
                 .flatMap { fetchFirmwareUpdateType(upgradablePump) }
                 .flatMap { firmwareUpdateType ->
-                    FirmwareLog.logMessage("PumpFirmwareUpgradeWorker firmware update type: $firmwareUpdateType")
+                    logMessage("PumpFirmwareUpgradeWorker firmware update type: $firmwareUpdateType")
                     firmwareUpdateActionExecutor.executeUpdate(firmwareUpdateType, upgradablePump) }
                 .flatMapCompletable { firmwareUpdateResult -> runFirmwareUpdateStep(firmwareUpdateResult, macAddressString) }
                 .onErrorComplete()

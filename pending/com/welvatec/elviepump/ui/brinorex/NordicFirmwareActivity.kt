@@ -23,31 +23,32 @@ import brinorex.NordicFirmwareView
 import brinorex.NordicFirmwareViewState
 import brinorex.FirmwareUpgradeListener
 import brinorex.FirmwareUpgradeState
-import hr.c_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import resources.Id
-import ui.screen.BaseMvpActivity
+import mvp.BaseMvpActivity
 
 class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwarePresenter>(), NordicFirmwareView, FirmwareUpgradeListener {
     @Inject lateinit var presenter: NordicFirmwarePresenter
 
     /**
-     * Set on the first onStart, so retry events fire once per activity instance and not on every
-     * return to the foreground.
+     * Set on the first onStart, so the connect check that starts the upgrade fires once per
+     * activity instance and not on every return to the foreground.
      */
     private var firstStart = false
 
-    private val createSubject = c_2.f<Unit>()
-    private val dismissSubject = c_2.f<Unit>()
-    private val upgradeSubject = c_2.f<Unit>()
-    private val navigateBackSubject = c_2.f<Unit>()
+    private val createSubject = PublishSubject.create<Unit>()
+    private val dismissSubject = PublishSubject.create<Unit>()
+    private val upgradeSubject = PublishSubject.create<Unit>()
+    private val navigateBackSubject = PublishSubject.create<Unit>()
     private val binding by lazy { SideMenuBinding.inflate(layoutInflater) }
 
     override val screenType get() = MenuTab.NONE
 
-    override fun getRetryEvents(): c_2<Unit> = createSubject
+    override val connectCheckEvents: Observable<Unit> get() = createSubject
 
-    override fun getNavigateBackEvents(): c_2<Unit> = dismissSubject
+    override val navigateBackEvents: Observable<Unit> get() = navigateBackSubject
 
     override fun createPresenter(): NordicFirmwarePresenter {
         return presenter
@@ -59,38 +60,39 @@ class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwar
     override fun renderState(viewState: NordicFirmwareViewState) {
         when (viewState.state) {
             FirmwareUpgradeState.UPGRADE_IN_PROGRESS ->
-                showFragment(InProgressFragment.newInstance())
-            FirmwareUpgradeState.UPGRADE_SUCCESSFUL -> showFragment(AllFinishedFragment.newInstance())
+                showFragment(InProgressFragment.create())
+            FirmwareUpgradeState.UPGRADE_SUCCESSFUL -> showFragment(AllFinishedFragment.create())
             FirmwareUpgradeState.UPGRADE_FAILED_NO_CONNECTED_AT_START ->
-                showFragment(NoPumpConnectedFragment.newInstance())
+                showFragment(NoPumpConnectedFragment.create())
             FirmwareUpgradeState.UPGRADE_FAILED_CONNECTION_LOST ->
-                showFragment(ConnectionLostFragment.newInstance())
-            FirmwareUpgradeState.UPGRADE_FAILED_UNKNOWN -> showFragment(UnknownFailureFragment.newInstance())
+                showFragment(ConnectionLostFragment.create())
+            FirmwareUpgradeState.UPGRADE_FAILED_UNKNOWN -> showFragment(UnknownFailureFragment.create())
             FirmwareUpgradeState.UPGRADE_FAILED_AT_COMPLETE_NOT_CONNECTED ->
-                showFragment(FailedAfterTransferFragment.newInstance())
+                showFragment(FailedAfterTransferFragment.create())
             FirmwareUpgradeState.IDLE -> {
             } // NO-OP
         }
     }
 
-    public override fun onDismissFirmwareDialog() {
+    override fun onUpgradeStarted() {
         dismissSubject.emitUnit()
     }
 
-    public override fun onRetryFirmwareUpgrade() {
+    override fun onUpgradeFailed() {
         createSubject.emitUnit()
     }
 
     /**
-     * Dismiss events come from onPause. onDismissFirmwareDialog feeds the navigate-back stream
-     * instead.
+     * Fed by onUpgradeStarted (the in-progress screen's abort), which asks before the update is
+     * dropped.
      */
-    override fun getDismissEvents(): c_2<Unit> = upgradeSubject
+    override val dismissEvents: Observable<Unit> get() = dismissSubject
 
     /**
-     * Fed only by onUpgradeFinished.
+     * Retry events come from onPause: leaving the screen interrupts an upgrade that has not yet
+     * reached the reconnection wait.
      */
-    override fun getConnectCheckEvents(): c_2<Unit> = navigateBackSubject
+    override val retryEvents: Observable<Unit> get() = upgradeSubject
 
     override fun getContainerViewId() = "container_firmware"
 
@@ -123,8 +125,8 @@ class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwar
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
-        setHomeButtonEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(false)
 
         binding.toolbar.apply {
             visibility = View.VISIBLE
@@ -141,8 +143,8 @@ class NordicFirmwareActivity : BaseMvpActivity<NordicFirmwareView, NordicFirmwar
         if (supportFragmentManager.findFragmentByTag(fragment::class.java.name) == null) {
             supportFragmentManager
                 .beginTransaction()
-                .p(Id.container, fragment, fragment::class.java.name)
-                .i()
+                .replace(Id.container, fragment, fragment::class.java.name)
+                .commit()
         }
     }
 

@@ -24,18 +24,18 @@ import elrarex.FirmwareFailedAlertFragment
 import firmwarenopump.FirmwareFailedNoPumpFragment
 import firmwaresuccess.FirmwareSuccessfulFragment
 import firmwareprogress.FirmwareInProgressFragment
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import resources.Id
-import ui.screen.BaseMvpActivity
+import mvp.BaseMvpActivity
 
 class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePresenter>(), PumaFirmwareView, FirmwareControl {
     @Inject lateinit var presenter: PumaFirmwarePresenter
 
-    private val createSubject = c_2.f<Unit>()
-    private val dismissSubject = c_2.f<Unit>()
-    private val pauseSubject = c_2.f<Unit>()
-    private val valnoRoSubject = c_2.f<Unit>()
+    private val createSubject = PublishSubject.create<Unit>()
+    private val dismissSubject = PublishSubject.create<Unit>()
+    private val pauseSubject = PublishSubject.create<Unit>()
+    private val valnoRoSubject = PublishSubject.create<Unit>()
     /**
      * Cleared on the first onStart, so upgrade events fire once per activity instance.
      */
@@ -61,9 +61,9 @@ class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePrese
 
     override val screenType get() = MenuTab.NONE
 
-    override fun valnoRoEvents(): c_2<Unit> = valnoRoSubject
+    override fun valnoRoEvents(): PublishSubject<Unit> = valnoRoSubject
 
-    override fun resetEvents(): c_2<Unit> = pauseSubject
+    override fun resetEvents(): PublishSubject<Unit> = pauseSubject
 
     override fun getContainerViewId() = "container_firmware"
 
@@ -102,9 +102,9 @@ class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePrese
         }
     }
 
-    override fun getUpgradeEvents(): c_2<Unit> = createSubject
+    override fun upgradeEvents(): PublishSubject<Unit> = createSubject
 
-    override fun getDismissEvents(): c_2<Unit> = dismissSubject
+    override fun dismissEvents(): PublishSubject<Unit> = dismissSubject
 
     override fun onBackPressed() {} // Disable back button.
 
@@ -147,8 +147,8 @@ class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePrese
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
-        setHomeButtonEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(false)
 
         // The toolbar is still set as the action bar but is hidden on this screen.
         binding.toolbar.visibility = View.GONE
@@ -163,8 +163,8 @@ class PumaFirmwareActivity : BaseMvpActivity<PumaFirmwareView, PumaFirmwarePrese
         val previousFragment = supportFragmentManager.findFragmentByTag(fragment::class.java.name)
         if (previousFragment == null) {
             supportFragmentManager.beginTransaction()
-                .p(Id.container, fragment, fragment::class.java.name)
-                .i()
+                .replace(Id.container, fragment, fragment::class.java.name)
+                .commit()
         } else if (previousFragment is ValnoRoListener) {
             previousFragment.onValnoRoSelected(side)
         }

@@ -9,8 +9,8 @@ class StorePumpMacAddress(private val pumpPreferences: PumpPreferences) : (PumpI
     private fun addMacAddress(macAddress: String) {
         // A new set is built and written back; adding a duplicate address leaves its contents
         // unchanged.
-        pumpPreferences.pumpsToRefresh = pumpPreferences.pumpsToRefresh.toMutableSet()
-            .apply { add(macAddress) }
+        pumpPreferences.setPumpsToRefresh(pumpPreferences.getPumpsToRefresh().toMutableSet()
+            .apply { add(macAddress) })
     }
 
     override fun invoke(pumpInfo: PumpInfo): Completable = Completable.fromAction {

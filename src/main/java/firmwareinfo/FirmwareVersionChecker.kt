@@ -2,8 +2,7 @@ package firmwareinfo
 
 import com.welvatec.elviepump.data.domain.model.PumaChipType
 import app.firmware5.FirmwareReader
-import util.VersionParser
-import versioning.Version
+import version.VersionParser
 
 class FirmwareVersionChecker(private val firmwareFileReader: FirmwareReader) {
 
@@ -14,7 +13,7 @@ class FirmwareVersionChecker(private val firmwareFileReader: FirmwareReader) {
         val deviceVersion = VersionParser.parse(deviceVersionText)
         val fileVersion = type
             ?.let { firmwareFileReader.firmwareFileName(it) }
-            ?.let { fm -> Version.parse(fm) }
+            ?.let { fm -> VersionParser.parse(fm) }
 
         // This returns false when type is null or no file version results. Equal versions also
         // give false; only a strictly newer file counts.

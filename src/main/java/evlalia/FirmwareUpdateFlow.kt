@@ -29,7 +29,7 @@ class FirmwareUpdateFlow(private val limaFirmwareUpdater: NordicDfuController) :
     }
 
     private fun buildUpgradeStream(pumpInfo: PumpInfo): Observable<UpgradeEvent> =
-        limaFirmwareUpdater.getState()
+        limaFirmwareUpdater.state
             .filter { it.matchesMacAddress(pumpInfo) }
             .filter { it.isUpgradeStatus() }
             .map { it.toUpgradeEvent() }
@@ -55,7 +55,7 @@ class FirmwareUpdateFlow(private val limaFirmwareUpdater: NordicDfuController) :
      * Events from other pumps are dropped.
      */
     private fun DfuEvent.matchesMacAddress(pumpInfo: PumpInfo): Boolean =
-        macAddress == pumpInfo.macAddress
+        getMacAddress() == pumpInfo.macAddress
 
     /**
      * This must list the same cases toUpgradeEvent handles, or map will throw.

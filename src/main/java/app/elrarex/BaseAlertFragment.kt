@@ -31,7 +31,7 @@ abstract class BaseAlertFragment : Fragment {
             ?: throw IllegalStateException("Hosting activity does not support firmware control")
 
     protected val localizationConfig: Localization
-        get() = localizationManager.getLocalization()
+        get() = localizationManager.localization()
 
     abstract fun updateContent()
 

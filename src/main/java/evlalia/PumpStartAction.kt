@@ -11,8 +11,8 @@ class PumpStartAction(private val navigator: Navigator,
     companion object
 
     private fun addMacAddress(macAddress: String) {
-        pumpPreferences.pumpsToRefresh = pumpPreferences.pumpsToRefresh.toMutableSet()
-            .apply { add(macAddress) }
+        pumpPreferences.setPumpsToRefresh(pumpPreferences.getPumpsToRefresh().toMutableSet()
+            .apply { add(macAddress) })
     }
 
     /**

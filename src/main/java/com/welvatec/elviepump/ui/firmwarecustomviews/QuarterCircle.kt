@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import extensions.dpToPx
+import app.extensions.dp
 import app.sidemenu.ColorRes
 
 class QuarterCircle
@@ -18,7 +18,7 @@ constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : View(context, attrs, defStyle) {
-    private val strokeWidth = dpToPx(1)
+    private val strokeWidth = 1.dp
 
     private val arcPaint = Paint().apply {
         style = Paint.Style.STROKE
@@ -39,10 +39,10 @@ constructor(
         // The stroke is centred on the bounds, so the 1dp inset (equal to the stroke width) keeps
         // its outer half inside the view.
         bounds.set(
-            dpToPx(1),
-            dpToPx(1),
-            width.toFloat() - dpToPx(1),
-            height.toFloat() - dpToPx(1)
+            1.dp,
+            1.dp,
+            width.toFloat() - 1.dp,
+            height.toFloat() - 1.dp
         )
 
         // Angles run clockwise from 3 o'clock, so starting at 270 and sweeping 90 draws the

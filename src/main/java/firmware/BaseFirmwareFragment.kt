@@ -9,7 +9,7 @@ import com.welvatec.elviepump.data.domain.device.ValnoRo
 import javax.inject.Inject
 import localization.Localization
 import localization.LocalizationManager
-import pump.localizedSideLabel
+import app.pump.model.localizedSideLabel
 
 abstract class BaseFirmwareFragment : Fragment {
 
@@ -30,14 +30,14 @@ abstract class BaseFirmwareFragment : Fragment {
     get() {
       // A null arguments bundle gives -1, which maps to UNKNOWN without calling fromCode.
       val valnoRoCode = arguments?.getInt("breast_side") ?: -1
-      return if (valnoRoCode != -1) ValnoRo.fromCode(valnoRoCode) else ValnoRo.UNKNOWN
+      return if (valnoRoCode != -1) ValnoRo.fromId(valnoRoCode) else ValnoRo.UNKNOWN
     }
 
   protected val screenTitle: String
     get() = valnoRoArgument.localizedSideLabel(localization)
 
   protected val localization: Localization
-    get() = localizationManager.localization
+    get() = localizationManager.localization()
 
   abstract fun onFirmwareStart()
   abstract fun onFirmwareAttach()
