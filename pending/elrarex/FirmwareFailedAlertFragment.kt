@@ -1,6 +1,7 @@
 package elrarex
 
-import alert.bindFirmwareUpgradeAlert
+import app.alert.ui.bindStepsAlert
+import app.alert2.reconnectFailedStepsAlert
 import android.os.Bundle
 import android.view.View
 import com.welvatec.elviepump.PumpApplication
@@ -11,7 +12,6 @@ import firmware.BaseFirmwareFragment
 import firmware.ValnoRoListener
 import resources.AlertStyle
 import resources.Layout
-import texts.trackFailedAfterTransferEvent
 
 class FirmwareFailedAlertFragment: BaseFirmwareFragment(Layout.firmware_upgrade), ValnoRoListener {
 
@@ -35,7 +35,7 @@ class FirmwareFailedAlertFragment: BaseFirmwareFragment(Layout.firmware_upgrade)
     override fun onFirmwareStart() {
         // The alert is bound when the firmware flow starts, using failure styling and the
         // failed-after-transfer tracking map.
-        bindFirmwareUpgradeAlert(binding, onEvent(), AlertStyle.failure)
+        bindStepsAlert(binding, onEvent(), AlertStyle.failure)
     }
 
     override fun onFirmwareAttach() {
@@ -43,7 +43,7 @@ class FirmwareFailedAlertFragment: BaseFirmwareFragment(Layout.firmware_upgrade)
                 .injectEventHandler(this)
     }
 
-    private fun onEvent(): Map<String, String> = trackFailedAfterTransferEvent(localization, screenTitle)
+    private fun onEvent(): Map<String, String?> = localization.reconnectFailedStepsAlert(screenTitle)
 
     override fun onValnoRoSelected(valnoRo: ValnoRo) {
         // The chosen side is ignored; every selection only resets the version text to the screen

@@ -156,7 +156,7 @@ class PumpFirmwareUpgrader(
             }
         }.doOnError {
             Timber.e("Error when observing breast side $it")
-        }.map {
+        }.map<PumaPartialFirmwareStateChange> {
             ValnoRoChanged(
                 it.valnoRo
             )

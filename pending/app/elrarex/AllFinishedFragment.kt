@@ -3,9 +3,9 @@ package app.elrarex
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import app.alert.model.AlertStyle
+import resources.AlertStyle
 import app.alert.ui.bindStepsAlert
-import app.alert2.AlertTexts
+import app.alert2.deviceUpdateSuccessAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import app.ui.binding.FirmwareUpgradeBinding
@@ -24,8 +24,8 @@ class AllFinishedFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
     override fun updateContent() {
         bindStepsAlert(
             binding = binding,
-            texts = AlertTexts.firmwareAllFinishedAlert(localizationConfig),
-            alertStyle = AlertStyle.SUCCESS
+            uiTextsMap = localizationConfig.deviceUpdateSuccessAlert(),
+            firstIconRes = AlertStyle.SUCCESS
         )
 
         // Set after bindStepsAlert on every rebind, so this screen always shows the divider.

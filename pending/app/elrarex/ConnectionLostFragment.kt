@@ -2,9 +2,9 @@ package app.elrarex
 
 import android.os.Bundle
 import android.view.View
-import app.alert.model.AlertStyle
+import resources.AlertStyle
 import app.alert.ui.bindStepsAlert
-import app.alert2.AlertTexts
+import app.alert2.reconnectFailedAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import app.ui.binding.FirmwareUpgradeBinding
@@ -23,8 +23,8 @@ class ConnectionLostFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
     override fun updateContent() {
         bindStepsAlert(
             binding = binding,
-            texts = AlertTexts.firmwareConnectionLostAlert(localizationConfig),
-            alertStyle = AlertStyle.ERROR,
+            uiTextsMap = localizationConfig.reconnectFailedAlert(),
+            firstIconRes = AlertStyle.ERROR,
         )
     }
 

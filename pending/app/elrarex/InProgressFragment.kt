@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import app.alert.ui.bindFirmwareUpgradeAlert
-import app.alert2.AlertTexts
+import app.alert2.deviceUpdateLimaInstructionAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.data.domain.device.SolvaVo
@@ -23,7 +23,7 @@ class InProgressFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
         // Pump type is always LIMA here. It is not read from the connected device.
         bindFirmwareUpgradeAlert(
             binding = binding,
-            texts = AlertTexts.firmwareInProgressAlert(localizationConfig),
+            uiTextsMap = localizationConfig.deviceUpdateLimaInstructionAlert(),
             solvaVo = SolvaVo.LIMA,
         )
     }

@@ -2,9 +2,9 @@ package app.elrarex
 
 import android.os.Bundle
 import android.view.View
-import app.alert.model.AlertStyle
+import resources.AlertStyle
 import app.alert.ui.bindStepsAlert
-import app.alert2.AlertTexts
+import app.alert2.deviceUpdateRetryAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import app.ui.binding.FirmwareUpgradeBinding
@@ -26,13 +26,13 @@ class UnknownFailureFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
      * Texts are rebuilt from the current localization on every call, so each rebind picks up
      * changes.
      */
-    private fun buildParams() = AlertTexts.firmwareUnknownFailureAlert(localizationConfig)
+    private fun buildParams() = localizationConfig.deviceUpdateRetryAlert()
 
     override fun updateContent() {
         bindStepsAlert(
             binding = binding,
-            texts = buildParams(),
-            alertStyle = AlertStyle.ERROR
+            uiTextsMap = buildParams(),
+            firstIconRes = AlertStyle.ERROR
         )
     }
 

@@ -2,8 +2,8 @@ package app.firmware4
 
 import android.os.Bundle
 import android.view.View
-import app.alert.ui.setAlert
-import app.alert2.AlertTexts
+import app.alert.ui.bindStepsAlert
+import app.alert2.reconnectFailedAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.data.domain.device.ValnoRo
 import app.ui.binding.FirmwareUpgradeBinding
@@ -28,7 +28,7 @@ class FirmwareConnectionLostFragment : BaseFirmwareFragment(Layout2.alertFirmwar
     }
 
     override fun onFirmwareStart() {
-        binding.setAlert(buildAnalyticsParams(), AlertStyle.connectionLost)
+        bindStepsAlert(binding, buildAnalyticsParams(), AlertStyle.connectionLost)
     }
 
     override val screenName get() = "FirmwareUpdate.Failed.ConnectionLost"
@@ -44,8 +44,8 @@ class FirmwareConnectionLostFragment : BaseFirmwareFragment(Layout2.alertFirmwar
         firmwareControl.stopFirmwareUpdate(true)
     }
 
-    private fun buildAnalyticsParams(): Map<String, String> {
-        return AlertTexts.reconnectFailedAlert(localization, screenTitle)
+    private fun buildAnalyticsParams(): Map<String, String?> {
+        return localization.reconnectFailedAlert(screenTitle)
     }
 
     companion object {

@@ -6,16 +6,16 @@ import app.alert.ui.bindStepsAlert
 import app.pump.model.localizedSideLabel
 import app.pump.model.oppositeSide
 import app.ui.binding.FirmwareUpgradeBinding
-import app.alert2.AlertTexts
+import app.alert2.deviceUpdateSuccessNextAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.data.domain.device.ValnoRo
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import firmware.BaseFirmwareFragment
 import firmware.ValnoRoListener
 import resources.AlertStyle
-import resources.Layouts
+import resources.Layout2
 
-class FirmwareUpdateFragment : BaseFirmwareFragment(Layouts.alertFirmwareBase), ValnoRoListener {
+class FirmwareUpdateFragment : BaseFirmwareFragment(Layout2.alertFirmwareBase), ValnoRoListener {
 
     private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
@@ -31,7 +31,7 @@ class FirmwareUpdateFragment : BaseFirmwareFragment(Layouts.alertFirmwareBase), 
         get() = "FirmwareUpdate.FirstFinished"
 
     override fun onFirmwareStart() {
-        binding.bindStepsAlert(trackingParams, AlertStyle.firstPumpImage, AlertStyle.secondPumpImage)
+        bindStepsAlert(binding, trackingParams, AlertStyle.firstPumpImage, AlertStyle.secondPumpImage)
 
         // Applies the side from the arguments once the firmware flow starts.
         onValnoRoSelected(valnoRoArgument)
@@ -64,6 +64,6 @@ class FirmwareUpdateFragment : BaseFirmwareFragment(Layouts.alertFirmwareBase), 
      * This is recomputed on each access, so it follows the current locale.
      */
     private val trackingParams: Map<String, String>
-        get() = AlertTexts.deviceUpdateSuccessNextAlert(locale)
+        get() = localization.deviceUpdateSuccessNextAlert()
 
 }

@@ -15,10 +15,10 @@ import com.welvatec.elviepump.data.domain.model.DomainValnoRo
 import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import javax.inject.Inject
-import alertconfig.AlertStyle
-import alertconfig.Layout2
+import resources.AlertStyle
+import resources.Layout2
 
-class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
+class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.alertFirmwareBase) {
 
     private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
@@ -47,7 +47,7 @@ class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
 
     override fun observeData() {
         val analyticsParams = buildAnalyticsParams()
-        binding.bindStepsAlert(analyticsParams, AlertStyle.FIRMWARE)
+        bindStepsAlert(binding, analyticsParams, AlertStyle.FIRMWARE)
     }
 
     /**
@@ -69,9 +69,9 @@ class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
      */
     private fun buildAnalyticsParams(): Map<String, String> =
         if (isEncouragingUpdate) {
-            deviceUpdate7115Alert(locale, valnoRo)
+            locale.deviceUpdate7115Alert(valnoRo)
         } else {
-            deviceUpdateConfirmAlert(locale, valnoRo)
+            locale.deviceUpdateConfirmAlert(valnoRo)
         }
 
     private fun onNotNowClicked(view: View) {

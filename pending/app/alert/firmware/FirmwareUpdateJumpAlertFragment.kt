@@ -14,14 +14,14 @@ import com.welvatec.elviepump.data.domain.model.DomainValnoRo
 import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import javax.inject.Inject
-import alertconfig.AlertStyle
-import alertconfig.Layout2
+import resources.AlertStyle
+import resources.Layout2
 
 /**
  * This variant takes its content from the background update alert and gets its navigator through
  * the reminder module.
  */
-class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
+class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.alertFirmwareBase) {
 
     private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
@@ -44,7 +44,7 @@ class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE
 
     override fun observeData() {
         val analyticsParams = buildAnalyticsParams()
-        binding.bindStepsAlert(analyticsParams, AlertStyle.FIRMWARE)
+        bindStepsAlert(binding, analyticsParams, AlertStyle.FIRMWARE)
     }
 
     /**
@@ -62,7 +62,7 @@ class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE
     }
 
     private fun buildAnalyticsParams(): Map<String, String> =
-        deviceUpdateBackgroundAlert(locale, valnoRo)
+        locale.deviceUpdateBackgroundAlert(valnoRo)
 
     private fun onNotNowClicked(view: View) {
         analytics.logEvent("firmware_update_not_now")

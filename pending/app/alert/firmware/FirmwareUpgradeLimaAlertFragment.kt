@@ -14,13 +14,13 @@ import com.welvatec.elviepump.data.domain.device.PumpInfo
 import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import javax.inject.Inject
-import alertconfig.AlertStyle
-import alertconfig.Layout2
+import resources.AlertStyle
+import resources.Layout2
 
 /**
  * Firmware alert for a pump described by PumpInfo, styled as LIMA, with no breast side.
  */
-class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
+class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.alertFirmwareBase) {
 
     private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
@@ -42,7 +42,7 @@ class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.FIRMWAR
 
     override fun observeData() {
         val analyticsParams = buildAnalyticsParams()
-        binding.bindStepsAlert(analyticsParams, AlertStyle.LIMA)
+        bindStepsAlert(binding, analyticsParams, AlertStyle.LIMA)
     }
 
     override fun initViews() {
@@ -60,7 +60,7 @@ class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.FIRMWAR
      * The content depends only on the locale.
      */
     private fun buildAnalyticsParams(): Map<String, String> =
-        deviceUpdateLimaAlert(locale)
+        locale.deviceUpdateLimaAlert()
 
     private fun onNotNowClicked(view: View) {
         analytics.logEvent("firmware_update_not_now")

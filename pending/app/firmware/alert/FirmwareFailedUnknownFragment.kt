@@ -2,8 +2,8 @@ package app.firmware.alert
 
 import android.os.Bundle
 import android.view.View
-import app.alert.ui.bindFirmwareFailedAlert
-import app.localization.buildParams
+import app.alert.ui.bindStepsAlert
+import app.alert2.deviceUpdateRetryAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.data.domain.device.ValnoRo
@@ -24,10 +24,10 @@ class FirmwareFailedUnknownFragment : BaseFirmwareFragment(R.layout.alert_firmwa
         get() = "FirmwareUpdate.Failed.Unknown"
 
     override fun onFirmwareStart() {
-        binding.bindFirmwareFailedAlert(buildAnalyticsParams(), R.drawable.ic_firmware_update_failed)
+        bindStepsAlert(binding, buildAnalyticsParams(), R.drawable.ic_firmware_update_failed)
     }
 
-    private fun buildAnalyticsParams(): Map<String, String> = buildParams(localization, screenTitle)
+    private fun buildAnalyticsParams(): Map<String, String?> = localization.deviceUpdateRetryAlert(screenTitle)
 
     override fun onFirmwareAttach() {
         PumpApplication.applicationComponent.injectPumpEvent(this)

@@ -17,7 +17,7 @@ class PumpConnectionWaiter(private val navigator: Navigator,
                            private val limaDeviceManager: LimaManager,
                            private val schedulersProvider: ConnectionStreams) : (PumpInfo) -> Single<PumpConnectionWaiter.ConnectionResult> {
 
-    companion object
+    companion object {}
 
     // Waits for the given pump to show up as connected; a timeout or error yields Failed.
     override fun invoke(pumpInfo: PumpInfo): Single<ConnectionResult> =

@@ -15,6 +15,6 @@ class IsLimaFirmwareUpgradeAvailableUseCase(
         // firmware version.
         return limaDeviceManager.bondState()
             .asFlow()
-            .map { firmwareVersionComparator.isUpdateAvailable(it.firmwareVersion) }
+            .map { firmwareVersionComparator.isUpdateAvailable(it.getFirmwareVersion()) }
     }
 }

@@ -24,7 +24,7 @@ class AreUpgradeConditionsMetLimaFlowUseCase(
     // value from any source re-evaluates the result and re-reads the minimum battery level from
     // configuration.
     return combine(isAvailableFlow, pumpStateFlow, batteryLevelFlow) { isAvailable, state, level ->
-      isAvailable && state.pumpState == DomainPumpState.PAUSED_STATE && level.value() >= configuration.getInt("lima.fw_upgrade_min_battery")
+      isAvailable && state.pumpState == DomainPumpState.PAUSED_STATE && level.level >= configuration.getInt("lima.fw_upgrade_min_battery")
     }
   }
 }
