@@ -3,12 +3,12 @@ package app.elrarex
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import app.alert.model.AlertStyle
+import resources.AlertStyle
 import app.alert.ui.bindStepsAlert
-import app.alert2.AlertTexts
+import app.alert2.reconnectFailedStepsAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 
 /**
@@ -17,15 +17,15 @@ import com.welvatec.elviepump.mvi.core.common.viewBinding
  */
 class FailedAfterTransferFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     override val screenName: String = "FirmwareUpdate.Failed.FailedAfterTransfer"
 
     override fun updateContent() {
         bindStepsAlert(
             binding = binding,
-            texts = AlertTexts.firmwareFailedAfterTransferAlert(localizationConfig),
-            alertStyle = AlertStyle.ERROR,
+            uiTextsMap = localizationConfig.reconnectFailedStepsAlert(),
+            firstIconRes = AlertStyle.ERROR,
         )
     }
 

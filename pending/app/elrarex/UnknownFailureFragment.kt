@@ -2,12 +2,12 @@ package app.elrarex
 
 import android.os.Bundle
 import android.view.View
-import app.alert.model.AlertStyle
+import resources.AlertStyle
 import app.alert.ui.bindStepsAlert
-import app.alert2.AlertTexts
+import app.alert2.deviceUpdateRetryAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 
 /**
@@ -17,7 +17,7 @@ import com.welvatec.elviepump.mvi.core.common.viewBinding
 class UnknownFailureFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
 
     //region View refs
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
     //endregion
 
     override val screenName: String = "FirmwareUpdate.Failed.Unknown"
@@ -26,13 +26,13 @@ class UnknownFailureFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
      * Texts are rebuilt from the current localization on every call, so each rebind picks up
      * changes.
      */
-    private fun buildParams() = AlertTexts.firmwareUnknownFailureAlert(localizationConfig)
+    private fun buildParams() = localizationConfig.deviceUpdateRetryAlert()
 
     override fun updateContent() {
         bindStepsAlert(
             binding = binding,
-            texts = buildParams(),
-            alertStyle = AlertStyle.ERROR
+            uiTextsMap = buildParams(),
+            firstIconRes = AlertStyle.ERROR
         )
     }
 
