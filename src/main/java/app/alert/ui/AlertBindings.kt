@@ -13,7 +13,7 @@ import app.ui.binding.FirmwareUpgradeBinding
 import datetime.Clock
 
 /**
- * If "message" or "breast_side_key" is missing, the layout's own value is kept. A missing "ok" or
+ * If "message" or "valnoRo" is missing, the layout's own value is kept. A missing "ok" or
  * "quit" hides that button.
  */
 internal fun bindFirmwareUpgradeAlert(
@@ -29,7 +29,7 @@ internal fun bindFirmwareUpgradeAlert(
         versionText.visibility = View.GONE
         firstIcon.visibility = View.GONE
         progressView.visibility = View.VISIBLE
-        uiTextsMap["breast_side_key"]?.let { progressView.setValnoRo(it) }
+        uiTextsMap["valnoRo"]?.let { progressView.setValnoRo(it) }
         progressView.setSolvaVo(solvaVo)
     }
 }
@@ -71,7 +71,7 @@ internal fun bindStepsAlert(
                 }
             }
         }
-        uiTextsMap["breast_side_key"]?.let { versionText.text = it }
+        uiTextsMap["valnoRo"]?.let { versionText.text = it }
         retryButton.setButtonText(uiTextsMap["ok"])
         cancelButton.setButtonText(uiTextsMap["quit"])
         firstIcon.setImageResource(firstIconRes)
