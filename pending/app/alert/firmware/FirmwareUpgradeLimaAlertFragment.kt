@@ -11,18 +11,18 @@ import app.navigation.Navigator
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.data.domain.device.PumpInfo
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import javax.inject.Inject
-import alertconfig.AlertStyle
-import alertconfig.Layout2
+import resources.AlertStyle
+import resources.Layout2
 
 /**
  * Firmware alert for a pump described by PumpInfo, styled as LIMA, with no breast side.
  */
-class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
+class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.alertFirmwareBase) {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     @Inject
     lateinit var navigator: Navigator
@@ -36,13 +36,13 @@ class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.FIRMWAR
             ?: throw IllegalArgumentException("No pump info provided")
 
     override fun setUpListeners() {
-        binding.notNowButton.setOnClickListener { onNotNowClicked(it) }
-        binding.upgradeButton.setOnClickListener { onUpgradeClicked(it) }
+        binding.retryButton.setOnClickListener { onNotNowClicked(it) }
+        binding.cancelButton.setOnClickListener { onUpgradeClicked(it) }
     }
 
     override fun observeData() {
         val analyticsParams = buildAnalyticsParams()
-        binding.bindStepsAlert(analyticsParams, AlertStyle.LIMA)
+        bindStepsAlert(binding, analyticsParams, AlertStyle.LIMA)
     }
 
     override fun initViews() {
@@ -60,7 +60,7 @@ class FirmwareUpgradeLimaAlertFragment : FullScreenAlertFragment(Layout2.FIRMWAR
      * The content depends only on the locale.
      */
     private fun buildAnalyticsParams(): Map<String, String> =
-        deviceUpdateLimaAlert(locale)
+        locale.deviceUpdateLimaAlert()
 
     private fun onNotNowClicked(view: View) {
         analytics.logEvent("firmware_update_not_now")
