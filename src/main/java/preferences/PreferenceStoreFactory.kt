@@ -2,8 +2,8 @@ package preferences
 
 import android.content.Context
 import app.settings.PreferenceStore
-import securestore.EncryptedPrefs
-import securestore.MasterKeyAliases
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
 
 class PreferenceStoreFactory(private val context: Context){
 
@@ -18,12 +18,12 @@ class PreferenceStoreFactory(private val context: Context){
     fun createEncryptedPreferences(): PreferenceStore {
         // AES-SIV encrypts keys deterministically, so lookup by key still works; AES-GCM encrypts
         // the values.
-        val sharedPreferences = EncryptedPrefs.create(
+        val sharedPreferences = EncryptedSharedPreferences.create(
                 "pump_secure_pref_file",
-                MasterKeyAliases.getOrCreateKey(MasterKeyAliases.KEY_SPEC),
+                MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                 context,
-                EncryptedPrefs.KeyScheme.AES256_SIV,
-                EncryptedPrefs.ValueScheme.AES256_GCM
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
         return PreferenceStoreImpl(sharedPreferences)
     }

@@ -1,6 +1,7 @@
 package app.di
 
 import app.prinerel.ValnoRoStateProvider
+import app.prinerel.ValnoRoEvent
 import app.prinerel.ValnoRoStateSink
 import dagger.Module
 import dagger.Provides
@@ -24,7 +25,7 @@ class ValnoRoModule {
     @Provides
     @Singleton
     fun provideValnoRoState(valnoRoStateProxy: StateRelay): ValnoRoStateProvider =
-        ValnoRoStateProvider(valnoRoStateProxy as ValnoRoStateSink)
+        ValnoRoStateProvider(valnoRoStateProxy as ValnoRoStateSink<ValnoRoEvent>)
 
     companion object
 }

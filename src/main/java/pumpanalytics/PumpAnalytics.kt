@@ -24,8 +24,8 @@ class PumpAnalytics(context: Context) : Analytics {
 
     override fun trackScreen(screenName: String, activity: Activity) {
         val bundle = Bundle()
-        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
-        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, activity.javaClass.simpleName)
-        firebase.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        bundle.putString("screen_name", screenName)
+        bundle.putString("screen_class", activity.javaClass.simpleName)
+        firebase.logEvent("screen_view", bundle)
     }
 }

@@ -64,7 +64,7 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
 
     override fun setUserId(uid: String) {
         firebase?.setUserId(uid)
-        crashlytics.f(uid)
+        crashlytics.setUserId(uid)
         FS.identify(uid)
     }
 
@@ -107,13 +107,13 @@ class FirebaseAnalyticsTracker(context: Context) : AnalyticsTracker {
         firebase?.let {
             val bundle = ParamsBuilder()
                 .apply {
-                    putString("screen_name", screen.name.getFirebaseScreen())
+                    putString("screen_name", screen.name.firebaseScreen)
                     // Anonymous classes have no simple name, so an empty class is sent for them.
                     putString("screen_class", screen.activity::class.simpleName ?: "")
                 }
 
             it.logEvent("screen_view", bundle.build())
         }
-        FS.page(screen.name.getFirebaseScreen())
+        FS.page(screen.name.firebaseScreen)
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.analytics.FigmaAnalyticsDebugEvent
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class PumpLifecycleObserverImpl(
         }
     }
 
-    private val foregroundState: qp.b_2<Boolean> = qp.b_2.h(false)
+    private val foregroundState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     private var inForeground: Boolean = false
 
@@ -47,7 +48,7 @@ class PumpLifecycleObserverImpl(
     fun onEnterBackground() {
         figmaAnalytics.logDebugEvent(FigmaAnalyticsDebugEvent("DEBUG_ENTER_BACKGROUND"))
         // Keep foregroundState and inForeground in step, since both report the same state.
-        foregroundState.d(false)
+        foregroundState.onNext(false)
         inForeground = false
     }
 
@@ -56,7 +57,7 @@ class PumpLifecycleObserverImpl(
         figmaAnalytics.logDebugEvent(FigmaAnalyticsDebugEvent("DEBUG_ENTER_FOREGROUND"))
         // Runs on Dispatchers.Default in GlobalScope, so stopping the app does not cancel it.
         GlobalScope.launch { logPowerSettings() }
-        foregroundState.d(true)
+        foregroundState.onNext(true)
         inForeground = true
         // Runs on every resume, including a return from a pause without a stop.
         navigator.startAutoConnectDefault()
