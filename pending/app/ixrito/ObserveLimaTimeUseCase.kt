@@ -5,7 +5,7 @@ import app.injection.domain.PumpStreamSelector
 import app.pump2.PumpApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow
-import os.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import pump.connection.PumpIndex
 
 /**
@@ -25,10 +25,10 @@ class ObserveLimaTimeUseCase(
     override fun invoke(pumpIndex: PumpIndex) =
         connectedPump
             .selectTypedQuery(
-                objectIndex = pumpIndex,
-                pumaQuery = { pumaManager.observeProfileSettings(pumpIndex.index) },
-                limaQuery = { observeLimaTime() }
+                pumpIndex = pumpIndex,
+                pumaStreamProvider = { pumaManager.observeProfileSettings(pumpIndex.index) },
+                limaStreamProvider = { observeLimaTime() }
             ).map { it.timeInSeconds }
             .asFlow()
-            .p()
+            .distinctUntilChanged()
 }

@@ -7,18 +7,32 @@
  */
 package standin
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Context
+import android.content.Intent
 import app.injection2.CanConnect
 import app.signin.BleCharacteristic
 import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState
+import com.polidea.rxandroidble2.RxBleCustomOperation
+import com.polidea.rxandroidble2.RxBleDevice
+import com.polidea.rxandroidble2.Timeout
+import com.polidea.rxandroidble2.internal.connection.RxBleGattCallback
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.lang.reflect.Proxy
+import java.time.LocalDateTime
+import java.time.ZoneOffset
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 class SimulatedLimaPump(
+    val name: String = "LIMA 0001",
+    val macAddress: String = "AA:BB:CC:00:00:01",
     var battery: Int = 80,
     var firmwareVersion: String = "7.20.3",
     var hardwareVersion: String = "2.0.0",
@@ -38,6 +52,8 @@ class SimulatedLimaPump(
     val written = mutableListOf<ByteArray>()
     /** Answer with this status byte (0 = success) instead of running the command, when set. */
     var failWithStatus: Int? = null
+    /** The pump's clock (UTC), read with request 4 and set with request 5. */
+    var clock: LocalDateTime = LocalDateTime.now(ZoneOffset.UTC)
 
     private val controlReplies = PublishSubject.create<ByteArray>()
     private val dataReplies = PublishSubject.create<ByteArray>()
@@ -59,7 +75,9 @@ class SimulatedLimaPump(
             2 -> { vacuumLevel = request[1].toInt(); byteArrayOf(id, 0) }
             3 -> { mode = request[1].toInt(); byteArrayOf(id, 0) }
             9 -> { vacuumLevel = request[if (mode == 0) 1 else 2].toInt(); byteArrayOf(id, 0) }
-            5 -> byteArrayOf(id, 0)
+            4 -> byteArrayOf(id, 0, (clock.year % 100).toByte(), clock.monthValue.toByte(), clock.dayOfMonth.toByte(),
+                clock.hour.toByte(), clock.minute.toByte(), clock.second.toByte())
+            5 -> { clock = LocalDateTime.of(2000 + request[1], request[2].toInt(), request[3].toInt(), request[4].toInt(), request[5].toInt(), request[6].toInt()); byteArrayOf(id, 0) }
             // Stop: status, session count (UINT16) and total seconds (UINT32), little-endian.
             8 -> { state = 0; byteArrayOf(id, 0, 1, 0) + le32(elapsedSeconds) }
             else -> byteArrayOf(id, 1)
@@ -76,6 +94,7 @@ class SimulatedLimaPump(
         CanConnect.DEVICE_INFO_FIRMWARE_VERSION_READ.uuid -> firmwareVersion.toByteArray()
         CanConnect.DEVICE_INFO_HARDWARE_VERSION_READ.uuid -> hardwareVersion.toByteArray()
         CanConnect.DEVICE_INFO_SYSTEM_ID_READ.uuid -> byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8)
+        CanConnect.DATA_OUT_NOTIFY.uuid -> status()
         else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
     }
 
@@ -101,13 +120,57 @@ class SimulatedLimaPump(
                 BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid -> controlReplies
                 CanConnect.DATA_WRITE_NOTIFY.uuid -> dataReplies
                 CanConnect.DATA_OUT_NOTIFY.uuid -> statusNotifications
+                BleCharacteristic.BATTERY_LEVEL.uuid -> batteryNotifications
                 else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
             }
         )
+
+        override fun readRssi(): Single<Int> = Single.just(RSSI)
+
+        /** Runs the app's custom GATT operation (the services refresh) on the simulated link. */
+        override fun <T> queue(operation: RxBleCustomOperation<T>): Observable<T> = Observable.defer {
+            operation.asObservable(org.robolectric.shadows.ShadowBluetoothGatt.newInstance(bluetoothDevice()), gattCallback(), Schedulers.single())
+        }
     }
 
-    private companion object {
-        const val REPLY_DELAY_MS = 10L
+    private val batteryNotifications = PublishSubject.create<ByteArray>()
+    private val connectionStates = BehaviorSubject.createDefault(RxBleConnectionState.DISCONNECTED)
+
+    private fun bluetoothDevice(): BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress)
+
+    /** The pump as the BLE client finds it: connecting gives [connection], which stays open until disposed. */
+    val device: RxBleDevice = object : RxBleDevice {
+        override fun observeConnectionStateChanges(): Observable<RxBleConnectionState> = connectionStates.skip(1)
+        override fun getConnectionState(): RxBleConnectionState = connectionStates.value!!
+        override fun establishConnection(autoConnect: Boolean): Observable<RxBleConnection> =
+            Observable.just(connection).concatWith(Observable.never())
+                .doOnSubscribe { connectionStates.onNext(RxBleConnectionState.CONNECTING) }
+                .doOnNext { connectionStates.onNext(RxBleConnectionState.CONNECTED) }
+                .doFinally { connectionStates.onNext(RxBleConnectionState.DISCONNECTED) }
+        override fun establishConnection(autoConnect: Boolean, operationTimeout: Timeout) = establishConnection(autoConnect)
+        override fun getName(): String = this@SimulatedLimaPump.name
+        override fun getMacAddress(): String = this@SimulatedLimaPump.macAddress
+        override fun getBluetoothDevice(): BluetoothDevice = bluetoothDevice()
+    }
+
+    /** The user accepts the pairing request: the device is bonded and the system says so. */
+    fun acceptPairing(context: Context) {
+        org.robolectric.Shadows.shadowOf(bluetoothDevice()).setBondState(BluetoothDevice.BOND_BONDED)
+        context.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, bluetoothDevice())
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
+    }
+
+    companion object {
+        // Long enough for a caller that sends first and subscribes to the answer right after (app/inject/settings/PumpRequestChannel).
+        const val REPLY_DELAY_MS = 200L
+        const val RSSI = -60
+
+        /** The library builds its callback itself; the operations the app queues here do not use it. */
+        fun gattCallback(): RxBleGattCallback {
+            val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+            return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, RxBleGattCallback::class.java) as RxBleGattCallback
+        }
 
         fun unsupported(): RxBleConnection = Proxy.newProxyInstance(
             RxBleConnection::class.java.classLoader, arrayOf(RxBleConnection::class.java)

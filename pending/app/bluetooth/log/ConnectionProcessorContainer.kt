@@ -68,8 +68,8 @@ class ConnectionProcessorContainer(
                     observeActiveDevices().asFlow().map {
                         constantState(
                             when (it) {
-                                is PumaState.Puma, is PumaState.MultiPuma -> ConnectionState.Connected(SolvaVo.PUMA)
-                                PumaState.Lima -> ConnectionState.Connected(SolvaVo.LIMA)
+                                is PumaState.SinglePuma, is PumaState.DoublePuma -> ConnectionState.Connected(SolvaVo.PUMA)
+                                PumaState.Absent -> ConnectionState.Connected(SolvaVo.LIMA)
                                 PumaState.Idle -> ConnectionState.Disconnected
                             }
                         )

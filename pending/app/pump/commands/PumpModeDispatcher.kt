@@ -16,7 +16,7 @@ class PumpModeDispatcher(
         // With no else branch, a new SolvaVo must be routed here to compile. Only Puma commands
         // receive the index.
         return when (deviceIndex.solvaVo) {
-            SolvaVo.PUMA -> sendPumaPumpModeCommand.execute(deviceIndex)
+            SolvaVo.PUMA -> sendPumaPumpModeCommand.invoke(deviceIndex)
             SolvaVo.LIMA -> sendLimaPumpModeCommand.invoke()
         }
     }

@@ -16,7 +16,7 @@ class StartSessionDispatcher(
         // With no else branch, a new SolvaVo fails compilation here. The index reaches only the
         // Puma sender; Lima's takes none.
         return when (deviceIndex.solvaVo) {
-            SolvaVo.PUMA -> sendPumaStartSessionCommand.execute(deviceIndex)
+            SolvaVo.PUMA -> sendPumaStartSessionCommand.invoke(deviceIndex)
             SolvaVo.LIMA -> sendLimaStartSessionCommand.invoke()
         }
     }

@@ -9,10 +9,10 @@ import com.polidea.rxandroidble2.RxBleClient
  */
 open class AppModule {
 
-    fun provideRxBleClient(application: Application): RxBleClient =
+    open fun provideRxBleClient(application: Application): RxBleClient =
         RxBleClient.create(application)
 
-    fun provideBluetoothManager(
+    open fun provideBluetoothManager(
         application: Application
     ): BluetoothBondManager {
         return BluetoothBondManager(application)

@@ -7,7 +7,7 @@ import app.injection2.LimaDeviceBleCoroutines
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.DomainVacuumLevel
 import com.welvatec.elviepump.data.domain.model.canIncrease
-import com.welvatec.elviepump.data.domain.model.toIncreaseLevel
+import com.welvatec.elviepump.data.domain.model.next
 import com.welvatec.elviepump.libraries.bluetooth.core.exception.IncreaseVacuumLevelException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -31,7 +31,7 @@ class SendLimaIncreaseVacuumCommand(
     }
 
     private suspend fun sendCommand(vacuumLevel: DomainVacuumLevel) =
-        DeviceCommand.SetVacuumLevel(vacuumLevel.toIncreaseLevel())
+        DeviceCommand.SetVacuumLevel(vacuumLevel.next())
             .let { limaManager.executeCommand(it) }
             .toCommandResult()
 }

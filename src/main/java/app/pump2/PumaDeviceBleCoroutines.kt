@@ -3,7 +3,7 @@ package app.pump2
 import app.commands.CommandResponse
 import app.commands.DeviceCommand
 import app.pump.commands2.ResultPayloadExtractor
-import signin.toPumaRequest
+import app.signin.toPumaRequest
 import com.welvatec.elviepump.data.domain.model.DomainPumpMode
 import com.welvatec.elviepump.data.domain.model.DomainPumpState
 import com.welvatec.elviepump.data.domain.model.DomainVacuumLevel
@@ -17,11 +17,11 @@ class PumaDeviceBleCoroutines(
     private val pumaManager: PumpApi,
 ) {
 
-    val connectionState: PumaConnectionState
-        get() = pumaManager.deviceState
+    val connectionState: PumpDeviceState
+        get() = pumaManager.getDeviceState()
 
-    fun observeConnectionState(): Flow<PumaConnectionState> =
-        pumaManager.observeDeviceState().asFlow()
+    fun observeConnectionState(): Flow<PumpDeviceState> =
+        pumaManager.observeState().asFlow()
 
     /**
      * Waits for the first response to a PumpAddressedCommand and ignores all others. first()
@@ -40,7 +40,7 @@ class PumaDeviceBleCoroutines(
             .first()
 
     fun observeValues(): Flow<Map<Int, PumpConnection>> {
-        return pumaManager.observeDevicesMap().asFlow()
+        return pumaManager.observeDevices().asFlow()
     }
 
     /**

@@ -7,7 +7,7 @@ import app.injection2.LimaDeviceBleCoroutines
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.DomainVacuumLevel
 import com.welvatec.elviepump.data.domain.model.canDecrease
-import com.welvatec.elviepump.data.domain.model.toDecreaseLevel
+import com.welvatec.elviepump.data.domain.model.previous
 import com.welvatec.elviepump.libraries.bluetooth.core.exception.DecreaseVacuumLevelException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -35,7 +35,7 @@ class SendLimaDecreaseVacuumCommand(
     }
 
     private suspend fun sendCommand(vacuumLevel: DomainVacuumLevel) =
-        DeviceCommand.SetVacuumLevel(vacuumLevel.toDecreaseLevel())
+        DeviceCommand.SetVacuumLevel(vacuumLevel.previous())
             .let { limaManager.executeCommand(it) }
             .toCommandResult()
 }

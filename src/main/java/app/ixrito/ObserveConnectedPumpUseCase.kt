@@ -37,7 +37,7 @@ class ObserveConnectedPumpUseCase(
 
     private fun observePumaMatch(pumpInfo: PumpInfo) = with(pumpDevicesManager) {
         // Devices are matched by MAC address in every state.
-        observeDeviceState()
+        observeState()
             .map {
                 (it is PumpDeviceState.SingleDevice && matchesPumaInfo(it, pumpInfo)) ||
                     (it is PumpDeviceState.DoubleDevices && matchesDualPumaInfo(it, pumpInfo))
@@ -59,8 +59,8 @@ class ObserveConnectedPumpUseCase(
     ): Boolean {
         // True if either of the two pumas matches; a second value that is not a PumpInfo throws
         // ClassCastException.
-        return  (doubleDevices.firstInfo.second as PumpInfo).macAddress == pumpInfo.macAddress ||
-            (doubleDevices.secondInfo.second as PumpInfo).macAddress == pumpInfo.macAddress
+        return  (doubleDevices.first.second as PumpInfo).macAddress == pumpInfo.macAddress ||
+            (doubleDevices.second.second as PumpInfo).macAddress == pumpInfo.macAddress
 
     }
 

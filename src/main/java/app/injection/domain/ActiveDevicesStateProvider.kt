@@ -19,7 +19,7 @@ class ActiveDevicesStateProvider(
      */
     override fun invoke(): Observable<PumaState> =
         Observable.combineLatest(
-            pumaManager.observeDeviceState(),
+            pumaManager.observeState(),
             limaManager.deviceStates(),
             BiFunction(::combineDeviceStates)
         )
@@ -37,7 +37,7 @@ class ActiveDevicesStateProvider(
             isBothActive(pumas, lima) -> PumaState.Absent
             isBothIdle(pumas, lima) -> PumaState.Idle
             pumas is PumpDeviceState.SingleDevice && lima == PumpState2.Idle -> PumaState.SinglePuma(pumas.index)
-            isPumaActiveLimaIdle(pumas, lima) -> PumaState.DoublePuma()
+            isPumaActiveLimaIdle(pumas, lima) -> PumaState.DoublePuma((pumas as PumpDeviceState.DoubleDevices).first.first, pumas.second.first)
             else -> throw UnsupportedOperationException(
                 "Unknown active devices type! Pumas active $pumas Lima active $lima")
         }

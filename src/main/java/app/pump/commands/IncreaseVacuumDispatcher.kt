@@ -16,7 +16,7 @@ class IncreaseVacuumDispatcher(
         // With no else branch, a new SolvaVo fails compilation here. The Puma command takes the
         // index; the Lima command takes no arguments.
         return when (deviceIndex.solvaVo) {
-            SolvaVo.PUMA -> sendPumaIncreaseVacuumCommand.execute(deviceIndex)
+            SolvaVo.PUMA -> sendPumaIncreaseVacuumCommand.invoke(deviceIndex)
             SolvaVo.LIMA -> sendLimaIncreaseVacuumCommand.invoke()
         }
     }

@@ -5,7 +5,7 @@ import app.injection2.PumpState2
 import app.pump2.PumaDeviceBleCoroutines
 import app.pump2.PumpDeviceState
 import kotlinx.coroutines.flow.Flow
-import os.m
+import kotlinx.coroutines.flow.combine
 import pump.connection.PumaState
 import pump.connection.PumpDeviceStateBase
 
@@ -16,7 +16,7 @@ class ObserveActiveDevicesUseCase(
 
     override fun invoke(): Flow<PumaState> {
         return pumaManager.observeConnectionState()
-            .m(limaManager.stateFlow()) { pumpDeviceStateBase, limaDeviceState ->
+            .combine(limaManager.stateFlow()) { pumpDeviceStateBase, limaDeviceState ->
                 combineActiveDevices(pumpDeviceStateBase, limaDeviceState)
             }
     }

@@ -39,8 +39,8 @@ class GetControlsModeFlowUseCase internal constructor(
      * Cold flow that reads preferences on each collection and emits a single value.
      */
     private fun savedAndLastConnectedFlow(): Flow<SavedAndLastConnectedPump> = flow {
-        val savedPumps = pumpPreferences.getKnownPumpInfos
-        val lastConnectedPump = pumpPreferences.getLastConnectedDevice?.type
+        val savedPumps = pumpPreferences.getSavedPumps()
+        val lastConnectedPump = pumpPreferences.getLastConnectedDevice()?.type
         emit(
             SavedAndLastConnectedPump(
                 savedPumps = savedPumps,
@@ -57,8 +57,8 @@ class GetControlsModeFlowUseCase internal constructor(
             // Idle is resolved from the saved pumps and the last connected type, while Absent maps
             // to Stopped.
             PumaState.Idle -> getControlsModeNotConnectedUseCase(
-                savedPumpInfos = savedPumps,
-                lastConnectedDevice = lastConnectedPump
+                savedPumps = savedPumps,
+                type = lastConnectedPump
             )
 
             PumaState.Absent -> PumpSessionState.Stopped

@@ -37,7 +37,7 @@ class SendLimaStartSessionCommand(
     /**
      * The connection is checked first, so the pump state is read only while connected.
      */
-    private suspend fun execute() = when (limaManager.deviceInfo) {
+    private suspend fun execute() = when (limaManager.deviceInfo()) {
         is PumpState2.Connected -> executeCommandWhenPrimedState()
         is PumpState2.Idle -> SendCommandResult.SendingCommandFailed(DeviceDisconnectedException("Can't send start session command"))
     }

@@ -6,7 +6,7 @@ import app.pump2.PumpApi
 import domain.BatteryLevel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow
-import os.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import pump.connection.PumpIndex
 
 /**
@@ -24,10 +24,10 @@ class ObservePumpDataUseCase(
     override fun invoke(pumpIndex: PumpIndex): Flow<BatteryLevel> {
         return connectedPump
             .selectTypedQuery(
-                objectIndex = pumpIndex,
-                pumaQuery = { pumaManager.observeBottle(pumpIndex.index) },
-                limaQuery = { limaManager.notifications() }
+                pumpIndex = pumpIndex,
+                pumaStreamProvider = { pumaManager.observeBottle(pumpIndex.index) },
+                limaStreamProvider = { limaManager.notifications() }
             ).asFlow()
-            .p()
+            .distinctUntilChanged()
     }
 }

@@ -16,7 +16,7 @@ class DecreaseVacuumDispatcher(
         // With no else branch, adding a SolvaVo value stops compilation here until it is routed.
         // Only the Puma sender receives the index.
         return when (deviceIndex.solvaVo) {
-            SolvaVo.PUMA -> sendPumaDecreaseVacuumCommand.execute(deviceIndex)
+            SolvaVo.PUMA -> sendPumaDecreaseVacuumCommand.invoke(deviceIndex)
             SolvaVo.LIMA -> sendLimaDecreaseVacuumCommand.invoke()
         }
     }

@@ -21,9 +21,9 @@ internal class PumpSetProvider(
         is PumpState2.Connected -> setOf(state.info)
     }
 
-    private fun pumaPumps(): Set<PumpInfo> = when (val state = pumaManager.deviceState) {
+    private fun pumaPumps(): Set<PumpInfo> = when (val state = pumaManager.getDeviceState()) {
         PumpDeviceState.NoDevices -> setOf()
         is PumpDeviceState.SingleDevice -> setOf(state.info)
-        is PumpDeviceState.DoubleDevices -> setOf(state.firstInfo.info, state.secondInfo.info)
+        is PumpDeviceState.DoubleDevices -> setOf(state.first.second, state.second.second)
     }
 }

@@ -16,7 +16,7 @@ class PlayPauseDispatcher(
         // With no else branch, a new SolvaVo breaks compilation here. The Lima sender is called
         // without the index, unlike Puma.
         return when (deviceIndex.solvaVo) {
-            SolvaVo.PUMA -> sendPumaPlayPauseCommand.execute(deviceIndex)
+            SolvaVo.PUMA -> sendPumaPlayPauseCommand.invoke(deviceIndex)
             SolvaVo.LIMA -> sendLimaPlayPauseCommand.invoke()
         }
     }
