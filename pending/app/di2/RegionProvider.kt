@@ -8,5 +8,5 @@ import region.getDeviceRegion
  * Not cached here; every call asks getDeviceRegion again.
  */
 class RegionProvider(private val app: Application) : () -> Region {
-    override fun invoke(): Region = getDeviceRegion(app)
+    override fun invoke(): Region = app.getDeviceRegion()
 }

@@ -13,5 +13,5 @@ class SolvaVoViewModel(
      * Read once at construction, so later connections are not reflected. Null if no device was
      * recorded.
      */
-    val solvaVo: SolvaVo? = pumpPreferences.lastConnectedDevice?.type
+    val solvaVo: SolvaVo? = pumpPreferences.getLastConnectedDevice()?.type
 }

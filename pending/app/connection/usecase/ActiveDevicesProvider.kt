@@ -35,9 +35,9 @@ class ActiveDevicesProvider(
 
     private fun isPumaUnavailable() = !pumaManager.isBluetoothOn
 
-    private fun hasNoSavedPumps() = prefs.getKnownPumpInfos().isEmpty()
+    private fun hasNoSavedPumps() = prefs.getSavedPumps().isEmpty()
 
     private fun Set<PumpInfo>.macAddresses() = map { it.macAddress }.toSet()
 
-    private fun knownPumpInfos() = prefs.getKnownPumpInfos()
+    private fun knownPumpInfos() = prefs.getSavedPumps()
 }

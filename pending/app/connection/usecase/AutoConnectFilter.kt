@@ -21,13 +21,13 @@ internal class AutoConnectFilter(
    * single device, and limaManager is Idle.
    */
   private fun isConnectable(info: PumpInfo): Boolean {
-    return pumaManager.deviceState !is DoubleDevices &&
-        (pumaManager.deviceState !is SingleDevice || info.type != SolvaVo.LIMA) &&
-        limaManager.deviceInfo is Idle
+    return pumaManager.getDeviceState() !is DoubleDevices &&
+        (pumaManager.getDeviceState() !is SingleDevice || info.type != SolvaVo.LIMA) &&
+        limaManager.deviceInfo() is Idle
   }
 
   private fun isNotSavedPump(info: PumpInfo): Boolean {
-    return prefs.knownPumpInfos.none { pumpInfo -> pumpInfo.macAddress == info.macAddress }
+    return prefs.getSavedPumps().none { pumpInfo -> pumpInfo.macAddress == info.macAddress }
   }
 
   /**

@@ -20,10 +20,10 @@ class ForgetPumpUseCase(
             .andThen(forgetAndDisconnectDevice(pumpInfo))
 
     /**
-     * fromCallable reads knownPumps at subscription time, not when the Completable is built.
+     * fromCallable reads the saved pumps at subscription time, not when the Completable is built.
      */
     private fun removePumpAndSave(pumpInfo: PumpInfo): Completable =
-        Single.fromCallable { pumpPreferences.knownPumps }
+        Single.fromCallable { pumpPreferences.getSavedPumps() }
             .flatMap { knownPumps -> removePumpFromSet(knownPumps, pumpInfo) }
             .flatMapCompletable { savePumpsCompletable(it) }
 
@@ -34,5 +34,5 @@ class ForgetPumpUseCase(
         Single.fromCallable { PumpSetFilter.excludePump(knownPumps, pumpToRemove) }
 
     private fun savePumpsCompletable(pumps: Set<PumpInfo>): Completable =
-        Completable.fromAction { pumpPreferences.knownPumps = pumps }
+        Completable.fromAction { pumpPreferences.setKnownPumps(pumps) }
 }

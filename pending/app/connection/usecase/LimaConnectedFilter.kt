@@ -14,7 +14,7 @@ internal class LimaConnectedFilter constructor(
    * false.
    */
   private fun isLimaConnected(info: PumpInfo): Boolean{
-    val deviceInfo = pumaManager.deviceState
+    val deviceInfo = pumaManager.getDeviceState()
     return deviceInfo is SingleDevice && info.type == SolvaVo.LIMA
   }
 

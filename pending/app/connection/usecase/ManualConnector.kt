@@ -45,6 +45,6 @@ internal class ManualConnector(
         }
 
     // True when no stored pump shares the given pump's MAC address.
-    private fun isKnownPump(info: PumpInfo): Boolean = pumpPreferences.knownPumpInfos
+    private fun isKnownPump(info: PumpInfo): Boolean = pumpPreferences.getSavedPumps()
         .none { knownPump -> info.macAddress == knownPump.macAddress }
 }

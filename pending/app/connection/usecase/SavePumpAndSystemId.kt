@@ -14,8 +14,8 @@ class SavePumpAndSystemId(
 ) : (PumpInfo, PumpIndex) -> Completable {
 
   private fun savePump(info: PumpInfo) {
-    val savedPumps = pumpPreferences.knownPumpInfos
-    pumpPreferences.knownPumps = PumpSetFilter.excludePumpFromLast(savedPumps, info)
+    val savedPumps = pumpPreferences.getSavedPumps()
+    pumpPreferences.setKnownPumps(PumpSetFilter.excludePumpFromLast(savedPumps, info))
   }
 
   private object CustomSystemIdFilter : (String) -> Boolean {
@@ -36,7 +36,7 @@ class SavePumpAndSystemId(
     pumpIndex: PumpIndex
   ): Completable {
     val macAddress = info.macAddress.value
-    val savedSystemId = pumpPreferences.findSystemId(macAddress)
+    val savedSystemId = pumpPreferences.getSystemId(macAddress)
     return when {
       // A system ID already stored for this MAC is never read again or overwritten.
       savedSystemId != null -> Completable.complete()

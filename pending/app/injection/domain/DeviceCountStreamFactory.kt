@@ -19,6 +19,6 @@ class DeviceCountStreamFactory(
         connectedPump.selectTypedStream(
             pumpIndex = deviceIndex,
             pumaStreamProvider = { pumaManager.fetchBatteryLevel(deviceIndex.index) },
-            limaStreamProvider = { limaManager.batteryLevel() },
+            limaStreamProvider = { limaManager.readBatteryLevel() },
         )
 }

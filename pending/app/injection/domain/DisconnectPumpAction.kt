@@ -1,17 +1,17 @@
 package app.injection.domain
 
-import bluetooth.findBondedDevice
+import app.bluetooth.util.findBondedDevice
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import io.reactivex.Completable
 import app.injection2.LimaManager
 import app.pump2.PumpApi
-import rp.g0
+import com.polidea.rxandroidble2.RxBleClient
 
 class DisconnectPumpAction(
     private val pumaManager: PumpApi,
     private val limaManager: LimaManager,
-    private val rxBleClient: g0,
+    private val rxBleClient: RxBleClient,
     private val connectedPump: PumpStreamSelector,
 ) : (PumpInfo) -> Completable {
 
@@ -24,7 +24,7 @@ class DisconnectPumpAction(
             pumaStreamProvider = { disconnectPuma(pumpInfo) },
             limaStreamProvider = { disconnectLima(pumpInfo) },
             notConnectedProvider = {
-                findBondedDevice(rxBleClient, pumpInfo.macAddress.value)
+                rxBleClient.findBondedDevice(pumpInfo.macAddress.value)
             },
         )
 

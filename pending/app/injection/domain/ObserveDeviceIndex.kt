@@ -64,14 +64,14 @@ class ObserveDeviceIndex(
 
             /**
              * Takes the first connection whose address matches, in the map's iteration order. No
-             * match, or a key that PumpIndex.fromValue rejects by throwing, emits null. E.g. {1 ->
-             * matching pump} emits PumpIndex.fromValue(1).
+             * match, or a key that PumpIndex.of rejects by throwing, emits null. E.g. {1 ->
+             * matching pump} emits PumpIndex.of(1).
              */
             override suspend fun emit(value: Map<Int, PumpConnection>) {
                 val index = value.toList()
                     .firstOrNull { it.second.pumpInfo.macAddress == address }
                     ?.first
-                    ?.runCatching { PumpIndex.fromValue(this) }
+                    ?.runCatching { PumpIndex.of(this) }
                     ?.getOrNull()
                 collector.emit(index)
             }

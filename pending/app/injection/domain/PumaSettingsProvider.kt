@@ -17,13 +17,13 @@ class PumaSettingsProvider(
     override fun invoke(pumpIndex: PumpIndex): Observable<MilkLevelSensor> = connectedPump
         .selectTypedQuery(
             pumpIndex = pumpIndex,
-            connectedQuery = {
+            pumaStreamProvider = {
                 pumaManager
                     .observeVacuum(
-                        pumpIndex = pumpIndex.number(),
+                        index = pumpIndex.index,
                     )
             },
-            disconnectedQuery = EmptyPumaSettingsSupplier,
+            limaStreamProvider = EmptyPumaSettingsSupplier,
         )
 
     /**

@@ -17,12 +17,12 @@ class PumaStatusProvider(
     override fun invoke(pumpIndex: PumpIndex): Observable<BottleState> = connectedPump
         .selectTypedQuery(
             pumpIndex = pumpIndex,
-            connectedQuery = {
+            pumaStreamProvider = {
                 pumaManager.observeOutput(
-                    pumpIndex = pumpIndex.number(),
+                    index = pumpIndex.index,
                 )
             },
-            disconnectedQuery = EmptyPumaStatusSupplier,
+            limaStreamProvider = EmptyPumaStatusSupplier,
         )
 
     /**

@@ -20,13 +20,13 @@ class PumpCombinedStatusProvider(
     override fun invoke(pumpIndex: PumpIndex): Flow<PumpConnectionState> = connectedPump
         .selectTypedQuery(
             pumpIndex = pumpIndex,
-            connectedQuery = {
+            pumaStreamProvider = {
                 pumaManager
                     .observeSlot(
-                        slot = pumpIndex.number(),
+                        index = pumpIndex.index,
                     )
             },
-            disconnectedQuery = {
+            limaStreamProvider = {
                 limaManager.configuration()
             },
         )

@@ -73,7 +73,7 @@ class PumpStateRepository(
         }
         .subscribeOn(observeScheduler)
         .doOnSuccess { sessionDuration ->
-            tickCount = sessionDuration.timeInSeconds.secondsToMillis()
+            tickCount = secondsToMillis(sessionDuration.timeInSeconds)
         }
 
     private fun observePumpState(): Observable<DomainSessionDuration> = loadInitialState()
@@ -109,8 +109,7 @@ class PumpStateRepository(
         .map(::createState)
 
     private fun createState(millis: Long): DomainSessionDuration = DomainSessionDuration(
-        timeInSeconds = millis
-            .toSeconds()
+        timeInSeconds = toSeconds(millis)
             .toInt(),
     )
 

@@ -2,13 +2,13 @@ package app.pump.controls2
 
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import pump.connection.PumpIndex
-import controls.BatteryLevel
-import app.pump.state.ValnoRoState
-import controls.Page
-import controls.PumpMode
+import app.pump.state.BatteryLevel
+import app.pump.state.ValnoRo
+import app.pump.state.PumpPage
+import app.pump.state.PumpMode
 import app.pump.state.PumpingData
 import app.pump.state.PumpingTime
-import controls.VacuumLevel
+import app.pump.state.VacuumLevel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -25,7 +25,7 @@ internal class ObserveLimaPumpUseCase(
   private val pumpStatus: ObservePumpStatusUseCase,
   private val batteryStatus: ObservePumpDataUseCase,
   private val timeElapsed: ObserveLimaTimeUseCase
-) : () -> Flow<Page> {
+) : () -> Flow<PumpPage> {
 
   companion object {
     private val defaultPumpIndex = PumpIndex.LIMA
@@ -36,18 +36,18 @@ internal class ObserveLimaPumpUseCase(
    * elapsed-time collection. No Page is emitted until pump status, state, battery and elapsed time
    * have each emitted once.
    */
-  override fun invoke(): Flow<Page> = pumpStatus(defaultPumpIndex).flatMapLatest { pump ->
+  override fun invoke(): Flow<PumpPage> = pumpStatus(defaultPumpIndex).flatMapLatest { pump ->
     combine(status(defaultPumpIndex), batteryStatus(defaultPumpIndex)) { state, battery ->
       PumpingData(
-        batteryLevel = BatteryLevel(pump, battery, SolvaVo.LIMA),
+        batteryLevel = BatteryLevel.fromPumpStatus(pump, battery, SolvaVo.LIMA),
         mode = PumpMode(pump, SolvaVo.LIMA),
         vacuumLevel = VacuumLevel(pump, SolvaVo.LIMA),
-        valnoRo = ValnoRoState(pump, SolvaVo.LIMA),
+        valnoRo = ValnoRo(pump, SolvaVo.LIMA),
         status = state,
         pumpIndex = defaultPumpIndex
       )
     }.flatMapLatest { pumpingData ->
-      timeElapsed(defaultPumpIndex).map { elapsed -> Page(PumpingTime(pump, elapsed), pumpingData) }
+      timeElapsed(defaultPumpIndex).map { elapsed -> PumpPage(PumpingTime.fromPumpStatus(pump, elapsed), pumpingData) }
     }
   }
 }

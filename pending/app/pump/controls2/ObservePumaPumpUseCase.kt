@@ -2,13 +2,13 @@ package app.pump.controls2
 
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import pump.connection.PumpIndex
-import controls.BatteryLevel
-import app.pump.state.ValnoRoState
-import controls.Page
-import controls.PumpMode
+import app.pump.state.BatteryLevel
+import app.pump.state.ValnoRo
+import app.pump.state.PumpPage
+import app.pump.state.PumpMode
 import app.pump.state.PumpingData
 import app.pump.state.PumpingTime
-import controls.VacuumLevel
+import app.pump.state.VacuumLevel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -28,26 +28,26 @@ internal class ObservePumaPumpUseCase(
   private val batteryStatus: ObservePumpDataUseCase,
   private val timeElapsed: ObserveLimaTimeUseCase,
   private val observeMilkVolume: ObserveMilkVolumeUseCase
-) : (PumpIndex) -> Flow<Page> {
+) : (PumpIndex) -> Flow<PumpPage> {
 
   /**
    * A new pump status restarts the inner flows, and each new PumpingData restarts the elapsed-time
    * collection. Nothing is emitted until state, battery, milk volume and elapsed time have each
    * emitted at least once.
    */
-  override fun invoke(pumpIndex: PumpIndex): Flow<Page> = pumpStatus(pumpIndex).flatMapLatest { pump ->
+  override fun invoke(pumpIndex: PumpIndex): Flow<PumpPage> = pumpStatus(pumpIndex).flatMapLatest { pump ->
     combine(status(pumpIndex), batteryStatus(pumpIndex), observeMilkVolume(pumpIndex)) { state, battery, milkVolume ->
       PumpingData(
-        batteryLevel = BatteryLevel(pump, battery, SolvaVo.PUMA),
+        batteryLevel = BatteryLevel.fromPumpStatus(pump, battery, SolvaVo.PUMA),
         mode = PumpMode(pump, SolvaVo.PUMA),
         vacuumLevel = VacuumLevel(pump, SolvaVo.PUMA),
-        valnoRo = ValnoRoState(pump, SolvaVo.PUMA),
+        valnoRo = ValnoRo(pump, SolvaVo.PUMA),
         status = state,
         milkVolume = milkVolume,
         pumpIndex = pumpIndex
       )
     }.flatMapLatest { pumpingData ->
-      timeElapsed(pumpIndex).map { elapsed -> Page(PumpingTime(pump, elapsed), pumpingData) }
+      timeElapsed(pumpIndex).map { elapsed -> PumpPage(PumpingTime.fromPumpStatus(pump, elapsed), pumpingData) }
     }
   }
 

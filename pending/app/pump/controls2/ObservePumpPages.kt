@@ -27,7 +27,7 @@ class ObservePumpPages(
             when (it) {
                 PumpSessionState.Standby -> getNotConnectableDevices()
                 is PumpSessionState.SinglePump -> singlePumaConnectableDevices(
-                    PumpIndex.from(it.activePumpIndex)
+                    PumpIndex.of(it.activePumpIndex)
                 )
                 PumpSessionState.Idle -> getDoublePumaConnectableDevices()
                 PumpSessionState.Stopped -> getSingleLimaConnectableDevices()

@@ -44,7 +44,7 @@ class VellaTorEvents(
 
     private fun isPumpSaved(info: PumpInfo): Boolean {
         // Matches on MAC address only; an empty known list always gives false.
-        return pumpPreferences.knownPumpInfos.any { it.macAddress == info.macAddress }
+        return pumpPreferences.getSavedPumps().any { it.macAddress == info.macAddress }
     }
 
     /**

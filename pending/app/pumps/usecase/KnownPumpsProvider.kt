@@ -26,7 +26,7 @@ class KnownPumpsProvider(
     }
 
     private fun buildModelsForType(type: SolvaVo): List<PumpStatusTileModel> =
-        pumpPreferences.getKnownPumpInfos()
+        pumpPreferences.getSavedPumps()
             .filter { it.type == type }
             .map(::toPumpModel)
 

@@ -1,7 +1,6 @@
 package app.pump.state
 
 import com.welvatec.elviepump.data.domain.device.SolvaVo
-import domain.Battery
 import domain.PumpStatus
 import domain.isActive
 
@@ -17,7 +16,7 @@ data class BatteryLevel(
     companion object {
         fun fromPumpStatus(
             pumpStatus: PumpStatus,
-            battery: Battery,
+            battery: domain.BatteryLevel,
             solvaVo: SolvaVo,
         ): BatteryLevel {
             val active = pumpStatus.isActive()

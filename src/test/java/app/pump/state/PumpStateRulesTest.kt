@@ -5,7 +5,7 @@ import com.welvatec.elviepump.data.domain.model.DomainPumpMode
 import com.welvatec.elviepump.data.domain.model.DomainPumpState
 import com.welvatec.elviepump.data.domain.model.DomainVacuumLevel
 import com.welvatec.elviepump.data.domain.model.DomainValnoRo
-import domain.Battery
+import domain.BatteryLevel as Battery
 import domain.PumpStatus
 import org.junit.Assert.assertEquals
 import org.junit.Test
