@@ -8,7 +8,7 @@ import app.alert.ui.BottleFullAlertFragment
 import androidx.fragment.app.FragmentActivity
 import pump.presentation.callbacks.ProductDialogLauncher
 import com.welvatec.elviepump.alert.legacy.AlertType
-import domain.AlertState
+import domain.Alert
 import app.alert.firmware.FirmwareUpdateAlertFragment
 import app.alert.firmware.FirmwareUpdateJumpAlertFragment
 import app.alert.firmware.FirmwareUpgradeLimaAlertFragment
@@ -25,10 +25,10 @@ class AlertPresenter : ProductDialogLauncher {
         alert.showAlert(activity.supportFragmentManager)
     }
 
-    private fun createBatteryDialog(alert: AlertState.BatteryLimaState): FullScreenAlertFragment {
+    private fun createBatteryDialog(alert: Alert.BatteryLimaAlert): FullScreenAlertFragment {
         // The id must equal an AlertType constant name exactly; any other id, including a pump
         // alert id, throws here.
-        return when (alert.id) {
+        return when (alert.name) {
             AlertType.BATTERY_LIMA.name -> BatteryLowAlertFragment.newInstance(AlertType.BATTERY_LIMA)
             AlertType.CONNECTION_LIMA.name -> AlertSimpleFragment.create(AlertType.CONNECTION_LIMA)
             else -> throw IllegalStateException("Wrong alert id!")
@@ -39,30 +39,30 @@ class AlertPresenter : ProductDialogLauncher {
      * Matching works as in the battery helper. Every branch except first-session passes the breast
      * side on to its fragment.
      */
-    private fun createPumpDialog(alert: AlertState.ConnectionAlertState): FullScreenAlertFragment {
-        return when (alert.id) {
+    private fun createPumpDialog(alert: Alert.ConnectionAlertState): FullScreenAlertFragment {
+        return when (alert.name) {
             AlertType.BOTTLE.name -> BottleFullAlertFragment.newInstance(alert.valnoRo)
             AlertType.BATTERY_PUMA.name -> BatteryLowAlertFragment.newInstance(AlertType.BATTERY_PUMA, alert.valnoRo)
             AlertType.CONNECTION_PUMA.name -> AlertSimpleFragment.create(AlertType.CONNECTION_PUMA, alert.valnoRo)
             // Only this firmware branch passes the extra true flag; the jump variant takes none.
-            AlertType.FIRMWARE_UPGRADE.name -> FirmwareUpdateAlertFragment.newInstance(alert.firmwareVersion, true, alert.valnoRo)
-            AlertType.FIRMWARE_UPGRADE_JUMP.name -> FirmwareUpdateJumpAlertFragment.newInstance(alert.firmwareVersion, alert.valnoRo)
-            AlertType.FIRST_SESSION.name -> AlertFirstSessionFragment.FACTORY.newInstance()
+            AlertType.FIRMWARE_UPGRADE.name -> FirmwareUpdateAlertFragment.newInstance(alert.macAddress, true, alert.valnoRo)
+            AlertType.FIRMWARE_UPGRADE_JUMP.name -> FirmwareUpdateJumpAlertFragment.newInstance(alert.macAddress, alert.valnoRo)
+            AlertType.FIRST_SESSION.name -> AlertFirstSessionFragment.newInstance()
             else -> throw IllegalStateException("Wrong alert id!")
         }
     }
 
     /**
-     * An AlertState subtype with no branch here throws, so a new subtype cannot be shown until it
+     * An Alert subtype with no branch here throws, so a new subtype cannot be shown until it
      * is added.
      */
-    override fun show(alert: AlertState, fragmentActivity: FragmentActivity) {
+    override fun show(alert: Alert, fragmentActivity: FragmentActivity) {
         val fragment = when (alert) {
-            is AlertState.ConnectionAlertState -> createPumpDialog(alert)
-            is AlertState.BatteryLimaState -> createBatteryDialog(alert)
-            is AlertState.AppUpgradeLimaState -> FirmwareUpgradeLimaAlertFragment.newInstance(alert.firmwareVersion)
-            is AlertState.TimerAlertState -> AlertTimerFragment.newInstance(alert.duration)
-            is AlertState.PersonalizePumpState -> PersonalizePumpAlertFragment.newInstance()
+            is Alert.ConnectionAlertState -> createPumpDialog(alert)
+            is Alert.BatteryLimaAlert -> createBatteryDialog(alert)
+            is Alert.LimaUpgradeElraRex -> FirmwareUpgradeLimaAlertFragment.newInstance(alert.pumpInfo)
+            is Alert.TimerAlertState -> AlertTimerFragment.create(alert.timeInMinutes)
+            is Alert.PersonalizePumpAlert -> PersonalizePumpAlertFragment.newInstance()
             else -> throw IllegalStateException("Wrong alert id!")
         }
 

@@ -44,13 +44,13 @@ class FirmwareUpgradeAlertFragment : FullScreenAlertFragment(R.layout.alert_canc
     }
 
     private fun buildUiTexts(): Map<String, String> {
-        return deviceUpdatedQuitAlert(locale)
+        return locale.deviceUpdatedQuitAlert()
     }
 
     private fun onContinueClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         // Continuing does not touch the pump. It only logs the choice and closes the alert.
         analytics.logEvent("firmware_update_continue")
-        dismissAlert()
+        dismiss()
     }
 
     private fun onAbortClicked(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -70,7 +70,7 @@ class FirmwareUpgradeAlertFragment : FullScreenAlertFragment(R.layout.alert_canc
         }
 
         analytics.logEvent("firmware_update_abort_confirm")
-        dismissAlert()
+        dismiss()
     }
 
     private fun getPumpInfo(): PumpInfo {

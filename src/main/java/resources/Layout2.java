@@ -6,6 +6,7 @@ package resources;
 public final class Layout2 {
   public static final int account = R.layout.account;
   public static final int account_scroll = R.layout.account_scroll;
+  public static final int alertSimple = R.layout.alert_simple;
   public static final int alertFirmwareBase = R.layout.alert_firmware_base;
   public static final int card_item = R.layout.card_item;
   public static final int navigation_drawer = R.layout.navigation_drawer;

@@ -6,7 +6,7 @@ import domain.Alert
 /**
  * Shows the dialog for an alert inside the activity the caller supplies.
  */
-internal interface ProductDialogLauncher {
+interface ProductDialogLauncher {
     fun show(
         alert: Alert,
         activity: FragmentActivity

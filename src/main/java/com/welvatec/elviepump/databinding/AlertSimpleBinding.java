@@ -3,7 +3,7 @@ package com.welvatec.elviepump.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,10 +14,10 @@ import androidx.viewbinding.ViewBindings;
 import com.welvatec.elviepump.R;
 
 /**
- * View binding for alert_simple: a vertical LinearLayout root and its 5 children.
+ * View binding for alert_simple: a ConstraintLayout root and its 5 children.
  */
 public final class AlertSimpleBinding implements ViewBinding {
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final ImageView iconImage;
   public final TextView bodyText;
@@ -25,7 +25,7 @@ public final class AlertSimpleBinding implements ViewBinding {
   public final Button secondButton;
   public final Button buttonNegative;
 
-  private AlertSimpleBinding(LinearLayout rootView, ImageView iconImage, TextView bodyText, TextView titleText, Button secondButton, Button buttonNegative) {
+  private AlertSimpleBinding(ConstraintLayout rootView, ImageView iconImage, TextView bodyText, TextView titleText, Button secondButton, Button buttonNegative) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.bodyText = bodyText;
@@ -35,7 +35,7 @@ public final class AlertSimpleBinding implements ViewBinding {
   }
 
   @Override
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -56,6 +56,6 @@ public final class AlertSimpleBinding implements ViewBinding {
     if (iconImage == null || bodyText == null || titleText == null || secondButton == null || buttonNegative == null) {
       throw new NullPointerException("Missing required view in alert_simple");
     }
-    return new AlertSimpleBinding((LinearLayout) rootView, iconImage, bodyText, titleText, secondButton, buttonNegative);
+    return new AlertSimpleBinding((ConstraintLayout) rootView, iconImage, bodyText, titleText, secondButton, buttonNegative);
   }
 }
