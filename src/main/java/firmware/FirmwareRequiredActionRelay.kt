@@ -1,25 +1,46 @@
 package firmware
 
-import com.jakewharton.rxrelay2.BehaviorRelay
 import com.welvatec.elviepump.data.domain.model.MacAddress
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
- * Carries the firmware alert the upgrade worker asked for to the alert controller. It starts at
- * None and replays the latest request to each new observer.
+ * Carries the firmware action the background upgrade left for a pump to the alert controller.
+ * It holds one value at a time and starts with [FirmwareUpgradeAlertType.None].
  */
 class FirmwareRequiredActionRelay {
 
-    private val alertTypes = BehaviorRelay.createDefault<FirmwareUpgradeAlertType>(FirmwareUpgradeAlertType.None)
-
-    fun requestStandardAlert(address: MacAddress) = alertTypes.accept(FirmwareUpgradeAlertType.Upgrade(address))
-
-    fun requestJumpAlert(address: MacAddress) = alertTypes.accept(FirmwareUpgradeAlertType.Jump(address))
+    private val alertType = BehaviorSubject.createDefault<FirmwareUpgradeAlertType>(FirmwareUpgradeAlertType.None)
 
     /**
-     * Sends the latest request again, so the observers look at its pump once more.
+     * The image is in the pump's bootloader and only the jump is left.
      */
-    fun action() = alertTypes.value?.let { alertTypes.accept(it) }
+    fun markRequired(address: MacAddress) {
+        alertType.onNext(FirmwareUpgradeAlertType.Jump(address))
+    }
 
-    fun observeAlertType(): Observable<FirmwareUpgradeAlertType> = alertTypes
+    fun requestStandardAlert(address: MacAddress) = alertType.onNext(FirmwareUpgradeAlertType.Upgrade(address))
+
+    fun requestJumpAlert(address: MacAddress) = alertType.onNext(FirmwareUpgradeAlertType.Jump(address))
+
+    /**
+     * The pump runs the new firmware: a pending alert for this address is dropped.
+     */
+    fun cancelRequired(address: MacAddress) {
+        val current = alertType.value
+        if (current is FirmwareUpgradeAlertType.Jump && current.address == address ||
+            current is FirmwareUpgradeAlertType.Upgrade && current.address == address
+        ) {
+            alertType.onNext(FirmwareUpgradeAlertType.None)
+        }
+    }
+
+    /**
+     * Emits the current value again, so observers rebuild their streams for it.
+     */
+    fun action() {
+        alertType.value?.let(alertType::onNext)
+    }
+
+    fun observeAlertType(): Observable<FirmwareUpgradeAlertType> = alertType
 }
