@@ -2,12 +2,12 @@ package app.controls.timer
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.Stroke
 import app.extensions.dpToPx
-import e0.t0_2
+import androidx.compose.material.MaterialTheme
 
 /**
  * The ring empties as progress rises. 0 draws a full circle, 1 draws nothing, and 0.25 sweeps 270°
@@ -15,11 +15,11 @@ import e0.t0_2
  */
 @Composable
 fun TimerIndicator(progress: Float) {
-    val color = t0_2.a.a().m()
+    val color = MaterialTheme.colors.primary
     Canvas(
-        modifier = o_2.f(Modifier).aspectRatio(1.0f),
+        modifier = Modifier.fillMaxWidth().aspectRatio(1.0f),
         onDraw = {
-            val strokeWidth = dpToPx(1.0f)
+            val strokeWidth = 1.0f.dpToPx
             val sweepAngle = 360.0F * (1.0f - progress)
             drawCircle(
                 color = color,

@@ -3,7 +3,7 @@ package app.controls.timer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import app.locals.LocalAnalytics
+import trackingcompose.LocalTrackingAnalytics
 import app.localization.stringResource
 import app.state.Store
 import app.timer.reducer.TimerEvent
@@ -14,13 +14,13 @@ import com.welvatec.elviepump.mvi.core.common.collectAsState
 import design.components.Button
 import design.components.defaultGradientStyle
 import design.components.defaultOutlinedStyle
-import p1.v_2
+import androidx.compose.ui.semantics.testTag
 
 @Composable
 fun TimerButton(
     processor: Store<TimerIntent, TimerViewState, TimerEvent>
 ) {
-    val analytics = LocalAnalytics.current
+    val analytics = LocalTrackingAnalytics.current
     // Recomposes when timerLifecycle changes. Each of these three states shows exactly one button,
     // and any other lifecycle shows no button.
     when (processor.collectAsState { it.timerLifecycle }.value) {
@@ -48,7 +48,7 @@ fun TimerButton(
 private fun StartButton(onClick: () -> Unit) {
     Button(
         modifier = Modifier
-            .semantics { v_2.S(this, "Start") },
+            .semantics { testTag = "Start" },
         style = defaultGradientStyle(),
         text = stringResource("timer.button_set_time"),
         onClick = onClick
@@ -59,7 +59,7 @@ private fun StartButton(onClick: () -> Unit) {
 private fun StopButton(onClick: () -> Unit) {
     Button(
         modifier = Modifier
-            .semantics { v_2.S(this, "Stop") },
+            .semantics { testTag = "Stop" },
         style = defaultOutlinedStyle(),
         text = stringResource("timer.button_stop"),
         onClick = onClick
@@ -70,7 +70,7 @@ private fun StopButton(onClick: () -> Unit) {
 private fun ResetButton(onClick: () -> Unit) {
     Button(
         modifier = Modifier
-            .semantics { v_2.S(this, "Reset") },
+            .semantics { testTag = "Reset" },
         style = defaultGradientStyle(),
         text = stringResource("timer.button_reset"),
         onClick = onClick

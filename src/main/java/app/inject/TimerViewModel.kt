@@ -3,7 +3,7 @@ package app.inject
 import androidx.lifecycle.ViewModel
 import app.alerts.mapDomainAlerts
 import app.state.Store
-import app.state.Transform
+import app.state.Transformer
 import app.timer.reducer.*
 import alerts.ObserveAlertsUseCase
 import com.welvatec.elviepump.mvi.core.common.createProcessor
@@ -19,7 +19,7 @@ import timer.ObserveTimerStateUseCase.TimerState
 import timer.ResetTimerStateUseCase
 import timer.StopTimerUseCase
 import timer.TimerStepCalculator
-import timer.TimerStepCalculator.AdjustParams
+import timer.TimerStepCalculator.Params
 import timer.TimerStepCalculator.ChangeType
 
 internal class TimerViewModel(
@@ -37,21 +37,20 @@ internal class TimerViewModel(
      */
     private var time: Int = 0
 
-    val processor: Store<Intent, ViewState, Event> =
+    val processor: Store<TimerIntent, TimerViewState, TimerEvent> =
         createProcessor(
-            viewModel = this,
-            initialViewState = ViewState(),
-            onViewReady = { observeTimerState() },
-            onIntent = { stateStore, intent ->
+            initialState = TimerViewState(),
+            prepare = { observeTimerState() },
+            onEvent = { intent ->
                 when (intent) {
                     // The minutes are read when the intent arrives, not when the flow is
                     // collected. The flow's values produce no state change.
-                    Intent.Start -> startTimerUseCase.observeMinutes(time).toNoAction()
-                    Intent.Pause -> noActionFlow(stateStore.emit(Event.Idle))
-                    Intent.Resume -> handleDecreaseTime()
-                    Intent.Finish -> handleStopTimer()
-                    Intent.Reset -> handleIncreaseTime()
-                    Intent.Stop -> resetTimerStateUseCase().toNoAction()
+                    TimerIntent.Start -> startTimerUseCase(time).toNoAction()
+                    TimerIntent.Pause -> noActionFlow(emit(TimerEvent.Idle))
+                    TimerIntent.Resume -> handleDecreaseTime()
+                    TimerIntent.Finish -> handleStopTimer()
+                    TimerIntent.Reset -> handleIncreaseTime()
+                    TimerIntent.Stop -> resetTimerStateUseCase().toNoAction()
                 }
             }
         )
@@ -64,7 +63,7 @@ internal class TimerViewModel(
      * even if SetTime is not yet reduced.
      */
     private fun handleDecreaseTime() = flow {
-        val params = AdjustParams(time, ChangeType.DECREASE)
+        val params = Params(time, ChangeType.DECREASE)
         val result = changeTimerUseCase(params)
 
         time = result.minutes
@@ -79,7 +78,7 @@ internal class TimerViewModel(
     }
 
     private fun handleIncreaseTime() = flow {
-        val params = AdjustParams(time, ChangeType.INCREASE)
+        val params = Params(time, ChangeType.INCREASE)
         val result = changeTimerUseCase(params)
 
         time = result.minutes
@@ -131,25 +130,25 @@ internal class TimerViewModel(
      * Collected once the view is ready. Only ReadyToStart states write back to time; ticks leave
      * it unchanged.
      */
-    private fun observeTimerState(): Flow<Transform<ViewState>> = TimerStateFlow(observeTimerStateUseCase(), this)
+    private fun observeTimerState(): Flow<Transformer<TimerViewState>> = TimerStateFlow(observeTimerStateUseCase(), this)
 
     private class TimerStateFlow(
         private val upstream: Flow<TimerState>,
         private val viewModel: TimerViewModel
-    ) : Flow<TimerEvent> {
-        override suspend fun collect(collector: FlowCollector<TimerEvent>) {
+    ) : Flow<Transformer<TimerViewState>> {
+        override suspend fun collect(collector: FlowCollector<Transformer<TimerViewState>>) {
             upstream.collect(TimerStateCollector(collector, viewModel))
         }
 
         private class TimerStateCollector(
-            private val collector: FlowCollector<TimerEvent>,
+            private val collector: FlowCollector<Transformer<TimerViewState>>,
             private val viewModel: TimerViewModel
         ) : FlowCollector<TimerState> {
             override suspend fun emit(value: TimerState) {
                 val event = when (value) {
-                    is TimerState.Tick ->
+                    is TimerState.TimerTick ->
                         TimerTick(value.minutes, value.progress)
-                    is TimerState.ReadyToStart -> {
+                    is TimerState.TimerReadyToStart -> {
                         // Keeps Start in step with minutes reported by the timer itself.
                         viewModel.time = value.minutes
 
