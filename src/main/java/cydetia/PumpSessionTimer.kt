@@ -25,7 +25,6 @@ class PumpSessionTimer(
     override fun start(overallSeconds: Int, currentTime: Int): Single<Boolean> = Single.fromCallable {
         countdown?.dispose()
         this.overallSeconds = overallSeconds
-        pumpPreferences.setTimerOverall(overallSeconds)
         pumpPreferences.setStartTimerDate(System.currentTimeMillis())
         states.onNext(SessionState.Idle)
         countdown = Flowable.interval(1, TimeUnit.SECONDS, scheduler)
