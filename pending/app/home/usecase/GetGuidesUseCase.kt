@@ -20,7 +20,7 @@ import com.welvatec.elviepump.data.domain.device.ProductType
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import ls.y0_2
+import kotlinx.coroutines.Dispatchers
 import settings.providers.PreferenceBooleanProvider
 
 /**
@@ -36,7 +36,7 @@ class GetGuidesUseCase(
 ) : suspend () -> GuidesState {
 
     override suspend fun invoke(): GuidesState {
-        return withContext(y0_2.b()) {
+        return withContext(Dispatchers.IO) {
             if (isUserLoggedIn()) {
                 val pumaCount = countPumaPumps()
                 val limaCount = countLimaPumps()
@@ -61,15 +61,15 @@ class GetGuidesUseCase(
     }
 
     private fun countLimaPumps(): Int {
-        return preferences.getKnownPumpInfos().filter { it.type == SolvaVo.LIMA }.size
+        return preferences.getSavedPumps().filter { it.type == SolvaVo.LIMA }.size
     }
 
     private fun countPumaPumps(): Int {
-        return preferences.getKnownPumpInfos().filter { it.type == SolvaVo.PUMA }.size
+        return preferences.getSavedPumps().filter { it.type == SolvaVo.PUMA }.size
     }
 
-    private fun getCurrentSetupDevice(): ProductType {
-        return preferences.onboardingDeviceSelected()
+    private fun getCurrentSetupDevice(): ProductType? {
+        return preferences.getOnboardingDeviceSelected()
     }
 
     private fun selectGuides(
@@ -99,7 +99,7 @@ class GetGuidesUseCase(
             guidesForStage(syncedSessionCount, lastConnectedProductType, pumaCount)
         } else {
             // Fallback in case of unexpected state
-            listOf(PumaGuidesSection.instance, ConnectLinkTiles.instance)
+            listOf(PumaGuidesSection, ConnectLinkTiles)
         }
 
         return guides.toGuideList()
@@ -112,14 +112,14 @@ class GetGuidesUseCase(
     ): GuidesState {
         val guides: List<GuidesSection> = when {
             // A PUMA-only region ignores every device type and always shows the PUMA guides.
-            isRegionPumaOnly -> listOf(PumaGuidesSection.instance, HomeLinkTiles.instance)
+            isRegionPumaOnly -> listOf(PumaGuidesSection, HomeLinkTiles)
             else -> when (lastConnectedProductType ?: currentProductType ?: ProductType.PUMA) {
-                ProductType.PUMA -> listOf(PumaGuidesSection.instance, HomeLinkTiles.instance)
-                ProductType.LIMA -> listOf(LimaGuidesSection.instance)
+                ProductType.PUMA -> listOf(PumaGuidesSection, HomeLinkTiles)
+                ProductType.LIMA -> listOf(LimaGuidesSection)
                 // LEVO has no guide sections, so the state holds an empty list.
                 ProductType.LEVO -> emptyList()
-                ProductType.LISA -> listOf(LisaGuidesSection.instance)
-                ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection.instance)
+                ProductType.LISA -> listOf(LisaGuidesSection)
+                ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection)
             }
         }
         return guides.toGuideList()
@@ -150,15 +150,15 @@ class GetGuidesUseCase(
         return when (productType) {
             ProductType.PUMA -> {
                 if (pumaCount < 2) {
-                    listOf(PumaGuidesSection.instance, SingleLinkTiles.instance)
+                    listOf(PumaGuidesSection, SingleLinkTiles)
                 } else {
-                    listOf(PumaGuidesSection.instance, BasicLinkTiles.instance)
+                    listOf(PumaGuidesSection, BasicLinkTiles)
                 }
             }
-            ProductType.LIMA -> listOf(LimaGuidesSection.instance)
+            ProductType.LIMA -> listOf(LimaGuidesSection)
             ProductType.LEVO -> emptyList()
-            ProductType.LISA -> listOf(LisaGuidesSection.instance)
-            ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection.instance)
+            ProductType.LISA -> listOf(LisaGuidesSection)
+            ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection)
         }
     }
 
@@ -170,35 +170,35 @@ class GetGuidesUseCase(
         return when (productType) {
             ProductType.PUMA -> {
                 if (pumaCount < 2) {
-                    listOf(PumaGuidesSection.instance, WearSingleLinkTiles.instance)
+                    listOf(PumaGuidesSection, WearSingleLinkTiles)
                 } else {
-                    listOf(PumaGuidesSection.instance, WearLinkTiles.instance)
+                    listOf(PumaGuidesSection, WearLinkTiles)
                 }
             }
-            ProductType.LIMA -> listOf(LimaGuidesSection.instance)
+            ProductType.LIMA -> listOf(LimaGuidesSection)
             ProductType.LEVO -> emptyList()
-            ProductType.LISA -> listOf(LisaGuidesSection.instance)
-            ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection.instance)
+            ProductType.LISA -> listOf(LisaGuidesSection)
+            ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection)
         }
     }
 
     private fun guidesForTypeIdle(productType: ProductType): List<GuidesSection> {
         return when (productType) {
-            ProductType.PUMA -> listOf(PumaGuidesSection.instance, CleanChargeLinkTiles.instance)
-            ProductType.LIMA -> listOf(LimaGuidesSection.instance)
+            ProductType.PUMA -> listOf(PumaGuidesSection, CleanChargeLinkTiles)
+            ProductType.LIMA -> listOf(LimaGuidesSection)
             ProductType.LEVO -> emptyList()
-            ProductType.LISA -> listOf(LisaGuidesSection.instance)
-            ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection.instance)
+            ProductType.LISA -> listOf(LisaGuidesSection)
+            ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection)
         }
     }
 
     private fun guidesForTypeSetup(type: ProductType): List<GuidesSection> {
         return when (type) {
-            ProductType.PUMA -> listOf(PumaGuidesSection.instance, ConnectLinkTiles.instance)
-            ProductType.LIMA -> listOf(LimaGuidesSection.instance)
+            ProductType.PUMA -> listOf(PumaGuidesSection, ConnectLinkTiles)
+            ProductType.LIMA -> listOf(LimaGuidesSection)
             ProductType.LEVO -> emptyList()
-            ProductType.LISA -> listOf(LisaGuidesSection.instance)
-            ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection.instance)
+            ProductType.LISA -> listOf(LisaGuidesSection)
+            ProductType.LIMA_PLUS -> listOf(LimaPlusGuidesSection)
         }
     }
 

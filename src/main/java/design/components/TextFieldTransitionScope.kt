@@ -6,7 +6,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.runtime.Composable
 
-private object TextFieldTransitionScope {
+internal object TextFieldTransitionScope {
 
     @Composable
     fun Transition(

@@ -17,8 +17,8 @@ import app.localization.getLocalizer
 import app.localization.stringResource
 import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
-import app.sidemenu.ThemePalette
-import app.sidemenu.DialogContent
+import app.sidemenu.SideMenuDialog
+import app.sidemenu.Typography
 
 /**
  * A null title or text omits that slot. Progress content always shows a spinner instead of text,
@@ -27,7 +27,7 @@ import app.sidemenu.DialogContent
 @Composable
 fun AndroidDialog(
     onDismissRequest: () -> Unit,
-    content: DialogContent,
+    content: SideMenuDialog,
     onConfirm: (() -> Unit)? = null,
 ) = AlertDialog(
     onDismissRequest = onDismissRequest,
@@ -44,19 +44,19 @@ fun AndroidDialog(
         {
             Text(
                 text = stringResource(it),
-                style = DialogStyles.titleStyle,
+                style = Typography.title,
             )
         }
     },
     // Progress dialogs show a spinner in place of the message text.
-    text = if (content is DialogContent.Progress) {
+    text = if (content is SideMenuDialog.Progress) {
         { ProgressIndicator() }
     } else {
-        content.text?.let {
+        content.description?.let {
             {
                 Text(
                     text = stringResource(it),
-                    style = DialogStyles.textStyle,
+                    style = Typography.body,
                 )
             }
         }
@@ -69,19 +69,19 @@ fun AndroidDialog(
 @Composable
 private fun DialogButtons(
     onDismiss: () -> Unit,
-    content: DialogContent,
+    content: SideMenuDialog,
     onConfirm: (() -> Unit)?,
 ) = Row(
     modifier = Modifier
         .fillMaxWidth()
         .padding(Dimens.smallSpacing),
-    horizontalArrangement = if (content is DialogContent.Progress) Arrangement.Center else Arrangement.End,
+    horizontalArrangement = if (content is SideMenuDialog.Progress) Arrangement.Center else Arrangement.End,
     verticalAlignment = Alignment.CenterVertically,
 ) {
-    // Only Buttons content gets a confirm button. It is placed before dismiss, so dismiss ends up
+    // Only Confirmation content gets a confirm button. It is placed before dismiss, so dismiss ends up
     // rightmost.
     when (content) {
-        is DialogContent.Buttons -> ConfirmButton(onConfirm = onConfirm, content = content)
+        is SideMenuDialog.Confirmation -> ConfirmButton(onConfirm = onConfirm, content = content)
         else -> Unit
     }
     DismissButton(onDismiss = onDismiss, content = content)
@@ -91,11 +91,11 @@ private fun DialogButtons(
 @Composable
 private fun RowScope.DismissButton(
     onDismiss: () -> Unit,
-    content: DialogContent,
+    content: SideMenuDialog,
 ) {
     // Labels are uppercased with the current language's locale, so locale-specific case rules
     // apply.
-    val languageCode = getLocalizer().current.lang.getLanguageLocale()
+    val languageCode = getLocalizer().current.language().locale
     // Without dismiss text no dismiss button is drawn.
     content.dismiss?.let { dismissText ->
         TextButton(
@@ -104,7 +104,7 @@ private fun RowScope.DismissButton(
         ) {
             Text(
                 text = stringResource(dismissText).uppercase(languageCode),
-                style = DialogStyles.buttonStyle,
+                style = Typography.button,
                 color = ThemeColors.blue
             )
         }
@@ -114,9 +114,9 @@ private fun RowScope.DismissButton(
 @Composable
 private fun RowScope.ConfirmButton(
     onConfirm: (() -> Unit)?,
-    content: DialogContent.Buttons,
+    content: SideMenuDialog.Confirmation,
 ) {
-    val languageCode = getLocalizer().current.lang.getLanguageLocale()
+    val languageCode = getLocalizer().current.language().locale
     TextButton(
         onClick = onConfirm ?: {},
         modifier = Modifier
@@ -125,7 +125,7 @@ private fun RowScope.ConfirmButton(
     ) {
         Text(
             text = stringResource(content.confirm).uppercase(languageCode),
-            style = DialogStyles.buttonStyle,
+            style = Typography.button,
             color = ThemeColors.blue
         )
     }
@@ -141,7 +141,7 @@ private fun ProgressIndicator() {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         CircularProgressIndicator(
-            color = ThemePalette.progressIndicator,
+            color = ThemeColors.blue,
         )
     }
 }

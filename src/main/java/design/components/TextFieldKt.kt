@@ -31,7 +31,9 @@ import app.sidemenu.ColorTokens
 import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
 import app.sidemenu.Typography
-import app.text.drawShadow
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.dp
+import app.text.shadow
 
 @Composable
 fun TextField(
@@ -51,8 +53,8 @@ fun TextField(
   val isFocused by interactionSource.collectIsFocusedAsState()
 
   // The label animation is driven by the phase, and progress runs between the phases' targets.
-  TextFieldTransitionScope.transition(
-    targetState = inputPhase(isFocused, value),
+  TextFieldTransitionScope.Transition(
+    inputState = inputPhase(isFocused, value),
   ) { progress ->
     BasicTextField(
       value = value,
@@ -103,7 +105,7 @@ private fun TextFieldWithLabelLayout(
     }
 
     Box(
-      Modifier.align(Alignment.d())
+      Modifier.align(Alignment.BottomStart)
     ) {
       textField()
     }
@@ -145,7 +147,7 @@ fun Modifier.drawIndicatorLine(
     start = Offset(insetPx, lineY),
     end = Offset(this.size.width - insetPx, lineY),
     strokeWidth = strokeWidthPx,
-    cap = StrokeCap.b()
+    cap = StrokeCap.Round
   )
 }
 
@@ -160,7 +162,7 @@ private fun inputPhase(focused: Boolean, value: String) = when {
 
 /**
  * The indicator is drawn when focused or isError, and isError picks yellow over amber. The
- * background comes after drawShadow so it paints over the shadow.
+ * background comes after the shadow so it paints over it.
  */
 private fun fieldModifier(
   modifier: Modifier,
@@ -169,11 +171,11 @@ private fun fieldModifier(
 ) = modifier
   .fillMaxWidth()
   .height(Dimens.fieldHeight)
-  .drawShadow(
-    borderRadius = Dimens.shadowRadius,
-    blurRadius = 0.1f,
-    offsetY = Dimens.shadowOffset,
-    offsetX = Dimens.cornerRadius,
+  .shadow(
+    blurRadius = Dimens.shadowRadius,
+    alpha = 0.1f,
+    offset = DpOffset(0.dp, Dimens.shadowOffset),
+    cornerRadius = Dimens.cornerRadius,
     color = ColorTokens.shadow
   )
   .background(ThemeColors.fieldBackground, RoundedCornerShape(Dimens.cornerRadius))
