@@ -42,7 +42,7 @@ sealed class BluetoothConnectionHelper(
     ) : BluetoothConnectionHelper(preferences, observeBluetoothState, locationUtilFactory, sdkVersion) {
 
         override fun openConnectionScreen(activity: Activity) {
-            if (preferences.getKnownPumpInfos().isEmpty()) {
+            if (preferences.getSavedPumps().isEmpty()) {
                 VellaTorLauncher.openNewEvlaLia(activity)
             } else {
                 VellaTorLauncher.openAutoConnection(activity)
@@ -93,7 +93,7 @@ sealed class BluetoothConnectionHelper(
     private fun requestBluetoothAccess(activity: ComponentActivity) {
         // After a recorded denial, the permission dialog is skipped and the user is sent to app
         // settings instead.
-        if (!preferences.isBluetoothPermissionDenied) {
+        if (!preferences.isBluetoothPermissionDenied()) {
             requestBluetoothConnectPermission(activity)
         } else {
             openAppSettings(activity)

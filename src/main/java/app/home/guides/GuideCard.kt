@@ -3,22 +3,22 @@ package app.home.guides
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.sidemenu.Dimens
-import app.sidemenu.TextStyles
+import app.sidemenu.Typography
 import app.sidemenu.ThemeColors
 import app.text.withTestTag
-import app.text.style.t_2
 import design.components.AutoSizeText
-import design.components.ClickableCard
+import design.components.ElvieCard
 import design.components.FigmaText
-import e0.o0_2
-import o1.c_2
-import resources.b_2
 
 @Composable
 private fun Caption(
@@ -26,7 +26,7 @@ private fun Caption(
     modifier: Modifier = Modifier
 ) {
     // Captions are held to a single line.
-    FigmaText(text, modifier, ThemeColors.indigo, overflow = t_2.a.b(), maxLines = 1, style = TextStyles.current.caption)
+    FigmaText(text, modifier, ThemeColors.indigo, overflow = TextOverflow.Ellipsis, maxLines = 1, style = Typography.label)
 }
 
 @Composable
@@ -37,10 +37,9 @@ fun GuideCard(
     @DrawableRes icon: Int? = null,
     enabled: Boolean = false,
     onClick: () -> Unit = {},
-) = ClickableCard(
+) = ElvieCard(
     onClick,
-    modifier.i(Dimens.cardSize),
-    elevation = Dimens.cardElevation,
+    modifier.height(Dimens.cardSize),
     enabled = enabled
 ) {
     GuideCardContent(caption, icon, title)
@@ -50,9 +49,9 @@ fun GuideCard(
 private fun CardIcon(
     @DrawableRes icon: Int,
     modifier: Modifier = Modifier
-) = o0_2.a(
-    c_2.d(icon), null,
-    modifier.l(Dimens.iconSize), ThemeColors.amber
+) = Icon(
+    painterResource(icon), null,
+    modifier.size(Dimens.iconSize), ThemeColors.amber
 )
 
 @Composable
@@ -62,7 +61,7 @@ private fun GuideCardContent(
     title: String
 ) = Row(
     Modifier.padding(horizontal = Dimens.contentHorizontalPadding, vertical = Dimens.contentVerticalPadding),
-    verticalAlignment = b_2.a.h()
+    verticalAlignment = Alignment.CenterVertically
 ) {
     // Spacing after the icon is added only with the icon, so a card without one starts its text
     // right at the content padding.
@@ -83,6 +82,6 @@ private fun Title(
     text: String,
     modifier: Modifier = Modifier
 ) = AutoSizeText(
-    text, TextStyles.current.heading,
+    text, Typography.sectionTitle,
     modifier.withTestTag("guide name")
 )

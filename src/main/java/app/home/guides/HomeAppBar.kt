@@ -51,7 +51,7 @@ fun showHomeAppBar(
     onDrawerClicked: () -> Unit,
 ) {
     // The help button sits on the left, the logo in the centre and the drawer button on the right.
-    AppBarLayout(leftContent = { questionMarkButton(onInfoClicked) },
-        centerContent = { pumpLogo() },
-        rightContent = { DrawerButton(onClick = onDrawerClicked) })
+    AppBarLayout(navigationIcon = { questionMarkButton(onInfoClicked) },
+        title = { pumpLogo() },
+        actions = { DrawerButton(onClick = onDrawerClicked) })
 }

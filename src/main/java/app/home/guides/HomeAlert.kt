@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import app.localization.stringResource
 import app.sidemenu.AlertLayoutIds
-import app.sidemenu.AlertTextStyles
+import app.sidemenu.Typography
 import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors
 import app.text.withTestTag
@@ -25,7 +25,6 @@ import design.components.Button
 import design.components.FigmaText
 import design.components.defaultGradientStyle
 
-import u.u0_2
 
 @Composable
 private fun showHomeImage() {
@@ -47,9 +46,9 @@ private fun showAlertButton(onClick: () -> Unit) {
     Button(
         modifier = Modifier
             .withTestTag("WhatsNewAlertButton")
-            .padding(horizontal = Dimens.buttonPadding())
-            .padding(bottom = Dimens.buttonBottomPadding()),
-        gradientStyle = defaultGradientStyle,
+            .padding(horizontal = Dimens.buttonPadding)
+            .padding(bottom = Dimens.buttonBottomPadding),
+        style = defaultGradientStyle(),
         text = stringResource("generic.ok"),
         onClick = onClick
     )
@@ -60,14 +59,14 @@ private fun showTextRow(text: String, style: TextStyle) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimens.textRowPadding()),
+            .padding(horizontal = Dimens.textRowPadding),
         horizontalArrangement = Arrangement.Center
     ) {
         // The Row centres the text block when it is narrower than the row, and TextAlign.Center
         // centres each line when the text wraps.
         FigmaText(
-            inputText = text,
-            colorName = ThemeColors.blue,
+            text = text,
+            color = ThemeColors.blue,
             textAlign = TextAlign.Center,
             style = style
         )
@@ -80,15 +79,15 @@ private fun showTextRow(text: String, style: TextStyle) {
 @Composable
 fun showHomeAlert(title: String, description: String, onClick: () -> Unit = {}) {
     Column(
-        modifier = u0_2.a(Modifier.fillMaxWidth()),
-        verticalArrangement = Arrangement.spacedBy(Dimens.columnSpacing())
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(Dimens.columnSpacing)
     ) {
         showHomeImage()
-        showTextRow(title, AlertTextStyles.alertStyle.title)
-        showTextRow(description, AlertTextStyles.alertStyle.description)
+        showTextRow(title, Typography.title)
+        showTextRow(description, Typography.body)
         // Column spacing applies between every adjacent pair of children, so the gap before the
         // button is alertSpacing plus two columnSpacing gaps.
-        Spacer(modifier = Modifier.height(Dimens.alertSpacing()))
+        Spacer(modifier = Modifier.height(Dimens.alertSpacing))
         showAlertButton(onClick = onClick)
     }
 }

@@ -2,7 +2,7 @@ package app.home.usecase
 
 import app.injection2.LimaManager
 import app.injection2.PumpState2
-import app.pump2.PumaManager
+import app.pump2.PumpApi
 import app.pump2.PumpDeviceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlow
 
 class ObserveAnyPumpConnectedUseCase(
-    private val pumaDevicesManager: PumaManager,
+    private val pumaDevicesManager: PumpApi,
     private val limaDeviceManager: LimaManager,
     private val dispatcher: CoroutineDispatcher,
 ) : () -> Flow<Boolean> {
@@ -38,7 +38,7 @@ class ObserveAnyPumpConnectedUseCase(
 
     private fun observePumaPumpConnected(): Flow<Boolean> {
         return pumaDevicesManager
-            .observeDeviceState()
+            .observeState()
             .asFlow()
             .map { state -> state != PumpDeviceState.NoDevices }
     }

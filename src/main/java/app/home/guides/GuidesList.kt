@@ -17,12 +17,12 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
-import analytics2.AnalyticsHolder
+import usagecompose.LocalUsageAnalytics
 import app.guides.GuidesState
 import app.guides.OnboardingItem
 import app.localization.stringResource
 import app.sidemenu.SideMenuDimens
-import app.sidemenu.SideMenuTheme
+import app.sidemenu.Typography
 import app.text.withTestTag
 import design.components.FigmaText
 
@@ -32,12 +32,12 @@ private fun GuideLinkCard(
   onLinkClick: (OnboardingItem) -> Unit,
   modifier: Modifier = Modifier
 ) {
-  // A null groupKey passes a null groupLabel.
+  // A null groupKey passes a null caption.
   GuideCard(
-    groupLabel = entry.groupKey?.stringResource(),
-    titleLabel = entry.titleKey.stringResource(),
-    iconRes = entry.iconRes,
-    isLink = entry.isLink,
+    caption = entry.groupKey?.let { stringResource(it) },
+    title = stringResource(entry.titleKey),
+    icon = entry.iconRes,
+    enabled = entry.isLink,
     onClick = { onLinkClick(entry) },
     modifier = modifier
   )
@@ -51,36 +51,36 @@ fun GuidesList(
   listState: LazyListState = rememberLazyListState()
 ) {
   // With no guides, nothing is composed at all, not even the header.
-  if (state.guides.isEmpty()) return
+  if (state.guidesSections.isEmpty()) return
 
   // Card width: screen width minus the gutter, capped at the maximum item width
   val itemWidth = min(
-    LocalConfiguration.current.screenWidthDp.dp - SideMenuDimens.gutter(),
-    SideMenuDimens.maxItemWidth()
+    LocalConfiguration.current.screenWidthDp.dp - SideMenuDimens.gutter,
+    SideMenuDimens.maxItemWidth
   )
 
   Column(modifier = modifier) {
     // The header uses the same horizontal padding as the row's contentPadding, so its text lines
     // up with the first card.
     FigmaText(
-      text = "home.guides.header".stringResource(),
-      style = SideMenuTheme.typography.title,
+      text = stringResource("home.guides.header"),
+      style = Typography.title,
       modifier =
       Modifier
-        .padding(bottom = SideMenuDimens.headerBottomPadding())
-        .padding(horizontal = SideMenuDimens.horizontalPadding())
+        .padding(bottom = SideMenuDimens.headerBottomPadding)
+        .padding(horizontal = SideMenuDimens.horizontalPadding)
     )
 
-    val steps = state.allSteps
+    val steps = state.getAllSteps()
     // The snap fling shares listState with the row, so flings settle on this row's item positions.
     LazyRow(
       state = listState,
       contentPadding =
       PaddingValues(
-        horizontal = SideMenuDimens.horizontalPadding(),
+        horizontal = SideMenuDimens.horizontalPadding,
         vertical = 0.dp
       ),
-      horizontalArrangement = Arrangement.spacedBy(SideMenuDimens.itemSpacing()),
+      horizontalArrangement = Arrangement.spacedBy(SideMenuDimens.itemSpacing),
       flingBehavior = rememberSnapFlingBehavior(lazyListState = listState),
       modifier =
       Modifier
@@ -102,7 +102,7 @@ fun GuidesList(
 
 @Composable
 private fun rememberAnalyticsScrollConnection(): SwipeGestureTracker {
-  val analytics = AnalyticsHolder.getDefaultAnalytics().current
+  val analytics = LocalUsageAnalytics.current
   // Without keys, the tracker is created once and keeps the first analytics instance even if a
   // later recomposition reads a different one.
   return remember { SwipeGestureTracker(analytics) }
