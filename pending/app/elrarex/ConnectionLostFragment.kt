@@ -2,12 +2,12 @@ package app.elrarex
 
 import android.os.Bundle
 import android.view.View
-import app.alert.model.AlertStyle
+import resources.AlertStyle
 import app.alert.ui.bindStepsAlert
-import app.alert2.AlertTexts
+import app.alert2.reconnectFailedAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 
 /**
@@ -16,15 +16,15 @@ import com.welvatec.elviepump.mvi.core.common.viewBinding
  */
 class ConnectionLostFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     override val screenName: String = "FirmwareUpdate.Failed.ConnectionLost"
 
     override fun updateContent() {
         bindStepsAlert(
             binding = binding,
-            texts = AlertTexts.firmwareConnectionLostAlert(localizationConfig),
-            alertStyle = AlertStyle.ERROR,
+            uiTextsMap = localizationConfig.reconnectFailedAlert(),
+            firstIconRes = AlertStyle.ERROR,
         )
     }
 
