@@ -9,7 +9,7 @@ import app.sidemenu.AlertLayoutIds
 import app.sidemenu.DimenIds
 import app.ui.binding.NavigationDrawerBinding
 import com.welvatec.elviepump.PumpApplication
-import insights.AlertEventLogger
+import insights.emitAlertEvent
 import insights.InsightsAlertConfig
 import insights.InsightsPresenter
 import insights.InsightsView
@@ -17,7 +17,7 @@ import insights.InsightsViewState
 import insights.SpacingItemDecoration
 import io.reactivex.Observable
 import javax.inject.Inject
-import mvp.MvpActivity
+import ui.screen.MvpActivity
 import rx.NavigationClicks
 
 class InsightsActivity : MvpActivity<InsightsViewState, InsightsView, InsightsPresenter>(), InsightsView {
@@ -28,7 +28,8 @@ class InsightsActivity : MvpActivity<InsightsViewState, InsightsView, InsightsPr
   private lateinit var binding: NavigationDrawerBinding
   private lateinit var insightsAdapter: InsightsAdapter
 
-  override fun injectDependencies() {
+  override fun initBeforeCreate() {
+    super.initBeforeCreate()
     PumpApplication.applicationComponent
         .createInsightsComponent(InsightsModule(this))
         .injectInsightsActivity(this)
@@ -44,15 +45,15 @@ class InsightsActivity : MvpActivity<InsightsViewState, InsightsView, InsightsPr
     return insightsPresenter
   }
 
-  override fun getMvpView(): InsightsView {
+  override fun createView(): InsightsView {
     return this
   }
 
-  override fun bindTitle() {
-    binding.titleText.text = localization.localize("session_insight.title")
+  private fun bindTitle() {
+    binding.titleText.text = localizedStrings.localize("session_insight.title")
   }
 
-  override fun getTrackingScreen(): MenuTab {
+  override fun getNavigationMode(): MenuTab {
     return MenuTab.INSIGHTS
   }
 
@@ -63,19 +64,20 @@ class InsightsActivity : MvpActivity<InsightsViewState, InsightsView, InsightsPr
   override fun getFeedbackEvents(): Observable<InsightsAlertConfig> {
     return insightsAdapter
         .alertsObservable
-        .flatMap { config -> AlertEventLogger.emitAlertEvent(analyticsScreen, config) }
+        .flatMap { config -> emitAlertEvent(analytics, config) }
   }
 
   override fun render(viewState: InsightsViewState) {
-    insightsAdapter.setItems(InsightsItem.createItems(viewState, localization))
+    insightsAdapter.setItems(InsightsItem.createItems(viewState, localizedStrings))
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // Binding must be set before the setup calls below, and before bindTitle, getHelpClicks or
-    // render run, because they all read it.
+    // Binding must be set before the setup calls below, and before getHelpClicks or render run,
+    // because they all read it.
     binding = NavigationDrawerBinding.inflate(inflater(this))
     setContentView(binding.root)
+    bindTitle()
     setupToolbar()
     setupRecyclerView()
   }
@@ -85,7 +87,7 @@ class InsightsActivity : MvpActivity<InsightsViewState, InsightsView, InsightsPr
     setSupportActionBar(binding.toolbar)
     // The action bar can be null, so it is checked before use.
     if (supportActionBar != null) {
-      supportActionBar!!.s(false)
+      supportActionBar!!.setDisplayHomeAsUpEnabled(false)
     }
   }
 
@@ -93,10 +95,10 @@ class InsightsActivity : MvpActivity<InsightsViewState, InsightsView, InsightsPr
     // Converting to Int drops the fraction, so 12.75 px becomes a 12 px top gap between items.
     val dimen = resources.getDimension(DimenIds.insightsSpacing).toInt()
     val decoration = SpacingItemDecoration(Rect(0, dimen, 0, 0))
-    binding.itemList.k(decoration)
+    binding.itemList.addItemDecoration(decoration)
     // The adapter is assigned only here, so render and getFeedbackEvents fail if called before
     // onCreate reaches this line.
-    insightsAdapter = InsightsAdapter(localization)
+    insightsAdapter = InsightsAdapter(localizedStrings)
     binding.itemList.adapter = insightsAdapter
   }
 }

@@ -17,10 +17,11 @@ import app.ui.binding.DetailCardBinding
 import app.ui.binding.VolumeCardBinding
 import design.Dimens
 import domain.Side
-import extensions.floorToStepRounded
+import app.extensions.floorToStepRounded
 import formatting.MilkFlowFormatter
 import formatting.SessionTimeFormatter
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import localization.Localization
 import localization.localizeUnit
 import units.getOuncesScale
@@ -31,7 +32,7 @@ import units.getOuncesScale
 class InsightsAdapter(private val localization: Localization) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items = emptyList<InsightsItem<*>>()
-    private val alertSubject: qp.c_2<InsightsAlertConfig> = qp.c_2.g()
+    private val alertSubject: PublishSubject<InsightsAlertConfig> = PublishSubject.create()
 
     /**
      * Callers get a read-only stream. Each card's action button sends its item's alert into it.
@@ -103,20 +104,20 @@ class InsightsAdapter(private val localization: Localization) : RecyclerView.Ada
     }
 
     inner class EmptyViewHolder(private val binding: ActionCardBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(insightsItem: InsightsItem<*>, insightsAlertSubject: qp.c_2<InsightsAlertConfig>) {
+        fun bind(insightsItem: InsightsItem<*>, insightsAlertSubject: PublishSubject<InsightsAlertConfig>) {
             binding.subtitleText.text = insightsItem.title
             binding.iconImage.setImageResource(insightsItem.emptyDrawableId)
             binding.titleText.text = insightsItem.emptyText
             // Each bind replaces the listener, so a recycled holder sends the alert of the item it
             // currently shows.
-            binding.actionButton.setOnClickListener { insightsAlertSubject.d(insightsItem.alert) }
+            binding.actionButton.setOnClickListener { insightsAlertSubject.onNext(insightsItem.alert) }
         }
     }
 
     inner class MilkFlowViewHolder(private val binding: DetailCardBinding, private val localization: Localization) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(insightsItem: InsightsItemMilkFlow, insightsAlertSubject: qp.c_2<InsightsAlertConfig>) {
+        fun bind(insightsItem: InsightsItemMilkFlow, insightsAlertSubject: PublishSubject<InsightsAlertConfig>) {
             binding.footerText.text = insightsItem.title
             binding.headerText.text = insightsItem.description
 
@@ -125,14 +126,14 @@ class InsightsAdapter(private val localization: Localization) : RecyclerView.Ada
             binding.firstLabel.text = localization.localize("session_insight.flow_left")
             binding.thirdLabel.text = localization.localize("session_insight.flow_right")
 
-            binding.actionButton.setOnClickListener { insightsAlertSubject.d(insightsItem.alert) }
+            binding.actionButton.setOnClickListener { insightsAlertSubject.onNext(insightsItem.alert) }
         }
 
         private fun formatFlow(insightsItem: InsightsItemMilkFlow, side: Side): SpannableString {
             val flowText = MilkFlowFormatter.format(insightsItem.value, side, insightsItem.volumeUnit, true)
             // The unit is appended with no space. For example, "12" plus "ml" gives "12ml", and
             // the span below covers indices 0 to 2.
-            val flowUnit = flowText + localizeUnit(insightsItem.volumeUnit, localization)
+            val flowUnit = flowText + insightsItem.volumeUnit.localizeUnit(localization)
 
             val spannableString = SpannableString(flowUnit)
 
@@ -149,7 +150,7 @@ class InsightsAdapter(private val localization: Localization) : RecyclerView.Ada
     inner class MilkVolumeViewHolder(private val binding: VolumeCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(insightsItem: InsightsItemMilkVolume, insightsAlertSubject: qp.c_2<InsightsAlertConfig>) {
+        fun bind(insightsItem: InsightsItemMilkVolume, insightsAlertSubject: PublishSubject<InsightsAlertConfig>) {
             binding.valueText.text = insightsItem.title
             binding.titleText.text = insightsItem.description
 
@@ -160,7 +161,7 @@ class InsightsAdapter(private val localization: Localization) : RecyclerView.Ada
                 true
             )
 
-            binding.actionButton.setOnClickListener { insightsAlertSubject.d(insightsItem.alert) }
+            binding.actionButton.setOnClickListener { insightsAlertSubject.onNext(insightsItem.alert) }
         }
 
         private fun toFraction(insightsItem: InsightsItemMilkVolume, side: Side): Float {
@@ -176,15 +177,15 @@ class InsightsAdapter(private val localization: Localization) : RecyclerView.Ada
     inner class SessionTimeViewHolder(private val binding: CardItemBinding, private val localization: Localization) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(insightsItem: InsightsItemSessionTime, insightsAlertSubject: qp.c_2<InsightsAlertConfig>) {
-            binding.subtitleLabel.text = insightsItem.title
-            binding.titleLabel.text = insightsItem.description
-            binding.valueLabel.text = formatSessionTime(insightsItem)
-            binding.actionButton.setOnClickListener { insightsAlertSubject.d(insightsItem.alert) }
+        fun bind(insightsItem: InsightsItemSessionTime, insightsAlertSubject: PublishSubject<InsightsAlertConfig>) {
+            binding.labelLeft.text = insightsItem.title
+            binding.labelRight.text = insightsItem.description
+            binding.secureLabel.text = formatSessionTime(insightsItem)
+            binding.signOutButton.setOnClickListener { insightsAlertSubject.onNext(insightsItem.alert) }
         }
 
         private fun formatSessionTime(insightsItem: InsightsItemSessionTime): SpannableString {
-            val formattedDuration = SessionTimeFormatter().format(insightsItem.value.duration, true, localization)
+            val formattedDuration = SessionTimeFormatter().format(insightsItem.value.time, true, localization)
             // For example, value "15" and unit "min" give "15 min". The larger size covers only
             // indices 0 to 2, so the space and unit keep the default size.
             val durationText = formattedDuration.value + " " + formattedDuration.unit
