@@ -4,16 +4,16 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import app.alert.ui.bindFirmwareUpgradeAlert
-import app.alert2.AlertTexts
+import app.alert2.deviceUpdateLimaInstructionAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.data.domain.device.SolvaVo
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 
 class InProgressFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     override val screenName = "FirmwareUpdate.InProgress"
 
@@ -23,7 +23,7 @@ class InProgressFragment : BaseAlertFragment(R.layout.alert_firmware_base) {
         // Pump type is always LIMA here. It is not read from the connected device.
         bindFirmwareUpgradeAlert(
             binding = binding,
-            texts = AlertTexts.firmwareInProgressAlert(localizationConfig),
+            uiTextsMap = localizationConfig.deviceUpdateLimaInstructionAlert(),
             solvaVo = SolvaVo.LIMA,
         )
     }

@@ -6,16 +6,16 @@ import app.alert.ui.bindStepsAlert
 import app.pump.model.localizedSideLabel
 import app.pump.model.oppositeSide
 import app.ui.binding.FirmwareUpgradeBinding
-import app.alert2.AlertTexts
+import app.alert2.deviceUpdateSuccessNextAlert
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.data.domain.device.ValnoRo
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import firmware.BaseFirmwareFragment
 import firmware.ValnoRoListener
 import resources.AlertStyle
-import resources.Layouts
+import resources.Layout2
 
-class FirmwareUpdateFragment : BaseFirmwareFragment(Layouts.alertFirmwareBase), ValnoRoListener {
+class FirmwareUpdateFragment : BaseFirmwareFragment(Layout2.alertFirmwareBase), ValnoRoListener {
 
     private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
@@ -31,20 +31,20 @@ class FirmwareUpdateFragment : BaseFirmwareFragment(Layouts.alertFirmwareBase), 
         get() = "FirmwareUpdate.FirstFinished"
 
     override fun onFirmwareStart() {
-        binding.bindStepsAlert(trackingParams, AlertStyle.firstPumpImage, AlertStyle.secondPumpImage)
+        bindStepsAlert(binding, trackingParams, AlertStyle.firstPumpImage, AlertStyle.secondPumpImage)
 
         // Applies the side from the arguments once the firmware flow starts.
         onValnoRoSelected(valnoRoArgument)
     }
 
-    override fun inject() {
+    override fun onFirmwareAttach() {
         PumpApplication.applicationComponent.injectLocationEvent(this)
     }
 
     override fun onValnoRoSelected(valnoRo: ValnoRo) {
-        binding.versionText.text = valnoRo.localizedSideLabel(locale)
+        binding.versionText.text = valnoRo.localizedSideLabel(localization)
         // versionText gets the selected side and statusText gets the opposite side.
-        binding.statusText.text = valnoRo.oppositeSide().localizedSideLabel(locale)
+        binding.statusText.text = valnoRo.oppositeSide().localizedSideLabel(localization)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,14 +56,14 @@ class FirmwareUpdateFragment : BaseFirmwareFragment(Layouts.alertFirmwareBase), 
     private fun onNextClicked(@Suppress("UNUSED_PARAMETER") v: View) {
         analytics.logEvent("firmware_update_next_pump")
         // The current update is completed before moving on to the next pump.
-        firmwareControl.completeCurrentUpdate()
-        firmwareControl.proceedToNextPump()
+        firmwareControl.showUpgradeProgress()
+        firmwareControl.showFirmwareError()
     }
 
     /**
      * This is recomputed on each access, so it follows the current locale.
      */
     private val trackingParams: Map<String, String>
-        get() = AlertTexts.deviceUpdateSuccessNextAlert(locale)
+        get() = localization.deviceUpdateSuccessNextAlert()
 
 }

@@ -11,19 +11,19 @@ import app.navigation.Navigator
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.data.domain.model.DomainValnoRo
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import javax.inject.Inject
-import alertconfig.AlertStyle
-import alertconfig.Layout2
+import resources.AlertStyle
+import resources.Layout2
 
 /**
  * This variant takes its content from the background update alert and gets its navigator through
  * the reminder module.
  */
-class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
+class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.alertFirmwareBase) {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     @Inject
     lateinit var navigator: Navigator
@@ -38,13 +38,13 @@ class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE
         get() = requireArguments().getString("mac_address_key")!!
 
     override fun setUpListeners() {
-        binding.notNowButton.setOnClickListener { onNotNowClicked(it) }
-        binding.upgradeButton.setOnClickListener { onUpgradeClicked(it) }
+        binding.retryButton.setOnClickListener { onNotNowClicked(it) }
+        binding.cancelButton.setOnClickListener { onUpgradeClicked(it) }
     }
 
     override fun observeData() {
         val analyticsParams = buildAnalyticsParams()
-        binding.bindStepsAlert(analyticsParams, AlertStyle.FIRMWARE)
+        bindStepsAlert(binding, analyticsParams, AlertStyle.FIRMWARE)
     }
 
     /**
@@ -62,7 +62,7 @@ class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE
     }
 
     private fun buildAnalyticsParams(): Map<String, String> =
-        deviceUpdateBackgroundAlert(locale, valnoRo)
+        locale.deviceUpdateBackgroundAlert(valnoRo)
 
     private fun onNotNowClicked(view: View) {
         analytics.logEvent("firmware_update_not_now")
