@@ -1,15 +1,29 @@
 package app.insights
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di.database.DatabaseModule
+import app.injection.InsightsData
+import app.injection.InsightsRepository
+import app.pump.storage.UserEntity
+import app.pump.storage.UserSessionEntity
+import app.sessions.SessionsRepository
 import domain.DomainUserSession
 import domain.MilkFlow
 import domain.MilkVolume
+import insights2.InsightsSessionTime
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import java.util.concurrent.Executors
 
 /**
  * The milk-volume and milk-flow insights: per side, only sessions with milk (and, for flow, pumping
- * time) on that side count as usable; no sessions give zero figures.
+ * time) on that side count as usable; no sessions give zero figures. The tracker stores them for
+ * the insights screen as the stored sessions change.
  */
+@RunWith(AndroidJUnit4::class)
 class MilkInsightsCalculatorTest {
 
     private val sessions = listOf(
@@ -34,5 +48,32 @@ class MilkInsightsCalculatorTest {
     fun noSessionsGiveZeroFigures() {
         assertEquals(MilkVolume(0, 0, 9000, 0.0, 0.0, 0, 0, 0, 0), MilkVolumeCalculator().calculate(emptyList(), 9000).toResult())
         assertEquals(MilkFlow(0, 0, 9000, 0.0, 0.0, 0, 0, 0, 0), MilkFlowCalculator().calculate(emptyList(), 9000).toResult())
+    }
+
+    @Test
+    fun trackerStoresTheFiguresOfTheStoredSessions() {
+        val db = DatabaseModule(ApplicationProvider.getApplicationContext<Application>()).providePumpDatabase()
+        val io = Executors.newSingleThreadExecutor()
+        io.submit {
+            db.descriptorDao().updateState(UserEntity())
+            db.cloudSessionDao().insertSession(UserSessionEntity(id = "a", startedAtInSeconds = 1000, finishedAtInSeconds = 1600,
+                totalVolumeLeftInMl = 60, totalVolumeRightInMl = 40, durationLeft = 600))
+            db.cloudSessionDao().insertSession(UserSessionEntity(id = "b", startedAtInSeconds = 500, finishedAtInSeconds = 1100,
+                totalVolumeLeftInMl = 120, durationLeft = 600, durationRight = 300))
+        }.get()
+        val insights = InsightsRepository(db.sessionDao(), db.pumaSessionDao(), db.limaSessionDao(), db.userProfileDao())
+        val tracker = SessionInsightsTracker(SessionsRepository(db.pumpErrorDao(), db.cloudSessionDao(), db.descriptorDao(), db), insights)
+
+        tracker.observeSessions()
+        var stored = InsightsData()
+        for (attempt in 1..50) {
+            stored = io.submit<InsightsData> { insights.loadInsights().blockingFirst() }.get()
+            if (stored != InsightsData()) break
+            Thread.sleep(100)
+        }
+        tracker.stopObserving()
+
+        assertEquals(InsightsData(MilkFlowData(9.0, 0.0), MilkVolumeData(90.0, 40.0), InsightsSessionTime(1200.0)), stored)
+        db.close()
     }
 }
