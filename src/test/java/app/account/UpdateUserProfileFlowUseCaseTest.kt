@@ -7,8 +7,10 @@ import app.personalize.state.AccountField2
 import app.schedulers.StateStreams
 import app.schedulers.VolumeUnitStream
 import app.settings.AccountPreferencesUpdater
+import domain.VolumeUnit
 import java.util.Locale
 import javax.inject.Provider
+import localization.Language
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,7 +22,8 @@ import org.junit.runner.RunWith
 import standin.CloudBackend
 
 /**
- * Profile settings (J16): the profile update use case against the backend stand-in, signed in.
+ * Profile settings (J16) and personalization (J17): the profile update use case against the
+ * backend stand-in, signed in.
  */
 @RunWith(AndroidJUnit4::class)
 class UpdateUserProfileFlowUseCaseTest {
@@ -63,5 +66,17 @@ class UpdateUserProfileFlowUseCaseTest {
 
         assertEquals(ValidationResult.FieldError(mapOf(AccountField2.EMAIL to "api.errors.user.email.unique")), result)
         assertEquals("ada@example.com", graph.prefs.getEmail())
+    }
+
+    @Test
+    fun aNewUnitIsSavedOnTheServerAndOnThePhoneAndTheLanguageIsApplied() {
+        val result = runBlocking { useCase.updatePersonalizationSettings(Language.ENGLISH, VolumeUnit.OZ) }
+
+        assertTrue(result is ValidationResult.Success)
+        val profile = graph.apiPumpService.getUserProfileSingle().blockingGet().data!!.single()
+        assertEquals("en_GB", profile.locale)
+        assertEquals("fl oz", profile.units)
+        assertEquals(VolumeUnit.OZ.value, graph.prefs.getVolumeUnit())
+        assertEquals("en", graph.languages.last())
     }
 }
