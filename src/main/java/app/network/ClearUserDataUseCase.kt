@@ -83,7 +83,7 @@ class ClearUserDataUseCase(
     }
 
     private suspend fun resetTimer() {
-        timerInteractor.enable().await()
+        timerInteractor.stop().await()
     }
 
     override suspend fun invoke(): Boolean {
