@@ -12,15 +12,15 @@ import app.navigation.Navigator
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.data.domain.model.DomainValnoRo
-import com.welvatec.elviepump.databinding.AlertFirmwareBaseBinding
+import app.ui.binding.FirmwareUpgradeBinding
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import javax.inject.Inject
-import alertconfig.AlertStyle
-import alertconfig.Layout2
+import resources.AlertStyle
+import resources.Layout2
 
-class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
+class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.alertFirmwareBase) {
 
-    private val binding by viewBinding(AlertFirmwareBaseBinding::bind)
+    private val binding by viewBinding(FirmwareUpgradeBinding::bind)
 
     @Inject
     lateinit var navigator: Navigator
@@ -41,13 +41,13 @@ class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
         get() = requireArguments().getString("mac_address_key")!!
 
     override fun setUpListeners() {
-        binding.notNowButton.setOnClickListener { onNotNowClicked(it) }
-        binding.upgradeButton.setOnClickListener { onUpgradeClicked(it) }
+        binding.retryButton.setOnClickListener { onNotNowClicked(it) }
+        binding.cancelButton.setOnClickListener { onUpgradeClicked(it) }
     }
 
     override fun observeData() {
         val analyticsParams = buildAnalyticsParams()
-        binding.bindStepsAlert(analyticsParams, AlertStyle.FIRMWARE)
+        bindStepsAlert(binding, analyticsParams, AlertStyle.FIRMWARE)
     }
 
     /**
@@ -69,9 +69,9 @@ class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.FIRMWARE) {
      */
     private fun buildAnalyticsParams(): Map<String, String> =
         if (isEncouragingUpdate) {
-            deviceUpdate7115Alert(locale, valnoRo)
+            locale.deviceUpdate7115Alert(valnoRo)
         } else {
-            deviceUpdateConfirmAlert(locale, valnoRo)
+            locale.deviceUpdateConfirmAlert(valnoRo)
         }
 
     private fun onNotNowClicked(view: View) {
