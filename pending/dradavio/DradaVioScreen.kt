@@ -208,7 +208,6 @@ fun DradaVioScreen(processor: Store<DeviceInfoEvent, DradaVioState, DradaVioEffe
             AppBar(
                 navigationIcon = { BackButton(onClick = onBack) },
                 title = title,
-                centeredTitle = true
             )
         }
     ) { padding ->

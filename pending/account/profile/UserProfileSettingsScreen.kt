@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.DrawerValue
-import androidx.compose.material3.rememberDrawerState
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -87,8 +87,7 @@ private fun renderProfileForm(
 ) {
     val analytics = LocalUsageAnalytics.current
     Column {
-        // Holds hasInvalidFields and drives the button's processing indicator, but only while
-        // fields are enabled.
+        // Holds hasInvalidFields and enables the button, but only while fields are enabled.
         val isUpdating by processor.collectAsState { it.hasInvalidFields }
         val fields by processor.collectAsState { it.fieldStates }
         val fieldsEnabled by processor.collectAsState { it.navigationEnabled }
@@ -120,9 +119,9 @@ private fun renderProfileForm(
                     processor.dispatch(ScreenEvent.ResetClicked, ScreenEvent.DrawerOpened)
                 }
             },
-            isProcessing = if (fieldsEnabled) {
-                // While disabled the button already uses the loading style, so the indicator is
-                // forced off rather than following the state.
+            enabled = if (fieldsEnabled) {
+                // While disabled the button already uses the loading style, so it is forced off
+                // rather than following the state.
                 isUpdating
             } else {
                 false
@@ -173,8 +172,8 @@ private fun ColumnScope.renderTextField(
     val focusManager = LocalFocusManager.current
 
     TextField(
-        state = field.value,
-        valid = field.valid,
+        value = field.value,
+        showIndicator = field.valid,
         label = label,
         onValueChange = onValueChange,
         enabled = enabled,

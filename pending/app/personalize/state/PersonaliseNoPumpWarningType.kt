@@ -1,6 +1,7 @@
 package app.personalize.state
 
 import app.sidemenu.PumpAmounts
+import androidx.compose.ui.graphics.Color
 import app.sidemenu.ThemeColors
 import resourceids.Dimens
 
@@ -11,7 +12,7 @@ import resourceids.Dimens
 enum class PersonaliseNoPumpWarningType(
     val settingId: Int,
     val amount: Float,
-    val duration: Long = ThemeColors.blue,
+    val duration: Color = ThemeColors.blue,
     val titleKey: String,
     val descriptionKey: String? = null
 ) {

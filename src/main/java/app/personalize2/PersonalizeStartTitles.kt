@@ -10,9 +10,9 @@ import app.personalize.state.PumpIntensityItemModel
 fun IntensityConfiguration.expressionStartTitle(): Pair<IntensityType, PumpIntensityItemModel> {
     return IntensityType.Expression to PumpIntensityItemModel(
         type = IntensityType.Expression,
-        title = "personalize.expression_start_title",
-        index = expressionIndex,
-        value = expressionRange
+        descriptionRes = "personalize.expression_start_title",
+        initialSelectionIndex = expressionIndex,
+        valueRange = expressionRange
     )
 }
 
@@ -22,8 +22,8 @@ fun IntensityConfiguration.expressionStartTitle(): Pair<IntensityType, PumpInten
 fun IntensityConfiguration.stimulationStartTitle(): Pair<IntensityType, PumpIntensityItemModel> {
     return IntensityType.Stimulation to PumpIntensityItemModel(
         type = IntensityType.Stimulation,
-        title = "personalize.stimulation_start_title",
-        index = stimulationIndex,
-        value = stimulationRange
+        descriptionRes = "personalize.stimulation_start_title",
+        initialSelectionIndex = stimulationIndex,
+        valueRange = stimulationRange
     )
 }

@@ -1,6 +1,5 @@
 package app.personalize.state
 
-import ds.g_2
 
 /**
  * One intensity setting row; descriptionRes is a string key, not an Int resource id.
@@ -9,5 +8,5 @@ data class PumpIntensityItemModel(
     val type: IntensityType,
     val descriptionRes: String,
     val initialSelectionIndex: Int,
-    val valueRange: g_2,
+    val valueRange: IntRange,
 )

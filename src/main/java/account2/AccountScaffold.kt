@@ -13,11 +13,12 @@ import app.sidemenu.Typography
 import design.components.FigmaText
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import design.components.AppBar
+import design.components.AppBarLayout
 import design.components.BackButton
 import design.components.Scaffold
 import design.components.Blind
 import design.components.DrawerButton
-import androidx.compose.material3.DrawerState
+import androidx.compose.material.DrawerState
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -63,14 +64,13 @@ fun AccountScaffold(
             }
         },
         drawerState = drawerState,
-        evviTor = evviTor,
+        menuState = evviTor,
         selectedTab = MenuTab.ACCOUNT,
-        onMenuClick = { clicked ->
+        onTabSelected = { clicked ->
             scope.launch { if (drawerState.isOpen) drawerState.close() }
             onSideMenuClicked(clicked)
         },
         backgroundColor = ThemeColors.background,
-        contentColor = ThemeColors.lightBlue,
         content = { scaffoldContent() }
     )
 }
@@ -141,7 +141,6 @@ private fun showAppBarDefault(
     onBackClick: () -> Unit,
 ) {
     AppBar(
-        showDivider = true,
         title = title,
         navigationIcon = { BackButton(onClick = onBackClick) },
         actions = { showDrawer(scope, drawerState) },
@@ -157,8 +156,7 @@ private fun showAppBarWithBackButton(
     modifier: Modifier,
     onBackClick: () -> Unit,
 ) {
-    AppBar(
-        showDivider = true,
+    AppBarLayout(
         title = {
             FigmaText(
                 text = title,
@@ -183,7 +181,6 @@ private fun showYourAccountAppBar(
 
 ) {
     AppBar(
-        showDivider = true,
         title = title,
         actions = { showDrawer(scope, drawerState) },
         modifier = modifier
