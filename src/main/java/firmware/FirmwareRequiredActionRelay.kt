@@ -19,6 +19,10 @@ class FirmwareRequiredActionRelay {
         alertType.onNext(FirmwareUpgradeAlertType.Jump(address))
     }
 
+    fun requestStandardAlert(address: MacAddress) = alertType.onNext(FirmwareUpgradeAlertType.Upgrade(address))
+
+    fun requestJumpAlert(address: MacAddress) = alertType.onNext(FirmwareUpgradeAlertType.Jump(address))
+
     /**
      * The pump runs the new firmware: a pending alert for this address is dropped.
      */
