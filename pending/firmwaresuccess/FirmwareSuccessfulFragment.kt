@@ -27,7 +27,7 @@ class FirmwareSuccessfulFragment : BaseFirmwareFragment(R.layout.alert_firmware_
     }
 
     override fun onFirmwareStart() {
-        bindStepsAlert(binding, localization.deviceUpdateSuccessAlert(screenTitle), R.drawable.ic_firmware_update_success)
+        bindStepsAlert(binding, localization.deviceUpdateSuccessAlert(screenTitle), R.drawable.check_icon)
     }
 
     override fun onValnoRoSelected(valnoRo: ValnoRo) {

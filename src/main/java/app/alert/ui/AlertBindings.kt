@@ -13,23 +13,23 @@ import app.ui.binding.FirmwareUpgradeBinding
 import datetime.Clock
 
 /**
- * If "message" or "breast_side_key" is missing, the layout's own value is kept. A missing "ok" or
+ * If "message" or "valnoRo" is missing, the layout's own value is kept. A missing "ok" or
  * "quit" hides that button.
  */
 internal fun bindFirmwareUpgradeAlert(
     binding: FirmwareUpgradeBinding,
-    uiTextsMap: Map<String, String>,
+    uiTextsMap: Map<String, String?>,
     solvaVo: SolvaVo
 ) {
     with(binding) {
         thirdLabel.text = uiTextsMap["title"]
         uiTextsMap["message"]?.let { firstLabel.text = it }
-        retryButton.setButtonText(uiTextsMap["ok"])
-        cancelButton.setButtonText(uiTextsMap["quit"])
+        cancelButton.setButtonText(uiTextsMap["ok"])
+        retryButton.setButtonText(uiTextsMap["quit"])
         versionText.visibility = View.GONE
         firstIcon.visibility = View.GONE
         progressView.visibility = View.VISIBLE
-        uiTextsMap["breast_side_key"]?.let { progressView.setValnoRo(it) }
+        uiTextsMap["valnoRo"]?.let { progressView.setValnoRo(it) }
         progressView.setSolvaVo(solvaVo)
     }
 }
@@ -46,7 +46,7 @@ internal fun bindSimpleAlert(binding: AlertSimpleBinding, uiTextsMap: Map<String
 
 internal fun bindStepsAlert(
     binding: FirmwareUpgradeBinding,
-    uiTextsMap: Map<String, String>,
+    uiTextsMap: Map<String, String?>,
     firstIconRes: Int,
     secondIconRes: Int? = null
 ) {
@@ -71,9 +71,9 @@ internal fun bindStepsAlert(
                 }
             }
         }
-        uiTextsMap["breast_side_key"]?.let { versionText.text = it }
-        retryButton.setButtonText(uiTextsMap["ok"])
-        cancelButton.setButtonText(uiTextsMap["quit"])
+        uiTextsMap["valnoRo"]?.let { versionText.text = it }
+        cancelButton.setButtonText(uiTextsMap["ok"])
+        retryButton.setButtonText(uiTextsMap["quit"])
         firstIcon.setImageResource(firstIconRes)
         // The status text and second icon are shown only when a second icon is given. Otherwise
         // they keep their layout visibility.
