@@ -18,14 +18,14 @@ import datetime.Clock
  */
 internal fun bindFirmwareUpgradeAlert(
     binding: FirmwareUpgradeBinding,
-    uiTextsMap: Map<String, String>,
+    uiTextsMap: Map<String, String?>,
     solvaVo: SolvaVo
 ) {
     with(binding) {
         thirdLabel.text = uiTextsMap["title"]
         uiTextsMap["message"]?.let { firstLabel.text = it }
-        retryButton.setButtonText(uiTextsMap["ok"])
-        cancelButton.setButtonText(uiTextsMap["quit"])
+        cancelButton.setButtonText(uiTextsMap["ok"])
+        retryButton.setButtonText(uiTextsMap["quit"])
         versionText.visibility = View.GONE
         firstIcon.visibility = View.GONE
         progressView.visibility = View.VISIBLE
@@ -46,7 +46,7 @@ internal fun bindSimpleAlert(binding: AlertSimpleBinding, uiTextsMap: Map<String
 
 internal fun bindStepsAlert(
     binding: FirmwareUpgradeBinding,
-    uiTextsMap: Map<String, String>,
+    uiTextsMap: Map<String, String?>,
     firstIconRes: Int,
     secondIconRes: Int? = null
 ) {
@@ -72,8 +72,8 @@ internal fun bindStepsAlert(
             }
         }
         uiTextsMap["valnoRo"]?.let { versionText.text = it }
-        retryButton.setButtonText(uiTextsMap["ok"])
-        cancelButton.setButtonText(uiTextsMap["quit"])
+        cancelButton.setButtonText(uiTextsMap["ok"])
+        retryButton.setButtonText(uiTextsMap["quit"])
         firstIcon.setImageResource(firstIconRes)
         // The status text and second icon are shown only when a second icon is given. Otherwise
         // they keep their layout visibility.
