@@ -3,20 +3,22 @@ package com.welvatec.elviepump.ui.permissions
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import base.BasePresenterActivity
 import coarselocation.CoarseLocationPresenter
 import coarselocation.CoarseLocationView
 import coarselocation.PumpInfoSetProvider
+import com.jakewharton.rxbinding2.view.RxView
 import com.welvatec.elviepump.PumpApplication
 import app.ui.binding.MainDrawerBinding
 import app.di.CoarseLocationModule
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import mvp.BaseMvpActivity
 import app.permission.PermissionHandler
 import app.settings.PumpPreferences
 import app.menu.MenuTab
 
-class CoarseLocationPermissionActivity: BasePresenterActivity<CoarseLocationView, CoarseLocationPresenter>(),
+class CoarseLocationPermissionActivity: BaseMvpActivity<CoarseLocationView, CoarseLocationPresenter>(),
     CoarseLocationView {
 
     @Inject
@@ -27,7 +29,7 @@ class CoarseLocationPermissionActivity: BasePresenterActivity<CoarseLocationView
 
     private lateinit var permission: PermissionHandler
 
-    private val permissionResultSubject = hr.c_2.f<Unit>()
+    private val permissionResultSubject = PublishSubject.create<Unit>()
 
     private val binding by lazy {
         MainDrawerBinding.inflate(layoutInflater)
@@ -42,17 +44,17 @@ class CoarseLocationPermissionActivity: BasePresenterActivity<CoarseLocationView
     private val isPermissionGranted: Boolean
         get() = permission.isGranted()
 
-    override fun getScreenName(): String {
+    override fun getContainerViewId(): String {
         return "Permission.CoarseLocation"
     }
 
-    override fun renderTexts() {
+    override fun onBeforeStart() {
         with(binding) {
-            versionText.text = localizedStrings["connection.step_permissions_title"]
-            actionButton.text = localizedStrings["connection.button_quit"]
-            subtitle.text = localizedStrings["connection.step_permissions_subtitle"]
-            headerTitle.text = localizedStrings["connection.step_permissions_content"]
-            logoutButton.text = localizedStrings["connection.button_continue"]
+            versionText.text = localizedStrings.localize("connection.step_permissions_title")
+            actionButton.text = localizedStrings.localize("connection.button_quit")
+            subtitle.text = localizedStrings.localize("connection.step_permissions_subtitle")
+            headerTitle.text = localizedStrings.localize("connection.step_permissions_content")
+            logoutButton.text = localizedStrings.localize("connection.button_continue")
         }
     }
 
@@ -60,9 +62,8 @@ class CoarseLocationPermissionActivity: BasePresenterActivity<CoarseLocationView
         PumpApplication.applicationComponent.createSessionComponent(CoarseLocationModule(this)).injectCoarseLocation(this)
     }
 
-    override fun getNavigationItem(): MenuTab {
-        return MenuTab.NONE
-    }
+    override val screenType: MenuTab
+        get() = MenuTab.NONE
 
     override fun renderViewState(viewState: PumpInfoSetProvider) {
         // Both flags may be set in one state. The request is issued before finishing.
@@ -71,10 +72,10 @@ class CoarseLocationPermissionActivity: BasePresenterActivity<CoarseLocationView
     }
 
     override fun observeButtonClicks(): Observable<Any> {
-        return op.a_2.a(binding.actionButton)
+        return RxView.clicks(binding.actionButton)
     }
 
-    override fun providePresenter(): CoarseLocationPresenter {
+    override fun createPresenter(): CoarseLocationPresenter {
         return presenter
     }
 
@@ -84,7 +85,7 @@ class CoarseLocationPermissionActivity: BasePresenterActivity<CoarseLocationView
 
     override fun observeGranted(): Observable<Boolean> {
         // The continue button emits the stored preference, not a fresh permission check.
-        return op.a_2.a(binding.logoutButton).map({ _ -> preferences.hasFineLocationPermission() })
+        return RxView.clicks(binding.logoutButton).map({ _ -> preferences.hasFineLocationPermission() })
     }
 
     /**
@@ -110,14 +111,14 @@ class CoarseLocationPermissionActivity: BasePresenterActivity<CoarseLocationView
 
         // This reads requestCode from the intent, so it must run in onCreate, before
         // renderViewState uses permission.
-        permission = permissionHandlerFactory.create(this, requestCode)
+        permission = permissionFactory.createHandler(this, requestCode)
 
         setupToolbar()
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     /**

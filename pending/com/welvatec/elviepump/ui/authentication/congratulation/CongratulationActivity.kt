@@ -7,6 +7,7 @@ import app.di.ContextNavigatorModule
 import ui.finish.FinishPresenter
 import ui.finish.FinishScreen
 import ui.finish.FinishView
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 import javax.inject.Inject
 import ui.screen.BaseMvpActivity
@@ -21,27 +22,27 @@ class CongratulationActivity : BaseMvpActivity<FinishScreen, FinishView, FinishP
     lateinit var congratulationPresenter: FinishPresenter
 
     /**
-     * Lazy, so bindText, onCreate and finishEvents all get the same inflated layout instance.
+     * Lazy, so onBeforeStart, onCreate and finishEvents all get the same inflated layout instance.
      */
     private val binding by lazy { ProfileBinding.inflate(layoutInflater) }
 
-    override fun injectDependencies() {
+    override fun initBeforeCreate() {
         PumpApplication.applicationComponent.createReportComponent(ContextNavigatorModule(this)).injectCongratulation(this)
     }
 
     override fun getScreenName() = "Account.Create.Congratulation"
 
-    override fun bindText() {
+    override fun onBeforeStart() {
         with(binding) {
-            phoneText.text = translations().get("create_account.congratulation.title")
-            emailText.text = translations().get("create_account.congratulation.content")
-            nameText.text = translations().get("generic.continue")
+            phoneText.text = localizedStrings.localize("create_account.congratulation.title")
+            emailText.text = localizedStrings.localize("create_account.congratulation.content")
+            nameText.text = localizedStrings.localize("generic.continue")
         }
     }
 
     override fun createPresenter() = congratulationPresenter
 
-    override fun getView() = this
+    override fun createView() = this
 
     override fun render(viewState: FinishScreen) { }
 
@@ -58,15 +59,15 @@ class CongratulationActivity : BaseMvpActivity<FinishScreen, FinishView, FinishP
      * to this stream would log every click twice.
      */
     override fun finishEvents(): Observable<Any> {
-        return op.a_2.a(binding.avatarContainer).doOnNext { trackContinueClick() }
+        return RxView.clicks(binding.avatarContainer).doOnNext { trackContinueClick() }
     }
 
     private fun trackContinueClick() {
-        analytics().logEvent("congratulation_continue")
+        analytics.logEvent("congratulation_continue")
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 }

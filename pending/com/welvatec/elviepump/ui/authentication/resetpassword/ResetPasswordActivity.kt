@@ -10,9 +10,11 @@ import common.R
 import app.ui.binding.AccountBinding
 import app.di.SettingsNavigatorModule
 import app.extensions2.toVisibility
-import hr.c_2
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import rx.NavigationClicks
 import ui.screen.BaseMvpActivity
 import resetpassword.ResetPasswordPresenter
 import resetpassword.ResetPasswordView
@@ -37,24 +39,24 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordViewState, ResetPassw
      * render pushes into these subjects, and the presenter reads them back through successEvents
      * and errorRetries.
      */
-    private val doneSubject = c_2.f<Boolean>()
-    private val errorSubject = c_2.f<Any>()
+    private val doneSubject = PublishSubject.create<Boolean>()
+    private val errorSubject = PublishSubject.create<Any>()
 
     private val binding by lazy { AccountBinding.inflate(layoutInflater) }
 
-    override fun injectDependencies() {
+    override fun initBeforeCreate() {
         PumpApplication.applicationComponent.createChartComponent(SettingsNavigatorModule(this)).injectResetPassword(this)
     }
 
     override fun getScreenName() = "Account.PasswordReset"
 
     override fun resetClicks(): Observable<Any> {
-        return np.a_2.a(binding.toolbar)
+        return NavigationClicks.navigationClicks(binding.toolbar)
     }
 
     // Emits the current e-mail input on each submit click
     override fun emailTextChanges(): Observable<String> {
-        return op.a_2.a(binding.headerLayout)
+        return RxView.clicks(binding.accountLayout)
                 .doOnNext { trackResetClick() }
                 .map { readEmailInput() }
     }
@@ -62,7 +64,7 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordViewState, ResetPassw
     override fun emailInputs(): Observable<String> {
         // Keeps only the text part of each input change for live validation; submits read the
         // field text separately.
-        return binding.accountField.inputChanges().map { it.first }
+        return binding.profileAge.observeTextAndFocus().map { it.first }
     }
 
     override fun successEvents(): Observable<Boolean> {
@@ -73,30 +75,30 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordViewState, ResetPassw
         return errorSubject
     }
 
-    override fun bindText() {
-        binding.subtitleLabel.text = translations().get("reset_password.description")
-        binding.accountField.setTitle(translations().get("account.email"))
-        binding.accountField.setError(translations().get("api.errors.user.email.string"))
-        binding.titleLabel.text = translations().get("reset_password.submit")
+    override fun onBeforeStart() {
+        binding.labelDetails.text = localizedStrings.localize("reset_password.description")
+        binding.profileAge.setTitle(localizedStrings.localize("account.email"))
+        binding.profileAge.setError(localizedStrings.localize("api.errors.user.email.string"))
+        binding.labelNoDetailsFound.text = localizedStrings.localize("reset_password.submit")
     }
 
     override fun createPresenter() = resetPasswordPresenter
 
-    override fun getView() = this
+    override fun createView() = this
 
     override fun render(viewState: ResetPasswordViewState) {
         with(viewState) {
 
-            binding.accountField.applyValidationStatus(validEmail)
+            binding.profileAge.applyValidationStatus(validEmail)
 
             // Submit stays disabled unless the e-mail is VALID, no request is running and no reset
             // has succeeded, so a finished reset cannot be sent again.
-            binding.headerLayout.isEnabled =
+            binding.accountLayout.isEnabled =
                     validEmail == ValidationStatus.VALID && !inProgress && !success
 
             // Same condition as the header, so the label and its container are always enabled
             // together.
-            binding.titleLabel.isEnabled =
+            binding.labelNoDetailsFound.isEnabled =
                     validEmail == ValidationStatus.VALID && !inProgress && !success
 
             // The e-mail field is editable only while the state is idle.
@@ -134,30 +136,30 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordViewState, ResetPassw
     }
 
     private fun setSubmitEnabled(enabled: Boolean) {
-        binding.accountField.isEnabled = enabled
+        binding.profileAge.isEnabled = enabled
     }
 
-    private fun readEmailInput() = binding.accountField.inputText
+    private fun readEmailInput() = binding.profileAge.inputText
 
     private fun showNetworkError(error: NetworkException) {
         blindHelper.showNetworkError(
                 error = error,
-                context = binding.root,
+                root = binding.root,
                 blind = errorTarget,
-                action = "throttled"
+                defaultMessage = "throttled"
         )
         errorSubmitEvent()
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
     }
 
     private fun trackResetClick() {
 
-        analytics().logEvent("account_reset_password")
+        analytics.logEvent("account_reset_password")
 
     }
 }

@@ -11,17 +11,18 @@ import com.welvatec.elviepump.util.ErrorMessageHelper
 import app.ui.binding.AccountScrollBinding
 import app.di.UserModule
 import app.extensions2.toVisibility
-import hr.c_2
+import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import ui.screen.BaseMvpActivity
-import app.inject.signin.PumpSessionState
-import app.inject.signin.SignInCredentials
+import app.inject.signin.SignInData
 import app.inject.signin.SignInPresenter
 import app.inject.signin.SignInView
+import app.inject.signin.SignInViewState
 import app.statecheck.isIdleSession
 
-class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPresenter>(),
+class SignInActivity : BaseMvpActivity<SignInViewState, SignInView, SignInPresenter>(),
         SignInView {
 
     @Inject
@@ -32,55 +33,55 @@ class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPrese
 
     private val errorTarget = BlindController()
 
-    private val loginSuccessSubject = c_2.f<Boolean>()
+    private val loginSuccessSubject = PublishSubject.create<Boolean>()
 
-    private val errorSubject = c_2.f<Any>()
+    private val errorSubject = PublishSubject.create<Any>()
 
     private val binding by lazy { AccountScrollBinding.inflate(layoutInflater) }
 
-    override fun injectDependencies() {
+    override fun initBeforeCreate() {
         PumpApplication.applicationComponent.createWorkoutComponent(UserModule(this)).injectSignIn(this)
     }
 
     override fun getScreenName() = "Account.SignIn"
 
-    override fun emailTextChanges(): Observable<String> {
-        return binding.primaryField.inputChanges().map { it.first }
+    override fun emailChanges(): Observable<String> {
+        return binding.profileAge.observeTextAndFocus().map { it.first }
     }
 
-    override fun passwordTextChanges(): Observable<String> {
-        return binding.secondaryField.inputChanges().map { it.first }
+    override fun passwordChanges(): Observable<String> {
+        return binding.profileWeight.observeTextAndFocus().map { it.first }
     }
 
-    override fun errorSignals(): Observable<Any> {
+    override fun resetClicks(): Observable<Any> {
         return errorSubject
     }
 
-    override fun bindText() {
-        binding.labelView.text = translations().get("signin.button_signin")
-        binding.captionLabel.text = translations().get("signin.message_forgotten")
-        binding.primaryField.setTitle(translations().get("account.email"))
-        binding.secondaryField.setTitle(translations().get("account.password"))
-        binding.subtitleLabel.text = translations().get("signin.content_details")
-        binding.footerLabel.text = translations().get("signin.message_create")
-        binding.primaryField.setError(translations().get("api.errors.user.email.string"))
-        binding.secondaryField.setError(translations().get("api.errors.user.password.missing"))
-        binding.titleLabel.text = translations().get("signin.button_continue_without_account")
+    override fun onBeforeStart() {
+        binding.profileEmailLabel.text = localizedStrings.localize("signin.button_signin")
+        binding.labelNoDetailsFound.text = localizedStrings.localize("signin.message_forgotten")
+        binding.profileAge.setTitle(localizedStrings.localize("account.email"))
+        binding.profileWeight.setTitle(localizedStrings.localize("account.password"))
+        binding.labelDetails.text = localizedStrings.localize("signin.content_details")
+        binding.profileAgeLabel.text = localizedStrings.localize("signin.message_create")
+        binding.profileAge.setError(localizedStrings.localize("api.errors.user.email.string"))
+        binding.profileWeight.setError(localizedStrings.localize("api.errors.user.password.missing"))
+        binding.signOutLabel.text = localizedStrings.localize("signin.button_continue_without_account")
         // The or keeps the flags already set and adds underline; plain assignment would drop them.
-        binding.titleLabel.paintFlags = binding.titleLabel.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.signOutLabel.paintFlags = binding.signOutLabel.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
     override fun createPresenter() = signInPresenter
 
-    override fun getView() = this
+    override fun createView() = this
 
-    override fun loginSubmits(): Observable<SignInCredentials> {
-        return op.a_2.a(binding.contentLayout)
+    override fun signInRequests(): Observable<SignInData> {
+        return RxView.clicks(binding.profileDetails)
                 .doOnNext { trackSignInClick() }
                 .map { toCredentials() }
     }
 
-    override fun render(viewState: PumpSessionState) {
+    override fun render(viewState: SignInViewState) {
         with(viewState) {
             // Cleared before the validation statuses below are applied, so those statuses land on
             // empty inputs.
@@ -88,18 +89,18 @@ class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPrese
                 clearCredentials()
             }
 
-            binding.primaryField.applyValidationStatus(emailStatus)
+            binding.profileAge.applyValidationStatus(validEmail)
 
-            binding.secondaryField.applyValidationStatus(passwordStatus)
+            binding.profileWeight.applyValidationStatus(validPassword)
 
             // Sign-in is enabled only when both the e-mail and the password are VALID and the
             // session is idle.
-            binding.contentLayout.isEnabled =
-                    emailStatus == ValidationStatus.VALID && passwordStatus == ValidationStatus.VALID &&
+            binding.profileDetails.isEnabled =
+                    validEmail == ValidationStatus.VALID && validPassword == ValidationStatus.VALID &&
                             isIdleSession
 
             // Copies the value set just above, so this line has to stay after it.
-            binding.labelView.isEnabled = binding.contentLayout.isEnabled
+            binding.profileEmailLabel.isEnabled = binding.profileDetails.isEnabled
 
             setFieldsEnabled(isIdleSession)
 
@@ -113,7 +114,7 @@ class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPrese
         }
     }
 
-    override fun loginSucceeded(): Observable<Boolean> {
+    override fun signInClicks(): Observable<Boolean> {
         // RESULT_OK is set inside doOnNext, so it only happens when a true value reaches a
         // subscriber, and once for each subscriber.
         return loginSuccessSubject.doOnNext {
@@ -123,19 +124,19 @@ class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPrese
         }
     }
 
-    override fun createAccountClicks(): Observable<Any> {
+    override fun signUpClicks(): Observable<Any> {
         // Every click is mapped to true and the click value itself is not passed on.
-        return op.a_2.a(binding.footerLabel)
+        return RxView.clicks(binding.profileAgeLabel)
                 .map { true }
     }
 
-    override fun forgotPasswordClicks(): Observable<Any> {
-        return op.a_2.a(binding.captionLabel)
+    override fun passwordRecoveryClicks(): Observable<Any> {
+        return RxView.clicks(binding.labelNoDetailsFound)
                 .doOnNext { trackForgotPasswordClick() }
     }
 
-    override fun continueWithoutAccountClicks(): Observable<Any> {
-        return op.a_2.a(binding.titleLabel)
+    override fun helpClicks(): Observable<Any> {
+        return RxView.clicks(binding.signOutLabel)
                 .doOnNext { trackContinueClick() }
     }
 
@@ -148,9 +149,9 @@ class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPrese
         if (requestCode == 20 && resultCode == RESULT_OK) {
 
             blindHelper.showMessage(
-                    context = binding.root,
+                    rootView = binding.root,
                     blind = errorTarget,
-                    message = "reset_password.blind.success"
+                    localizationKey = "reset_password.blind.success"
             )
         }
     }
@@ -164,8 +165,8 @@ class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPrese
     }
 
     private fun clearCredentials() {
-        binding.primaryField.clearText()
-        binding.secondaryField.clearText()
+        binding.profileAge.clearText()
+        binding.profileWeight.clearText()
     }
 
     private fun showAuthenticationSuccess() {
@@ -177,23 +178,23 @@ class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPrese
     }
 
     private fun setFieldsEnabled(enabled: Boolean) {
-        binding.primaryField.isEnabled = enabled
-        binding.secondaryField.isEnabled = enabled
-        binding.captionLabel.isEnabled = enabled
-        binding.footerLabel.isEnabled = enabled
+        binding.profileAge.isEnabled = enabled
+        binding.profileWeight.isEnabled = enabled
+        binding.labelNoDetailsFound.isEnabled = enabled
+        binding.profileAgeLabel.isEnabled = enabled
     }
 
     /**
      * Read from the fields when submit is clicked rather than from the change streams, so the
      * credentials are whatever is typed at that moment.
      */
-    private fun toCredentials(): SignInCredentials =
-            SignInCredentials(binding.primaryField.inputText, binding.secondaryField.inputText)
+    private fun toCredentials(): SignInData =
+            SignInData(binding.profileAge.inputText, binding.profileWeight.inputText)
 
     private fun showNetworkError(error: NetworkException) {
         blindHelper.showNetworkError(
                 error = error,
-                context = binding.root,
+                root = binding.root,
                 blind = errorTarget
         )
         // Emitted after the message is shown, so the presenter learns of the error only once it is
@@ -207,24 +208,24 @@ class SignInActivity : BaseMvpActivity<PumpSessionState, SignInView, SignInPrese
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     private fun trackSignInClick() {
 
-        analytics().logEvent("account_sign_in")
+        analytics.logEvent("account_sign_in")
 
     }
 
     private fun trackContinueClick() {
 
-        analytics().logEvent("account_sign_in_continue")
+        analytics.logEvent("account_sign_in_continue")
 
     }
 
     private fun trackForgotPasswordClick() {
 
-        analytics().logEvent("account_forgotten_password")
+        analytics.logEvent("account_forgotten_password")
 
     }
 

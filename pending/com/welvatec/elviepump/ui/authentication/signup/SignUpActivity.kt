@@ -17,9 +17,9 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import app.ui.binding.AccountSettingsBinding
 import app.di.CloudServiceModule
-import extensions.localeKey
-import hr.c_2
+import app.extensions2.localeKey
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import javax.inject.Inject
 import ui.screen.BaseMvpActivity
@@ -44,47 +44,45 @@ class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpVie
     /**
      * Read once, on first access, so a time zone change while the screen is open is not sent.
      */
-    private val defaultSource by lazy { TimeZoneProvider.defaultTimeZoneId() }
-    private val completionSubject: c_2<Boolean> = c_2.f()
-    private val errorDismissSubject: c_2<Any> = c_2.f()
+    private val defaultSource by lazy { TimeZoneProvider.id }
+    private val completionSubject: PublishSubject<Boolean> = PublishSubject.create()
+    private val errorDismissSubject: PublishSubject<Any> = PublishSubject.create()
 
     private val binding by lazy { AccountSettingsBinding.inflate(layoutInflater) }
 
-    override val screenName: String
-        get() = "Account.Create"
+    override fun getScreenName() = "Account.Create"
 
-    override fun injectDependencies() {
-        // presenter reads the lateinit signUpPresenter, which throws until this injection has run.
+    override fun initBeforeCreate() {
+        // createPresenter reads the lateinit signUpPresenter, which throws until this injection has run.
         PumpApplication.applicationComponent.createCalibrationComponent(CloudServiceModule(this)).injectSignUp(this)
     }
 
-    override val presenter: SignUpViewModel
-        get() = signUpPresenter
+    override fun createPresenter() = signUpPresenter
 
-    override fun bindStrings() = binding.run {
+    override fun onBeforeStart() = binding.run {
 
-        actionText.text = localizer["create_account.message_sign_in"]
-        hintText.text = localizer["create_account.content_almost"]
+        actionText.text = localizedStrings.localize("create_account.message_sign_in")
+        hintText.text = localizedStrings.localize("create_account.content_almost")
 
-        nameField.title = localizer["account.name"]
-        nameField.setError(localizer["api.errors.user.name.required"])
+        passwordField.setTitle(localizedStrings.localize("account.name"))
+        passwordField.setError(localizedStrings.localize("api.errors.user.name.required"))
 
-        emailField.title = localizer["account.email"]
-        emailField.setError(localizer["api.errors.user.email.string"])
+        emailField.setTitle(localizedStrings.localize("account.email"))
+        emailField.setError(localizedStrings.localize("api.errors.user.email.string"))
 
         // phoneField is titled, validated and submitted as the password.
-        phoneField.title = localizer["account.password"]
-        phoneField.setError(localizer["create_account.content_password_requirements"])
+        phoneField.setTitle(localizedStrings.localize("account.password"))
+        phoneField.setError(localizedStrings.localize("create_account.content_password_requirements"))
 
-        termsOfUseText.text = localizer["account.show_terms_of_use"]
-        footerText.text = localizer["account.show_privacy"]
+        statusText.text = localizedStrings.localize("account.show_terms_of_use")
+        footerText.text = localizedStrings.localize("account.show_privacy")
 
-        secondCheckBox.text = localizer["create_account.box_terms"]
-        firstCheckBox.text = localizer["create_account.box_news"]
+        secondCheckBox.text = localizedStrings.localize("create_account.box_terms")
+        firstCheckBox.text = localizedStrings.localize("create_account.box_news")
 
-        titleText.text = localizer["create_account.button_create"]
+        titleText.text = localizedStrings.localize("create_account.button_create")
 
-        subtitleText.text = localizer["signin.button_continue_without_account"].also {
+        subtitleText.text = localizedStrings.localize("signin.button_continue_without_account").also {
             // OR keeps the existing paint flags and adds the underline.
             subtitleText.paintFlags = subtitleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
@@ -101,8 +99,7 @@ class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpVie
         binding.firstCheckBox.typeface = typeface
     }
 
-    override val view: SignUpIntents
-        get() = this
+    override fun createView() = this
 
     override fun render(viewState: SignUpViewState) = viewState.run {
 
@@ -112,7 +109,7 @@ class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpVie
             completionSubject.onNext(true)
         }
 
-        binding.nameField.applyValidationStatus(viewState.validName)
+        binding.passwordField.applyValidationStatus(viewState.validName)
         binding.emailField.applyValidationStatus(viewState.validEmail)
         binding.phoneField.applyValidationStatus(viewState.validPassword)
         updateTermsCheckboxStyle(viewState.validTerms)
@@ -152,7 +149,7 @@ class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpVie
         get() = RxView.clicks(binding.actionText)
 
     override val termsOfUseClicks: Observable<Any>
-        get() = RxView.clicks(binding.termsOfUseText)
+        get() = RxView.clicks(binding.statusText)
 
     override val privacyClicks: Observable<Any>
         get() = RxView.clicks(binding.footerText)
@@ -166,7 +163,7 @@ class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpVie
      * Focus changes are dropped; only the text is forwarded.
      */
     override val nameInput: Observable<String>
-        get() = binding.nameField.observeTextAndFocus()
+        get() = binding.passwordField.observeTextAndFocus()
             .map(Pair<String, Boolean>::first)
 
     override val emailInput: Observable<String>
@@ -200,7 +197,7 @@ class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpVie
         }
             .map {
                 SignUpData(
-                    name = binding.nameField.inputText,
+                    name = binding.passwordField.inputText,
                     email = binding.emailField.inputText,
                     password = binding.phoneField.inputText,
                     termsOfUse = binding.secondCheckBox.isChecked,
@@ -211,12 +208,12 @@ class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpVie
             }
 
     private fun setFormEnabled(isFormEnabled: Boolean) = binding.run {
-        nameField.isEnabled = isFormEnabled
+        passwordField.isEnabled = isFormEnabled
         emailField.isEnabled = isFormEnabled
         phoneField.isEnabled = isFormEnabled
         secondCheckBox.isEnabled = isFormEnabled
         firstCheckBox.isEnabled = isFormEnabled
-        termsOfUseText.isEnabled = isFormEnabled
+        statusText.isEnabled = isFormEnabled
         footerText.isEnabled = isFormEnabled
         actionText.isEnabled = isFormEnabled
     }
@@ -254,7 +251,7 @@ class SignUpActivity : BaseMvpActivity<SignUpViewState, SignUpIntents, SignUpVie
 
     private fun setupToolbar() = binding.toolbar.apply {
         setSupportActionBar(this)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     private fun trackAccountCreate() {

@@ -10,8 +10,8 @@ import app.network.SessionSyncTrigger
 import app.schedulers.ConnectionStreams
 import com.welvatec.elviepump.ui.accountfield.AccountField.ValidationStatus
 import app.upload.worker.Scheduler
-import gr.a_2
-import hr.c_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
@@ -34,7 +34,7 @@ class SignInPresenter(
      * Lets the presenter push actions that no view stream emits, such as ClearFieldsAction on
      * sign-up, into the merged reducer stream.
      */
-    private val actions: c_2<SignInAction> = c_2.f()
+    private val actions: PublishSubject<SignInAction> = PublishSubject.create()
 
     private fun navigateToHome() {
         navigator.startAutoConnectDefault()
@@ -83,10 +83,10 @@ class SignInPresenter(
             .map(PASSWORD_VALIDATOR)
             .map(TO_PASSWORD_ACTION)
 
-        // Each SignInData starts a new credentials call, observed on a_2.c(). Its actions are then
+        // Each SignInData starts a new credentials call, observed on Schedulers.io(). Its actions are then
         // delivered on readyStream.
         val signInRequests2: Observable<SignInAction> = requireView().signInRequests()
-            .observeOn(a_2.c())
+            .observeOn(Schedulers.io())
             .flatMap { data -> signInInteractor.signInWithCredentials(data.email, data.password) }
             .observeOn(schedulers.readyStream)
             .map {
