@@ -14,10 +14,10 @@ fun PumpDeviceState.withPumpSelected(index: Int): PumpDeviceState = when {
 
 private fun PumpDeviceState.DoubleDevices.toPumpSelection(index: Int): PumpDeviceState {
     // The first device is chosen when its index matches.
-    return if (firstInfo.first.toInt() == index) {
+    return if (first.first.toInt() == index) {
         PumpDeviceState.SingleDevice(
-            firstInfo.first.toInt(),
-            firstInfo.second
+            first.first.toInt(),
+            first.second
         )
-    } else PumpDeviceState.SingleDevice(secondInfo.first.toInt(), secondInfo.second)
+    } else PumpDeviceState.SingleDevice(second.first.toInt(), second.second)
 }
