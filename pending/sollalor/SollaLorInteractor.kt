@@ -11,7 +11,7 @@ import pump.connection.PumpIndex
 import presentation.BluetoothInteractor
 import java.util.concurrent.TimeUnit
 
-internal class SollaLorInteractor(pumpBluetoothManager: PumpApi,
+class SollaLorInteractor(pumpBluetoothManager: PumpApi,
                                         private val preferences: PumpPreferences,
                                         private val areAnyPumpsReadyToUpgradeUseCase: ShouldUpdatePumps,
                                         private val observeConnectionStatus: ObservePumpSessions,

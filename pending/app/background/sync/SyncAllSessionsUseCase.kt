@@ -15,9 +15,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.openSubscription
+import kotlinx.coroutines.rx2.asFlow
 import timber.log.Timber
 import sync.state.CloudSyncState
 import sync.state.CloudSyncStateFlow
@@ -93,8 +92,7 @@ class SyncAllSessionsUseCase(
 
     private fun syncLima() =
         syncLimaSessions()
-            .openSubscription()
-            .receiveAsFlow()
+            .asFlow()
             .catch {
                 Timber.e(it)
                 // Ending with Unit after logging completes only this inner flow; the outer
@@ -104,8 +102,7 @@ class SyncAllSessionsUseCase(
 
     private fun syncPuma() =
         syncPumaSessions()
-            .openSubscription()
-            .receiveAsFlow()
+            .asFlow()
             .catch {
                 Timber.e(it)
                 emit(Unit)
