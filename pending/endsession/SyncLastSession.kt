@@ -16,7 +16,7 @@ internal class SyncLastSession(private val limaManager: LimaManager,
      * the metadata stream is only logged and still emitted as a normal result.
      */
     override operator fun invoke(): Single<SyncState> =
-        limaManager.lastSessionId(Priority.HIGH)
+        limaManager.readTime(Priority.HIGH)
             .map { it as? SessionId.LastSessionId ?: throw IllegalStateException("Finishing session but there was no last session on device") }
             .flatMap { fetchSession.observeMetadata(it.sessionId, Priority.HIGH) }
             .doOnError { Timber.e(it, "Controls session finish LIMA, error at sync last session") }

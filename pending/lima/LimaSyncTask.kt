@@ -3,6 +3,7 @@ package lima
 import app.missingids.LimaMetadataSyncUseCase
 import app.missingids.LimaSessionSyncUseCase
 import io.reactivex.Observable
+import timber.log.Timber
 
 class LimaSyncTask(
     private val syncLima: LimaMetadataSyncUseCase,
@@ -14,7 +15,7 @@ class LimaSyncTask(
         // one Unit is always emitted.
         return syncLima()
             .andThen(syncLimaHardwareData())
-            .doOnError { ct.a_2.a.c(it) }
+            .doOnError { Timber.e(it) }
             .andThen(Observable.just(Unit))
             .onErrorReturnItem(Unit)
     }

@@ -40,7 +40,7 @@ class GetDoublePumaConnectableDevices(
       pairPumps(leftSide, rightSide)
     }.map { pair ->
       val (leftSide, rightSide) = pair
-      val pages = PumpPages.DoublePumaPages(leftSide, rightSide)
+      val pages = PumpPages.DoublePuma(leftSide, rightSide)
       // The button state considers the statuses of both sides.
       val bottomButtonState =
         BottomButtonState.forDeviceStates(listOf(leftSide.status, rightSide.status))

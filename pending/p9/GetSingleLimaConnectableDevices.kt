@@ -22,7 +22,7 @@ class GetSingleLimaConnectableDevices(
       observeLimaPump(),
     ) { pumpConnectedStatus, limaPump ->
       ObservePumpsResult(
-        pages = PumpPages.LimaPages(limaPump),
+        pages = PumpPages.Lima(limaPump),
         bottomButtonState = BottomButtonState.forDeviceState(limaPump.status),
       )
     }

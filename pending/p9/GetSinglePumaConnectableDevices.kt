@@ -25,7 +25,7 @@ class GetSinglePumaConnectableDevices(
     ) { pumpConnectedStatus, pump ->
 
       ObservePumpsResult(
-        pages = PumpPages.SinglePumaPages(pump.valnoRo.side.sideLabelKey(), pump),
+        pages = PumpPages.SinglePuma(pump.valnoRo.valnoRo.sideLabelKey(), pump),
         bottomButtonState = BottomButtonState.forDeviceState(pump.status),
       )
     }

@@ -2,7 +2,7 @@ package p9
 
 import app.pump.controls.PumpPages
 import app.pump.state.BottomButtonState
-import app.pump.state.ValnoRoState
+import app.pump.state.ValnoRo
 import app.pump.state.DeviceState
 import app.pump.state.ObservePumpsResult
 import app.pump.state.PumpPage
@@ -20,10 +20,10 @@ class SampleConnectableDevices : () -> Flow<ObservePumpsResult> {
   override operator fun invoke(): Flow<ObservePumpsResult> {
     return flowOf(
       ObservePumpsResult(
-        pages = PumpPages.LimaPages(
+        pages = PumpPages.Lima(
           PumpPage(
             other = PumpingData(
-              valnoRo = ValnoRoState(DomainValnoRo.LEFT, true, false),
+              valnoRo = ValnoRo(DomainValnoRo.LEFT, true, false),
               status = DeviceState.NOT_CONNECTABLE,
             ),
           )

@@ -9,16 +9,16 @@ import localization.localizeUnit
  * Three axis values, one per line, e.g. x 1, y 2, z 3 render as "x: 1\ny: 2\nz: 3".
  */
 fun domain.MilkLevelSensor.formatAcceleration(): String {
-	val x = accelerationX
-	val y = accelerationY
-	val z = accelerationZ
+	val x = getAccelerationX()
+	val y = getAccelerationY()
+	val z = getAccelerationZ()
 	return "x: $x\ny: $y\nz: $z"
 }
 
 fun domain.MilkLevelSensor.formatProximity(): String {
-	val one = proximityOne
-	val two = proximityTwo
-	val three = proximityThree
+	val one = getProximityOne()
+	val two = getProximityTwo()
+	val three = getProximityThree()
 	return "1: $one\n2: $two\n3: $three"
 }
 

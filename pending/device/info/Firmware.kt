@@ -6,7 +6,7 @@ data class Firmware(val model: domain.FirmwareVersion) : Transformer<DradaVioSta
 	override fun transform(oldState: DradaVioState): DradaVioState {
 		// The version string is shown unchanged, whatever the localization.
 		return oldState.withField(DeviceInfoKey.FirmwareVersion) {
-			model.firmwareVersion
+			model.getFirmwareVersion()
 		}
 	}
 }

@@ -6,7 +6,7 @@ data class Hardware(val model: domain.HardwareVersion) : Transformer<DradaVioSta
 	override fun transform(oldState: DradaVioState): DradaVioState {
 		// The version string is shown unchanged, whatever the localization.
 		return oldState.withField(DeviceInfoKey.HardwareVersion) {
-			model.hardwareVersion
+			model.getHardwareVersion()
 		}
 	}
 }

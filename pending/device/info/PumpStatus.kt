@@ -20,7 +20,7 @@ data class PumpStatus(val model: domain.PumpStatus) : Transformer<DradaVioState>
 				model.pumpMode.pumpModeLabel(localization)
 			},
 			DeviceInfoKey.VacuumLevel to { _ ->
-				model.vacuumLevel.value.toString()
+				model.vacuumLevel.code.toString()
 			},
 			DeviceInfoKey.Configuration to { _ ->
 				model.configurationId.toString()

@@ -1,6 +1,6 @@
 package device.sync
 
-import app.lima.LimaDeviceState
+import app.injection2.PumpState2
 import app.injection2.LimaManager
 import app.schedulers.ConnectionStreams
 import io.reactivex.Observable
@@ -17,7 +17,7 @@ class LimaDeviceSyncer constructor(
             .subscribeOn(schedulersProvider.connectedStream)
             .switchMap {
                 when (it) {
-                    LimaDeviceState.Idle -> Observable.empty<Unit>()
+                    PumpState2.Idle -> Observable.empty<Unit>()
                     else -> limaSyncUseCase.invoke()
                 }
             }

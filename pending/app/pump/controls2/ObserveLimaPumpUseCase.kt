@@ -20,7 +20,7 @@ import app.ixrito.ObservePumpStatusUseCase
 /**
  * Always observes the pump at PumpIndex.LIMA and builds every field with SolvaVo.LIMA.
  */
-internal class ObserveLimaPumpUseCase(
+class ObserveLimaPumpUseCase(
   private val status: ObservePumpState,
   private val pumpStatus: ObservePumpStatusUseCase,
   private val batteryStatus: ObservePumpDataUseCase,

@@ -22,7 +22,7 @@ import app.ixrito.ObservePumpStatusUseCase
  * Same pipeline as the Lima use case, but for the given index. It builds every field with
  * SolvaVo.PUMA and also carries milk volume.
  */
-internal class ObservePumaPumpUseCase(
+class ObservePumaPumpUseCase(
   private val status: ObservePumpState,
   private val pumpStatus: ObservePumpStatusUseCase,
   private val batteryStatus: ObservePumpDataUseCase,

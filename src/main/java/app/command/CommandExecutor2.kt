@@ -7,7 +7,7 @@ import com.polidea.rxandroidble2.RxBleConnection
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
 /**
@@ -29,7 +29,7 @@ class CommandExecutor2(
     /**
      * Every command that is executed from the queue is retrieved here.
      */
-    private val commandSubject = BehaviorSubject.create<CommandExecutionResult>()
+    private val commandSubject = PublishSubject.create<CommandExecutionResult>()
 
     /**
      * Disconnect errors are expected when the link drops, so only other failures are logged.
