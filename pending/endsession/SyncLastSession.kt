@@ -18,7 +18,7 @@ internal class SyncLastSession(private val limaManager: LimaManager,
     override operator fun invoke(): Single<SyncState> =
         limaManager.readTime(Priority.HIGH)
             .map { it as? SessionId.LastSessionId ?: throw IllegalStateException("Finishing session but there was no last session on device") }
-            .flatMap { fetchSession.observeMetadata(it.sessionId, Priority.HIGH) }
+            .flatMap { fetchSession.observeMetadata(it.id, Priority.HIGH) }
             .doOnError { Timber.e(it, "Controls session finish LIMA, error at sync last session") }
             .doOnSuccess { if(it is SyncState.Failure) { Timber.d("Controls session finish LIMA, error at fetching sessions session already stored")}}
 }

@@ -17,7 +17,7 @@ internal class ObserveDeviceSelectorRequestUseCase(
      * every other state emits false.
      */
     override operator fun invoke(): Flow<Boolean> =
-        limaDeviceBleCoroutines.stateFlow
+        limaDeviceBleCoroutines.stateFlow()
             .map { deviceInfo ->
                 (deviceInfo as? PumpState2.Connected)?.let {
                     isNewDevice(it.info.macAddress)

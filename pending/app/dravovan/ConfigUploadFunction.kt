@@ -30,6 +30,6 @@ class ConfigUploadFunction(
             .firstOrNoSuchElementEmpty()
             .map { config -> buildConfig(config, pumaUserConfiguration) }
             .map { configToSend -> ConfigPackager(pumpIndex, configToSend) }
-            .flatMapCompletable { sendConfigurationToPuma.send(pumpIndex, it) }
+            .flatMapCompletable { sendConfigurationToPuma.runUpdate(pumpIndex, it) }
     }
 }

@@ -49,8 +49,8 @@ class ObservePumpInfoUseCase(
 
     companion object {
         /**
-         * The placeholder has an empty MAC address and an empty name. Only its type is meaningful.
+         * The placeholder has the placeholder MAC address and an empty name. Only its type is meaningful.
          */
-        private val pumpInfoMapper: (SolvaVo) -> PumpInfo = { PumpInfo(MacAddress.empty(), "", it) }
+        private val pumpInfoMapper: (SolvaVo) -> PumpInfo = { PumpInfo(MacAddress.placeholder, "", it) }
     }
 }

@@ -1,5 +1,6 @@
 package app.puma
 
+import timber.log.Timber
 import app.pump.session.PumaSession
 import app.pump2.PumpApi
 import sessionevent.SessionResolution
@@ -28,14 +29,14 @@ class SessionsStateMapper(
           .map { session ->
             sessionRepository.resolveSessionState(session, newSessionUpdatesOnly)
           }
-          .doOnSuccess { result -> ct.a_2.a.p("DT_DEVICE_SYNC").a("${SolvaVo.PUMA} metadata $result") }
+          .doOnSuccess { result -> Timber.tag("DT_DEVICE_SYNC").d("${SolvaVo.PUMA} metadata $result") }
           .map { result -> result.toSessionState() }
 
   /**
    * The shifter is built per session from that session's MAC address.
    */
   private fun applyTimeShift(session: PumaSession): PumaSession =
-      timeShifterFactory.createPumaDetailedShifter(session.macAddress).shift(session)
+      timeShifterFactory.createPumaDetailedShifter(session.macAddress).shiftSession(session)
 
   /**
    * An already stored session yields Failure, while new and updated sessions both yield

@@ -1,5 +1,6 @@
 package app.puma
 
+import timber.log.Timber
 import analytics.Analytics
 import app.pump2.PumpApi
 import app.puma.sync.HardwareSyncUseCase
@@ -22,7 +23,7 @@ class SyncPumaSessionsCountUseCase(
   override operator fun invoke(limaDeviceSlot: Int): Observable<Unit> =
       pumaManager
           .fetchBatteryLevel(limaDeviceSlot)
-          .doOnError { error -> ct.a_2.a.d(error, "getNumberOfSessions") }
+          .doOnError { error -> Timber.e(error, "getNumberOfSessions") }
           .doOnSuccess { numberOfSessions -> logMetadataSessionCount(analytics, numberOfSessions, SolvaVo.PUMA) }
           .filter { numberOfSessions -> numberOfSessions > 0 }
           .flatMapCompletable { numberOfSessions ->

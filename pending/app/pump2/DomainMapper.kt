@@ -21,11 +21,11 @@ import app.pump.model.PumpDeviceState
  * constant.
  */
 private fun PumpMode.toDomainPumpMode(): DomainPumpMode {
-  return DomainPumpMode.fromCode(value)
+  return DomainPumpMode.fromId(value)
 }
 
 private fun ValnoRo.toDomainValnoRo(): DomainValnoRo {
-  return DomainValnoRo.fromCode(code)
+  return DomainValnoRo.fromId(code)
 }
 
 /**
@@ -44,7 +44,7 @@ private fun PumpState.toDomainPumpState(): DomainPumpState {
 }
 
 private fun VacuumLevel.toDomainVacuumLevel(): DomainVacuumLevel {
-  return DomainVacuumLevel.fromCode(value)
+  return DomainVacuumLevel.fromId(value)
 }
 
 /**
@@ -67,7 +67,7 @@ fun app.pump.model.BottleState.toPumpStatusModel(): BottleState {
       currentMilkVolume = currentMilkVolume,
       currentConfidenceInterval = currentConfidenceInterval,
       currentBottleSize = currentBottleSize,
-      bottleStatusId = BottleStatus.fromValue(bottleStatusId).toDomainBottleStatus().code
+      bottleStatusId = BottleStatus.fromId(bottleStatusId).toDomainBottleStatus().code
   )
 }
 

@@ -1,12 +1,12 @@
 package app.torrevan
 
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 interface ConnectionStep<Properties> {
     /**
      * data is optional. Steps that need no input are started with the null default.
      */
-    fun start(rxBleConnection: n0_2, data: Properties? = null)
+    fun start(rxBleConnection: RxBleConnection, data: Properties? = null)
 
     fun dispose()
 

@@ -13,7 +13,7 @@ internal object CoroutineErrors {
 
         // Report the error; if reporting fails, fall back to the coroutine exception handler
         try {
-            dr.a_2.t(e)
+            io.reactivex.plugins.RxJavaPlugins.onError(e)
         } catch (reportError: Throwable) {
             // Last ditch report
             e.addSuppressed(reportError)

@@ -33,7 +33,7 @@ class ActiveDevicesProvider(
 
     private fun hasLimaDevice(devices: Set<PumpInfo>) = devices.any { it.type == SolvaVo.LIMA }
 
-    private fun isPumaUnavailable() = !pumaManager.isBluetoothOn
+    private fun isPumaUnavailable() = !pumaManager.isBluetoothOn()
 
     private fun hasNoSavedPumps() = prefs.getSavedPumps().isEmpty()
 

@@ -6,4 +6,4 @@ import com.welvatec.elviepump.data.domain.model.DomainValnoRo
 /**
  * Maps through code, so both types must use matching code values.
  */
-fun ValnoRo.toDomainValnoRo(): DomainValnoRo = DomainValnoRo.fromCode(this.code)
+fun ValnoRo.toDomainValnoRo(): DomainValnoRo = DomainValnoRo.fromId(this.code)

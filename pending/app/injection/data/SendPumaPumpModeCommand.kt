@@ -18,8 +18,8 @@ class SendPumaPumpModeCommand(
 
         // The pump's current mode is read first and then sent back in the switch request; each
         // collection of the flow repeats both calls.
-        val mode = pumaManager.pumpMode(deviceIndex.value)
-        val response = pumaManager.executeCommand(DeviceCommand.SwitchModeRequest(mode = mode), deviceIndex.value)
+        val mode = pumaManager.pumpMode(deviceIndex.index)
+        val response = pumaManager.executeCommand(DeviceCommand.SwitchModeRequest(pumpMode = mode), deviceIndex.index)
 
         emit(response.toCommandResult())
     }

@@ -28,13 +28,13 @@ class SendPumaStartSessionCommand(private val pumaManager: PumaDeviceBleCoroutin
     /**
      * With no devices connected, nothing is sent and the result is a failure.
      */
-    private suspend fun executeCommandWhenDeviceConnected(): SendCommandResult = when(val state = pumaManager.getConnectionState()) {
+    private suspend fun executeCommandWhenDeviceConnected(): SendCommandResult = when(val state = pumaManager.connectionState) {
         is PumpDeviceState.SingleDevice -> executeCommandWhenPrimedState(state.index)
         is PumpDeviceState.DoubleDevices -> {
             // Both pumps are started; the second pump's result is reported
-            executeCommandWhenPrimedState(PumpIndex.FIRST_PUMA.value)
+            executeCommandWhenPrimedState(PumpIndex.FIRST_PUMA.index)
             // A failure on the first pump does not stop the second from being tried.
-            executeCommandWhenPrimedState(PumpIndex.SECOND_PUMA.value)
+            executeCommandWhenPrimedState(PumpIndex.SECOND_PUMA.index)
         }
         is PumpDeviceState.NoDevices ->
             SendCommandResult.SendingCommandFailed(DeviceDisconnectedException("Can't send start session command"))

@@ -19,7 +19,7 @@ class HardwareSyncUseCase(private val pumaManager: PumpApi,
     override fun invoke(pumaIndex: Int, nrOfSessions: Int): Completable = syncHardwareData(pumaIndex, nrOfSessions)
 
     fun syncHardwareData(pumaIndex: Int, nrOfSessions: Int): Completable = startHardwareSync(pumaIndex, nrOfSessions)
-            .p { trackHardwareSyncDone() }
+            .doOnComplete { trackHardwareSyncDone() }
             .doOnError(HardwareSyncErrorLogger)
 
     /**
@@ -42,7 +42,7 @@ class HardwareSyncUseCase(private val pumaManager: PumpApi,
     private fun fetchHardwareSessions(pumaIndex: Int, nrOfSessions: Int) =
             pumaManager
                     .resetPump(pumaIndex)
-                    .m(200, TimeUnit.MILLISECONDS, schedulersProvider.disconnectedStream)
+                    .delay(200, TimeUnit.MILLISECONDS, schedulersProvider.disconnectedStream)
                     .andThen(Observable.range(1, nrOfSessions).concatMapCompletable {
                         pumaFetchHardwareData.shiftSessionsTime(pumaIndex, 0) })
 

@@ -20,7 +20,7 @@ class MetadataSyncUseCase(private val pumaManager: PumpApi,
     override fun invoke(pumaIndex: Int, nrOfSessions: Int): Completable = syncMetadata(pumaIndex, nrOfSessions)
 
     fun syncMetadata(pumaIndex: Int, nrOfSessions: Int): Completable = startMetadataSync(pumaIndex, nrOfSessions)
-            .p { trackMetadataSyncDone() }
+            .doOnComplete { trackMetadataSyncDone() }
             .doOnError(MetadataErrorLogger)
 
     /**
@@ -41,7 +41,7 @@ class MetadataSyncUseCase(private val pumaManager: PumpApi,
     private fun syncMetadataSessions(pumaIndex: Int, nrOfSessions: Int) =
             pumaManager
                     .resetPump(pumaIndex)
-                    .m(200, TimeUnit.MILLISECONDS, schedulersProvider.disconnectedStream)
+                    .delay(200, TimeUnit.MILLISECONDS, schedulersProvider.disconnectedStream)
                     .andThen(Observable.range(1, nrOfSessions)
                             .map(IndexReverser(nrOfSessions))
                             .concatMapCompletable { fetchSessionsMetadata.observeSessions(pumaIndex, it, true).B() })

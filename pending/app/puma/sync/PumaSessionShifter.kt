@@ -21,9 +21,9 @@ class PumaSessionShifter(
      * devicesSnapshot by then fails the stream with IllegalStateException.
      */
     private fun shiftSession(pumpIndex: Int, session: PumaRawDataSession): PumaRawDataSession =
-            (pumaManager.devicesSnapshot[pumpIndex] ?: throw IllegalStateException(
+            (pumaManager.getDevicesSnapshot()[pumpIndex] ?: throw IllegalStateException(
                     "Pump not in active devices when shifting time"))
-                    .let { timeShifterFactory.createPumaShifter(it.pumpInfo.macAddress).shiftTime(session) }
+                    .let { timeShifterFactory.createPumaShifter(it.pumpInfo.macAddress).shiftSession(session) }
 
     /**
      * Sessions are saved only after shifting, and the flag check reuses the same count; its result

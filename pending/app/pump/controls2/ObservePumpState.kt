@@ -1,6 +1,6 @@
 package app.pump.controls2
 
-import app.injection.domain.ObservePumpStateUseCase
+import app.injection.domain.ObservePumpState as ObservePumpStateUseCase
 import app.injection.domain.ObservePumpTime
 import app.pump.connection.AutoConnectionStateReader
 import app.pump.model.PumpEvent

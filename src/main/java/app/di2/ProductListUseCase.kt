@@ -5,7 +5,7 @@ import app.device.select.SelectableDevice
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import region.Region
 
-internal class ProductListUseCase :
+class ProductListUseCase :
     (DeviceSelectorFilter) -> List<SelectableDevice>,
     (DeviceSelectorFilter, Boolean) -> List<SelectableDevice> {
     override operator fun invoke(filter: DeviceSelectorFilter): List<SelectableDevice> {

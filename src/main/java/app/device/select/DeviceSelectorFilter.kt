@@ -6,7 +6,7 @@ import region.Region
 /**
  * Both criteria default to null and can be set independently.
  */
-internal data class DeviceSelectorFilter(
+data class DeviceSelectorFilter(
     val region: Region? = null,
     val solvaVo: SolvaVo? = null,
 )

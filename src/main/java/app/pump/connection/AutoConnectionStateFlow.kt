@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Starts at IdlePumpEvent, so readers see a value before any pump event is emitted.
  */
-internal class AutoConnectionStateFlow : MutableStateFlow<PumpEvent> by MutableStateFlow(PumpEvent.IdlePumpEvent)
+class AutoConnectionStateFlow : MutableStateFlow<PumpEvent> by MutableStateFlow(PumpEvent.IdlePumpEvent)

@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Exposes the same flow as read-only, so holders of this reader cannot emit events.
  */
-internal class AutoConnectionStateReader(autoConnectionMutableStateFlow: AutoConnectionStateFlow) : StateFlow<PumpEvent> by autoConnectionMutableStateFlow
+class AutoConnectionStateReader(autoConnectionMutableStateFlow: AutoConnectionStateFlow) : StateFlow<PumpEvent> by autoConnectionMutableStateFlow
