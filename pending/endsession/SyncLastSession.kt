@@ -16,9 +16,9 @@ internal class SyncLastSession(private val limaManager: LimaManager,
      * the metadata stream is only logged and still emitted as a normal result.
      */
     override operator fun invoke(): Single<SyncState> =
-        limaManager.lastSessionId(Priority.HIGH)
+        limaManager.readTime(Priority.HIGH)
             .map { it as? SessionId.LastSessionId ?: throw IllegalStateException("Finishing session but there was no last session on device") }
-            .flatMap { fetchSession.observeMetadata(it.sessionId, Priority.HIGH) }
+            .flatMap { fetchSession.observeMetadata(it.id, Priority.HIGH) }
             .doOnError { Timber.e(it, "Controls session finish LIMA, error at sync last session") }
             .doOnSuccess { if(it is SyncState.Failure) { Timber.d("Controls session finish LIMA, error at fetching sessions session already stored")}}
 }

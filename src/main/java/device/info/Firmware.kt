@@ -2,11 +2,11 @@ package device.info
 
 import app.state.Transformer
 
-data class Hardware(val model: domain.HardwareVersion) : Transformer<DradaVioState> {
+data class Firmware(val model: domain.FirmwareVersion) : Transformer<DradaVioState> {
 	override fun transform(oldState: DradaVioState): DradaVioState {
 		// The version string is shown unchanged, whatever the localization.
-		return oldState.withField(DeviceInfoKey.HardwareVersion) {
-			model.hardwareVersion
+		return oldState.withField(DeviceInfoKey.FirmwareVersion) {
+			model.getFirmwareVersion()
 		}
 	}
 }
