@@ -11,10 +11,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.onboarding.navigation.OnboardingNavigator
-import app.sidemenu.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseDialogFragment
 import com.welvatec.elviepump.data.domain.device.ProductType
-import com.welvatec.elviepump.feature.deviceselector.inject.DeviceSelectorComponentProvider
+import reducer.ReducerProvider
 import devicepicker.DeviceSelectorAction
 import com.welvatec.elviepump.feature.deviceselector.state.VellaTorDeviceSelectorEffect
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
@@ -53,13 +53,13 @@ class VellaTorDeviceSelectorFragment : BaseDialogFragment(), DialogInterface.OnK
     private val dismissRequest = MutableStateFlow(false)
 
     override fun injectDependencies() {
-        (requireActivity().applicationContext as DeviceSelectorComponentProvider).reducer.inject(this)
+        (requireActivity().applicationContext as ReducerProvider).reducer.reduce(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ElvieAppThemeWithUsage(figmaLocalizationProvider = localizationState.value, figmaAnalytics = figmaAnalytics) {
+                AppThemeWithUsage(localization = localizationState.value, analytics = figmaAnalytics) {
                     ConnectionDeviceSelectorScreen(viewModel.processor)
                 }
             }

@@ -3,7 +3,7 @@ package com.welvatec.elviepump.feature.controls.activity
 import android.content.Intent
 import android.os.Bundle
 import pump.command.PumpCommandHandler
-import common.BaseActivity
+import base.BaseActivity
 import databinding.RootBinding
 import app.controls.di.ControlsInjectorProvider
 import navigation.Navigator
@@ -36,7 +36,7 @@ class ControlsActivity : BaseActivity() {
 	}
 
     private fun injectDependencies() {
-        (applicationContext as ControlsInjectorProvider).controlsInjector.inject(this)
+        (applicationContext as ControlsInjectorProvider).getControlsInjector().injectControlsActivity(this)
     }
 
     // Opens the requested destination only once per activity instance

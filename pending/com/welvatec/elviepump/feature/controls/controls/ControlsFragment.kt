@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseFragment
 import pump.presentation.callbacks.ProductDialogLauncher
 import com.welvatec.elviepump.feature.controls.controls.state.ControlsEffect
-import com.welvatec.elviepump.feature.controls.inject.ControlsComponentProvider
+import app.controls.di.ControlsInjectorProvider
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import com.welvatec.elviepump.mvi.core.common.launchOnLifecycle
 import pump.command.PumpCommandHandler
@@ -27,15 +27,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import menu.MenuNavigator
 import schedulers.navigateIfAvailable
 import app.sidemenu.ColorRes
-import sidemenu.ElvieAppThemeWithTracking
+import app.sidemenu.AppThemeWithTracking
 
 class ControlsFragment : BaseFragment() {
 
     override fun injectDependencies() {
-        // The application object must implement ControlsComponentProvider, or this cast throws
+        // The application object must implement ControlsInjectorProvider, or this cast throws
         // ClassCastException.
         val applicationContext = requireActivity().applicationContext
-        (applicationContext as ControlsComponentProvider).controlsInjector.inject(this)
+        (applicationContext as ControlsInjectorProvider).getControlsInjector().injectControlsFragment(this)
     }
 
     @Inject
@@ -103,7 +103,7 @@ class ControlsFragment : BaseFragment() {
 
         // The two alerts share the screen's processor and its state.
         setContent {
-            ElvieAppThemeWithTracking(localizationState.value, legacyAnalytics) {
+            AppThemeWithTracking(localizationState.value, legacyAnalytics) {
                 ControlsScreen(processor = viewModel.processor)
                 FinishSessionAlert(processor = viewModel.processor)
                 ChangeValnoRoAlert(processor = viewModel.processor)

@@ -24,7 +24,7 @@ import vellator.inprogress.VellaTorInProgressViewModel
 import javax.inject.Inject
 import connection.analytics.ConnectionNavigator
 import vellator.ui.ConnectionInProgressScreen
-import theme.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
 
 class VellaTorInProgressFragment : BaseFragment() {
@@ -52,7 +52,7 @@ class VellaTorInProgressFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         ComposeView(requireContext()).apply {
             setContent {
-                ElvieAppThemeWithUsage(localizationState.value, figmaAnalytics) {
+                AppThemeWithUsage(localizationState.value, figmaAnalytics) {
                     ConnectionInProgressScreen(viewModel.processor)
                 }
             }

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 
 import app.vellator.viewmodel.VellaTorNewPumpViewModel
 import app.schedulers.navigateIfAvailable
-import app.sidemenu.ElvieAppThemeWithTracking
+import app.sidemenu.AppThemeWithTracking
 import app.ui.base.BaseFragment
 
 import pump.vellator.VellaTorComponentProvider
@@ -48,7 +48,7 @@ class VellaTorNewPumpFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                ElvieAppThemeWithTracking(localizationState.value, legacyAnalytics=legacyAnalytics) {
+                AppThemeWithTracking(localizationState.value, analytics = legacyAnalytics) {
                     connectNewPumpScreen(
                         processFlow = viewModel.processor
                     )

@@ -23,7 +23,7 @@ import localization.Localization
 import navigation.navigateIfAvailable
 import connection.analytics.ConnectionNavigator
 import vellator.ui.ConnectionFailureScreen
-import theme.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 
 class VellaTorFailureFragment : BaseFragment() {
     private val args: VellaTorFailureFragmentArgs by navArgs()
@@ -46,7 +46,7 @@ class VellaTorFailureFragment : BaseFragment() {
         ComposeView(requireContext()).apply {
             setContent {
                 val localization: Localization = localizationState.value
-                ElvieAppThemeWithUsage(localization, figmaAnalytics) {
+                AppThemeWithUsage(localization, figmaAnalytics) {
                     ConnectionFailureScreen(viewModel.processor)
                 }
             }

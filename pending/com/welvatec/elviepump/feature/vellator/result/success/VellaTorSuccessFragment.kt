@@ -20,7 +20,7 @@ import connection.analytics.ConnectionNavigator
 import pump.info.SolvaVoViewModel
 import app.vellator.VellaTorSuccessFragmentArgs
 import app.vellator.VellaTorSuccessViewModel
-import theme.ElvieAppThemeWithUsage
+import app.sidemenu.AppThemeWithUsage
 import presentation.connectionSuccessScreen
 
 class VellaTorSuccessFragment: BaseFragment() {
@@ -62,9 +62,9 @@ class VellaTorSuccessFragment: BaseFragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setContent {
-            ElvieAppThemeWithUsage(
-                locale = localizationState.value,
-                figmaAnalytics = figmaAnalytics
+            AppThemeWithUsage(
+                localization = localizationState.value,
+                analytics = figmaAnalytics
             ) {
                 connectionSuccessScreen(processorViewModel.processor)
             }

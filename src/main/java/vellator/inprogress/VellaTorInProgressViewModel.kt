@@ -28,22 +28,21 @@ class VellaTorInProgressViewModel(
     private val scanType: ScanType
 ) : ViewModel() {
 
-    val processor = createProcessor(
-        this,
+    val processor = createProcessor<VellaTorEffect, VellaTorInProgressState, Transformer<VellaTorInProgressState>, VellaTorState>(
         VellaTorInProgressState(
-            ConnectionInProgressModel(scanType = scanType)
+            ConnectionInProgressModel(type = scanType)
         ),
-        { scope -> handlePrepare(scope) },
-        { scope, effect ->
+        { handlePrepare(this) },
+        { effect ->
             when (effect) {
                 // Leaving by navigation reports Cancelled, while dismissing reports Idle.
                 VellaTorEffect.Navigated -> {
-                    scope.send(VellaTorState.Cancelled)
-                    Unit.noActionFlow()
+                    emit(VellaTorState.Cancelled)
+                    noActionFlow(Unit)
                 }
                 VellaTorEffect.Dismissed -> {
-                    scope.send(VellaTorState.Idle)
-                    Unit.noActionFlow()
+                    emit(VellaTorState.Idle)
+                    noActionFlow(Unit)
                 }
             }
         }
@@ -55,24 +54,24 @@ class VellaTorInProgressViewModel(
      */
     private fun mapConnectionState(connectionState: ConnectionState): VellaTorState = when (connectionState) {
         ConnectionState.Idle -> VellaTorState.Finished
-        ConnectionState.Searching -> VellaTorState.ConnectionSucceeded(ConnectionSuccessModel.ConnectedAnotherPump)
-        ConnectionState.Retrying -> VellaTorState.ConnectionSucceeded(ConnectionSuccessModel.TwoPumpsConnected)
+        ConnectionState.Searching -> VellaTorState.ConnectionSuccess(ConnectionSuccessModel.ConnectedAnotherPump)
+        ConnectionState.Retrying -> VellaTorState.ConnectionSuccess(ConnectionSuccessModel.TwoPumpsConnected)
         ConnectionState.Cancelled,
         ConnectionState.Connecting,
         ConnectionState.Connected,
-        ConnectionState.Disconnected -> VellaTorState.ConnectionSucceeded(ConnectionSuccessModel.StepConnected)
+        ConnectionState.Disconnected -> VellaTorState.ConnectionSuccess(ConnectionSuccessModel.StepConnected)
 
         is ConnectionState.PairingRequired -> VellaTorState.ConnectionFailed(
-            connectionFailureModel = ConnectionFailureModel.ScanNoResults,
-            canRetry = scanType == ScanType.NEW_PUMP
+            connectionFailure = ConnectionFailureModel.ScanNoResults,
+            advertisingNeeded = scanType == ScanType.NEW_PUMP
         )
         is ConnectionState.ConflictingPumps -> VellaTorState.ConnectionFailed(
-            connectionFailureModel = ConnectionFailureModel.TooManyDevices,
-            canRetry = !connectionState.isFatal
+            connectionFailure = ConnectionFailureModel.TooManyDevices,
+            advertisingNeeded = !connectionState.pumpSaved
         )
         is ConnectionState.ConnectionFailed -> VellaTorState.ConnectionFailed(
-            connectionFailureModel = ConnectionFailureModel.FailedConnection,
-            canRetry = !connectionState.isFatal
+            connectionFailure = ConnectionFailureModel.FailedConnection,
+            advertisingNeeded = !connectionState.pumpSaved
         )
     }
 
@@ -82,12 +81,12 @@ class VellaTorInProgressViewModel(
     ): Flow<Transformer<VellaTorInProgressState>> {
         // The scan request goes out before the event flow is built, so it is sent even if no
         // connection event ever arrives.
-        effectSink.send(VellaTorState.StartScanning(scanType))
+        effectSink.emit(VellaTorState.StartScanning(scanType))
         // Every event is turned into no action, so the state never changes here.
         return merge(
-            Unit.noActionFlow(),
+            noActionFlow(Unit),
             observeVellaTorEventsUseCase().onEach { connectionState ->
-                effectSink.send(mapConnectionState(connectionState))
+                effectSink.emit(mapConnectionState(connectionState))
             }.toNoAction()
         )
     }
