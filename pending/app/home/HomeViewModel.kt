@@ -11,13 +11,14 @@ import app.home.usecase.ObserveHomeActionUseCase
 import app.home.usecase.PumpFlagEnabler
 import app.home.usecase.ShowHomeCondition
 import app.home2.ButtonAction
-import app.home2.ChangeActionReducer
-import app.home2.ChangeGuidesReducer
+import app.home.BluetoothConnectionHelper.PairedPumpConnectionHelper
+import app.home2.ChangeAction
+import app.home2.ChangeGuides
 import app.home2.Effect
 import app.home2.Event
 import app.home2.HomeState
-import app.home2.UpdateLastSessionReducer
-import app.home2.UpdateSideMenuReducer
+import app.home2.UpdateLastSessionComponent
+import app.home2.UpdateSideMenu
 import app.insights.usecase.HomeMenuItemsUseCase
 import app.review.ReviewEligibilityStream
 import app.state.StateStore
@@ -31,9 +32,9 @@ import com.welvatec.elviepump.mvi.core.common.noActionFlow
 import com.welvatec.elviepump.mvi.core.common.toNoAction
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.*
-import rx.coroutines.b
+import kotlinx.coroutines.rx2.asFlow
 
-class HomeViewModel(
+internal class HomeViewModel(
     private val observeEvviTor: HomeMenuItemsUseCase,
     private val observeLastSession: ObserveLastSessionUseCase,
     private val shouldDisplayReviewAlert: ReviewEligibilityStream,
@@ -59,11 +60,10 @@ class HomeViewModel(
      * The initial state blocks the constructor until each source emits once. first() throws
      * NoSuchElementException if a source completes without emitting.
      */
-    val processor = createProcessor(
-        viewModelScope = this,
+    val processor = createProcessor<Event, HomeState, Transformer<HomeState>, Effect>(
         initialState = runBlocking { initialState() },
-        transform = ::transform,
-        actionHandler = ::handleEvent
+        prepare = { transform(this) },
+        onEvent = { event -> handleEvent(this, event) }
     )
 
     private suspend fun initialState(): HomeState {
@@ -71,10 +71,10 @@ class HomeViewModel(
         // session exists.
         val action = observeHomeAction().first()
         return HomeState(
-            lastSession = observeLastSession().first() ?: action.toSessionState(),
-            guides = getGuides(),
+            lastSessionState = observeLastSession().first() ?: action.toSessionState(),
+            guidesState = getGuides(),
             action = action,
-            showHomeAlert = shouldShowHomeAlert()
+            initialHomeAlertState = shouldShowHomeAlert()
         )
     }
 
@@ -82,9 +82,9 @@ class HomeViewModel(
      * All sources are collected concurrently, so list order sets no priority between reducers.
      */
     private fun transform(store: StateStore<HomeState, Effect>) = merge(
-        observeEvviTor().map { UpdateSideMenuReducer(it) },
+        observeEvviTor().map { UpdateSideMenu(it) },
         updateLastSessionWhileObserving(store),
-        observeHomeAction().map { ChangeActionReducer(it, it.toSessionState()) },
+        observeHomeAction().map { ChangeAction(it, it.toSessionState()) },
         handleReviewAlert(store),
         handleDeviceSelector(store)
     )
@@ -133,7 +133,7 @@ class HomeViewModel(
                 // unchanged, and a visible one reloads the guides.
                 deviceSelectorState.emit(event.visible)
                 if (!event.visible) noActionFlow(store)
-                else flowOf(ChangeGuidesReducer(getGuides()))
+                else flowOf(ChangeGuides(getGuides()))
             }
         }
     }
@@ -144,10 +144,10 @@ class HomeViewModel(
             // than filtering its values.
             if (it) observeDeviceSelectorRequest().filter { requested -> requested }.map { store.emit(Effect.Dismiss) }
             else emptyFlow()
-        }.toNoAction()
+        }.toNoAction<HomeState>()
 
     private fun handleReviewAlert(store: StateStore<HomeState, Effect>): Flow<Transformer<HomeState>> =
-        shouldDisplayReviewAlert().b()
+        shouldDisplayReviewAlert().asFlow()
             .map { store.emit(Effect.OpenPairing) }
             .toNoAction()
 
@@ -155,7 +155,7 @@ class HomeViewModel(
         deviceSelectorState.flatMapLatest {
             // A null session falls back to the state derived from whatever action is current at
             // emission time, not the initial one.
-            if (it) observeLastSession().map { session -> UpdateLastSessionReducer(session ?: store.state.value.action.toSessionState()) }
+            if (it) observeLastSession().map { session -> UpdateLastSessionComponent(session ?: store.state.value.action.toSessionState()) }
             else noActionFlow(store)
         }
 

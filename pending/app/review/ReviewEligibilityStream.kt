@@ -4,27 +4,27 @@ import app.config.ConfigReader
 import app.schedulers.ConnectionStreams
 import app.sessions.SessionsRepository
 import app.settings.PumpPreferences
-import io.reactivex.q_2
+import io.reactivex.Observable
 
 class ReviewEligibilityStream(
     private val sessionsRepository: SessionsRepository,
     private val configuration: ConfigReader,
     private val pumpPreferences: PumpPreferences,
     private val schedulers: ConnectionStreams
-) : () -> q_2<Unit> {
+) : () -> Observable<Unit> {
 
     /**
      * Emits Unit whenever either session count reaches its configured threshold while the alert is
      * unshown. Nothing is emitted until both counts have produced a value.
      */
-    override operator fun invoke(): q_2<Unit> =
-        q_2.combineLatest(
+    override operator fun invoke(): Observable<Unit> =
+        Observable.combineLatest(
             sessionsRepository.pumaSessionCount().asObservable(),
             sessionsRepository.limaSessionCount().asObservable()
         ) { pumaSessionNumber, limaSessionNumber ->
             return@combineLatest checkPumaSessionCount(pumaSessionNumber) || checkLimaSessionCount(limaSessionNumber)
         }
-            .subscribeOn(schedulers.getConnectedStream())
+            .subscribeOn(schedulers.connectedStream)
             .filter(TruePredicate)
             .map(IgnoreBooleanConsumer)
 

@@ -2,9 +2,9 @@ package com.welvatec.elviepump.ui.home
 
 import android.os.Bundle
 import base.BaseActivity
-import component.HomeComponentProvider
+import app.HomeComponentProvider
 import app.ui.binding.FragmentHostBinding
-import insets.makeEdgeToEdge
+import app.text.makeEdgeToEdge
 
 class HomeActivity : BaseActivity() {
 
@@ -12,7 +12,7 @@ class HomeActivity : BaseActivity() {
 
     private fun injectDependencies() {
         val component = (applicationContext as HomeComponentProvider).homeComponent
-        component.injectActivity(this)
+        component.injectHomeActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import base.openCustomTab
+import app.schedulers.openCustomTab
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import com.welvatec.elviepump.mvi.core.common.launchOnLifecycle
 import app.ActivityComponentFactory
-import component.HomeComponentProvider
+import app.HomeComponentProvider
 import app.ui.base.BaseFragment
 import home.HomeNavigator
 import app.home.HomeViewModel
@@ -19,7 +19,7 @@ import home.homeScreen
 import javax.inject.Inject
 import rating.AppRatingManager
 import app.home2.Event
-import state.HomeEffect
+import app.home2.Effect as HomeEffect
 import app.sidemenu.AppThemeWithUsage
 
 class HomeFragment : BaseFragment() {
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment() {
     override fun injectDependencies() {
         val fragmentActivity = requireActivity()
         val applicationContext = fragmentActivity.applicationContext
-        (applicationContext as HomeComponentProvider).homeComponent.injectFragment(this)
+        (applicationContext as HomeComponentProvider).homeComponent.injectHomeFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -92,13 +92,13 @@ class HomeFragment : BaseFragment() {
         super.onStart()
         // Sent after super.onStart so the view model learns the screen is visible once the
         // fragment is started.
-        viewModel.processor.process(Event.VisibilityChanged(true))
+        viewModel.processor.dispatch(Event.VisibilityChanged(true))
     }
 
     override fun onStop() {
         // Sent before super.onStop, mirroring onStart, so the hidden state is reported while the
         // fragment is still started.
-        viewModel.processor.process(Event.VisibilityChanged(false))
+        viewModel.processor.dispatch(Event.VisibilityChanged(false))
         super.onStop()
     }
 
@@ -109,7 +109,7 @@ class HomeFragment : BaseFragment() {
         collectProcessor(
             Lifecycle.State.STARTED,
             viewModel::processor,
-            effectHandler = ::trigger
+            onEffect = ::trigger
         )
 
         observeAlerts()

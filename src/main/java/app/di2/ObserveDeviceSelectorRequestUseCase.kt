@@ -7,7 +7,7 @@ import com.welvatec.elviepump.data.domain.model.MacAddress
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class ObserveDeviceSelectorRequestUseCase(
+class ObserveDeviceSelectorRequestUseCase(
     private val pumpModelJsonPreferences: ProductPreferences,
     private val limaDeviceBleCoroutines: LimaDeviceBleCoroutines
 ) : () -> Flow<Boolean> {
@@ -17,7 +17,7 @@ internal class ObserveDeviceSelectorRequestUseCase(
      * every other state emits false.
      */
     override operator fun invoke(): Flow<Boolean> =
-        limaDeviceBleCoroutines.stateFlow
+        limaDeviceBleCoroutines.stateFlow()
             .map { deviceInfo ->
                 (deviceInfo as? PumpState2.Connected)?.let {
                     isNewDevice(it.info.macAddress)

@@ -3,6 +3,10 @@ package com.welvatec.elviepump.util
 import android.app.Activity
 import android.content.IntentSender
 import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import java.lang.ref.WeakReference
@@ -16,21 +20,21 @@ class LocationSettingsChecker(activity: Activity) {
 
     init {
         googleApiClient = GoogleApiClient.Builder(activityRef.get()!!)
-            .addApi(ql.c_2.a)
+            .addApi(LocationServices.API)
             .build()
     }
 
     fun checkSettings(successCallback: () -> Unit) {
-        googleApiClient.d()
+        googleApiClient.connect()
 
         // A low-power request is enough to test whether location settings are satisfied.
         val locationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_LOW_POWER)
-        val builder = ql.d_2.a_2()
-            .d(true).c(true)
-            .a(locationRequest)
+        val builder = LocationSettingsRequest.Builder()
+            .setNeedBle(true).setAlwaysShow(true)
+            .addLocationRequest(locationRequest)
 
-        val result = ql.c_2.d.a(googleApiClient, builder.b())
-        result.c(LocationSettingsCallback(successCallback, this))
+        val result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
+        result.setResultCallback(LocationSettingsCallback(successCallback, this))
     }
 
     class Factory {
@@ -40,9 +44,9 @@ class LocationSettingsChecker(activity: Activity) {
     private class LocationSettingsCallback(
         private val successCallback: () -> Unit,
         private val checker: LocationSettingsChecker
-    ) : al.e_2<ql.e_2> {
-        override fun a(locationSettingsResult: ql.e_2) {
-            val status = locationSettingsResult.k()
+    ) : ResultCallback<LocationSettingsResult> {
+        override fun onResult(locationSettingsResult: LocationSettingsResult) {
+            val status = locationSettingsResult.status
 
             // SUCCESS runs the callback. RESOLUTION_REQUIRED shows the system dialog, whose result
             // returns to the activity under LOCATION_SETTINGS_CODE. Any other status does nothing,
