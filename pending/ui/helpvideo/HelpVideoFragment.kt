@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
 
 class HelpVideoFragment :
-    FullScreenAlertFragment(layout = Layout.HELP_VIDEO),
+    FullScreenAlertFragment(Layout.HELP_VIDEO),
     HelpVideoView {
 
     protected val binding by viewBinding(WebPageBinding::bind)
@@ -100,9 +100,9 @@ class HelpVideoFragment :
     /**
      * dismiss() routes here, so the OK-click subscription is cleared before the alert closes.
      */
-    override fun onAlertDismissed() {
+    private fun onAlertDismissed() {
         presenter.detachView()
-        super.onAlertDismissed()
+        super.dismiss()
     }
 
     private fun openExternally(uri: Uri) {
