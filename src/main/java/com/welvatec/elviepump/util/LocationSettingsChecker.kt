@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.IntentSender
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
-import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResult
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import java.lang.ref.WeakReference
 
@@ -30,7 +30,7 @@ class LocationSettingsChecker(activity: Activity) {
         // A low-power request is enough to test whether location settings are satisfied.
         val locationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_LOW_POWER)
         val builder = LocationSettingsRequest.Builder()
-            .setAlwaysShow(true).setNeedBle(true)
+            .setNeedBle(true).setAlwaysShow(true)
             .addLocationRequest(locationRequest)
 
         val result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())

@@ -7,7 +7,7 @@ import com.welvatec.elviepump.data.domain.model.MacAddress
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class ObserveDeviceSelectorRequestUseCase(
+class ObserveDeviceSelectorRequestUseCase(
     private val pumpModelJsonPreferences: ProductPreferences,
     private val limaDeviceBleCoroutines: LimaDeviceBleCoroutines
 ) : () -> Flow<Boolean> {
