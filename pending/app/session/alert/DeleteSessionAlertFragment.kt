@@ -3,19 +3,19 @@ package app.session.alert
 import android.os.Bundle
 import android.view.View
 import app.alert.FullScreenAlertFragment
-import app.alert2.AlertTexts
+import app.alert2.sessionDeleteAlert
 import analytics.Analytics
 import app.di.SessionAlertModule
-import app.resources.Layout2
+import com.welvatec.elviepump.R
 import app.sidemenu.AlertLayoutIds
 import app.ui.binding.IconButtonsBinding
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.mvi.core.common.viewBinding
 import io.reactivex.Observable
 import javax.inject.Inject
-import op.a_2
+import com.jakewharton.rxbinding2.view.RxView
 
-class DeleteSessionAlertFragment : FullScreenAlertFragment(Layout2.alertSimple), DeleteSessionView {
+class DeleteSessionAlertFragment : FullScreenAlertFragment(R.layout.alert_delete_session), DeleteSessionView {
 
     @Inject
     lateinit var presenter: AlertDeletePresenter
@@ -30,7 +30,7 @@ class DeleteSessionAlertFragment : FullScreenAlertFragment(Layout2.alertSimple),
      */
     override fun confirmations(): Observable<String> =
         // Clicks on the confirm button
-        a_2.a(binding.secondButton)
+        RxView.clicks(binding.secondButton)
             .map { getSessionId() }
             .doOnNext { pumpAnalytics.logEvent("delete_session_confirmation") }
 
@@ -75,7 +75,7 @@ class DeleteSessionAlertFragment : FullScreenAlertFragment(Layout2.alertSimple),
      */
     private fun getSessionId() = requireArguments().getString(SESSION_ID)!!
 
-    private fun getUiTexts(): Map<String, String> = AlertTexts.sessionDeleteAlert(locale)
+    private fun getUiTexts(): Map<String, String> = locale.sessionDeleteAlert()
 
     companion object {
         private const val SESSION_ID = "session_id_key"
