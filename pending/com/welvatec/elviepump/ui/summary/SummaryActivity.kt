@@ -86,7 +86,7 @@ class SummaryActivity : DrawerActivity<SummaryViewModel, SummaryPresenter>(), Su
             centerLabel.text = localizedStrings.localize("generic.total")
         }
 
-        binding.actionButton.configure(AppState.SUMMARY_SAVE, localizedStrings)
+        binding.actionButton.setState(AppState.SUMMARY_SAVE, localizedStrings)
 
         binding.contentBinding.labelView.text = localizedStrings.localize("generic.side_indicator_left")
         binding.contentBinding.valueText.text = localizedStrings.localize("generic.side_indicator_right")
@@ -210,9 +210,9 @@ class SummaryActivity : DrawerActivity<SummaryViewModel, SummaryPresenter>(), Su
         return session?.apply {
             val left = binding.contentBinding.leftVolumeControl.volume
             val right = binding.contentBinding.rightVolumeControl.volume
-            setVolumeLeftPicker(left.currentVolume)
-            setVolumeRightPicker(right.currentVolume)
-            setVolumeUnit(left.volumeUnit)
+            volumeLeftPicker = left.currentVolume
+            volumeRightPicker = right.currentVolume
+            volumeUnit = left.volumeUnit
         } ?: UserSessionUiData.EMPTY
     }
 
@@ -352,14 +352,14 @@ class SummaryActivity : DrawerActivity<SummaryViewModel, SummaryPresenter>(), Su
         // A null picker volume leaves both the control and the stored session unchanged for that
         // side.
         viewState.leftPickerVolume?.let {
-            session?.setVolumeLeftPicker(it)
+            session?.volumeLeftPicker = it
             with(binding.contentBinding.leftVolumeControl) {
                 setVolume(it, viewState.unit)
                 updateButtonsEnabled(it)
             }
         }
         viewState.rightPickerVolume?.let {
-            session?.setVolumeRightPicker(it)
+            session?.volumeRightPicker = it
             with(binding.contentBinding.rightVolumeControl) {
                 setVolume(it, viewState.unit)
                 updateButtonsEnabled(it)
