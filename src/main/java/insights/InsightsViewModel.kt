@@ -9,7 +9,7 @@ import localization.Localization
 import localization.LocalizationManager
 import presentation.BluetoothInteractor
 
-internal class InsightsViewModel(
+class InsightsViewModel(
     pumpBluetoothManager: PumpApi,
     private val insightsRepository: InsightsRepository,
     localizationManager: LocalizationManager,

@@ -155,7 +155,7 @@ class InsightsAdapter(private val localization: Localization) : RecyclerView.Ada
             binding.titleText.text = insightsItem.description
 
             binding.volumesView.setUnit(insightsItem.volumeUnit)
-            binding.volumesView.setVolumeRange(
+            binding.volumesView.setVolumes(
                 toFraction(insightsItem, Side.LEFT),
                 toFraction(insightsItem, Side.RIGHT),
                 true
