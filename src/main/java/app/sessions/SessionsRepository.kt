@@ -20,6 +20,8 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.runBlocking
 import domain.DomainUserSession
 import domain.PumpSession
@@ -89,6 +91,20 @@ class SessionsRepository(
     }
 
     fun getUserCount(): Int = userDao.getStateCount()
+
+    /**
+     * The user's sessions with a PUMA part, counted once per collection (for the review prompt).
+     */
+    fun pumaSessionCount(): Flow<Int> = flow {
+        emit(userSessionDao.countSessionsByDay(loadOrCreateUserSettings().id).await())
+    }
+
+    /**
+     * The user's sessions with a LIMA part, counted once per collection.
+     */
+    fun limaSessionCount(): Flow<Int> = flow {
+        emit(userSessionDao.countSessionsSingle(loadOrCreateUserSettings().id).await())
+    }
 
     fun countUserSessions(): Single<Int> {
         // The user id is read, and default settings possibly created, when this method is called,

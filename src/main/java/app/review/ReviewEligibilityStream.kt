@@ -5,6 +5,7 @@ import app.schedulers.ConnectionStreams
 import app.sessions.SessionsRepository
 import app.settings.PumpPreferences
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.asObservable
 
 class ReviewEligibilityStream(
     private val sessionsRepository: SessionsRepository,
