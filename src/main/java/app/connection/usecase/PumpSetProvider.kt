@@ -6,7 +6,7 @@ import app.pump2.PumpApi
 import app.pump2.PumpDeviceState
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 
-internal class PumpSetProvider(
+class PumpSetProvider(
     private val pumaManager: PumpApi,
     private val limaManager: LimaManager
 ) : () -> Set<PumpInfo> {
