@@ -1,6 +1,6 @@
 package app.injection.domain;
 
-import app.firmware.FirmwareUpgrade;
+import com.polidea.rxandroidble2.RxBleClient;
 import app.injection2.LimaManager;
 import app.pump2.PumpApi;
 
@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * DisconnectPumpAction takes four dependencies: API, LimaManager, FirmwareUpgrade, then selector.
+ * DisconnectPumpAction takes four dependencies: API, LimaManager, RxBleClient, then selector.
  * The stored providers and the newInstance parameters keep this order.
  */
 public final class CoordinatorFactory implements Factory<DisconnectPumpAction> {
@@ -17,12 +17,12 @@ public final class CoordinatorFactory implements Factory<DisconnectPumpAction> {
 
   private final Provider<LimaManager> secondProvider;
 
-  private final Provider<FirmwareUpgrade> thirdProvider;
+  private final Provider<RxBleClient> thirdProvider;
 
   private final Provider<PumpStreamSelector> fourthProvider;
 
   public CoordinatorFactory(Provider<PumpApi> firstProvider, Provider<LimaManager> secondProvider,
-      Provider<FirmwareUpgrade> thirdProvider, Provider<PumpStreamSelector> fourthProvider) {
+      Provider<RxBleClient> thirdProvider, Provider<PumpStreamSelector> fourthProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -30,13 +30,13 @@ public final class CoordinatorFactory implements Factory<DisconnectPumpAction> {
   }
 
   public static CoordinatorFactory create(Provider<PumpApi> firstProvider,
-      Provider<LimaManager> secondProvider, Provider<FirmwareUpgrade> thirdProvider,
+      Provider<LimaManager> secondProvider, Provider<RxBleClient> thirdProvider,
       Provider<PumpStreamSelector> fourthProvider) {
     return new CoordinatorFactory(firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
   public static DisconnectPumpAction newInstance(PumpApi firstDependency,
-      LimaManager secondDependency, FirmwareUpgrade thirdDependency,
+      LimaManager secondDependency, RxBleClient thirdDependency,
       PumpStreamSelector fourthDependency) {
     return new DisconnectPumpAction(firstDependency, secondDependency, thirdDependency, fourthDependency);
   }

@@ -1,26 +1,26 @@
 package app.injection.domain;
 
-import app.firmware.FirmwareUpgrade;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * BluetoothStateSource is built from a FirmwareUpgrade alone.
+ * BluetoothStateSource is built from a RxBleClient alone.
  */
 public final class StoreFactory implements Factory<BluetoothStateSource> {
-  private final Provider<FirmwareUpgrade> dependencyProvider;
+  private final Provider<RxBleClient> dependencyProvider;
 
-  public StoreFactory(Provider<FirmwareUpgrade> dependencyProvider) {
+  public StoreFactory(Provider<RxBleClient> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static StoreFactory create(Provider<FirmwareUpgrade> dependencyProvider) {
+  public static StoreFactory create(Provider<RxBleClient> dependencyProvider) {
     return new StoreFactory(dependencyProvider);
   }
 
-  public static BluetoothStateSource newInstance(FirmwareUpgrade dependency) {
+  public static BluetoothStateSource newInstance(RxBleClient dependency) {
     return new BluetoothStateSource(dependency);
   }
 
