@@ -32,7 +32,7 @@ abstract class MvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : BasePres
     protected open fun onNavigationOpened() {}
 
     protected fun openNavigation() {
-        hideKeyboard(this, currentFocus)
+        hideKeyboard(currentFocus)
         trackOpenNavigation()
 
         // The open event is logged even when the drawer is already open.
@@ -80,7 +80,7 @@ abstract class MvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : BasePres
         // Rebound on every resume, so the selection follows getNavigationMode, which subclasses
         // may override. The default is NONE.
         navigationView.setDrawer(drawerLayout)
-        navigationView.selectItem(getNavigationMode().getCode())
+        navigationView.selectItem(getNavigationMode().code)
 
         // Each resume replaces the previous listener.
         navigationView.setOnNavigationOpened({
