@@ -33,11 +33,11 @@ class ActiveDevicesProvider(
 
     private fun hasLimaDevice(devices: Set<PumpInfo>) = devices.any { it.type == SolvaVo.LIMA }
 
-    private fun isPumaUnavailable() = !pumaManager.isBluetoothOn
+    private fun isPumaUnavailable() = !pumaManager.isBluetoothOn()
 
-    private fun hasNoSavedPumps() = prefs.getKnownPumpInfos().isEmpty()
+    private fun hasNoSavedPumps() = prefs.getSavedPumps().isEmpty()
 
     private fun Set<PumpInfo>.macAddresses() = map { it.macAddress }.toSet()
 
-    private fun knownPumpInfos() = prefs.getKnownPumpInfos()
+    private fun knownPumpInfos() = prefs.getSavedPumps()
 }
