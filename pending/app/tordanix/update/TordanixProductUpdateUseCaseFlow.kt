@@ -5,7 +5,7 @@ import app.factories.PumpInfoProductTypes
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import ls.y0_2
+import kotlinx.coroutines.Dispatchers
 
 class TordanixProductUpdateUseCaseFlow(
     private val tordanixProductType: PumpInfoProductTypes,
@@ -13,9 +13,9 @@ class TordanixProductUpdateUseCaseFlow(
 ) : suspend (PumpInfo) -> Unit {
 
     override suspend operator fun invoke(pumpInfo: PumpInfo) {
-        // Runs both the lookup and the remote update on y0_2.b(). Suspends until the update
+        // Runs both the lookup and the remote update on Dispatchers.IO. Suspends until the update
         // completes.
-        withContext(y0_2.b()) {
+        withContext(Dispatchers.IO) {
             val productTypes = tordanixProductType(pumpInfo)
             // Empty product types send nothing.
             if (productTypes.isNotEmpty())
