@@ -2,11 +2,11 @@ package device.info
 
 import app.state.Transformer
 
-data class Firmware(val model: domain.FirmwareVersion) : Transformer<DradaVioState> {
+data class Hardware(val model: domain.HardwareVersion) : Transformer<DradaVioState> {
 	override fun transform(oldState: DradaVioState): DradaVioState {
 		// The version string is shown unchanged, whatever the localization.
-		return oldState.withField(DeviceInfoKey.FirmwareVersion) {
-			model.firmwareVersion
+		return oldState.withField(DeviceInfoKey.HardwareVersion) {
+			model.getHardwareVersion()
 		}
 	}
 }
