@@ -151,6 +151,7 @@ class NetworkModule(private val baseUrl: String = "https://api.pumpcloud.example
         .addInterceptor(accessTokenInterceptor)
         .addInterceptor(headersInterceptor)
         .addInterceptor(errorsLoggerInterceptor)
+        .addInterceptor(BackendRedirect)
         .build()
 
     /**

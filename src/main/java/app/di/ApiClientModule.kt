@@ -32,6 +32,7 @@ class ApiClientModule(private val baseUrl: String = "https://api.pumpcloud.examp
     ) =
         OkHttpClient.Builder()
             .also { InstrumentInjector.okhttp_addNetworkInterceptor(it) }
+            .addInterceptor(BackendRedirect)
             .addInterceptor(headersInterceptor)
             .addInterceptor(httpLoggingInterceptor)
             .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)

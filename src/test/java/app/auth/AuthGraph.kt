@@ -11,6 +11,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.di.ApiClientModule
+import app.di.BackendRedirect
 import app.di.ServiceModule
 import app.navigation.Navigator
 import app.schedulers.ConnectionStreams
@@ -33,7 +34,6 @@ import network.interceptors.AuthHeaderInterceptor
 import network.interceptors.PumpAuthInterceptor
 import network.interceptors.ServerErrorInterceptor
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import preferences.AccountStore
@@ -48,7 +48,8 @@ import standin.CloudBackend
  * The account objects wired the way the app's modules wire them (NetworkModule's client and
  * Retrofit, ApiClientModule for the refresh service, UserModule's use cases), with the API base
  * URL pointed at the backend stand-in. The services' fixed auth URLs (https://auth.example/...)
- * are sent to the stand-in's host by [toStandIn].
+ * reach the stand-in through the app's own setting, the "pump.backend" property that
+ * [BackendRedirect] reads.
  */
 class AuthGraph(val backend: CloudBackend) {
 
@@ -63,20 +64,15 @@ class AuthGraph(val backend: CloudBackend) {
         PreferenceMigration()
     )
 
-    private val toStandIn = Interceptor { chain ->
-        val request = chain.request()
-        val url = if (request.url.host == "auth.example") {
-            request.url.newBuilder().scheme("http").host("127.0.0.1").port(backend.port()).build()
-        } else request.url
-        chain.proceed(request.newBuilder().url(url).build())
+    init {
+        System.setProperty("pump.backend", "http://127.0.0.1:${backend.port()}/")
     }
 
     private val apiClientModule = ApiClientModule(backend.baseUrl())
     val refreshTokenService = apiClientModule.provideRefreshTokenService(
         apiClientModule.provideRetrofit(
             GsonConverterFactory.create(gson),
-            apiClientModule.provideOkHttpClient(HttpLoggingInterceptor(), AuthHeaderInterceptor(prefs))
-                .newBuilder().addInterceptor(toStandIn).build(),
+            apiClientModule.provideOkHttpClient(HttpLoggingInterceptor(), AuthHeaderInterceptor(prefs)),
             RxJava2CallAdapterFactory.create()
         )
     )
@@ -90,7 +86,7 @@ class AuthGraph(val backend: CloudBackend) {
                 .addInterceptor(PumpAuthInterceptor(TokenRefresher(prefs, refreshTokenService)))
                 .addInterceptor(AuthHeaderInterceptor(prefs))
                 .addInterceptor(ServerErrorInterceptor())
-                .addInterceptor(toStandIn)
+                .addInterceptor(BackendRedirect)
                 .build()
         )
         .build()
