@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
-import app.sidemenu.SideMenuDefaults
 import app.sidemenu.SideMenuDimens
 import app.sidemenu.ThemeColors
 import app.sidemenu.Typography
@@ -20,10 +19,10 @@ fun TwoTextsListItem(
     modifier: Modifier = Modifier,
     startText: String,
     endText: String,
-    style: TextStyle = SideMenuDefaults.textStyles.body,
+    style: TextStyle = Typography.body,
 ) = BaseListItem(
     modifier = modifier,
-    start = {
+    leadingContent = {
         FigmaText(
             startText,
             Modifier.weight(1f),
@@ -31,7 +30,7 @@ fun TwoTextsListItem(
             style = Typography.headlineLarge,
         )
     },
-    center = {
+    trailingContent = {
         FigmaText(
             endText,
             Modifier.padding(start = SideMenuDimens.textSpacing),

@@ -5,7 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.sidemenu.SideMenuDimens
 import app.sidemenu.ThemeColors
-import app.text.drawShadow
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.dp
+import app.text.shadow
 
 /**
  * selected defaults to true here, unlike TitledWideMenuSection, which always passes false.
@@ -20,15 +22,15 @@ fun WideListSection(
         .background(ThemeColors.white),
     selected,
     menuItems = menuItems,
-    handleTouchForLastItem = true,
+    large = true,
 )
 
 /**
  * Faint shadow at 5% alpha in light blue.
  */
-fun Modifier.sectionModifier() = drawShadow(
-    radius = SideMenuDimens.shadowRadius,
+fun Modifier.sectionModifier() = shadow(
+    blurRadius = SideMenuDimens.shadowRadius,
     alpha = 0.05f,
-    shadowColor = ThemeColors.lightBlue,
-    offsetY = SideMenuDimens.shadowOffset,
+    color = ThemeColors.lightBlue,
+    offset = DpOffset(0.dp, SideMenuDimens.shadowOffset),
 )
