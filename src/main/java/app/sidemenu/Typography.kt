@@ -135,6 +135,7 @@ object Typography {
   val title: TextStyle = titleText
   val button: TextStyle = labelLarge
   val label: TextStyle = bodySmall
+  val selectedLabel: TextStyle = bodySmall.copy(fontWeight = FontWeight.Bold)
   val warning: TextStyle = bodyMedium
   val blindText: TextStyle = bodyMedium
   val primaryText: TextStyle = bodyLarge

@@ -5,15 +5,17 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.DpOffset
+import app.sidemenu.SideMenuDimens
 import app.sidemenu.SideMenuSizes
 import app.sidemenu.ThemeColors
-import app.text.drawShadow
+import app.text.shadow
 
 @Composable
 fun MenuSection(modifier: Modifier = Modifier, selected: Boolean = false, menuItems: List<@Composable (() -> Unit)>) {
     // Shadow is drawn only when not selected; a selected section instead gets the teal background.
     BaseListSection(
-        modifier = selectionModifier(modifier, selected.not()).clip(MaterialTheme.shapes.b()).background(
+        modifier = selectionModifier(modifier, selected.not()).clip(MaterialTheme.shapes.small).background(
             color = if (selected) {
                 ThemeColors.tealLight
             } else {
@@ -21,27 +23,25 @@ fun MenuSection(modifier: Modifier = Modifier, selected: Boolean = false, menuIt
             },
         ),
         false,
-        menuItems = menuItems, horizontalPadding = false,
+        menuItems = menuItems, large = false,
 
         )
 }
 
 // Adds a two-layer shadow when enabled.
-private fun selectionModifier(modifier: Modifier, enabled: Boolean) = modifier.j(
+private fun selectionModifier(modifier: Modifier, enabled: Boolean) = modifier.then(
     if (enabled) {
         // Two stacked layers with separate offsets and blur values.
-        Modifier.drawShadow(
-            offsetX = SideMenuSizes.shadowOffsetX,
-            blur = 0.1f,
+        Modifier.shadow(
+            blurRadius = SideMenuDimens.shadowRadiusSmall,
+            alpha = 0.1f,
             color = ThemeColors.lightBlue,
-            offsetY = SideMenuSizes.shadowOffsetY,
-
-            ).drawShadow(
-            offsetX = SideMenuSizes.outerShadowOffsetX,
-            blur = 0.05f,
+            offset = DpOffset(SideMenuSizes.shadowOffsetX, SideMenuSizes.shadowOffsetY),
+            ).shadow(
+            blurRadius = SideMenuDimens.shadowRadius,
+            alpha = 0.05f,
             color = ThemeColors.lightBlue,
-            offsetY = SideMenuSizes.outerShadowOffsetY,
-
+            offset = DpOffset(SideMenuSizes.outerShadowOffsetX, SideMenuSizes.outerShadowOffsetY),
             )
     } else {
         // Without a shadow, nothing extra is added.

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.sidemenu.AlertLayoutIds
 import app.sidemenu.SideMenuSizes
-import app.sidemenu.SideMenuTypography
+import app.sidemenu.Typography
 import app.sidemenu.ThemeColors
 import design.components.FigmaText
 
@@ -21,9 +21,9 @@ fun SelectionMenuItem(modifier: Modifier = Modifier, text: String, selected: Boo
             text = text, modifier = Modifier.weight(1f), color = ThemeColors.blue,
 
             style = if (selected) {
-                SideMenuTypography.typography.selectedLabel
+                Typography.selectedLabel
             } else {
-                SideMenuTypography.typography.label
+                Typography.label
             },
 
             )
@@ -36,7 +36,7 @@ fun SelectionMenuItem(modifier: Modifier = Modifier, text: String, selected: Boo
 
                 modifier = Modifier.padding(
                     start = SideMenuSizes.checkIconPadding,
-                ).align(Alignment.h()),
+                ).align(Alignment.CenterVertically),
             )
         }
     },
