@@ -3,9 +3,11 @@ package com.welvatec.elviepump.remote.worker
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.ListenableWorker
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.WorkerFactory
-import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.api.error.UniqueEmailErrorChecker
 import app.api.request.AuthTokenPasswordRequest
 import app.di.ServiceModule
@@ -30,7 +32,9 @@ import app.sync.PumaUploaderProvider
 import app.sync.SessionDeleter
 import app.sync.SessionSyncAction
 import app.sync.SessionUploader
+import app.upload.worker.CloudSessionUploadScheduler
 import app.upload.worker.CloudSessionUploadWorkerFactory
+import app.zenvavik.PumpErrorScheduler
 import app.zenvavik.PumpErrorWorkerFactory
 import com.google.gson.Gson
 import com.welvatec.elviepump.remote.service.ApiPumpService
@@ -42,6 +46,7 @@ import com.welvatec.elviepump.remote.worker.upload.CloudSessionUploadWorker
 import com.welvatec.elviepump.remote.worker.download.CloudSessionDownloadWorker
 import datetime.Clock
 import domain.DomainUserSession
+import download.CloudSessionDownloadScheduler
 import download.CloudSessionDownloadWorkerFactory
 import kotlinx.coroutines.Dispatchers
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -115,9 +120,21 @@ class CloudWorkersTest {
             ProductPreferences(gson, store, nothing()), gson, PreferenceMigration())
     }
 
-    // The test builder runs the worker on the calling thread; Room refuses the main thread.
-    private fun runWorker(factory: WorkerFactory, worker: Class<out ListenableWorker>): ListenableWorker.Result =
-        onIo { TestListenableWorkerBuilder.from(context, worker).setWorkerFactory(factory).build().startWork().get() }
+    /**
+     * Runs the work the way the app does: the app's scheduler enqueues it (found by [name], its tag
+     * or unique name), WorkManager builds the worker with [factory], and the test driver meets its
+     * delay and constraints. Returns the state it ends in.
+     */
+    private fun runScheduled(factory: WorkerFactory, name: String, schedule: () -> Unit): WorkInfo.State {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setWorkerFactory(factory).build())
+        schedule()
+        val workManager = WorkManager.getInstance(context)
+        val id = (workManager.getWorkInfosByTag(name).get() + workManager.getWorkInfosForUniqueWork(name).get()).first().id
+        WorkManagerTestInitHelper.getTestDriver(context)!!.run { setInitialDelayMet(id); setAllConstraintsMet(id) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!workManager.getWorkInfoById(id).get()!!.state.isFinished && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        return workManager.getWorkInfoById(id).get()!!.state
+    }
 
     @Test
     fun uploadWorkerSendsUnsyncedSessionsAndMarksThemSynced() {
@@ -142,33 +159,33 @@ class CloudWorkersTest {
             SessionDeleter(repository, sessionService, Clock())
         )
 
-        assertEquals(ListenableWorker.Result.success(), runWorker(factory, CloudSessionUploadWorker::class.java))
+        assertEquals(WorkInfo.State.SUCCEEDED, runScheduled(factory, "cloud_session_upload_tag") { CloudSessionUploadScheduler(context).schedule() })
 
         assertEquals(1, backend.userSessionCount("ada@example.com"))
         assertNotEquals(0L, onIo { db.cloudSessionDao().getSessionsByName("s-1").single().syncedAtInSeconds })
     }
 
-    private fun downloadRemoteSession(preferences: PumpPreferences): ListenableWorker.Result {
+    private fun downloadRemoteSession(preferences: PumpPreferences): WorkInfo.State {
         sessionService.createUserSession(UserSessionMapper().toUserSessionSummary(
             DomainUserSession(id = "remote-1", startedAtInSeconds = 1_700_000_000, finishedAtInSeconds = 1_700_000_600))).blockingGet()
         val repository = SessionsRepository(db.pumpErrorDao(), db.cloudSessionDao(), db.descriptorDao(), db)
         val factory = CloudSessionDownloadWorkerFactory(
             SessionSyncAction(repository, sessionService, UserSessionMapper(), preferences, Clock()))
-        return runWorker(factory, CloudSessionDownloadWorker::class.java)
+        return runScheduled(factory, "cloud_session_download_worker_tag") { CloudSessionDownloadScheduler(context).schedule() }
     }
 
     @Test
     fun downloadWorkerStoresTheServersSessionsForASignedInUser() {
         val preferences = preferences().apply { setAccessToken("signed-in") }
 
-        assertEquals(ListenableWorker.Result.success(), downloadRemoteSession(preferences))
+        assertEquals(WorkInfo.State.SUCCEEDED, downloadRemoteSession(preferences))
 
         assertEquals(1_700_000_600L, onIo { db.cloudSessionDao().getSessionsByName("remote-1") }.single().finishedAtInSeconds)
     }
 
     @Test
     fun downloadWorkerFetchesNothingForASignedOutUser() {
-        assertEquals(ListenableWorker.Result.success(), downloadRemoteSession(preferences()))
+        assertEquals(WorkInfo.State.SUCCEEDED, downloadRemoteSession(preferences()))
 
         assertTrue(onIo { db.cloudSessionDao().getSessionsByName("remote-1") }.isEmpty())
     }
@@ -179,7 +196,7 @@ class CloudWorkersTest {
         onIo { tags.insertTag(PumpErrorEntity(pumpID = "pump-7", retrievedDateTime = 1_700_000_000, exception = byteArrayOf(1, 2))) }
         val factory = PumpErrorWorkerFactory(PumpErrorRepository(tags, nothing(), Clock()), pumpService)
 
-        assertEquals(ListenableWorker.Result.success(), runWorker(factory, PumpErrorWorker::class.java))
+        assertEquals(WorkInfo.State.SUCCEEDED, runScheduled(factory, "pump_error_identifier") { PumpErrorScheduler(context).schedule() })
 
         assertTrue(onIo { tags.getAllTags().blockingGet() }.isEmpty())
     }
