@@ -19,7 +19,7 @@ class MacConnectUseCaseImpl(
             )
         )
         // Exactly one of Connected or ConnectionFailed follows, and the failure keeps its cause.
-        connect.connectPump(pumpInfo)
+        connect(pumpInfo)
             .onSuccess {
                 connectionEvents.emit(
                     pump.connection.PumpConnectionState.Connected(

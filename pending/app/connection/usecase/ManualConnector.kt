@@ -28,7 +28,7 @@ internal class ManualConnector(
             .onSuccess { connectionEvents.emit(PumpConnectionState.InProgress(MANUAL, it)) }
             .onFailure { connectionEvents.emit(PumpConnectionState.ScanFailed.create(MANUAL, it)) }
             .onSuccess { pumpInfo ->
-                connect.connectPump(pumpInfo)
+                connect(pumpInfo)
                     .onSuccess { connectionEvents.emit(PumpConnectionState.Connected(MANUAL, pumpInfo)) }
                     .onFailure { reportError(pumpInfo, it) }
             }

@@ -27,13 +27,13 @@ class VellaTorEvents(
         return if (connected.info.type == SolvaVo.PUMA) {
             when {
                 // Exactly one active device gives Searching; zero or two or more give Retrying.
-                pumaDevicesManager.activeCount == 1 -> ConnectionState.Searching
+                pumaDevicesManager.getActiveCount() == 1 -> ConnectionState.Searching
                 else -> ConnectionState.Retrying
             }
         } else {
             // Non-PUMA results depend on the onboarding product; any product not listed maps to
             // Cancelled.
-            when (pumpPreferences.onboardingDeviceSelected) {
+            when (pumpPreferences.getOnboardingDeviceSelected()) {
                 ProductType.LIMA -> ConnectionState.Connecting
                 ProductType.LIMA_PLUS -> ConnectionState.Connected
                 ProductType.LISA -> ConnectionState.Disconnected

@@ -5,6 +5,6 @@ import com.welvatec.elviepump.data.domain.device.PumpInfo
 /**
  * The outcome comes back as a Result, which the caller maps to Connected or ConnectionFailed.
  */
-internal interface PumpConnector {
+interface PumpConnector {
   suspend operator fun invoke(pumpInfo: PumpInfo): Result<Unit>
 }
