@@ -14,6 +14,7 @@ import devicepicker.ProductClickedReducer
 import devicepicker.ShowErrorReducer
 import com.welvatec.elviepump.mvi.core.common.createProcessor
 import com.welvatec.elviepump.mvi.core.common.noActionFlow
+import app.state.Transformer
 import kotlinx.coroutines.flow.flowOf
 
 /**
@@ -29,26 +30,26 @@ class VellaTorDeviceSelectorViewModel(
      * The list is built once, at construction, for the current region and LIMA pumps, offline
      * devices included. A later region change does not refresh it.
      */
-    internal val processor = createProcessor(
+    internal val processor = createProcessor<DeviceSelectorAction, VellaTorDeviceSelectorViewState, Transformer<VellaTorDeviceSelectorViewState>, VellaTorDeviceSelectorEffect>(
         initialState = VellaTorDeviceSelectorViewState(
             devices = getFilteredDevices(
                 DeviceSelectorFilter(
                     region = getCurrentRegion(),
                     solvaVo = SolvaVo.LIMA
                 ),
-                includeOfflineDevices = true
+                true
             )
         )
-    ) { state, action ->
+    ) { action ->
         when (action) {
             is DeviceSelectorAction.ProductClicked -> flowOf(ProductClickedReducer(action.selectableDevice))
             is DeviceSelectorAction.ContinueClicked -> {
                 val productType = action.selectableDevice.toProductType()
                 // The choice is saved before the effect is emitted.
                 saveSelectedPumpModelType.updatePumpProduct(productType)
-                state.emit(VellaTorDeviceSelectorEffect.GoToOnboarding(action.selectableDevice.toProductType()))
+                emit(VellaTorDeviceSelectorEffect.GoToOnboarding(action.selectableDevice.toProductType()))
                 // Continue changes no state; its only results are the save and the effect.
-                Unit.noActionFlow()
+                noActionFlow(Unit)
             }
             is DeviceSelectorAction.ShowError -> flowOf(ShowErrorReducer(action.showError))
         }

@@ -27,7 +27,7 @@ import app.state.Store
 import com.welvatec.elviepump.app.text.withTestTag
 import app.timer.intent.ScreenCommand
 import app.timer.intent.ScreenEffect
-import com.welvatec.elviepump.app.timer.intent.ScreenState
+import app.timer.intent.ScreenState
 import com.welvatec.elviepump.connection.analytics.toQuitEvent
 import com.welvatec.elviepump.connection.analytics.toTryAgainEvent
 import design.components.ButtonDefaults

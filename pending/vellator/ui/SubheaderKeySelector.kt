@@ -1,6 +1,6 @@
 package vellator.ui
 
-import com.welvatec.elviepump.app.timer.intent.ScreenState
+import app.timer.intent.ScreenState
 
 /**
  * Non-null by type, so every failure screen shows a subheader.

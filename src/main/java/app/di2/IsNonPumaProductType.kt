@@ -4,7 +4,7 @@ import app.settings.PumpPreferences
 import com.welvatec.elviepump.data.domain.device.ProductType
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 
-internal class IsNonPumaProductType(private val pumpPreferences: PumpPreferences) : (SolvaVo) -> Boolean {
+internal class IsNonPumaProductType(private val pumpPreferences: PumpPreferences) : (SolvaVo?) -> Boolean {
 
     private fun isProductNotPuma(): Boolean =
         pumpPreferences.getOnboardingDeviceSelected() != ProductType.PUMA
@@ -12,6 +12,6 @@ internal class IsNonPumaProductType(private val pumpPreferences: PumpPreferences
     /**
      * True only if neither the given pump type nor the onboarding selection is PUMA.
      */
-    override operator fun invoke(solvaVo: SolvaVo): Boolean =
+    override operator fun invoke(solvaVo: SolvaVo?): Boolean =
         solvaVo != SolvaVo.PUMA && isProductNotPuma()
 }

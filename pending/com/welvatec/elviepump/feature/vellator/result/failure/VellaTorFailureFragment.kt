@@ -14,7 +14,7 @@ import com.welvatec.elviepump.feature.vellator.R
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import app.vellator.inject.VellaTorFailureFragmentArgs
 import app.vellator.inject.VellaTorFailureViewModel
-import failurestate.ConnectionFailureStateFactory
+import app.timer.intent.ScreenState
 import app.timer.intent.ScreenEffect
 import pump.vellator.InitialStateViewModelFactory
 import pump.vellator.VellaTorComponentProvider
@@ -31,7 +31,7 @@ class VellaTorFailureFragment : BaseFragment() {
     private val viewModel: VellaTorFailureViewModel by viewModels {
         // The factory runs only when the ViewModel is first created. An existing ViewModel is
         // reused as it is, so the initial state comes from connectionFailureModel just once.
-        InitialStateViewModelFactory(ConnectionFailureStateFactory(args.connectionFailureModel))
+        InitialStateViewModelFactory(ScreenState(args.connectionFailureModel))
     }
 
     /**

@@ -8,33 +8,33 @@ import com.welvatec.elviepump.mvi.core.common.noActionFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
-import manualconnect.ChangeStepAction
+import manualconnect.ChangeStep
 import manualconnect.VellaTorAction
 import manualconnect.VellaTorEvent
 import manualconnect.VellaTorNewPumpState
 import vellator.ConnectionStep
 
-class VellaTorNewPumpViewModel : ViewModel() {
+internal class VellaTorNewPumpViewModel : ViewModel() {
 
   /**
    * Starts with no initial actions. Each action yields a flow of state transformers, and one-off
    * events go through the store.
    */
-  val processor = createProcessor(
+  val processor = createProcessor<VellaTorAction, VellaTorNewPumpState, Transformer<VellaTorNewPumpState>, VellaTorEvent>(
     initialState = VellaTorNewPumpState(),
-    processorInitializer = { emptyFlow() }
-  ) { store, action ->
+    prepare = { emptyFlow() }
+  ) { action ->
     when (action) {
-      is VellaTorAction.GotItClicked -> store.dispatchStep(action.currentStep)
+      is VellaTorAction.GotItClicked -> dispatchStep(action.currentStep)
       // Confirm only emits Dismiss and leaves the state unchanged.
       VellaTorAction.Confirm -> {
-        store.emit(VellaTorEvent.Dismiss)
-        Unit.noActionFlow()
+        emit(VellaTorEvent.Dismiss)
+        noActionFlow(Unit)
       }
 
       // Back is only valid from step two. From any other step, dispatchPreviousStep throws
       // IllegalStateException.
-      VellaTorAction.Back -> dispatchPreviousStep(store.state.value.connectNewPumpModel)
+      VellaTorAction.Back -> dispatchPreviousStep(state.value.connectNewPumpModel)
     }
   }
 
@@ -44,21 +44,21 @@ class VellaTorNewPumpViewModel : ViewModel() {
   private fun EffectSink<VellaTorEvent>.dispatchStep(step: ConnectionStep): Flow<Transformer<VellaTorNewPumpState>> =
     when (step) {
       is ConnectionStep.ConnectionStepOne -> flowOf(
-        ChangeStepAction(
+        ChangeStep(
           ConnectionStep.ConnectionStepTwo
         )
       )
 
       else -> {
         emit(VellaTorEvent.Start)
-        Unit.noActionFlow()
+        noActionFlow(Unit)
       }
     }
 
   private fun dispatchPreviousStep(step: ConnectionStep): Flow<Transformer<VellaTorNewPumpState>> =
     when (step) {
       is ConnectionStep.ConnectionStepTwo -> flowOf(
-        ChangeStepAction(
+        ChangeStep(
           ConnectionStep.ConnectionStepOne
         )
       )

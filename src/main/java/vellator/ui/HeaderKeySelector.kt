@@ -1,6 +1,6 @@
 package vellator.ui
 
-import com.welvatec.elviepump.app.timer.intent.ScreenState
+import app.timer.intent.ScreenState
 
 /**
  * Returns null when the failure has no header; the screen then skips it.

@@ -6,35 +6,36 @@ import app.di2.NeedsPumpReconnectCheck
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.feature.vellator.model.ConnectionSuccessModel
 import com.welvatec.elviepump.mvi.core.common.createProcessor
-import com.welvatec.elviepump.mvi.core.common.noAction
+import com.welvatec.elviepump.mvi.core.common.noActionFlow
+import app.state.Transformer
 import onboarding.events.OnboardingEvent
 import onboarding.events.OnboardingNavigation
 import onboarding.events.OnboardingState
 
-class VellaTorSuccessViewModel(
+internal class VellaTorSuccessViewModel(
   private val successModel: ConnectionSuccessModel,
   private val solvaVo: SolvaVo?,
   private val shouldShowPumaOnboarding: IsNonPumaProductType,
   private val shouldShowDeviceSelector: NeedsPumpReconnectCheck
 ) : ViewModel() {
 
-  val processor = createProcessor(
+  val processor = createProcessor<OnboardingNavigation, OnboardingState, Transformer<OnboardingState>, OnboardingEvent>(
     initialState = OnboardingState(successModel),
-    action = { stateStore, intent ->
+    onEvent = { intent ->
       when (intent) {
         // Forward and Backward only emit an event and produce no further action.
-        OnboardingNavigation.Forward -> stateStore.emit(OnboardingEvent.Next).noAction()
-        OnboardingNavigation.Backward -> stateStore.emit(OnboardingEvent.Back).noAction()
+        OnboardingNavigation.Forward -> noActionFlow(emit(OnboardingEvent.Next))
+        OnboardingNavigation.Backward -> noActionFlow(emit(OnboardingEvent.Back))
         OnboardingNavigation.Close -> {
           // Order matters: the reconnect check wins over the Puma check, and Skip is the fallback
           // when neither applies.
           when {
-            shouldShowDeviceSelector() -> stateStore.emit(OnboardingEvent.Finish)
+            shouldShowDeviceSelector() -> emit(OnboardingEvent.Finish)
             // solvaVo may be null and is passed through unchanged.
-            isPumaConnected() && shouldShowPumaOnboarding(solvaVo) -> stateStore.emit(OnboardingEvent.Retry)
-            else -> stateStore.emit(OnboardingEvent.Skip)
+            isPumaConnected() && shouldShowPumaOnboarding(solvaVo) -> emit(OnboardingEvent.Retry)
+            else -> emit(OnboardingEvent.Skip)
           }
-          stateStore.noAction()
+          noActionFlow(Unit)
         }
       }
     }

@@ -2,16 +2,16 @@ package pump.vellator
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.timer.intent.InitialState
+import app.timer.intent.ScreenState
 
 class InitialStateViewModelFactory(
-    private val initialState: InitialState
+    private val initialState: ScreenState
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // The ViewModel needs a public constructor taking exactly one InitialState; otherwise
+        // The ViewModel needs a public constructor taking exactly one ScreenState; otherwise
         // reflection throws.
-        return modelClass.getConstructor(InitialState::class.java)
+        return modelClass.getConstructor(ScreenState::class.java)
             .newInstance(initialState)
     }
 }

@@ -1,6 +1,6 @@
 package vellator.ui
 
-import com.welvatec.elviepump.app.timer.intent.ScreenState
+import app.timer.intent.ScreenState
 
 /**
  * Returns null when the failure has no description; the screen then omits it.

@@ -4,7 +4,7 @@ import app.vellator.VellaTorSuccessViewModel
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.feature.vellator.model.ConnectionSuccessModel
 
-interface SuccessModelMapper {
+internal interface SuccessModelMapper {
     /**
      * Combines the connection result with the pump type into the success screen's view model.
      */
