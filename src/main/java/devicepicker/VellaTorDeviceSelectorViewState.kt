@@ -6,7 +6,7 @@ import app.device.select.SelectableDevice
 /**
  * The defaults give the initial state: no selection, no error, no devices.
  */
-internal data class VellaTorDeviceSelectorViewState(
+data class VellaTorDeviceSelectorViewState(
     val connectionSelectDeviceModel: ConnectionSelectDeviceModel = ConnectionSelectDeviceModel(),
     val showError: Boolean = false,
     val devices: List<SelectableDevice> = listOf(),

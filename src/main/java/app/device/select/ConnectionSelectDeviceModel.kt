@@ -3,6 +3,6 @@ package app.device.select
 /**
  * Starts with SelectableDevice.None until a device is picked.
  */
-internal data class ConnectionSelectDeviceModel(
+data class ConnectionSelectDeviceModel(
     val selectableDevice: SelectableDevice = SelectableDevice.None,
 )
