@@ -17,8 +17,8 @@ import app.pump.controls.PumpEvent
 import app.pump.controls.ShowChangeValnoRoAlertReducer
 import app.pump.controls.ShowFinishAlertReducer
 import app.pump.controls.ShowStartReducer
-import app.pump.controls.UpdatePumpsReducer
-import app.pump.controls.UpdateSideMenuReducer
+import app.pump.controls.UpdatePumps
+import app.pump.controls.UpdateSideMenu
 import app.pump.controls2.ObservePumpPages
 import app.session.finish.FinishSessionDebouncer
 import app.state.EffectSink
@@ -83,7 +83,7 @@ class ControlsViewModel(
             }
 
     private fun pumpPagesPartialStates(): Flow<Transformer<ControlsState>> = getPumpPagesUseCase().map {
-        UpdatePumpsReducer(it.pages, it.bottomButtonState)
+        UpdatePumps(it.pages, it.bottomButtonState)
     }
 
     /**
@@ -92,7 +92,7 @@ class ControlsViewModel(
      */
     private fun combinedStates(effectSink: EffectSink<ControlsEvent>) = merge(
         pumpPagesPartialStates(),
-        observeEvviTor().map { UpdateSideMenuReducer(it) },
+        observeEvviTor().map { UpdateSideMenu(it) },
         finishSessionFlow(effectSink),
         observeAlertDismissFlow(effectSink)
     )
