@@ -48,7 +48,7 @@ class SessionHistoryActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = NavigationDrawerBinding.inflate(inflater(this))
+        binding = NavigationDrawerBinding.inflate(inflater())
         setContentView(binding.root)
         binding.titleText.text = localizedStrings.localize("history.title")
         setSupportActionBar(binding.toolbar)

@@ -75,7 +75,7 @@ class InsightsActivity : MvpActivity<InsightsViewState, InsightsView, InsightsPr
     super.onCreate(savedInstanceState)
     // Binding must be set before the setup calls below, and before getHelpClicks or render run,
     // because they all read it.
-    binding = NavigationDrawerBinding.inflate(inflater(this))
+    binding = NavigationDrawerBinding.inflate(inflater())
     setContentView(binding.root)
     bindTitle()
     setupToolbar()
