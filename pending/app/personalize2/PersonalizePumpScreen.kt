@@ -51,10 +51,10 @@ import design.components.secondaryButtonStyle
 import app.localization.previewStrings
 import app.localization.stringResource
 import app.state.Store
-import account2.ProductTypeSelector
+import account2.ProductSelector
 import account2.PumpInfoButton
 import app.pump.intensity.IntensitySection
-import app.pump.personalize.PersonalizeEffect
+import app.pump.personalize.ScreenEvent
 import app.pump.personalize.PersonalizeEvent
 import app.pump.personalize.PersonalizePumpState
 import app.ui.lightselector.LightModeSection
@@ -172,17 +172,17 @@ private val personalizeStrings = previewStrings {
 private fun saveSettingsEvent(configuration: IntensityConfiguration) = FigmaAnalyticsEvent(
     EventInfo.AccountEvents.Save.SAVE_PERSONALIZE_SETTINGS,
     EventAction.SELECT,
-    parameters = pumpAnalyticsMapper(configuration)
+    additionalParameters = pumpAnalyticsMapper(configuration)
 )
 
 @Composable
-fun PersonalizePumpScreen(processor: Store<PersonalizeEvent, PersonalizePumpState, PersonalizeEffect>) {
+fun PersonalizePumpScreen(processor: Store<PersonalizeEvent, PersonalizePumpState, ScreenEvent>) {
     val tracker = LocalUsageAnalytics.current
     // Shared by the close icon and the system back button, so both paths log the quit event and
     // close the screen the same way.
     val onDismiss: () -> Unit = {
         tracker.logEvent(pumpAnalyticsParams)
-        processor.dispatch(PersonalizeEvent.ScreenClosed)
+        processor.dispatch(PersonalizeEvent.ProductListOpened)
     }
     val status = processor.collectAsState { it.disconnectedStatus }.value
     val configuration = processor.collectAsState { it.pumpConfiguration }.value
@@ -198,7 +198,7 @@ fun PersonalizePumpScreen(processor: Store<PersonalizeEvent, PersonalizePumpStat
                             // The pump info entry is offered only while the pump is connected.
                             PumpInfoButton({
                                 tracker.logEvent(enterPumpInfoEvent)
-                                processor.dispatch(PersonalizeEvent.PumpInfoOpened)
+                                processor.dispatch(PersonalizeEvent.PumpConnected)
                             })
                         }
                     },
@@ -219,7 +219,7 @@ fun PersonalizePumpScreen(processor: Store<PersonalizeEvent, PersonalizePumpStat
                                 // and it is logged before dispatch, so the logged values are the
                                 // ones being saved.
                                 tracker.logEvent(saveSettingsEvent(configuration))
-                                processor.dispatch(PersonalizeEvent.SettingsSaved)
+                                processor.dispatch(PersonalizeEvent.ScreenClosed)
                             },
                             {
                                 tracker.logEvent(forgetPumpEvent)
@@ -236,7 +236,7 @@ fun PersonalizePumpScreen(processor: Store<PersonalizeEvent, PersonalizePumpStat
                             {
                                 processor.dispatch(PersonalizeEvent.ProductSelected(it))
                             },
-                            processor.collectAsState { it.isConfigurationChanged }.value
+                            processor.collectAsState { it.configurationChanged }.value
                         )
                     }
                 } else {
@@ -255,7 +255,7 @@ fun PersonalizePumpScreen(processor: Store<PersonalizeEvent, PersonalizePumpStat
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun BottomDialogLayout(
-    processor: Store<PersonalizeEvent, PersonalizePumpState, PersonalizeEffect>,
+    processor: Store<PersonalizeEvent, PersonalizePumpState, ScreenEvent>,
     content: @Composable () -> Unit
 ) {
     val tracker = LocalUsageAnalytics.current
@@ -275,7 +275,7 @@ private fun BottomDialogLayout(
     }
     SwipeableBottomDialogLayout(
         skipHalfExpanded = false,
-        onDismiss = { processor.dispatch(PersonalizeEvent.DialogDismissed) },
+        onDismiss = { processor.dispatch(PersonalizeEvent.SettingsSaved) },
         sheetContent = { dismiss ->
             val model = dialogModel.value as? DialogModel.BottomSheet
             if (model != null) {
@@ -294,7 +294,7 @@ private fun BottomDialogLayout(
                         val dialogType = dialog.value
                         if (dialogType != null) {
                             systemEventMapper(dialogType)?.let { tracker.logEvent(it) }
-                            processor.dispatch(PersonalizeEvent.DialogActionSelected(dialogType))
+                            processor.dispatch(PersonalizeEvent.DialogConfirmed(dialogType))
                         }
                     }
                 )
@@ -319,7 +319,7 @@ private fun BottomDialogLayout(
 }
 
 @Composable
-private fun SystemDialog(processor: Store<PersonalizeEvent, PersonalizePumpState, PersonalizeEffect>) {
+private fun SystemDialog(processor: Store<PersonalizeEvent, PersonalizePumpState, ScreenEvent>) {
     val tracker = LocalUsageAnalytics.current
     // With no dialog in state nothing is rendered and no event is logged.
     val dialog = processor.collectAsState { it.dialog }.value ?: return
@@ -329,14 +329,14 @@ private fun SystemDialog(processor: Store<PersonalizeEvent, PersonalizePumpState
         SystemAlertDialog(
             {
                 systemEventMapper(dialog)?.let { tracker.logEvent(it) }
-                processor.dispatch(PersonalizeEvent.DialogDismissed)
+                processor.dispatch(PersonalizeEvent.SettingsSaved)
             },
             dialogModel,
             {
                 pumpEventMapper(dialog)?.let { tracker.logEvent(it) }
                 // The dialog captured for this composition is passed back, so the store knows
                 // which dialog the action belongs to.
-                processor.dispatch(PersonalizeEvent.DialogActionSelected(dialog))
+                processor.dispatch(PersonalizeEvent.DialogConfirmed(dialog))
             }
         )
     }
@@ -447,8 +447,8 @@ private fun Settings(
             CommonSection(configuration, onIntensityChange)
             // Configurations other than Puma and Lima get only the shared intensity section.
             when (configuration) {
-                is IntensityConfiguration.Puma -> PumaOnlySection(configuration, onLightChange)
-                is IntensityConfiguration.Lima -> LimaOnlySection(configuration, onProductSelect)
+                is IntensityConfiguration.PumaConfiguration -> PumaOnlySection(configuration, onLightChange)
+                is IntensityConfiguration.LimaConfiguration -> LimaOnlySection(configuration, onProductSelect)
                 else -> Unit
             }
         }
@@ -472,7 +472,7 @@ private fun CommonSection(
     IntensitySection(
         model = PumpIntensitySectionModel(
             "personalize.intensity_start_title",
-            mapOf(stimulationIntensityItem(configuration), expressionIntensityItem(configuration))
+            mapOf(configuration.stimulationStartTitle(), configuration.expressionStartTitle())
         ),
         onIntensityChange = onIntensityChange
     )
@@ -480,20 +480,20 @@ private fun CommonSection(
 
 @Composable
 private fun PumaOnlySection(
-    configuration: IntensityConfiguration.Puma,
+    configuration: IntensityConfiguration.PumaConfiguration,
     onLightChange: (LightMode) -> Unit
 ) {
     // Any value other than isLightNormal is shown as Dimmed.
-    LightModeSection(if (configuration.isLightNormal) LightMode.Normal else LightMode.Dimmed, onLightChange)
+    LightModeSection(if (configuration.lightOn) LightMode.Normal else LightMode.Dimmed, onLightChange)
 }
 
 @Composable
 private fun LimaOnlySection(
-    configuration: IntensityConfiguration.Lima,
+    configuration: IntensityConfiguration.LimaConfiguration,
     onProductSelect: (ProductType) -> Unit
 ) {
-    ProductTypeSelector(
-        ProductTypeSelectorContent(configuration.productTypes, configuration.selectedProductType),
+    ProductSelector(
+        ProductTypeSelectorContent(configuration.availableProducts, configuration.product),
         onProductSelect
     )
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.personalize2.PersonalizePumpFragmentArgs
-import app.personalize2.personalizePumpScreen
+import app.personalize2.PersonalizePumpScreen
 import app.schedulers.navigateIfAvailable
 import app.sidemenu.AppThemeWithUsage
 import app.ui.base.BaseFragment
@@ -73,7 +73,7 @@ class PersonalizePumpFragment : BaseFragment() {
                     localization = localizationState.value,
                     analytics = figmaAnalytics
                 ) {
-                    personalizePumpScreen(processor = viewModel.processor)
+                    PersonalizePumpScreen(processor = viewModel.processor)
                 }
             }
         }
