@@ -1,0 +1,7 @@
+package logevents
+
+/**
+ * Named by AppComponent.injectLogEvent, which fills it from the component; nothing else in the app
+ * uses it, and it has no injected members.
+ */
+class LogEventHandler
