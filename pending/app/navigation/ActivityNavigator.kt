@@ -58,7 +58,7 @@ class ActivityNavigator(private val context: Context) : Navigator {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun showSessionAlert(sessionId: String, titles: Map<String, String>) = showAlert(DeleteSessionAlertFragment.newInstance(sessionId))
-    override fun showConfigAlert(config: InsightsAlertConfig) = showAlert(AlertInsightsFragment.newInstance(config))
+    override fun showConfigAlert(config: InsightsAlertConfig) = showAlert(AlertInsightsFragment.create(config))
 
     override fun showSideMenu(sideMenuNavigator: MenuNavigator, menu: MenuTab) {
         (context as? Activity)?.let { activity -> sideMenuNavigator.navigate(activity, menu) }
@@ -73,7 +73,7 @@ class ActivityNavigator(private val context: Context) : Navigator {
             is Alert.ConnectionAlertState -> createPumaAlert(alert)
             is Alert.BatteryLimaAlert -> createLimaAlert(alert)
             is Alert.LimaUpgradeElraRex -> FirmwareUpgradeLimaAlertFragment.newInstance(alert.pumpInfo)
-            is Alert.TimerAlertState -> AlertTimerFragment.newInstance(alert.timeInMinutes)
+            is Alert.TimerAlertState -> AlertTimerFragment.create(alert.timeInMinutes)
             is Alert.PersonalizePumpAlert -> PersonalizePumpAlertFragment.newInstance()
             else -> error("Wrong alert id!")
         }

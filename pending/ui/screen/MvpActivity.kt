@@ -83,7 +83,7 @@ abstract class MvpActivity<VS : BaseMviViewState, V : BaseView<VS>, P : BasePres
         navigationView.selectItem(getNavigationMode().code)
 
         // Each resume replaces the previous listener.
-        navigationView.setOnNavigationOpened({
+        navigationView.setActionOnClickMenuItem({
             onNavigationOpened()
         })
     }

@@ -4,7 +4,7 @@ package sollalor
  * Each change rewrites only its own fields of the previous state, so the independent streams can
  * be merged into one state.
  */
-internal sealed class PartialStateChange {
+sealed class PartialStateChange {
     abstract fun reduce(previousState: SollaLorViewState): SollaLorViewState
     object LoggedInConnected : PartialStateChange() {
         override fun reduce(previousState: SollaLorViewState) = previousState

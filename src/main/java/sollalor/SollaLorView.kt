@@ -3,7 +3,7 @@ package sollalor
 import io.reactivex.Observable
 import presentation.FocusAware
 
-internal interface SollaLorView : FocusAware {
+interface SollaLorView : FocusAware {
     fun render(state: SollaLorViewState)
     /**
      * Emits the ids of tapped menu items, matched against MenuTab codes.

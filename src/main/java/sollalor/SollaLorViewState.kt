@@ -3,7 +3,7 @@ package sollalor
 /**
  * All flags start false, so nothing is shown until the streams report.
  */
-internal data class SollaLorViewState(val logged: Boolean = false,
+data class SollaLorViewState(val logged: Boolean = false,
                                             val connected: Boolean = false,
                                             val showFirmwareUpgrade: Boolean = false,
                                             val showInsights: Boolean = false)

@@ -12,7 +12,9 @@ import com.welvatec.elviepump.PumpApplication
 import app.ui.binding.BaseIconLabelBinding
 import app.ui.binding.BaseLabelBinding
 import app.di.InsightsContextModule
+import com.jakewharton.rxbinding3.material.itemSelections
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import localization.ReactiveLocalizationManager
 import mvi.BaseMviView
@@ -82,11 +84,11 @@ class SollaLorViewItem @JvmOverloads constructor(
         // insertion index in addNavigationItems, or the lookups below hit the wrong row.
         menu.add(0, menuTab.code, 0, "")
         menu.getItem(menuTab.code).setActionView(R.layout.view_nav_item)
-        val binding = menu.getItem(menuTab.code).actionView?.let { DataBindingUtil.a<BaseLabelBinding>(it) }
+        val binding = menu.getItem(menuTab.code).actionView?.let { DataBindingUtil.bind<BaseLabelBinding>(it) }
         binding?.apply {
-            this.label = label
-            this.item = localizationManager.getObservable()
-            n()
+            setLabel(label)
+            setItem(localizationManager.observable())
+            executePendingBindings()
         }
 
     }
@@ -94,11 +96,11 @@ class SollaLorViewItem @JvmOverloads constructor(
     private fun addAccountItem(menuTab: MenuTab, label: String) {
         menu.add(0, menuTab.code, 0, "")
         menu.getItem(menuTab.code).setActionView(R.layout.view_nav_account_item)
-        val binding = menu.getItem(menuTab.code).actionView?.let { DataBindingUtil.a<BaseIconLabelBinding>(it) }
+        val binding = menu.getItem(menuTab.code).actionView?.let { DataBindingUtil.bind<BaseIconLabelBinding>(it) }
         binding?.apply {
-            this.label = label
-            this.item = localizationManager.getObservable()
-            n()
+            setLabel(label)
+            setItem(localizationManager.observable())
+            executePendingBindings()
         }
 
     }
@@ -126,17 +128,17 @@ class SollaLorViewItem @JvmOverloads constructor(
     }
 
     override fun render(viewState: SollaLorViewState) {
-        menu.getItem(MenuTab.CONTROL.code).isVisible = viewState.isLogged
-        menu.getItem(MenuTab.SESSIONS.code).isVisible = viewState.isLogged
-        menu.getItem(MenuTab.INSIGHTS.code).isVisible = viewState.isShowInsights
+        menu.getItem(MenuTab.CONTROL.code).isVisible = viewState.logged
+        menu.getItem(MenuTab.SESSIONS.code).isVisible = viewState.logged
+        menu.getItem(MenuTab.INSIGHTS.code).isVisible = viewState.showInsights
 
         // Without login, Account is hidden, but its alert badge still follows
         // isShowFirmwareUpgrade below.
-        menu.getItem(MenuTab.ACCOUNT.code).isVisible = viewState.isLogged
+        menu.getItem(MenuTab.ACCOUNT.code).isVisible = viewState.logged
         val menuAlert = menu.getItem(MenuTab.ACCOUNT.code)
                 .actionView
                 ?.findViewById<AppCompatImageView>(R.id.alert)
-        if (viewState.isShowFirmwareUpgrade) {
+        if (viewState.showFirmwareUpgrade) {
             menuAlert?.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the badge's space, so the label does not shift when
@@ -145,17 +147,16 @@ class SollaLorViewItem @JvmOverloads constructor(
         }
     }
 
-    override fun getFocusSubject(): qp.b_2<Boolean> {
-        return qp.b_2.h(false)
-    }
+    override val focusSubject: BehaviorSubject<Boolean>
+        get() = BehaviorSubject.createDefault(false)
 
     /**
      * The drawer closes on every click, even on the current item. Only clicks on a different item
      * are emitted and trigger actionOnClickMenuItem.
      */
     override fun getMenuClicks(): Observable<Int> {
-        return mp.b_2.a(this)
-                .doOnNext { drawer?.d(GravityCompat.END) }
+        return itemSelections()
+                .doOnNext { drawer?.closeDrawer(GravityCompat.END) }
                 .filter { item -> item.itemId != checkedId }
                 .map { menuItem -> menuItem.itemId }
                 .doOnNext { actionOnClickMenuItem() }

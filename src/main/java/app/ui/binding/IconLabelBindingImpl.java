@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -11,24 +12,31 @@ import androidx.databinding.ViewDataBinding;
 import localization.Localization;
 import localization.LocalizationObservable;
 import app.localization.TextViewLocalizationKt;
+import res.Id;
 
-public class LabelBindingImpl extends BaseLabelBinding {
+public class IconLabelBindingImpl extends BaseIconLabelBinding {
 
-    private static final SparseIntArray sparseViewIds = null;
+    private static final SparseIntArray sparseViewIds;
+    static {
+        sparseViewIds = new SparseIntArray();
+        // The icon has no binding tag, so it is mapped by id to slot 2. That is why mapBindings
+        // below is asked for 3 slots.
+        sparseViewIds.put(Id.labelIcon, 2);
+    }
 
     private final ConstraintLayout root;
     // Bit 0: item changed, bit 1: label changed, bit 2: full rebind.
     private long dirtyFlags = -1L;
 
-    public LabelBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // The count 2 matches the bindings read in the private constructor: the root at index 0
-        // and the title at index 1.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sparseViewIds));
+    public IconLabelBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Slots: 0 is the root, 1 is the title, 2 is the icon via sparseViewIds. The private
+        // constructor reads all three.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sparseViewIds));
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
-        // Only registration slot 0, filled by setItem, is tracked. Within it only fieldId 0 marks
+        // Only registration slot 0, set by setItem, is observed. Within it only fieldId 0 marks
         // the item as dirty.
         if (localFieldId != 0) {
             return false;
@@ -57,7 +65,7 @@ public class LabelBindingImpl extends BaseLabelBinding {
         }
 
         notifyPropertyChanged(3);
-        super.A();
+        super.requestRebind();
     }
 
     @Override
@@ -70,19 +78,19 @@ public class LabelBindingImpl extends BaseLabelBinding {
         }
 
         notifyPropertyChanged(4);
-        super.A();
+        super.requestRebind();
     }
 
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlagsSnapshot;
         String labelValue;
         LocalizationObservable itemValue;
         Localization localization = null;
 
         synchronized (this) {
-            // Flags are snapshotted and cleared under the lock. Bits set after this point stay set
+            // Flags are snapshotted and cleared under the lock. Bits set after this point survive
             // for the next pass.
             dirtyFlagsSnapshot = dirtyFlags;
             dirtyFlags = 0L;
@@ -91,11 +99,11 @@ public class LabelBindingImpl extends BaseLabelBinding {
         labelValue = label;
         itemValue = item;
 
-        // Mask 7 covers all three bits, so any one of them reruns setLocalizedText. With a null
-        // item the text is set with a null localization.
+        // Mask 7 covers all three bits, so any one of them rewrites the title. A null item passes
+        // a null localization. iconImage is never touched here.
         long localizationLiveDataDirtyFlags = dirtyFlagsSnapshot & 7L;
         if (localizationLiveDataDirtyFlags != 0L && itemValue != null) {
-            localization = itemValue.e();
+            localization = itemValue.get();
         }
 
         if (localizationLiveDataDirtyFlags != 0L) {
@@ -103,29 +111,45 @@ public class LabelBindingImpl extends BaseLabelBinding {
         }
     }
 
+    /**
+     * Variable ids are the ones setLabel and setItem report through notifyPropertyChanged.
+     */
     @Override
-    public boolean r() {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 3) {
+            setLabel((String) variable);
+        } else if (variableId == 4) {
+            setItem((LocalizationObservable) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This assigns rather than ORs, but bit 2 is inside the mask. For example, flags 3
-            // become 4, and 4 & 7 still redraws the title.
+            // This assigns rather than ORs. Bit 2 alone still passes the mask, so for example
+            // flags 3 become 4 and the title is redrawn.
             dirtyFlags = 4L;
         }
-        A();
+        requestRebind();
     }
 
-    private LabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (AppCompatTextView) bindings[1]);
+    private IconLabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2]);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         // Runs last, replacing the initial -1 with 4.
-        markDirty();
+        invalidateAll();
     }
 }

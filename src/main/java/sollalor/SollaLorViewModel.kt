@@ -5,11 +5,11 @@ import app.menu.MenuTab
 import app.navigation.Navigator
 import firstsession.AlertsCoordinator
 import io.reactivex.Observable
-import iq.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import menu.MenuNavigator
 import presentation.AlertPresenter
 
-internal class SollaLorViewModel(
+class SollaLorViewModel(
         private val interactor: SollaLorInteractor,
         private val navigator: Navigator,
         alertsCoordinator: AlertsCoordinator,
@@ -21,7 +21,7 @@ internal class SollaLorViewModel(
      * An id with no MenuTab match throws inside the click subscriber.
      */
     private fun navigateToMenuItem(menuId: Int) {
-        navigator.showSideMenu(sideMenuNavigator, MenuTab.lookup(menuId) ?: throw UnknownError("Unknown menu id"))
+        navigator.showSideMenu(sideMenuNavigator, MenuTab.fromId(menuId) ?: throw UnknownError("Unknown menu id"))
     }
 
     private fun stateReducer(previousState: SollaLorViewState, partialStateChange: PartialStateChange) =
@@ -29,10 +29,10 @@ internal class SollaLorViewModel(
 
     private val initialState = SollaLorViewState()
 
-    override fun bind() {
+    override fun bindIntents() {
 
-        disposables.add(observeView { it.getMenuClicks() }
-                .observeOn(a_2.a())
+        disposables.add(intent { it.getMenuClicks() }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The help item opens the support page instead of a menu screen.
                     if (it != MenuTab.HELP.code) {
@@ -56,11 +56,10 @@ internal class SollaLorViewModel(
         // arrives. Switching schedulers before scan makes every reduction run on one scheduler.
         // distinctUntilChanged skips renders when a change leaves the state equal, for example a
         // repeated LoggedIn.
-        viewStateReducer
-                .observeOn(a_2.a())
+        subscribeViewState(viewStateReducer
+                .observeOn(AndroidSchedulers.mainThread())
                 .scan(initialState, ::stateReducer)
-                .distinctUntilChanged()
-                .subscribeView(SollaLorView::render)
+                .distinctUntilChanged(), SollaLorView::render)
 
 
     }
