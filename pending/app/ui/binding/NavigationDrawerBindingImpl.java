@@ -50,10 +50,10 @@ public class NavigationDrawerBindingImpl extends NavigationDrawerBinding  {
         );
     this.drawerLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
@@ -74,6 +74,14 @@ public class NavigationDrawerBindingImpl extends NavigationDrawerBinding  {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
+  }
+
+  /**
+   * The layout declares no variables, so none is ever set.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override
