@@ -1,6 +1,6 @@
 package app.factories
 
-import app.pump.session.TordanixProductTypes
+import app.pump.session.toTordanixProductType
 import app.settings.ProductPreferences
 import app.settings.PumpPreferences
 import com.welvatec.elviepump.data.domain.device.TordanixProductType
@@ -22,14 +22,14 @@ class ProductTypesForMac(
      * productMap, not just the queried MAC.
      */
     private fun collectProductTypes(): Set<TordanixProductType> =
-        preferences.products.filter { it == TordanixProductType.PUMA }.toSet() +
-                pumpModelJsonPreferences.productMap.map { TordanixProductTypes.toTordanixProductType(it.value) }.toSet()
+        preferences.getProducts().filter { it == TordanixProductType.PUMA }.toSet() +
+                pumpModelJsonPreferences.getProductMap().map { it.value.toTordanixProductType() }.toSet()
 
     /**
      * A MAC found in productMap reports all known types. Otherwise the onboarding selection is
      * used.
      */
     override fun invoke(macAddress: MacAddress): Set<TordanixProductType> =
-        if (pumpModelJsonPreferences.productMap[macAddress] != null) tordanixDevicesToUpdate(collectProductTypes())
+        if (pumpModelJsonPreferences.getProductMap()[macAddress] != null) tordanixDevicesToUpdate(collectProductTypes())
         else tordanixOnboardingDeviceSelectedUpdate()
 }

@@ -74,7 +74,7 @@ internal class DradaVioViewModel(
      * keeps emitting.
      */
     private fun handleResetConfiguration(pumpIndex: Int): Flow<Transformer<DradaVioState>> =
-        resetConfiguration.observeState(pumpIndex)
+        resetConfiguration(pumpIndex)
             // Only the first settled (non-idle) result of the reset is reported
             .filter { it !is Idle }
             .take(1)
@@ -91,7 +91,7 @@ internal class DradaVioViewModel(
             .map { ResetConfigurationStatusChange(it) }
 
     private fun handleUpdateConfiguration(pumpIndex: Int): Flow<Transformer<DradaVioState>> =
-        updateConfiguration.updateForPumaVersion(pumpIndex).map { UpdateConfigurationStatusChange(it) }
+        updateConfiguration(pumpIndex).map { UpdateConfigurationStatusChange(it) }
 
     /**
      * flatMapLatest cancels the previous partials stream whenever the device index changes, so

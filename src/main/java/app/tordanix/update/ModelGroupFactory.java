@@ -3,8 +3,8 @@ package app.tordanix.update;
 import app.factories.TordanixProfileUpdater;
 import app.factories.OnboardingDeviceTypes;
 import javax.inject.Provider;
-import ls.g0_2;
-import ls.k0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds UpdateTordanixFromOnboardingInBackgroundUseCase from four providers, without a module.
@@ -15,13 +15,13 @@ public final class ModelGroupFactory implements
 
   private final Provider<TordanixProfileUpdater> secondProvider;
 
-  private final Provider<k0_2> thirdProvider;
+  private final Provider<CoroutineScope> thirdProvider;
 
-  private final Provider<g0_2> fourthProvider;
+  private final Provider<CoroutineDispatcher> fourthProvider;
 
   public ModelGroupFactory(Provider<OnboardingDeviceTypes> firstProvider,
-      Provider<TordanixProfileUpdater> secondProvider, Provider<k0_2> thirdProvider,
-      Provider<g0_2> fourthProvider) {
+      Provider<TordanixProfileUpdater> secondProvider, Provider<CoroutineScope> thirdProvider,
+      Provider<CoroutineDispatcher> fourthProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -29,16 +29,16 @@ public final class ModelGroupFactory implements
   }
 
   public static ModelGroupFactory create(Provider<OnboardingDeviceTypes> firstProvider,
-      Provider<TordanixProfileUpdater> secondProvider, Provider<k0_2> thirdProvider,
-      Provider<g0_2> fourthProvider) {
+      Provider<TordanixProfileUpdater> secondProvider, Provider<CoroutineScope> thirdProvider,
+      Provider<CoroutineDispatcher> fourthProvider) {
     return new ModelGroupFactory(firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
   public static UpdateTordanixFromOnboardingInBackgroundUseCase provideModelGroup(
-      OnboardingDeviceTypes first, TordanixProfileUpdater second, k0_2 third,
-      g0_2 fourth) {
+      OnboardingDeviceTypes first, TordanixProfileUpdater second, CoroutineScope third,
+      CoroutineDispatcher fourth) {
     // Arguments reach the constructor in provider order: onboarding types, profile updater, then
-    // the ls.k0_2 and ls.g0_2 values.
+    // the scope and dispatcher values.
     return new UpdateTordanixFromOnboardingInBackgroundUseCase(first, second, third, fourth);
   }
 

@@ -12,6 +12,8 @@ import domain.VolumeUnit
 import domain.VolumeUnit.ML
 import domain.VolumeUnit.OZ
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlow
@@ -29,7 +31,7 @@ class ObserveBottleFillStatusUseCase(
         // flatMapLatest cancels the bottle stream when the unit changes and restarts it. Every
         // emission then uses the newest unit.
         return volumeUnitFlow().flatMapLatest { volumeUnit ->
-            os.h_2.p(observeBottleState(deviceIndex).asFlow())
+            observeBottleState(deviceIndex).asFlow().conflate()
                 .map { bottleState -> buildFillStatus(bottleState, volumeUnit) }
         }
     }
@@ -38,11 +40,11 @@ class ObserveBottleFillStatusUseCase(
      * The stored preference is an Int and must be mapped to a VolumeUnit.
      */
     private fun volumeUnitFlow(): Flow<VolumeUnit> =
-        os.h_2.w(
+        (
             volumeUnitPreferences.get(Int::class).map { volumeUnitPreference ->
-                VolumeConverter.Instance.volumeUnitFor(volumeUnitPreference)
+                VolumeConverter.volumeUnitFor(volumeUnitPreference)
             }.toObservable().asFlow()
-        )
+        ).distinctUntilChanged()
 
     /**
      * Both branches share the same status. ML passes the raw volume, OZ the converted one.
@@ -50,12 +52,12 @@ class ObserveBottleFillStatusUseCase(
     private fun buildFillStatus(bottleState: BottleState, unit: VolumeUnit): BottleFillState =
         when (unit) {
             ML -> BottleFillStateMl(
-                bottleState.currentMilkVolume,
-                DomainBottleStatus.fromId(bottleState.bottleStatusId)
+                bottleState.getCurrentMilkVolume(),
+                DomainBottleStatus.fromId(bottleState.getBottleStatusId())
             )
             OZ -> BottleFillStateOz(
-                bottleState.currentMilkVolume.toFillFraction(),
-                DomainBottleStatus.fromId(bottleState.bottleStatusId)
+                bottleState.getCurrentMilkVolume().toFillFraction(),
+                DomainBottleStatus.fromId(bottleState.getBottleStatusId())
             )
         }
 
@@ -63,5 +65,5 @@ class ObserveBottleFillStatusUseCase(
      * Returns toFluidOunces narrowed to Float.
      */
     private fun Int.toFillFraction(): Float =
-        VolumeConverter.Instance.toFluidOunces(this).toFloat()
+        VolumeConverter.toFluidOunces(this).toFloat()
 }

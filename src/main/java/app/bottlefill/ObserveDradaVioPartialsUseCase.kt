@@ -10,7 +10,7 @@ import app.injection.domain.PumpStatusStreamFactory
 import app.personalize.state.BottleFillState
 import app.state.Transformer
 import device.info.BatteryLevel
-import device.info.BottleStatus2
+import device.info.BottleStatus
 import device.info.Firmware
 import device.info.Hardware
 import device.info.MilkLevelSensor
@@ -18,9 +18,9 @@ import device.info.DradaVioState
 import device.info.PumpStatus
 import device.info.Rssi
 import device.info.SystemId
-import domain.DomainBatteryLevel
-import domain.DomainMilkLevelSensor
-import domain.DomainPumpStatus
+import domain.BatteryLevel as DomainBatteryLevel
+import domain.MilkLevelSensor as DomainMilkLevelSensor
+import domain.PumpStatus as DomainPumpStatus
 import domain.DomainSystemId
 import domain.FirmwareVersion
 import domain.HardwareVersion
@@ -217,16 +217,16 @@ internal class ObserveDradaVioPartialsUseCase(
      * before distinctUntilChanged.
      */
     private class BottleFillStatusFlow(val upstream: Flow<BottleFillState>) :
-        Flow<BottleStatus2> {
-        override suspend fun collect(collector: FlowCollector<BottleStatus2>) {
+        Flow<BottleStatus> {
+        override suspend fun collect(collector: FlowCollector<BottleStatus>) {
             upstream.collect(BottleFillStatusCollector(collector))
         }
 
         private class BottleFillStatusCollector(
-            private val downstream: FlowCollector<BottleStatus2>,
+            private val downstream: FlowCollector<BottleStatus>,
         ) : FlowCollector<BottleFillState> {
             override suspend fun emit(value: BottleFillState) {
-                downstream.emit(BottleStatus2(value))
+                downstream.emit(BottleStatus(value))
             }
         }
     }

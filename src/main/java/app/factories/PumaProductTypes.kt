@@ -12,7 +12,7 @@ class PumaProductTypes(
      * Adds PUMA to the stored products, so the result is empty once PUMA is already stored.
      */
     private fun selectPumaTypes() =
-        preferences.products.toSet() + TordanixProductType.PUMA
+        preferences.getProducts().toSet() + TordanixProductType.PUMA
 
     override fun invoke() =
         tordanixDevicesToUpdate(selectPumaTypes())
