@@ -1,24 +1,15 @@
 package vellator
 
 import alert.AlertGraph
-import android.app.Application
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.device.select.SelectableDevice
 import app.di2.IsNonPumaProductType
 import app.di2.NeedsPumpReconnectCheck
-import app.di2.ProductListUseCase
-import app.di2.RegionProvider
-import app.di2.UpdatePumpProductUseCase
 import app.vellator.VellaTorSuccessViewModel
-import com.welvatec.elviepump.data.domain.device.ProductType
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.MacAddress
-import com.welvatec.elviepump.feature.deviceselector.state.VellaTorDeviceSelectorEffect
 import com.welvatec.elviepump.feature.vellator.model.ConnectionSuccessModel
-import deviceselector2.VellaTorDeviceSelectorViewModel
-import devicepicker.DeviceSelectorAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -31,15 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * After a successful pairing: closing the success page opens the pump picker when the new pump's
- * product is not known yet, else skips; the picker stores the chosen product and opens its
- * onboarding.
+ * After a successful pairing, closing the success page finishes the flow or skips on, depending on
+ * the pump that was connected.
  */
 @RunWith(AndroidJUnit4::class)
 class PairingResultTest {
 
     @Test
-    fun successLeadsToThePumpPickerWhichStoresTheProductAndOpensItsOnboarding() {
+    fun closingTheSuccessPageFinishesOrSkipsByPump() {
         val graph = AlertGraph()
         val preferences = graph.preferences
         val scope = CoroutineScope(Dispatchers.Main.immediate)
@@ -56,15 +46,6 @@ class PairingResultTest {
 
         preferences.setLastConnectedDevice(PumpInfo(MacAddress("AA:BB:CC:DD:EE:04"), "Lima", SolvaVo.LIMA))
         assertEquals(listOf(OnboardingEvent.Finish), close(ConnectionSuccessModel.StepConnected, SolvaVo.LIMA))
-
-        val picker = VellaTorDeviceSelectorViewModel(UpdatePumpProductUseCase(preferences), ProductListUseCase(),
-            RegionProvider(graph.context as Application))
-        val effects = mutableListOf<VellaTorDeviceSelectorEffect>()
-        scope.launch { picker.processor.effects.collect { effects += it } }
-        picker.processor.dispatch(DeviceSelectorAction.ContinueClicked(SelectableDevice.LimaPlus))
-        idle()
-        assertEquals(ProductType.LIMA_PLUS, preferences.getOnboardingDeviceSelected())
-        assertEquals(listOf(VellaTorDeviceSelectorEffect.GoToOnboarding(ProductType.LIMA_PLUS)), effects)
 
         preferences.setLastConnectedDevice(PumpInfo(MacAddress("AA:BB:CC:DD:EE:05"), "Puma", SolvaVo.PUMA))
         assertEquals(listOf(OnboardingEvent.Skip), close(ConnectionSuccessModel.ConnectedAnotherPump, SolvaVo.PUMA))

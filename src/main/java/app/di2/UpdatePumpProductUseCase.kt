@@ -1,12 +1,27 @@
 package app.di2
 
-import app.settings.PumpPreferences
+import app.injection2.LimaManager
+import app.injection2.PumpState2
+import app.tordanix.update.TordanixProductUpdateUseCaseFlow
+import app.settings.ProductPreferences
 import com.welvatec.elviepump.data.domain.device.ProductType
 
-/**
- * Stores the product picked for the pump just paired, as the product whose onboarding follows.
- */
-class UpdatePumpProductUseCase(private val pumpPreferences: PumpPreferences) {
+class UpdatePumpProductUseCase(
+    private val limaDeviceManager: LimaManager,
+    private val pumpModelJsonPreferences: ProductPreferences,
+    private val tordanixProductUpdateUseCase: TordanixProductUpdateUseCaseFlow
+) {
 
-    fun updatePumpProduct(productType: ProductType) = pumpPreferences.setOnboardingDeviceSelected(productType)
+    /**
+     * Does nothing unless a pump is connected at call time.
+     */
+    suspend fun updatePumpProduct(pumpProduct: ProductType) {
+        val deviceInfo = limaDeviceManager.deviceInfo()
+        if (deviceInfo is PumpState2.Connected) {
+            // Saved before the update call, so a later MAC lookup already treats this pump as
+            // known.
+            pumpModelJsonPreferences.saveProductType(deviceInfo.info.macAddress, pumpProduct)
+            tordanixProductUpdateUseCase(deviceInfo.info)
+        }
+    }
 }
