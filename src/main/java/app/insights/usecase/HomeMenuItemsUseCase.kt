@@ -1,43 +1,48 @@
 package app.insights.usecase
 
-import app.menu.EvviTorState
+import app.injection.domain.ShouldUpdatePumps
 import app.menu.MenuTab
+import app.menu.EvviTorState
 import io.reactivex.Observable
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow
 
-/**
- * Side-menu content for the Compose screens: the entries the drawer shows and whether the account
- * entry carries the firmware-upgrade badge. Home and Help are always there; Controls, Sessions and
- * Account need a signed-in user; Insights shows when insights are available.
- *
- * @param upgradeAvailable emits whether any known pump is ready for a firmware upgrade
- * (app.injection.domain.ShouldUpdatePumps).
- */
 class HomeMenuItemsUseCase(
-    private val userLogged: UserLoggedStreamUseCase,
-    private val insightsAvailable: InsightsAvailableUseCase,
-    private val upgradeAvailable: () -> Observable<Boolean>
-) {
+    private val areAnyPumpsReadyToUpgradeUseCase: ShouldUpdatePumps,
+    private val isUserLoggedUseCase: UserLoggedStreamUseCase,
+    private val insightsAvailableUseCase: InsightsAvailableUseCase
+) : () -> Flow<EvviTorState> {
 
-    operator fun invoke(): Flow<EvviTorState> =
-        Observable.combineLatest(
-            userLogged(),
-            insightsAvailable(),
-            upgradeAvailable()
-        ) { logged: Boolean, insights: Boolean, upgrade: Boolean ->
-            EvviTorState(items = menuItems(logged, insights), isUpgradeAvailable = upgrade)
-        }
-            .distinctUntilChanged()
-            .asFlow()
+    override fun invoke(): Flow<EvviTorState> {
+        val pumpUpgradeAvailable = areAnyPumpsReadyToUpgradeUseCase()
+        val userLogged = isUserLoggedUseCase()
+        val showInsights = insightsAvailableUseCase()
 
-    private fun menuItems(logged: Boolean, insights: Boolean) = MenuTab.values().filter { tab ->
-        when (tab) {
-            MenuTab.NONE -> false
-            MenuTab.HOME, MenuTab.HELP -> true
-            MenuTab.CONTROL, MenuTab.SESSIONS, MenuTab.ACCOUNT -> logged
-            MenuTab.INSIGHTS -> insights
-        }
-    }.toPersistentList()
+        // No menu is built until all three streams have emitted at least once.
+        return Observable.combineLatest(
+            pumpUpgradeAvailable,
+            userLogged,
+            showInsights
+        ) { pumpUpgradeAvailable: Boolean, userLogged: Boolean, showInsights: Boolean ->
+            EvviTorState(
+                MenuTab.values().asIterable().filter {
+                    // Tabs keep MenuTab declaration order. The when has no else, so any new tab
+                    // must be handled here.
+                    when (it) {
+                        MenuTab.HOME,
+                        MenuTab.HELP -> true
+                        // These tabs need a logged-in user.
+                        MenuTab.CONTROL,
+                        MenuTab.SESSIONS,
+                        MenuTab.ACCOUNT -> userLogged
+                        MenuTab.INSIGHTS -> showInsights
+                        // NONE is never shown.
+                        MenuTab.NONE -> false
+                    }
+                }.toPersistentList(),
+                pumpUpgradeAvailable
+            )
+        }.asFlow()
+    }
 }
