@@ -2,7 +2,7 @@ package app.session2
 
 import java.security.MessageDigest
 
-fun appendSessionId(pumpSessionIds: List<String>, pumpSessionId: String): List<String> = pumpSessionIds + pumpSessionId
+fun List<String>.appendSessionId(pumpSessionId: String): List<String> = this + pumpSessionId
 
 /**
  * Values are joined without a separator, so epoch 12 with id "3x" hashes the same as epoch 1 with
@@ -10,7 +10,7 @@ fun appendSessionId(pumpSessionIds: List<String>, pumpSessionId: String): List<S
  */
 fun hashWithSystemId(epoch: Int, systemId: String): String = "$epoch$systemId".md5Hex
 
-fun hashWithTimestamp(id: Long, timestamp: Long, systemId: String): String = "$id$timestamp$systemId".md5Hex
+fun hashWithTimestamp(startDateInSeconds: Long, endDateInSeconds: Long, systemId: String): String = "$startDateInSeconds$endDateInSeconds$systemId".md5Hex
 
 /**
  * 32 lowercase hex characters for the 16-byte MD5 of the UTF-8 bytes.

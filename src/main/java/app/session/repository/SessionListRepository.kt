@@ -8,7 +8,7 @@ import io.reactivex.Single
 /**
  * Manages queries about sessions.
  */
-internal class SessionListRepository(
+class SessionListRepository(
     private val userSessionDao: SessionDao,
     private val pumpSessionDao: PumpDataDao
 ) {

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import scheduling.Priority
 
 @Suppress("MagicNumber")
-internal class DeviceMissingIdsProvider(
+class DeviceMissingIdsProvider(
     private val missingIds: LimaSessionFetcher,
     private val missingIdsRepository: SessionListRepository
 ) : (Priority) -> Single<Pair<String, List<Int>>> {

@@ -1,7 +1,7 @@
 package app.missingids
 
 import app.injection2.LimaManager
-import device.LastSession
+import app.lima.SessionId
 import io.reactivex.Single
 import scheduling.Priority
 
@@ -33,14 +33,14 @@ class LimaSessionFetcher(
         sessionPriority: Priority,
         sessionIds: List<Int>
     ): Single<List<Int>> = Single.zip(
-        limaManager.lastSessionId(sessionPriority),
-        limaManager.sessionCount()
+        limaManager.readTime(sessionPriority),
+        limaManager.readBatteryLevel()
     ) { lastSession, numberOfSessions ->
         when (lastSession) {
-            is LastSession.LastSessionId -> (lastSession.sessionId - (numberOfSessions - 1)..lastSession.sessionId)
+            is SessionId.LastSessionId -> (lastSession.id - (numberOfSessions - 1)..lastSession.id)
                 .toList()
             // With no session on the device, only the saved ids remain.
-            LastSession.NoSession -> emptyList()
+            SessionId.NoSession -> emptyList()
         }
     }.map { onDeviceIds -> onDeviceIds + sessionIds }
 }

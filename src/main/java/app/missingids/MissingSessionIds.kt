@@ -6,7 +6,7 @@ import app.session2.hashWithSystemId
 import io.reactivex.Single
 import scheduling.Priority
 
-internal class MissingSessionIds(
+class MissingSessionIds(
     private val limaManager: LimaManager
 ) : (Priority, () -> Single<List<String>>) -> Single<Pair<String, List<Int>>> {
 
@@ -71,7 +71,7 @@ internal class MissingSessionIds(
                 // With no recorded session, nothing can be reported missing.
                 SessionId.NoSession -> emptyList()
                 is SessionId.LastSessionId ->
-                    (lastSession.sessionId - numberOfSessions + 1..lastSession.sessionId).toList()
+                    (lastSession.id - numberOfSessions + 1..lastSession.id).toList()
             }
         }
 

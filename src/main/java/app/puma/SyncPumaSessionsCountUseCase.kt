@@ -24,7 +24,7 @@ class SyncPumaSessionsCountUseCase(
       pumaManager
           .fetchBatteryLevel(limaDeviceSlot)
           .doOnError { error -> Timber.e(error, "getNumberOfSessions") }
-          .doOnSuccess { numberOfSessions -> logMetadataSessionCount(analytics, numberOfSessions, SolvaVo.PUMA) }
+          .doOnSuccess { numberOfSessions -> analytics.logMetadataSessionCount(numberOfSessions, SolvaVo.PUMA) }
           .filter { numberOfSessions -> numberOfSessions > 0 }
           .flatMapCompletable { numberOfSessions ->
             syncPumaSessionsMetadata

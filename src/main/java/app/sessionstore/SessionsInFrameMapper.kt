@@ -3,7 +3,7 @@ package app.sessionstore
 import domain.DomainUserSession
 import app.pump.session.PumaSession
 import sessions.ContiguousSessions
-import sessionstate.SessionKey
+import app.session.SessionKey
 
 /**
  * The key holds only the start and end times, with no systemId. Sessions in that window are
@@ -17,8 +17,8 @@ class SessionsInFrameMapper(private val getSessionsInFrame: ContiguousSessions) 
 
     private fun PumaSession.toSessionKey(): SessionKey {
         return SessionKey(
-            pumpSessionMetadata.startTime,
-            pumpSessionMetadata.endTime
+            pumpSessionMetadata.startDateInSeconds,
+            pumpSessionMetadata.endDateInSeconds
         )
     }
 }

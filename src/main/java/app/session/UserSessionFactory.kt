@@ -36,9 +36,9 @@ class UserSessionFactory(
             startedAtInSeconds = deviceSession.pumpSessionMetadata.startDateInSeconds,
             finishedAtInSeconds = deviceSession.pumpSessionMetadata.endDateInSeconds,
             updatedAtInSeconds = timeManager.currentSeconds(),
-            animatedAtInSeconds = 0L,
-            userId = formatterManager.formatWithOffset(deviceSession.pumpSessionMetadata.startDateInSeconds),
-            timezoneOffset = zoneManager.currentOffsetMillis(),
+            syncedAtInSeconds = 0L,
+            utcOffset = formatterManager.formatWithOffset(deviceSession.pumpSessionMetadata.startDateInSeconds),
+            rawOffsetInMillis = zoneManager.currentOffsetMillis(),
             totalVolumeLeftInMl = deviceSession.pumpSessionMetadata.volumeOfSide(
                 ValnoRo.LEFT
             ),
@@ -53,7 +53,7 @@ class UserSessionFactory(
             ),
             durationLeft = deviceSession.pumpSessionMetadata.durationForSide(ValnoRo.LEFT),
             durationRight = deviceSession.pumpSessionMetadata.durationForSide(ValnoRo.RIGHT),
-            cls = emptyList(),
+            limaPumpSessionIds = emptyList(),
             pumaPumpSessionIds = listOf(
                 hashWithTimestamp(
                     startDateInSeconds = deviceSession.pumpSessionMetadata.startDateInSeconds,
@@ -61,7 +61,7 @@ class UserSessionFactory(
                     systemId = deviceSession.systemId
                 )
             ),
-            wasNotCreatedForPairedPeriod = false,
+            isRemovedByUser = false,
         )
     }
 
@@ -94,8 +94,8 @@ class UserSessionFactory(
             startedAtInSeconds = actualStartDate,
             finishedAtInSeconds = actualEndDate,
             updatedAtInSeconds = timeManager.currentSeconds(),
-            userId = actualUserId,
-            timezoneOffset = timezoneOffset,
+            utcOffset = actualUserId,
+            rawOffsetInMillis = timezoneOffset,
             totalVolumeLeftInMl = domainUserSession.totalVolumeLeftInMl
                 .addIf(shouldMergeVolume) { pumaSession.pumpSessionMetadata.volumeOfSide(ValnoRo.LEFT) },
             totalVolumeRightInMl = domainUserSession.totalVolumeRightInMl
@@ -121,7 +121,7 @@ class UserSessionFactory(
     }
 
     /**
-     * The id comes from start, end and systemId, the same inputs SessionMapper uses for _id.
+     * The id comes from start, end and systemId, the same inputs SessionMapper uses for id.
      */
     private fun PumaSession.getSessionIds(domainUserSession: DomainUserSession): List<String> {
         val targetSessionId = hashWithTimestamp(
@@ -180,8 +180,8 @@ class UserSessionFactory(
     private fun logMergeForbidden(domainUserSession: DomainUserSession, pumaSession: PumaSession) {
         analytics.logDebugEvent(
             FigmaAnalyticsDebugEvent(
-                eventName = "DEBUG_MILK_VOLUME_MERGE_FORBIDDEN",
-                eventDetails = mapOf(
+                name = "DEBUG_MILK_VOLUME_MERGE_FORBIDDEN",
+                additionalParameters = mapOf(
                     "userSessionStart" to timeManager.formatEpoch(domainUserSession.startedAtInSeconds),
                     "userSessionEnd" to timeManager.formatEpoch(domainUserSession.finishedAtInSeconds),
                     "pumpSessionStart" to timeManager.formatEpoch(pumaSession.pumpSessionMetadata.startDateInSeconds),
@@ -199,8 +199,8 @@ class UserSessionFactory(
     ) {
         analytics.logDebugEvent(
             FigmaAnalyticsDebugEvent(
-                eventName = "update_user_session",
-                eventDetails = mapOf(
+                name = "update_user_session",
+                additionalParameters = mapOf(
                     "old_start_time" to timeManager.formatEpoch(oldSession.startedAtInSeconds),
                     "old_end_time" to timeManager.formatEpoch(oldSession.finishedAtInSeconds),
                     "new_start_time" to timeManager.formatEpoch(newStartInSeconds),

@@ -1,7 +1,7 @@
 package app.injection.domain
 
 import io.reactivex.Observable
-import upgrade.AreUpgradeConditionsMetUseCase
+import app.upgrade.AreUpgradeConditionsMetUseCase
 
 class ShouldUpdatePumps(
     private val areUpgradeConditionsMetPumaUseCase: AreUpgradeConditionsMetUseCase,
@@ -21,9 +21,9 @@ class ShouldUpdatePumps(
      * re-evaluates, e.g. false, true, false gives true.
      */
     override operator fun invoke(): Observable<Boolean> = Observable.combineLatest(
-        areUpgradeConditionsMetPumaUseCase.observe(0),
-        areUpgradeConditionsMetPumaUseCase.observe(1),
-        areUpgradeConditionsMetLimaUseCase.observe(),
+        areUpgradeConditionsMetPumaUseCase.observeConditionsMet(0),
+        areUpgradeConditionsMetPumaUseCase.observeConditionsMet(1),
+        areUpgradeConditionsMetLimaUseCase.observeConditionsMet(),
         OrCombiner
     )
 }

@@ -1,7 +1,7 @@
 package app.pump.settings
 
 import app.pump2.PumpApi
-import app.version.PumpVersion
+import version.VersionParser
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ class PumpFirmwareChecker(
     private val configuration: app.config.ConfigReader,
 ) : ((PumpInfo) -> Flow<Boolean>) {
     private fun compareFirmware(installed: String, required: String): Boolean =
-        PumpVersion.parse(installed) > PumpVersion.parse(required)
+        VersionParser.parse(installed) > VersionParser.parse(required)
 
     override operator fun invoke(pumpInfo: PumpInfo): Flow<Boolean> {
         // fromCallable defers the lookup until subscription, so a missing pump arrives as a stream
@@ -20,7 +20,7 @@ class PumpFirmwareChecker(
         return Single.fromCallable { findPumpIndex(pumpInfo) }
             .flatMapObservable { index -> pumpDevicesManager.observeRaw(index) }
             .map { raw ->
-                compareFirmware(raw.firmwareVersion,
+                compareFirmware(raw.getFirmwareVersion(),
                     configuration.getString("preset.firmware_version_greater"))
             }
             .asFlow()

@@ -13,35 +13,35 @@ class SessionMapper {
     fun toUserSession(userSessionId: String, pumaSession: PumaSession): PumpSession =
         pumaSession.pumpSessionMetadata.run {
             PumpSession(
-                _id = hashWithTimestamp(
+                id = hashWithTimestamp(
                     startDateInSeconds = startDateInSeconds,
                     endDateInSeconds = endDateInSeconds,
                     systemId = pumaSession.systemId
                 ),
-                id = pumaSession.systemId,
+                systemId = pumaSession.systemId,
                 batteryLevelStart = startBattery,
                 batteryLevelEnd = endBattery,
-                softwareVersion = formatFirmwareVersion(pumaSession),
-                bottleSizeInMl = bottleSize,
-                side = side,
-                sessionStartedAt = startDateInSeconds,
-                sessionEndedAt = endDateInSeconds,
-                pumpHardwareVersion = formatHardwareVersion(pumaSession),
-                pumpModel = pumaSession.hardwareVersion,
+                bleSpecVersion = formatFirmwareVersion(pumaSession),
+                bottleSize = bottleSize,
+                valnoRo = side,
+                startedAtInSeconds = startDateInSeconds,
+                finishedAtInSeconds = endDateInSeconds,
+                firmwareVersion = formatHardwareVersion(pumaSession),
+                hardwareVersion = pumaSession.hardwareVersion,
                 userSessionId = userSessionId,
-                sessionTemperatureStart = startTemperature,
-                sessionTemperatureEnd = endTemperature,
-                suctionRangeStart = volumeStart,
-                suctionRangeEnd = volumeEnd,
-                suctionStrengthRangeStart = volumeRangeStart,
-                suctionStrengthRangeEnd = volumeRangeEnd,
-                durationInSeconds = runtime,
+                temperatureStart = startTemperature,
+                temperatureEnd = endTemperature,
+                volumeStart = volumeStart,
+                volumeEnd = volumeEnd,
+                volumeRangeStart = volumeRangeStart,
+                volumeRangeEnd = volumeRangeEnd,
+                runtime = runtime,
                 metadata = metadata
             )
         }
 
     /**
-     * softwareVersion comes from the spec* fields and pumpHardwareVersion from the fv* fields. For
+     * bleSpecVersion comes from the spec* fields and firmwareVersion from the fv* fields. For
      * example, 2, 1 and 0 give "2.1.0".
      */
     private fun formatFirmwareVersion(pumaSession: PumaSession): String =

@@ -4,7 +4,7 @@ import app.session.repository.SessionListRepository
 import io.reactivex.Single
 import scheduling.Priority
 
-internal class PumpMissingIdsProvider(
+class PumpMissingIdsProvider(
     private val missingIds: MissingSessionIds,
     private val missingIdsRepository: SessionListRepository
 ) : (Priority) -> Single<Pair<String, List<Int>>> {

@@ -13,14 +13,14 @@ class PumaDeviceSyncer constructor(
     private val schedulersProvider: ConnectionStreams
 ) : () -> Observable<Unit> {
 
-    private fun syncForDevice(index: Int): Observable<Unit> = pumaManager.observeDeviceState()
+    private fun syncForDevice(index: Int): Observable<Unit> = pumaManager.observeState()
         .observeOn(schedulersProvider.connectedStream)
         .map { it.withPumpSelected(index) }
         .distinctUntilChanged()
         .switchMap {
             when (it) {
                 PumpDeviceState.NoDevices -> Observable.empty<Unit>()
-                else -> pumaSyncUseCase.syncSessions(index)
+                else -> pumaSyncUseCase(index)
             }
         }
 

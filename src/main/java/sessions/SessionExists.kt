@@ -3,7 +3,7 @@ package sessions
 import app.dao.PumpDataDao
 import app.dao.SessionDao
 import app.session.SessionKey
-import app.session2.generateSessionHash
+import app.session2.hashWithTimestamp
 
 class SessionExists(private val pumpSessionDao: PumpDataDao,
                     private val userSessionDao: SessionDao) : (SessionKey, String) -> Boolean {
@@ -16,7 +16,7 @@ class SessionExists(private val pumpSessionDao: PumpDataDao,
     override fun invoke(sessionTime: SessionKey, systemId: String): Boolean {
         // Pump profiles are checked first; the stored session names are loaded and split only when
         // no profile matches.
-        return generateSessionHash(sessionTime.startTime, sessionTime.endTime, systemId).let {
+        return hashWithTimestamp(sessionTime.startTime, sessionTime.endTime, systemId).let {
             return pumpSessionDao.hasProfile(it) || containsSystemId(it)
         }
     }

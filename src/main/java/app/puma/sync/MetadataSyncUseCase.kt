@@ -44,7 +44,7 @@ class MetadataSyncUseCase(private val pumaManager: PumpApi,
                     .delay(200, TimeUnit.MILLISECONDS, schedulersProvider.disconnectedStream)
                     .andThen(Observable.range(1, nrOfSessions)
                             .map(IndexReverser(nrOfSessions))
-                            .concatMapCompletable { fetchSessionsMetadata.observeSessions(pumaIndex, it, true).B() })
+                            .concatMapCompletable { fetchSessionsMetadata(pumaIndex, it, true).ignoreElement() })
 
     private fun trackMetadataSyncDone() {
         analytics.logMetadataSyncComplete(SolvaVo.PUMA)

@@ -4,7 +4,7 @@ import app.pump.session.PumaSession
 import sessions.SessionExists
 import session2.FrameSessionSaver
 import session2.SessionSaver
-import sessionstate.SessionKey
+import app.session.SessionKey
 import sessionevent.SessionResolution
 
 class SessionStateResolver(
@@ -20,8 +20,8 @@ class SessionStateResolver(
     private fun PumaSession.checkSessionStored(): Boolean {
         return isSessionStored(
             SessionKey(
-                pumpSessionMetadata.startTime,
-                pumpSessionMetadata.endTime
+                pumpSessionMetadata.startDateInSeconds,
+                pumpSessionMetadata.endDateInSeconds
             ),
             systemId
         )
@@ -39,7 +39,7 @@ class SessionStateResolver(
             SessionResolution.SessionCreated(createAndSaveSession(this))
         } else {
             SessionResolution.SessionUpdated(
-                createAndUpdateSession.saveFrameSessions(
+                createAndUpdateSession(
                     sessionsInFrame, this, dataIncluded
                 )
             )
