@@ -5,8 +5,8 @@ import datetime.EpochTimes
 import datetime.OffsetFormatter
 import domain.DomainUserSession
 import app.pump.session.LimaSession
-import sessionid.appendSessionId
-import sessionid.hashWithSystemId
+import app.session2.appendSessionId
+import app.session2.hashWithSystemId
 import java.util.UUID
 
 class UserSessionFactory(
@@ -19,25 +19,25 @@ class UserSessionFactory(
         deviceSession: LimaSession
     ): DomainUserSession {
 
-        // A new session gets a random UUID, scheduledAt 0, the same runtime on both sides, one
-        // hashed pump session id, and synced false.
+        // A new session gets a random UUID, syncedAt 0, the same runtime on both sides, one
+        // hashed pump session id, and isRemovedByUser false.
         return DomainUserSession(
             id= UUID.randomUUID().toString(),
             startedAtInSeconds = deviceSession.startDateInSeconds,
             finishedAtInSeconds = deviceSession.endDateInSeconds,
-            deviceUpdatedAtInSeconds = timeManager.currentSeconds(),
-            scheduledAtInSeconds = 0,
-            startDateLocal = formatterManager.formatWithOffset(deviceSession.startDateInSeconds),
-            timezone = zoneManager.currentOffsetMillis(),
+            updatedAtInSeconds = timeManager.currentSeconds(),
+            syncedAtInSeconds = 0,
+            utcOffset = formatterManager.formatWithOffset(deviceSession.startDateInSeconds),
+            rawOffsetInMillis = zoneManager.currentOffsetMillis(),
             durationLeft = deviceSession.runtime,
             durationRight = deviceSession.runtime,
-            notes = emptyList(),
+            pumaPumpSessionIds = emptyList(),
             limaPumpSessionIds = listOf(
-                deviceSession.sessionId.hashWithSystemId(
+                hashWithSystemId(deviceSession.sessionId,
                     deviceSession.systemId
                 )
             ),
-            synced = false
+            isRemovedByUser = false
         )
     }
 
@@ -69,13 +69,13 @@ class UserSessionFactory(
         return userSession.copy(
             startedAtInSeconds = startedAtInSeconds,
             finishedAtInSeconds = finishedAtInSeconds,
-            startDateLocal = formatterManager.formatWithOffset(userSession.updatedAtInSeconds),
-            timezone = zoneManager.currentOffsetMillis(),
-            deviceUpdatedAtInSeconds = timeManager.currentSeconds(),
+            utcOffset = formatterManager.formatWithOffset(userSession.updatedAtInSeconds),
+            rawOffsetInMillis = zoneManager.currentOffsetMillis(),
+            updatedAtInSeconds = timeManager.currentSeconds(),
             durationLeft = userSession.durationLeft + limaSession.runtime,
             durationRight = userSession.durationRight + limaSession.runtime,
             limaPumpSessionIds = userSession.limaPumpSessionIds.appendSessionId(
-                limaSession.sessionId.hashWithSystemId(
+                hashWithSystemId(limaSession.sessionId,
                     limaSession.systemId
                 )
             )

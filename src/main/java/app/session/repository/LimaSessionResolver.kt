@@ -2,7 +2,7 @@ package app.session.repository
 
 import app.pump.session.LimaSession
 import domain.DomainUserSession
-import resolution.SessionFrame
+import app.session.SessionKey
 import sessionevent.SessionResolution
 import session.FrameSessionSaver
 import session.SessionPersister
@@ -12,7 +12,7 @@ import sessions.PumpSessionExists
 /**
  * Resolves whether a session should be newly persisted or updated.
  */
-internal class LimaSessionResolver(
+class LimaSessionResolver(
     private val isSessionStored: PumpSessionExists,
     private val getSessionsInFrame: ContiguousSessions,
     private val createAndSaveSession: SessionPersister,
@@ -22,7 +22,7 @@ internal class LimaSessionResolver(
      * The frame starts and ends at startTime, so only that exact moment is checked.
      */
     private val LimaSession.isStored: Boolean
-        get() = isSessionStored.invoke(SessionFrame(startTime, startTime), systemId)
+        get() = isSessionStored.invoke(SessionKey(startDateInSeconds, startDateInSeconds), systemId)
 
     /**
      * Resolve the session.
@@ -49,7 +49,7 @@ internal class LimaSessionResolver(
         return if (completeSessions.isNotEmpty()) {
             SessionResolution.SessionUpdated(
                 id = createAndUpdateSession(
-                    sessions = completeSessions,
+                    userSessionsInFrame = completeSessions,
                     limaSession = limaSession
                 )
             )
@@ -59,5 +59,5 @@ internal class LimaSessionResolver(
     }
 
     private fun LimaSession.fetchCompleteSessionsInFrame(): List<DomainUserSession> =
-        getSessionsInFrame.invoke(SessionFrame(startTime, startTime))
+        getSessionsInFrame.invoke(SessionKey(startDateInSeconds, startDateInSeconds))
 }

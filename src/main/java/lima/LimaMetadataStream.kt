@@ -9,6 +9,7 @@ import io.reactivex.Single
 import pump.timeshift.TimeShifterFactory
 import scheduling.Priority
 import domain.SyncState
+import timber.log.Timber
 
 class LimaMetadataStream(
     private val limaManager: LimaManager,
@@ -23,10 +24,10 @@ class LimaMetadataStream(
     fun observeMetadata(totalSessionCountToReport: Int, priority: Priority): Single<SyncState> {
         // Times are shifted per device before resolution, so the stored session carries shifted
         // times; the log shows the resolution before it is mapped.
-        return limaManager.readSessionMetadata(totalSessionCountToReport, priority)
+        return limaManager.readCommandResponse(totalSessionCountToReport, priority)
             .map { shiftSession(it) }
             .map { sessionRepository.resolveSession(it) }
-            .doOnSuccess { ct.a_2.a.p("DT_DEVICE_SYNC").a("${SolvaVo.LIMA} metadata $it") }
+            .doOnSuccess { Timber.tag("DT_DEVICE_SYNC").d("${SolvaVo.LIMA} metadata $it") }
             .map { convertOperationResult(it) }
     }
 
@@ -34,14 +35,14 @@ class LimaMetadataStream(
         // A fresh shifter is built for every session, keyed by that session's MAC address.
         return timeShifterFactory
             .createLimaShifter(session.macAddress)
-            .shift(session)
+            .shiftSession(session)
     }
 
     private fun convertOperationResult(result: SessionResolution): SyncState {
         // A session already stored maps to Failure, so no user session id is reported for it.
         return when (result) {
-            is SessionResolution.SessionCreated -> SyncState.Success(result.id)
-            is SessionResolution.SessionUpdated -> SyncState.Success(result.id)
+            is SessionResolution.SessionCreated -> SyncState.SyncSuccess(result.id)
+            is SessionResolution.SessionUpdated -> SyncState.SyncSuccess(result.id)
             is SessionResolution.AlreadyStored -> SyncState.Failure
         }
     }
