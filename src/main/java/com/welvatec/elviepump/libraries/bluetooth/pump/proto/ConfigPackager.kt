@@ -3,7 +3,7 @@ package com.welvatec.elviepump.libraries.bluetooth.pump.proto
 import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigProto.Config
 import com.google.protobuf.util.JsonFormat
 
-internal class ConfigPackager {
+class ConfigPackager {
     /**
      * Only the JSON constructor fills this builder.
      */

@@ -43,10 +43,10 @@ class UpdatePumaConfigurationUseCase(
             // call.
             updateLocalConfiguration(
                 PumaUserConfiguration(
-                    stimulation = config.intensityInitialValues.stimulation,
-                    expression = config.intensityInitialValues.expression,
-                    lightOn = config.isLightOn,
-                    pumpIndex = slot
+                    stimulationVacuumLevel = config.intensityInitialValues.stimulation,
+                    expressionVacuumLevel = config.intensityInitialValues.expression,
+                    light = config.lightOn,
+                    currentPumpIndex = slot
                 ),
 
                 )

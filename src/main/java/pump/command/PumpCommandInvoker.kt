@@ -7,7 +7,7 @@ import app.pump.commands.PlayPauseDispatcher
 import app.pump.commands.PumpModeDispatcher
 import app.pump.commands.StartSessionDispatcher
 import pump.connection.PumpIndex
-import stream.ResultStream
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Usable as a plain function: given a command type and pump index, it returns the result stream of
@@ -19,29 +19,29 @@ class PumpCommandInvoker(
     private val sendPumpModeCommand: PumpModeDispatcher,
     private val sendDecreaseVacuumCommand: DecreaseVacuumDispatcher,
     private val sendIncreaseVacuumCommand: IncreaseVacuumDispatcher
-) : (PumpCommandType, PumpIndex) -> ResultStream<SendCommandResult> {
+) : (PumpCommandType, PumpIndex) -> Flow<SendCommandResult> {
 
     override fun invoke(
         commandType: PumpCommandType,
         pumpIndex: PumpIndex
-    ): ResultStream<SendCommandResult> {
+    ): Flow<SendCommandResult> {
         // This `when` has no `else`, so adding a PumpCommandType value will not compile until a
         // branch for it is added here.
         return when (commandType) {
             PumpCommandType.START_SESSION ->
-                sendStartSessionCommand.dispatch(pumpIndex)
+                sendStartSessionCommand(pumpIndex)
 
             PumpCommandType.PLAY_PAUSE ->
-                sendPlayPauseCommand.dispatch(pumpIndex)
+                sendPlayPauseCommand(pumpIndex)
 
             PumpCommandType.PUMP_MODE ->
-                sendPumpModeCommand.dispatch(pumpIndex)
+                sendPumpModeCommand(pumpIndex)
 
             PumpCommandType.DECREASE_VACUUM ->
-                sendDecreaseVacuumCommand.dispatch(pumpIndex)
+                sendDecreaseVacuumCommand(pumpIndex)
 
             PumpCommandType.INCREASE_VACUUM ->
-                sendIncreaseVacuumCommand.dispatch(pumpIndex)
+                sendIncreaseVacuumCommand(pumpIndex)
         }
     }
 }

@@ -36,7 +36,7 @@ class PumpProtoUpdater(private val pumaManager: PumpApi) : (Int, ConfigPackager)
     private fun sendAndAwaitConfig(pumpIndex: Int, protobuf: ConfigPackager): Completable {
         // Deferred so the command is sent on subscription, not when the chain is built.
         // firstOrError fails if the session ends before a SetTimeCommand callback arrives.
-        return Observable.defer { pumaManager.fetchSession(SetTimeCommand(protobuf.size), pumpIndex) }
+        return Observable.defer { pumaManager.fetchSession(SetTimeCommand(protobuf.size()), pumpIndex) }
                 .filter({ (command, _) -> command is SetTimeCommand })
                 .map({ (_, callbackState) -> callbackState })
                 .firstOrError()
@@ -69,10 +69,10 @@ class PumpProtoUpdater(private val pumaManager: PumpApi) : (Int, ConfigPackager)
 
     // Sends the packages one after another and completes once the last one has been acknowledged.
     private fun streamConfigItems(protobuf: ConfigPackager): Completable {
-        return Observable.defer { Observable.fromIterable(protobuf.packages) }
+        return Observable.defer { Observable.fromIterable(protobuf.packages()) }
                 .concatMapSingle({ request -> sendPumpRequest(request) })
-                .map({ protobuf.packages.indexOf(it) })
-                .takeUntil(Predicate { it == protobuf.packages.lastIndex })
+                .map({ protobuf.packages().indexOf(it) })
+                .takeUntil(Predicate { it == protobuf.packages().lastIndex })
                 .ignoreElements()
     }
 

@@ -2,11 +2,11 @@ package app.dravovan
 
 import app.pump2.PumpApi
 import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigProto
-import config.withVacLevels
+import app.pump.config.withVacLevels
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.await
 import app.pump.PumaUserConfiguration
-import rx.firstOrNoSuchElementEmpty
+import app.signin.firstOrNoSuchElementEmpty
 
 class LocalConfigurationUpdateUseCase(
     private val updateConfiguration: ConfigUploadFunction,
@@ -18,7 +18,7 @@ class LocalConfigurationUpdateUseCase(
      */
     override suspend operator fun invoke(configuration: PumaUserConfiguration) {
         updateConfiguration(configuration).await()
-        ledUpdateUseCase.setPulsingBrightness(index = configuration.currentPumpIndex, enabled = configuration.light).await()
+        ledUpdateUseCase.setPulsingBrightness(pumpIndex = configuration.currentPumpIndex, enabled = configuration.light).await()
         updateLocalConfig(configuration)
     }
 

@@ -4,7 +4,7 @@ import app.pump2.PumpApi
 import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigPackager
 import com.welvatec.elviepump.remote.service.ApiPumpService
 import com.google.gson.JsonElement
-import device.SolvaVo
+import pump.connection.PumpIndex
 import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -29,7 +29,7 @@ class UpdatePumaConfigFromServer(
     private fun updateForPumaVersion(pumaVersion: Int): Flow<PumpSessionState> {
         // Lima is rejected synchronously when invoked, so the caller gets this exception instead
         // of a flow emission.
-        if (pumaVersion == SolvaVo.LIMA.id)
+        if (pumaVersion == PumpIndex.LIMA.index)
             throw UnsupportedOperationException("Update configuration not available for Lima")
 
         val slotName = pumaManager.getSlotName(pumaVersion)
