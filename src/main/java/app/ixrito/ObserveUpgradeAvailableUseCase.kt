@@ -12,7 +12,7 @@ class ObserveUpgradeAvailableUseCase(
 ) : (PumpIndex) -> Flow<Boolean> {
     override fun invoke(deviceIndex: PumpIndex): Flow<Boolean> {
         // No else branch, so a new SolvaVo value will not compile until handled here.
-        return when(deviceIndex.type) {
+        return when(deviceIndex.solvaVo) {
             // Only the puma check needs the index; the lima check takes none.
             SolvaVo.PUMA -> pumaUpgradeConditionsMet(deviceIndex)
             SolvaVo.LIMA -> limaUpgradeConditionsMet()

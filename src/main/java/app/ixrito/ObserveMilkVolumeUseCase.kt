@@ -45,7 +45,7 @@ class ObserveMilkVolumeUseCase(
         // The volume is hidden for the LIMA index, in stimulation mode, and whenever the pump is
         // neither pumping nor paused.
         pumpIndex.isUnavailable(pumpStatus) -> ActiveDeviceSelection.Empty
-        else -> BottleStatus.fromValue(bottleState.bottleStatusId).toVolumeState(
+        else -> BottleStatus.fromId(bottleState.getBottleStatusId()).toVolumeState(
             bottleState,
             volumeUnit
         )
@@ -61,7 +61,7 @@ class ObserveMilkVolumeUseCase(
     private val PumpStatus.isPumpIdle: Boolean
         get() = pumpState != DomainPumpState.PUMPING_STATE && pumpState != DomainPumpState.PAUSED_STATE
 
-    private fun observeVolumeUnit() = volumeUnitNotifier.volumeUnits.asFlow()
+    private fun observeVolumeUnit() = volumeUnitNotifier.getVolumeUnits().asFlow()
 
     /**
      * combine emits only after every source has emitted once, so this all-zero seed lets a
@@ -74,8 +74,8 @@ class ObserveMilkVolumeUseCase(
 
     private fun newBottleState() =
         BottleState(
-            numberActiveRows = 0,
-            numberActivePaddles = 0,
+            currentBottleSize = 0,
+            bottleStatusId = 0,
             currentMilkVolume = 0,
             currentConfidenceInterval = 0
         )
@@ -97,10 +97,10 @@ class ObserveMilkVolumeUseCase(
         }
 
     private fun zeroVolumeState(volumeUnit: VolumeUnit) =
-        ActiveDeviceSelection.TextValue("$emptyVolume ${volumeUnit.volumeLabel()}")
+        ActiveDeviceSelection.Value("$emptyVolume ${volumeUnit.volumeLabel()}")
 
     private fun BottleState.toVolumeState(volumeUnit: VolumeUnit): ActiveDeviceSelection =
-        ActiveDeviceSelection.TextValue(formatVolumeRange(currentMilkVolume, currentConfidenceInterval, volumeUnit))
+        ActiveDeviceSelection.Value(formatVolumeRange(getCurrentMilkVolume(), getCurrentConfidenceInterval(), volumeUnit))
 
     /**
      * The range is volume ± confidence interval. For example, volume 50 and interval 10 in ML give
@@ -112,7 +112,7 @@ class ObserveMilkVolumeUseCase(
 
     private fun formatAmount(amount: Int, volumeUnit: VolumeUnit): String = when (volumeUnit) {
         VolumeUnit.ML -> amount.toString()
-        VolumeUnit.OZ -> formatVolume(VolumeConverter.toFluidOunces(amount))
+        VolumeUnit.OZ -> VolumeConverter.toFluidOunces(amount).formatVolume()
     }
 
     private fun String.joinRange(other: String): String = "$this - $other"
