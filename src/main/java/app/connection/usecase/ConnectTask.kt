@@ -3,6 +3,6 @@ package app.connection.usecase
 /**
  * One connection attempt, called as task() from a coroutine.
  */
-internal interface ConnectTask {
+interface ConnectTask {
     suspend operator fun invoke()
 }

@@ -3,6 +3,6 @@ package app.connection.usecase
 /**
  * Same shape as ConnectTask, but a separate type so the two cannot be passed for each other.
  */
-internal interface SuspendAction {
+interface SuspendAction {
     suspend operator fun invoke()
 }

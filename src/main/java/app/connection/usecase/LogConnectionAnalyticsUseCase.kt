@@ -1,7 +1,7 @@
 package app.connection.usecase
 
 import analytics.ConnectionEventListener
-import app.extensions.toSafeFlow
+import app.extensions.ignoreValues
 import app.pump.connection.ConnectionMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -40,5 +40,5 @@ class LogConnectionAnalyticsUseCase(
         }
     }.catch {
         Timber.e(it)
-    }.toSafeFlow()
+    }.ignoreValues()
 }

@@ -55,7 +55,7 @@ class ConnectionProcessorContainer(
     private val connectionRequests = MutableSharedFlow<Int>()
 
     val processor =
-        createStore(
+        createStore<ConnectionEvent, ConnectionState, Transformer<ConnectionState>, Nothing>(
             initial = ConnectionState.Disconnected as ConnectionState,
             initialAction = {
                 merge(
@@ -66,13 +66,13 @@ class ConnectionProcessorContainer(
                     observeAutoConnection().toNoAction(),
                     debugConnectionLogs().toNoAction(),
                     observeActiveDevices().asFlow().map {
-                        constantState(
+                        (
                             when (it) {
                                 is PumaState.SinglePuma, is PumaState.DoublePuma -> ConnectionState.Connected(SolvaVo.PUMA)
                                 PumaState.Absent -> ConnectionState.Connected(SolvaVo.LIMA)
                                 PumaState.Idle -> ConnectionState.Disconnected
                             }
-                        )
+                        ).constantState()
                     }
                 )
             },
@@ -82,11 +82,11 @@ class ConnectionProcessorContainer(
                 when (event) {
                     is ConnectionEvent.DeviceCount -> connectionRequests.emit(event.count)
 
-                    ConnectionEvent.ManualConnect -> manualConnect.run()
+                    ConnectionEvent.ManualConnect -> manualConnect()
 
-                    is ConnectionEvent.MacConnect -> macConnect.connect(event.pumpInfo)
+                    is ConnectionEvent.MacConnect -> macConnect(event.pumpInfo)
 
-                    is ConnectionEvent.SyncActive -> syncAllSessions.setSyncActive(event.active)
+                    is ConnectionEvent.SyncActive -> syncAllSessions(event.active)
                 }
                 noActionFlow(Unit)
             }
@@ -111,6 +111,6 @@ class ConnectionProcessorContainer(
         return connections
             .filter { isAutoConnectEnabled() }
             .map { delay(it.toLong()) }
-            .onEach { autoConnect.execute() }
+            .onEach { autoConnect() }
     }
 }
