@@ -22,7 +22,7 @@ class ConnectionNotifier(
     /**
      * Read on every access, so each build uses the current language.
      */
-    private val localization get() = localizationManager.localization
+    private val localization get() = localizationManager.localization()
 
     private fun createChannel(context: Context) {
         val name = localization.localize("notification.connection.channel_name")

@@ -55,7 +55,7 @@ class ConnectionService : LifecycleService() {
     private fun injectDependencies() {
         (application as ConnectionFactory)
             .create(scope, CloudSyncStateFlow(stateHolder))
-            .inject(this)
+            .connect(this)
     }
 
     private fun observeSessionDownloads() {
