@@ -33,7 +33,7 @@ class PumaPumpsProvider(
         val hasDifferentPumpConnected = connectedPumpState.isDifferentSolvaVoConnected
 
         val disconnectedPumpStatus =
-            excludeConnectedPumps(pumps, connectedPumpState.connectedPumps)
+            pumps.excludeConnectedPumps(connectedPumpState.connectedPumps)
 
         // DoublePuma is the largest connected state here. Once two are connected, or another pump
         // type is active, the remaining known pumps show as UnableToConnect instead of
