@@ -2,7 +2,7 @@ package app.wave
 
 import android.graphics.Paint
 import android.graphics.Path
-import overlays.Overlay
+import app.overlay.Overlay
 
 /**
  * Supplies the stroke paint and the path for a wave filling a width by height area.

@@ -5,8 +5,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import androidx.core.content.ContextCompat
 import app.indicator.IndicatorDimens
-import overlays.LabelOverlay
-import overlays.Overlay
+import app.overlay.LabelOverlay
+import app.overlay.Overlay
 import app.sidemenu.ColorRes
 
 class ZigzagRenderer(context: Context) : WaveRenderer {
@@ -16,7 +16,7 @@ class ZigzagRenderer(context: Context) : WaveRenderer {
         color = ContextCompat.getColor(context, ColorRes.zigzagStroke)
         style = Paint.Style.STROKE
         isAntiAlias = true
-        strokeWidth = IndicatorDimens.strokeWidth()
+        strokeWidth = IndicatorDimens.strokeWidth
       }
 
   /**

@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import app.indicator.IndicatorDimens
 import kotlin.math.PI
 import kotlin.math.sin
-import overlays.OffsetOverlay
-import overlays.Overlay
+import app.overlay.OffsetOverlay
+import app.overlay.Overlay
 import app.sidemenu.ColorRes
 
 class SineRenderer(context: Context) : WaveRenderer {
@@ -22,7 +22,7 @@ class SineRenderer(context: Context) : WaveRenderer {
         color = ContextCompat.getColor(context, ColorRes.sineStroke)
         style = Paint.Style.STROKE
         isAntiAlias = true
-        strokeWidth = IndicatorDimens.strokeWidth()
+        strokeWidth = IndicatorDimens.strokeWidth
       }
   /**
    * State kept between calls so each frame continues the previous phase.
