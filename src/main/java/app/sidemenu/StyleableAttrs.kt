@@ -10,4 +10,6 @@ object StyleableAttrs {
     @StyleableRes val inputType: Int = R.styleable.AccountField_input_type
     @StyleableRes val showErrorText: Int = R.styleable.AccountField_showErrorText
     @StyleableRes val autofillType: Int = R.styleable.AccountField_autofillType
+    @StyleableRes val volumeView: IntArray = R.styleable.VolumeView
+    @StyleableRes val isSummary: Int = R.styleable.VolumeView_isSummary
 }

@@ -9,11 +9,15 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.ui.binding.VolumeBinding
 import domain.VolumeUnit
 import app.extensions.inflater
-import state.PumpState2
+import pumpstate.PumpState2
 import analytics.Analytics
 import milk.volume.MilkVolume
-import milk.volume.UiMilkVolume
+import milk.volume.UiMIlkVolume
 import milk.volume.VolumeScales
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class VolumeControlView @JvmOverloads constructor(
     context: Context,
@@ -23,14 +27,14 @@ class VolumeControlView @JvmOverloads constructor(
 
     private lateinit var analytics: Analytics
     private var volumeType: VolumeScales? = null
-    private val disposables = jq.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Passing true attaches the inflated layout to this LinearLayout as its child.
      */
     private val binding: VolumeBinding = VolumeBinding.inflate(context.inflater(), this, true)
 
-    val uiMIlkVolumeRelay: qp.b_2<UiMilkVolume> = qp.b_2.g()
+    val uiMIlkVolumeRelay: PublishRelay<UiMIlkVolume> = PublishRelay.create()
 
     private lateinit var volumeUnit: VolumeUnit
 
@@ -54,49 +58,49 @@ class VolumeControlView @JvmOverloads constructor(
 
     /**
      * With emit false, only the picker moves. With emit true, listeners also get the value marked
-     * valueChanged = false, unlike the button taps, which send true.
+     * edited = false, unlike the button taps, which send true.
      */
     fun setVolume(volume: Double, volumeUnit: VolumeUnit, emit: Boolean = false) {
         if (emit) {
-            uiMIlkVolumeRelay.d(
-                UiMilkVolume(
-                    volume = MilkVolume(volume, volumeUnit),
-                    valueChanged = false
+            uiMIlkVolumeRelay.accept(
+                UiMIlkVolume(
+                    milkVolume = MilkVolume(volume, volumeUnit),
+                    edited = false
                 )
             )
         }
         binding.volumeView.setVolume(volume)
     }
 
-    fun getVolume(): MilkVolume = binding.volumeView.getVolumeState()
+    fun getVolume(): MilkVolume = binding.volumeView.volumeState
 
-    private fun subscribeVolumeDown(): jq.c_2 {
-        return op.a_2.a(binding.iconUp).subscribe {
-            uiMIlkVolumeRelay.d(
-                UiMilkVolume(
-                    volume = binding.volumeView.getMinState(),
-                    valueChanged = true
+    private fun subscribeVolumeDown(): Disposable {
+        return RxView.clicks(binding.iconUp).subscribe {
+            uiMIlkVolumeRelay.accept(
+                UiMIlkVolume(
+                    milkVolume = binding.volumeView.getMinState(),
+                    edited = true
                 )
             )
             // The analytics field is lateinit, so setAnalytics must be called before any tap, or
             // this throws.
-            analytics.log(key = "summary_volume_down")
+            analytics.logEvent("summary_volume_down")
         }
     }
 
-    private fun subscribeVolumeUp(): jq.c_2 {
-        return op.a_2.a(binding.iconDown).subscribe {
-            uiMIlkVolumeRelay.d(
-                UiMilkVolume(
-                    volume = binding.volumeView.getMaxState(),
-                    valueChanged = true
+    private fun subscribeVolumeUp(): Disposable {
+        return RxView.clicks(binding.iconDown).subscribe {
+            uiMIlkVolumeRelay.accept(
+                UiMIlkVolume(
+                    milkVolume = binding.volumeView.getMaxState(),
+                    edited = true
                 )
             )
-            analytics.log(key = "summary_volume_up")
+            analytics.logEvent("summary_volume_up")
         }
     }
 
-    fun setVolumeType(volumeType: VolumeScales) {
+    internal fun setVolumeType(volumeType: VolumeScales) {
         this.volumeType = volumeType
         binding.volumeView.setVolumeTypeFactory(volumeType)
         binding.volumeView.setPumpState(PumpState2.EDIT)
@@ -113,12 +117,12 @@ class VolumeControlView @JvmOverloads constructor(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        disposables.c(subscribeVolumeUp())
-        disposables.c(subscribeVolumeDown())
+        disposables.add(subscribeVolumeUp())
+        disposables.add(subscribeVolumeDown())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
     }
 }

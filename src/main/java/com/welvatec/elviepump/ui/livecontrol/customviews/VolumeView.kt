@@ -7,15 +7,15 @@ import android.util.AttributeSet
 import android.view.View
 import domain.VolumeUnit
 import app.extensions.IntDimensions
-import extensions.toPx
+import app.extensions.toPx
 import app.indicator.Indicator
 import app.indicator.PumpFillIndicator
 import app.indicator.PumpPathIndicator
 import app.indicator.TextRingIndicator
-import overlay.LabelOverlay
-import overlay.OffsetOverlay
-import overlay.Overlay
-import overlay.ScaleOverlay
+import app.overlay.LabelOverlay
+import app.overlay.OffsetOverlay
+import app.overlay.Overlay
+import app.overlay.ScaleOverlay
 import pumpstate.PumpState2
 import pumpstate.PumpStateFactory
 import app.sidemenu.StyleableAttrs
@@ -23,10 +23,10 @@ import milk.volume.MilkVolume
 import milk.volume.VolumeAxis
 import milk.volume.VolumeScale
 import milk.volume.VolumeScales
-import volume.add
-import volume.axisFor
-import volume.markerPosition
-import volume.subtract
+import milk.volume.add
+import milk.volume.axisFor
+import milk.volume.markerPosition
+import milk.volume.subtract
 
 class VolumeView @JvmOverloads constructor(
     context: Context,
@@ -50,12 +50,12 @@ class VolumeView @JvmOverloads constructor(
 
     private var ticks: MutableList<Float> = mutableListOf()
 
-    private var labelSpacing: Float = toPx(14f)
+    private var labelSpacing: Float = 14f.toPx
     private val stateFactory: PumpStateFactory = PumpStateFactory(context, isSummary)
 
     private var renderer: Indicator = stateFactory.create(PumpState2.DISCONNECTED)
 
-    private val minSize = IntDimensions.dpToPx(150)
+    private val minSize = IntDimensions[150]
 
     /**
      * Runs after the stateFactory and renderer initializers above, so those see isSummary as
@@ -190,7 +190,7 @@ class VolumeView @JvmOverloads constructor(
     /**
      * The first factory wins and later calls are ignored. It must be set before setupVolumePicker.
      */
-    fun setVolumeTypeFactory(volumeType: VolumeScales) {
+    internal fun setVolumeTypeFactory(volumeType: VolumeScales) {
         if (!this::volumeTypeFactory.isInitialized) {
             volumeTypeFactory = volumeType
         }
