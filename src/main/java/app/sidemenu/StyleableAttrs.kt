@@ -12,4 +12,6 @@ object StyleableAttrs {
     @StyleableRes val autofillType: Int = R.styleable.AccountField_autofillType
     @StyleableRes val volumeView: IntArray = R.styleable.VolumeView
     @StyleableRes val isSummary: Int = R.styleable.VolumeView_isSummary
+    @StyleableRes val sineWaveDashedView: IntArray = R.styleable.SineWaveDashedView
+    @StyleableRes val strokeWidth: Int = R.styleable.SineWaveDashedView_strokeWidth
 }

@@ -14,11 +14,11 @@ import androidx.core.content.res.ResourcesCompat
 import com.welvatec.elviepump.PumpApplication
 import domain.VolumeUnit
 import app.extensions.IntDimensions
-import extensions.dpToPx
-import extensions.toPx
+import app.extensions.dpToPx
+import app.extensions.toPx
 import app.format.UnitFormatter
-import hr.c_2
-import io.reactivex.q_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import javax.inject.Inject
 import localization.Localization
 import localization.LocalizationManager
@@ -35,20 +35,20 @@ class CircularPumpVolumesView(context: Context, attrs: AttributeSet) :
     private var isDefault = true
     private var unit = VolumeUnit.ML
 
-    private val textSize = toPx(30f)
+    private val textSize = 30f.toPx
 
     private val baselineOffset = textSize / 2
 
-    private val labelTextSize = toPx(15f)
+    private val labelTextSize = 15f.toPx
 
     private val labelPadding = labelTextSize / 2
 
     /**
      * Also sets the gap between the total value and its unit label below it.
      */
-    private val unitLabelSize = toPx(15f)
+    private val unitLabelSize = 15f.toPx
 
-    private val padding = dpToPx(5.0f)
+    private val padding = 5.0f.dpToPx
 
     private val bottomPadding = 2
 
@@ -59,12 +59,12 @@ class CircularPumpVolumesView(context: Context, attrs: AttributeSet) :
     private val labelTypeface: Typeface? = ResourcesCompat.getFont(context, FontRes.labelFont)
     private val valueTypeface: Typeface? = ResourcesCompat.getFont(context, FontRes.valueFont)
 
-    private val leftTapSubject = c_2.f<Boolean>()
-    private val rightTapSubject = c_2.f<Boolean>()
+    private val leftTapSubject = PublishSubject.create<Boolean>()
+    private val rightTapSubject = PublishSubject.create<Boolean>()
 
     private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL_AND_STROKE
-        strokeWidth = dpToPx(1.0f)
+        strokeWidth = 1.0f.dpToPx
         color = ContextCompat.getColor(context, ColorRes.circleFill)
     }
 
@@ -119,14 +119,14 @@ class CircularPumpVolumesView(context: Context, attrs: AttributeSet) :
     private var icon: Bitmap? = null
     private var showIcon = false
 
-    val rightTaps: q_2<Boolean>
+    val rightTaps: Observable<Boolean>
         get() = rightTapSubject
 
-    val leftTaps: q_2<Boolean>
+    val leftTaps: Observable<Boolean>
         get() = leftTapSubject
 
     private val localization: Localization
-        get() = localizationManager.localization
+        get() = localizationManager.localization()
 
     /**
      * Zero values read "0" in the empty state and "--" otherwise.
@@ -191,7 +191,7 @@ class CircularPumpVolumesView(context: Context, attrs: AttributeSet) :
     }
 
     private fun Float.prettyDecimalString() =
-            if (this == 0f) placeholderText else UnitFormatter.instance.formatNumber(this)
+            if (this == 0f) placeholderText else UnitFormatter.formatNumber(this.toDouble())
 
     /**
      * toInt truncates, so 12.9 ml shows as 12. Zero shows the placeholder instead.
@@ -206,7 +206,7 @@ class CircularPumpVolumesView(context: Context, attrs: AttributeSet) :
         canvas.drawCircle(leftCircleX, circlesY, leftRadius, circlePaint)
         canvas.drawCircle(rightCircleX, circlesY, rightRadius, circlePaint)
 
-        canvas.drawText(localization["generic.total"], totalX, totalY -
+        canvas.drawText(localization.localize("generic.total"), totalX, totalY -
                 textSize - padding, labelPaint)
 
         // The total is formatted from the raw sum, so it can differ from the shown sides. In ml,
@@ -216,19 +216,19 @@ class CircularPumpVolumesView(context: Context, attrs: AttributeSet) :
                     totalY, totalPaint)
             canvas.drawText(firstVolume.prettyIntegerString(), leftX, sideY, sidePaint)
             canvas.drawText(secondVolume.prettyIntegerString(), rightX, sideY, sidePaint)
-            canvas.drawText(localization["generic.units.milliliters"], totalX, totalY +
+            canvas.drawText(localization.localize("generic.units.milliliters"), totalX, totalY +
                     unitLabelSize + padding, labelPaint)
         } else {
             canvas.drawText((firstVolume + secondVolume).prettyDecimalString(), totalX,
                     totalY, totalPaint)
             canvas.drawText(firstVolume.prettyDecimalString(), leftX, sideY, sidePaint)
             canvas.drawText(secondVolume.prettyDecimalString(), rightX, sideY, sidePaint)
-            canvas.drawText(localization["generic.units.ounces"], totalX, totalY +
+            canvas.drawText(localization.localize("generic.units.ounces"), totalX, totalY +
                     unitLabelSize + padding, labelPaint)
         }
-        canvas.drawText(localization["generic.side_indicator_left"], leftX,
+        canvas.drawText(localization.localize("generic.side_indicator_left"), leftX,
                 sideY - labelTextSize - padding, labelPaint)
-        canvas.drawText(localization["generic.side_indicator_right"], rightX,
+        canvas.drawText(localization.localize("generic.side_indicator_right"), rightX,
                 sideY - labelTextSize - padding, labelPaint)
 
         // Relies on the icon being loaded during measure.
@@ -276,9 +276,9 @@ class CircularPumpVolumesView(context: Context, attrs: AttributeSet) :
         // The icon box starts at the outer circle's right edge and is 26 dp wide and 26 dp tall,
         // centred on circleY. The same box is the left-tap target.
         hitLeft = (centerX + outerRadius).toInt()
-        hitTop = (circleY).toInt() - IntDimensions.dpToPx(13)
-        hitRight = (centerX + outerRadius).toInt() + IntDimensions.dpToPx(26)
-        hitBottom = (circleY).toInt() + IntDimensions.dpToPx(13)
+        hitTop = (circleY).toInt() - IntDimensions[13]
+        hitRight = (centerX + outerRadius).toInt() + IntDimensions[26]
+        hitBottom = (circleY).toInt() + IntDimensions[13]
         iconBounds.set(hitLeft, hitTop, hitRight, hitBottom)
         // The bitmap is loaded once, at its intrinsic size, on the first measure.
         if (icon == null) {
