@@ -25,7 +25,7 @@ class ControlsActivity : BaseActivity() {
 		setContentView(binding.root)
 	}
 
-	override fun onNewIntent(intent: Intent?) {
+	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
 		handleDestination()
 	}

@@ -12,7 +12,7 @@ import com.welvatec.elviepump.feature.vellator.model.ScanType
 import databinding.RootBinding
 import javax.inject.Inject
 import vellator.nav.VellaTorNavActions
-import vellator.R
+import com.welvatec.elviepump.R
 import connection.analytics.ConnectionNavigator.ConnectionSource
 import pump.info.SolvaVoViewModel
 
@@ -61,7 +61,7 @@ class VellaTorActivity : BaseActivity() {
                 val navController = binding.navHostFragment.findNavController()
                 when (connectionSource) {
                     ConnectionSource.AUTO_CONNECTION -> navController.navigate(
-                        VellaTorNavActions.factory(ScanType.KNOWN_PUMPS),
+                        VellaTorNavActions.create(ScanType.KNOWN_PUMPS),
                         navOptions {
                             // Removes the scan screen, inclusive, from the back stack so back does
                             // not return to it.

@@ -20,7 +20,7 @@ import pump.vellator.InitialStateViewModelFactory
 import pump.vellator.VellaTorComponentProvider
 import javax.inject.Inject
 import localization.Localization
-import navigation.navigateIfAvailable
+import app.schedulers.navigateIfAvailable
 import connection.analytics.ConnectionNavigator
 import vellator.ui.ConnectionFailureScreen
 import app.sidemenu.AppThemeWithUsage
