@@ -17,14 +17,14 @@ import app.ui.base.BaseFragment
 
 import pump.vellator.VellaTorComponentProvider
 import com.welvatec.elviepump.feature.vellator.model.ScanType
-import com.welvatec.elviepump.feature.vellator.newpump.state.VellaTorNewPumpEffect
+import manualconnect.VellaTorEvent
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 
 import connection.analytics.ConnectionNavigator
 
 import javax.inject.Inject
 
-import vellator.ui.connectNewPumpScreen
+import vellator.ui.ConnectNewPumpScreen
 
 class VellaTorNewPumpFragment : BaseFragment() {
     /**
@@ -49,8 +49,8 @@ class VellaTorNewPumpFragment : BaseFragment() {
         ComposeView(requireContext()).apply {
             setContent {
                 AppThemeWithTracking(localizationState.value, analytics = legacyAnalytics) {
-                    connectNewPumpScreen(
-                        processFlow = viewModel.processor
+                    ConnectNewPumpScreen(
+                        processor = viewModel.processor
                     )
                 }
             }
@@ -63,23 +63,22 @@ class VellaTorNewPumpFragment : BaseFragment() {
         // rather than through the composable.
         collectProcessor(
             Lifecycle.State.STARTED,
-            stateFlow = viewModel::processor,
-            stateHandler = ::trigger
+            viewModel::processor,
+            onEffect = ::trigger
         )
     }
 
-    private fun trigger(state: VellaTorNewPumpEffect) {
+    private fun trigger(state: VellaTorEvent) {
         when(state) {
-            VellaTorNewPumpEffect.Dismiss -> {
+            VellaTorEvent.Dismiss -> {
                 // Dismiss leaves through the navigator with the host activity rather than through
                 // this fragment's nav controller.
                 navigator.openNewPump(requireActivity())
             }
-            VellaTorNewPumpEffect.Start -> {
+            VellaTorEvent.Start -> {
                 // Start from this screen always begins a NEW_PUMP scan.
-                navigateIfAvailable(
-                    navController = findNavController(),
-                    target = VellaTorNewPumpDirections.actionToInProgress(ScanType.NEW_PUMP)
+                findNavController().navigateIfAvailable(
+                    VellaTorNewPumpDirections.actionToInProgress(ScanType.NEW_PUMP)
                 )
             }
         }
