@@ -10,6 +10,6 @@ internal interface SuccessModelMapper {
      */
     fun mapSuccessModel(
         connectionSuccessModel: ConnectionSuccessModel,
-        solvaVo: SolvaVo
+        solvaVo: SolvaVo?
     ): VellaTorSuccessViewModel
 }

@@ -12,23 +12,23 @@ import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseFragment
 import pump.vellator.VellaTorComponentProvider
 import pump.vellator.SuccessModelMapper
-import com.welvatec.elviepump.feature.vellator.result.success.state.VellaTorSuccessEffect
+import onboarding.events.OnboardingEvent
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import javax.inject.Inject
-import navigation.navigateIfAvailable
+import app.schedulers.navigateIfAvailable
 import connection.analytics.ConnectionNavigator
 import pump.info.SolvaVoViewModel
 import app.vellator.VellaTorSuccessFragmentArgs
 import app.vellator.VellaTorSuccessViewModel
 import app.sidemenu.AppThemeWithUsage
-import presentation.connectionSuccessScreen
+import vellator.ui.ConnectionSuccessScreen
 
 class VellaTorSuccessFragment: BaseFragment() {
 
     private val args: VellaTorSuccessFragmentArgs by navArgs()
 
     @Inject
-    lateinit var specificViewModelFactory: SuccessModelMapper
+    internal lateinit var specificViewModelFactory: SuccessModelMapper
 
     /**
      * Scoped to the activity, so the pump type is shared with other screens hosted in it.
@@ -66,7 +66,7 @@ class VellaTorSuccessFragment: BaseFragment() {
                 localization = localizationState.value,
                 analytics = figmaAnalytics
             ) {
-                connectionSuccessScreen(processorViewModel.processor)
+                ConnectionSuccessScreen(processorViewModel.processor)
             }
         }
     }
@@ -76,28 +76,28 @@ class VellaTorSuccessFragment: BaseFragment() {
         // Effects are routed to trigger with STARTED as the lifecycle state, and the processor is
         // read through the property reference.
         collectProcessor(
-            lifecycle = Lifecycle.State.STARTED,
-            processorProvider = processorViewModel::processor,
-            effectHandler = ::trigger
+            Lifecycle.State.STARTED,
+            processorViewModel::processor,
+            onEffect = ::trigger
         )
     }
 
-    private fun trigger(event: VellaTorSuccessEffect) {
+    private fun trigger(event: OnboardingEvent) {
         when (event) {
-            VellaTorSuccessEffect.Next -> findNavController().navigateUp()
-            VellaTorSuccessEffect.Back -> findNavController().navigateIfAvailable(
+            OnboardingEvent.Next -> findNavController().navigateUp()
+            OnboardingEvent.Back -> findNavController().navigateIfAvailable(
                 VellaTorSuccessConfig.provideArgs()
             )
-            VellaTorSuccessEffect.Skip -> navigator.openNewPump(
+            OnboardingEvent.Skip -> navigator.openNewPump(
                 requireActivity()
             )
-            VellaTorSuccessEffect.Finish -> navigator.openConnectionResult(
+            OnboardingEvent.Finish -> navigator.openConnectionResult(
                 requireActivity(),
                 true
             )
             // Opens the failure screen first, then the new-pump flow, both from the hosting
             // activity.
-            VellaTorSuccessEffect.Retry -> {
+            OnboardingEvent.Retry -> {
                 navigator.openConnectionFailure(
                     requireActivity()
                 )
