@@ -8,15 +8,15 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.navigateIfAvailable
+import app.schedulers.navigateIfAvailable
 import pump.vellator.VellaTorComponentProvider
 import pump.vellator.ScanTypeMapper
-import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect
-import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.Cancelled
-import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.ConnectionFailed
-import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.ConnectionSucceeded
-import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.Idle
-import com.welvatec.elviepump.feature.vellator.inprogress.state.VellaTorInProgressEffect.StartScanning
+import vellator.state.VellaTorState
+import vellator.state.VellaTorState.Cancelled
+import vellator.state.VellaTorState.ConnectionFailed
+import vellator.state.VellaTorState.ConnectionSuccess
+import vellator.state.VellaTorState.Idle
+import vellator.state.VellaTorState.StartScanning
 import com.welvatec.elviepump.feature.vellator.model.ScanType
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import vellator.inprogress.VellaTorInProgressFragmentArgs
@@ -63,21 +63,18 @@ class VellaTorInProgressFragment : BaseFragment() {
 
         // Every effect from the processor is routed to trigger. STARTED is the lifecycle state
         // handed to collectProcessor.
-        collectProcessor(this, Lifecycle.State.STARTED, viewModel::processor, onEffect = ::trigger)
+        collectProcessor(Lifecycle.State.STARTED, viewModel::processor, onEffect = ::trigger)
     }
 
-    private fun trigger(effect: VellaTorInProgressEffect) {
+    private fun trigger(effect: VellaTorState) {
         when (effect) {
-            Idle -> navigateIfAvailable(
-                findNavController(),
+            Idle -> findNavController().navigateIfAvailable(
                 VellaTorInProgressFragmentDirections.toBack()
             )
-            is ConnectionSucceeded -> navigateIfAvailable(
-                findNavController(),
+            is ConnectionSuccess -> findNavController().navigateIfAvailable(
                 VellaTorInProgressFragmentDirections.toSuccess(effect.connectionSuccess)
             )
-            is ConnectionFailed -> navigateIfAvailable(
-                findNavController(),
+            is ConnectionFailed -> findNavController().navigateIfAvailable(
                 VellaTorInProgressFragmentDirections.toFailure(
                     effect.connectionFailure,
                     args.scanType,
@@ -95,6 +92,7 @@ class VellaTorInProgressFragment : BaseFragment() {
                 else
                     navigator.openConnectionSuccess(requireActivity())
             }
+            else -> Unit
         }
     }
 }
