@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseFragment
 import pump.presentation.callbacks.ProductDialogLauncher
-import com.welvatec.elviepump.feature.controls.controls.state.ControlsEffect
+import app.pump.controls.ControlsEvent
 import app.controls.di.ControlsInjectorProvider
 import com.welvatec.elviepump.mvi.core.common.collectProcessor
 import com.welvatec.elviepump.mvi.core.common.launchOnLifecycle
@@ -25,7 +25,7 @@ import domain.Alert
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import menu.MenuNavigator
-import schedulers.navigateIfAvailable
+import app.schedulers.navigateIfAvailable
 import app.sidemenu.ColorRes
 import app.sidemenu.AppThemeWithTracking
 
@@ -66,29 +66,30 @@ class ControlsFragment : BaseFragment() {
         ).show()
     }
 
-    private fun trigger(effect: ControlsEffect) {
+    private fun trigger(effect: ControlsEvent) {
         when (effect) {
-            ControlsEffect.BackPressed -> showRetrievalFailure()
-            is ControlsEffect.ChangeValnoRoConfirmed -> {
+            ControlsEvent.BackPressed -> showRetrievalFailure()
+            is ControlsEvent.ChangeValnoRoConfirmed -> {
                 // Nothing was saved if no alert has been shown, so the status bar is then left as
                 // it is.
                 statusBarColor?.let { activity?.window?.statusBarColor = it }
             }
-            is ControlsEffect.DismissAlerts -> {
+            is ControlsEvent.DismissAlerts -> {
                 navigator.showHome(requireActivity())
             }
 
-            ControlsEffect.FinishConfirmed -> {
+            ControlsEvent.FinishConfirmed -> {
                 findNavController().navigateIfAvailable(
                     ControlsModule.createStyle()
                 )
             }
-            is ControlsEffect.GoToMenu -> {
+            is ControlsEvent.GoToMenu -> {
                 sideMenuNav.navigate(requireActivity(), effect.evviTor)
             }
-            is ControlsEffect.GoToSummary -> {
+            is ControlsEvent.GoToSummary -> {
                 navigator.showMessage(requireActivity(), effect.userSessionId)
             }
+            else -> Unit
         }
     }
 
@@ -116,8 +117,7 @@ class ControlsFragment : BaseFragment() {
 
         // Effects are collected once the lifecycle reaches STARTED.
         collectProcessor(
-            owner = this,
-            readyAt = Lifecycle.State.STARTED,
+            lifecycleState = Lifecycle.State.STARTED,
             processor = viewModel::processor,
             onEffect = ::trigger
         )
@@ -127,7 +127,7 @@ class ControlsFragment : BaseFragment() {
 
     private fun observeAlerts() {
         // Alerts are collected from RESUMED, where requireActivity in handleAlert has an activity.
-        launchOnLifecycle(this, Lifecycle.State.RESUMED) {
+        launchOnLifecycle(Lifecycle.State.RESUMED) {
             viewModel.observeAlerts().collect(AlertCollector())
         }
     }
