@@ -39,7 +39,7 @@ import pump.command.PumpCommandInvoker
 import pump.command.PumpCommandType
 import pump.connection.PumpIndex
 
-class ControlsViewModel(
+internal class ControlsViewModel(
     private val getPumpPagesUseCase: ObservePumpPages,
     private val sendCommandUseCase: PumpCommandInvoker,
     private val finishSessionWithDebounceUseCase: FinishSessionDebouncer,
@@ -117,14 +117,14 @@ class ControlsViewModel(
      * The state starts from ControlsState(). combinedStates supplies the long-lived reducer
      * sources, and each PumpEvent maps to its own flow of reducers or effects.
      */
-    val processor = createProcessor<PumpEvent, ControlsState, ControlsEvent>(
-        this,
+    val processor = createProcessor<PumpEvent, ControlsState, Transformer<ControlsState>, ControlsEvent>(
         ControlsState(),
-        { combinedStates(it) },
-        { effectSink, event ->
+        { combinedStates(this) },
+        { event ->
+            val effectSink = this
             when (event) {
                 PumpEvent.ConfirmClicked -> {
-                    effectSink.emit(ControlsEvent.FinishConfirmed).noActionFlow()
+                    noActionFlow(effectSink.emit(ControlsEvent.FinishConfirmed))
                 }
 
                 PumpEvent.SummaryClicked -> {
@@ -200,12 +200,11 @@ class ControlsViewModel(
 
                 // Stop does not send a pump command; it only opens the drawer.
                 PumpEvent.StopClicked -> {
-                    effectSink.emit(ControlsEvent.ToggleDrawer(true)).noActionFlow()
+                    noActionFlow(effectSink.emit(ControlsEvent.ToggleDrawer(true)))
                 }
 
                 is PumpEvent.SideMenuClicked -> {
-                    effectSink.emit(ControlsEvent.GoToMenu(event.evviTor))
-                        .noActionFlow()
+                    noActionFlow(effectSink.emit(ControlsEvent.GoToMenu(event.evviTor)))
                 }
             }
         })
