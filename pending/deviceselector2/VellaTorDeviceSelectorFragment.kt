@@ -94,7 +94,7 @@ class VellaTorDeviceSelectorFragment : BaseDialogFragment(), DialogInterface.OnK
             Lifecycle.State.STARTED,
             viewModel::processor,
             viewEvents = ::viewEvents,
-            doOnEffect = ::trigger
+            onEffect = ::trigger
         )
         // dialog is null when the fragment is not shown as a dialog, and then no key listener is
         // set.

@@ -28,7 +28,7 @@ import design.components.SimpleScaffold
 import design.components.defaultGradientStyle
 import design.components.errorText
 import devicepicker.DeviceSelectorAction
-import devicepicker.DeviceSelectorNavigation
+import com.welvatec.elviepump.feature.deviceselector.state.VellaTorDeviceSelectorEffect
 import devicepicker.VellaTorDeviceSelectorViewState
 
 /**
@@ -40,7 +40,7 @@ private val padding = 100.dp
 
 @Composable
 fun ConnectionDeviceSelectorScreen(
-    processor: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, DeviceSelectorNavigation>
+    processor: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, VellaTorDeviceSelectorEffect>
 ) {
     SimpleScaffold {
         // Paddings stack: spacingL on every side, then another 100.dp on top only.
@@ -71,7 +71,7 @@ fun ConnectionDeviceSelectorScreen(
 
 @Composable
 private fun continueButton(
-    store: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, DeviceSelectorNavigation>,
+    store: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, VellaTorDeviceSelectorEffect>,
 ) {
     val analytics = AnalyticsHolder.getDefaultAnalytics().current
     // Read inside onClick at tap time, so the latest selection is dispatched. The event is logged
@@ -106,7 +106,7 @@ private fun errorMessage(showError: Boolean) {
 
 @Composable
 private fun deviceSelector(
-    store: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, DeviceSelectorNavigation>,
+    store: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, VellaTorDeviceSelectorEffect>,
     modifier: Modifier = Modifier
 ) {
     val selectorState = store.collectAsState(selector = SelectorDeviceSelector)
