@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.DurationUnit
 
-internal open class PumpSessionTimer(
+open class PumpSessionTimer(
     private val scheduler: Scheduler,
     private val pumpPreferences: PumpPreferences
 ) : SessionTimer {

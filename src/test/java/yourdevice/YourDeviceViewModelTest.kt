@@ -23,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import standin.CloudBackend
+import app.injection.domain.ShouldUpdatePumps
+import app.upgrade.AreUpgradeConditionsMetUseCase
 
 /**
  * Your device (J19): the screen's view model shows the app, phone and API information.
@@ -46,9 +48,10 @@ class YourDeviceViewModelTest {
         }
         val viewModel = YourDeviceViewModel(
             HomeMenuItemsUseCase(
+                ShouldUpdatePumps(NoUpgrade, NoUpgrade),
                 UserLoggedStreamUseCase(graph.prefs, polling),
                 InsightsAvailableUseCase(graph.prefs, graph.database.cloudSessionDao())
-            ) { Observable.just(false) },
+            ),
             ObserveYourDeviceStateUseCase(AppInfoProvider())
         )
         shadowOf(Looper.getMainLooper()).idle()
@@ -63,4 +66,9 @@ class YourDeviceViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(EvviTorEvent.BackPressed, runBlocking { withTimeout(5000) { viewModel.processor.effects.first() } })
     }
+}
+
+/** No pump is ready for a firmware upgrade. */
+private object NoUpgrade : AreUpgradeConditionsMetUseCase {
+    override fun observeConditionsMet(limaDeviceSlot: Int): Observable<Boolean> = Observable.just(false)
 }

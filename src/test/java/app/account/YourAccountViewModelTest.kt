@@ -44,6 +44,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import settings.providers.PreferenceBooleanProvider
 import standin.CloudBackend
+import app.injection.domain.ShouldUpdatePumps
+import app.upgrade.AreUpgradeConditionsMetUseCase
 
 /**
  * Account hub and logout (J15): the your-account view model over a signed-in user of the backend
@@ -100,9 +102,10 @@ class YourAccountViewModelTest {
         val config = answering<ConfigReader> { if (it == "getString") "https://privacy.example" else null }
         viewModel = YourAccountViewModel(
             HomeMenuItemsUseCase(
+                ShouldUpdatePumps(NoUpgrade, NoUpgrade),
                 UserLoggedStreamUseCase(graph.prefs, polling),
                 InsightsAvailableUseCase(graph.prefs, db.cloudSessionDao())
-            ) { Observable.just(false) },
+            ),
             MeltaVelProvider(graph.prefs), logout, PrivacyUrlProvider(config), TermsOfUseUrlProvider(config)
         )
         shadowOf(Looper.getMainLooper()).idle()
@@ -138,4 +141,9 @@ class YourAccountViewModelTest {
         assertTrue(graph.database.cloudSessionDao().getUnsyncedSessions().blockingGet().isEmpty())
         assertTrue(upload.cancelled && download.cancelled)
     }
+}
+
+/** No pump is ready for a firmware upgrade. */
+private object NoUpgrade : AreUpgradeConditionsMetUseCase {
+    override fun observeConditionsMet(limaDeviceSlot: Int): Observable<Boolean> = Observable.just(false)
 }

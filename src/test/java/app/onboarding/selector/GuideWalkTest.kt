@@ -80,6 +80,8 @@ import org.robolectric.Shadows.shadowOf
 import preferences.PreferenceStoreImpl
 import java.lang.reflect.Proxy
 import deviceselector.OnboardingEvent as SelectorEffect
+import app.injection.domain.ShouldUpdatePumps
+import app.upgrade.AreUpgradeConditionsMetUseCase
 
 /**
  * A PUMA guide walked as the onboarding screens join it: the product selector's view model, the
@@ -124,9 +126,9 @@ class GuideWalkTest {
     private val schedulers = SchedulerProvider()
 
     private val menu = HomeMenuItemsUseCase(
+        ShouldUpdatePumps(NoUpgrade, NoUpgrade),
         UserLoggedStreamUseCase(preferences, schedulers),
-        InsightsAvailableUseCase(preferences, DatabaseModule(context).providePumpDatabase().cloudSessionDao()),
-        { Observable.just(false) }
+        InsightsAvailableUseCase(preferences, DatabaseModule(context).providePumpDatabase().cloudSessionDao())
     )
 
     private val effectScope = CoroutineScope(Dispatchers.Main.immediate)
@@ -228,4 +230,9 @@ class GuideWalkTest {
         assertTrue(ScreenAction.NavigateBack in endEffects)
         assertTrue(preferences.isOnboardingShown())
     }
+}
+
+/** No pump is ready for a firmware upgrade. */
+private object NoUpgrade : AreUpgradeConditionsMetUseCase {
+    override fun observeConditionsMet(limaDeviceSlot: Int): Observable<Boolean> = Observable.just(false)
 }
