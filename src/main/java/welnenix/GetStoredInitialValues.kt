@@ -17,15 +17,15 @@ class GetStoredInitialValues(
 
     private fun loadOrDefault(pumpInfo: PumpInfo): SingleSource<IntensityInitialValues> {
         val initialValues = initialValuesJsonPreferences.initialValues
-        // The lookup depends on PumpInfo equality. Pumps without an entry get massage 5 and pump
-        // 4.
+        // The lookup depends on PumpInfo equality. Pumps without an entry get stimulation 5 and
+        // expression 4.
         return if (initialValues.containsKey(pumpInfo)) {
             Single.just(initialValues[pumpInfo])
         } else {
             Single.just(
                 IntensityInitialValues(
-                    massage = 5,
-                    pump = 4
+                    stimulation = 5,
+                    expression = 4
                 )
             )
         }

@@ -5,7 +5,7 @@ import app.settings.PreferenceStore
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.feature.account.ui.pumppersonalize.lima.usecase.IntensityInitialValues
 import com.google.gson.Gson
-import fp.a_2
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 class InitialValuesJsonPreferences(
@@ -48,6 +48,6 @@ class InitialValuesJsonPreferences(
     }
 
     companion object {
-        private val MAP_JSON_TYPE = object : a_2<Map<PumpInfo, IntensityInitialValues>>() {}.d()
+        private val MAP_JSON_TYPE = object : TypeToken<Map<PumpInfo, IntensityInitialValues>>() {}.type
     }
 }
