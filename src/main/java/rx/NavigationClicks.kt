@@ -1,38 +1,14 @@
 package rx
 
-import android.annotation.SuppressLint
 import androidx.appcompat.widget.Toolbar
-import com.jakewharton.rxbinding2.internal.Preconditions.checkMainThread
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import io.reactivex.Observable
-import io.reactivex.Observer
-import io.reactivex.android.MainThreadDisposable
 
 /**
- * Clicks on a toolbar's navigation icon. Each subscription replaces the toolbar's navigation
- * listener and clears it when disposed.
+ * Clicks on a toolbar's navigation icon (RxBinding's, for the AndroidX toolbar), as the
+ * Observable<Any> the screens' view contracts declare.
  */
 object NavigationClicks {
 
-    fun navigationClicks(toolbar: Toolbar): Observable<Any> = ToolbarNavigationClickObservable(toolbar)
-
-    private class ToolbarNavigationClickObservable(private val toolbar: Toolbar) : Observable<Any>() {
-        @SuppressLint("RestrictedApi")
-        override fun subscribeActual(observer: Observer<in Any>) {
-            if (!checkMainThread(observer)) return
-            val listener = Listener(toolbar, observer)
-            observer.onSubscribe(listener)
-            toolbar.setNavigationOnClickListener(listener)
-        }
-    }
-
-    private class Listener(
-        private val toolbar: Toolbar,
-        private val observer: Observer<in Any>
-    ) : MainThreadDisposable(), android.view.View.OnClickListener {
-        override fun onClick(view: android.view.View) {
-            if (!isDisposed) observer.onNext(Unit)
-        }
-
-        override fun onDispose() = toolbar.setNavigationOnClickListener(null)
-    }
+    fun navigationClicks(toolbar: Toolbar): Observable<Any> = toolbar.navigationClicks().map { it }
 }
