@@ -96,14 +96,14 @@ class SessionsRepository(
      * The user's sessions with a PUMA part, counted once per collection (for the review prompt).
      */
     fun pumaSessionCount(): Flow<Int> = flow {
-        emit(userSessionDao.countSessionsByDay(loadOrCreateUserSettings().id).await())
+        emit(observeUnsyncedSessionCount().await())
     }
 
     /**
      * The user's sessions with a LIMA part, counted once per collection.
      */
     fun limaSessionCount(): Flow<Int> = flow {
-        emit(userSessionDao.countSessionsSingle(loadOrCreateUserSettings().id).await())
+        emit(countUserSessions().await())
     }
 
     fun countUserSessions(): Single<Int> {
