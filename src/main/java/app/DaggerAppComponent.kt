@@ -322,6 +322,15 @@ class DaggerAppComponent private constructor(
     internal val valnoRoStateProxy by lazy { valnoRoModule.provideValnoRoStateProxy() }
     internal val valnoRoState by lazy { valnoRoModule.provideValnoRoState(valnoRoStateProxy) }
 
+    // Application-wide objects first needed by one area's screens, by area.
+    // session:
+
+    // firmware:
+
+    // screens:
+
+    // account:
+
     // Screens and services, by area.
     internal val auth by lazy { AuthInjection(this) }
     internal val session by lazy { SessionInjection(this) }
