@@ -18,44 +18,44 @@ internal class PumpControlsActions(
     /**
      * This event is dispatched without pumpIndex, unlike the vacuum, play and mode actions.
      */
-    fun onLiveTimer() {
+    fun onAlarmClick() {
         analytics.logEvent("live_control_timer")
         processor.dispatch(PumpEvent.ConfirmClicked)
     }
 
     /**
-     * Stop, mode toggle and pump selection log no analytics event. Only the timer, vacuum, play
-     * and mode-change actions log one.
+     * Side change, finish and start log no analytics event. Only the timer, vacuum, play and
+     * mode-change actions log one.
      */
-    fun onStop() {
+    fun onValnoRoChangeClick() {
         processor.dispatch(PumpEvent.NextClicked)
     }
 
-    fun onVacuumDown() {
+    fun onDecreaseVacuumClick() {
         analytics.logEvent("app_vacuum_down")
         processor.dispatch(PumpEvent.DecreaseVacuumClicked(pumpIndex))
     }
 
-    fun onModeToggle() {
+    fun onFinishClick() {
         processor.dispatch(PumpEvent.SummaryClicked)
     }
 
-    fun onVacuumUp() {
+    fun onIncreaseVacuumClick() {
         analytics.logEvent("app_vacuum_up")
         processor.dispatch(PumpEvent.IncreaseVacuumClicked(pumpIndex))
     }
 
-    fun onPlayPause() {
+    fun onPlayClick() {
         analytics.logEvent("app_play_pause")
         processor.dispatch(PumpEvent.PlayClicked(pumpIndex))
     }
 
-    fun onModeChange() {
+    fun onPumpModeClick() {
         analytics.logEvent("app_mode_change")
         processor.dispatch(PumpEvent.PumpModeClicked(pumpIndex))
     }
 
-    fun onPumpSelected() {
+    fun onStartClick() {
         processor.dispatch(PumpEvent.StartClicked(pumpIndex))
     }
 }

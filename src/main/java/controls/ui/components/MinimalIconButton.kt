@@ -30,7 +30,7 @@ fun MinimalIconButton(
         Icon(
             painter = painterResource(iconRes),
             contentDescription = null,
-            tint = MaterialTheme.colors.onSurface.disabledColor(enabled)
+            tint = disabledColor(MaterialTheme.colors.onSurface, enabled)
         )
     }
 }

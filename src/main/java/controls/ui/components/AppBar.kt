@@ -17,17 +17,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.localization.localizer
+import app.localization.getLocalizer
 import app.sidemenu.CompactTypography
-import app.text.drawShadow
+import app.text.shadow
 import app.text.withTestTag
 import controls.ui.theme.ControlsThemeAccessor
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import java.util.Locale
-import resources.b_2
-import w0.k1_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 
 private val BaseAppBarHeight = 40.dp
 private val TabRowHorizontalPadding = 48.dp
@@ -44,23 +44,23 @@ fun AppBar(
         modifier = modifier
             .fillMaxWidth()
             .height(calculateAppBarHeight())
-            .drawShadow(
+            .shadow(
                 AppBarBorderWidth,
                 0.5f,
-                ControlsThemeAccessor.colors.shadow
+                ControlsThemeAccessor.colors.background
             )
-            .background(ControlsThemeAccessor.colors.appBarBackground),
+            .background(ControlsThemeAccessor.colors.secondary),
     ) {
         // Tab names arrive as keys and are localized on each recomposition, so the caller passes
         // untranslated names.
-        val localizedStrings = tabNames.map { localizer.current.localize(it) }.toImmutableList()
+        val localizedStrings = tabNames.map { getLocalizer().current.localize(it) }.toImmutableList()
         TabRow(
             tabNames = localizedStrings,
             pagerState = pagerState,
-            modifier = Modifier.align(b_2.a.b()),
+            modifier = Modifier.align(Alignment.BottomCenter),
         )
         DrawerButton(
-            modifier = Modifier.align(b_2.a.m()),
+            modifier = Modifier.align(Alignment.BottomEnd),
             onClick = onDrawerClick,
         )
     }
@@ -74,7 +74,7 @@ fun DrawerButton(
     IconButton(
         onClick = onClick,
         modifier = modifier,
-    ) {}
+    ) { AppBarSingletons.appBarLambda1() }
 }
 
 @Composable
@@ -93,7 +93,7 @@ private fun StyledTab(
         text = {
             Text(
                 text = text,
-                color = ControlsThemeAccessor.colors.tabText,
+                color = ControlsThemeAccessor.colors.text,
                 style = if (selected) CompactTypography.headlineCompactEmphasized else CompactTypography.headlineCompact,
             )
         },
@@ -113,8 +113,8 @@ private fun StyledTabRow(
         modifier = modifier
             .height(BaseAppBarHeight)
             .padding(horizontal = TabRowHorizontalPadding),
-        backgroundColor = k1_2.b.f(),
-        contentColor = ControlsThemeAccessor.colors.tabRowContent,
+        backgroundColor = Color.Transparent,
+        contentColor = ControlsThemeAccessor.colors.text,
         divider = { },
         tabs = content
     )
@@ -126,7 +126,7 @@ private fun TabRow(
     pagerState: PagerState,
     modifier: Modifier,
 ) {
-    val currentPage = pagerState.y()
+    val currentPage = pagerState.currentPage
     StyledTabRow(
         modifier = modifier,
         selectedTabIndex = currentPage,

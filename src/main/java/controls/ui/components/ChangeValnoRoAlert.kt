@@ -10,7 +10,7 @@ import app.state.Store
 import app.localization.stringResource
 import com.welvatec.elviepump.mvi.core.common.collectAsState
 import design.components.BottomDialog
-import locals.LocalAnalytics
+import trackingcompose.LocalTrackingAnalytics
 import resources.R
 
 /**
@@ -18,26 +18,26 @@ import resources.R
  */
 @Composable
 internal fun ChangeValnoRoAlert(
-    processor: Store<PumpEvent, ControlsState, out ControlsEvent>
+    processor: Store<PumpEvent, ControlsState, ControlsEvent>
 ) {
     // Only the boolean is collected, so the dialog's visibility follows the store state rather
     // than local state.
-    val isShowing by processor.collectAsState { it.isShowChangeValnoRoAlert() }
-    val analytics: Analytics = LocalAnalytics.current
+    val isShowing by processor.collectAsState { it.showChangeValnoRoAlert }
+    val analytics: Analytics = LocalTrackingAnalytics.current
 
     // Dismissing sends BackClicked. Confirming logs "app_change_side" before sending
     // PreviousClicked.
     BottomDialog(
-        isShow = isShowing,
+        isVisible = isShowing,
         onDismiss = { processor.dispatch(PumpEvent.BackClicked) },
-        onButtonClick = {
+        onConfirm = {
             analytics.logEvent("app_change_side")
             processor.dispatch(PumpEvent.PreviousClicked)
         },
-        image = R.drawable.change_breast_side,
+        iconRes = R.drawable.change_breast_side,
         title = stringResource("controls.alert.side.title"),
-        message = stringResource("controls.alert.side.description"),
-        primaryButton = stringResource("controls.alert.side.confirm"),
-        cancelButton = stringResource("controls.alert.side.cancel")
+        subtitle = stringResource("controls.alert.side.description"),
+        confirmText = stringResource("controls.alert.side.confirm"),
+        dismissText = stringResource("controls.alert.side.cancel")
     )
 }

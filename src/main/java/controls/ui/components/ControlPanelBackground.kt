@@ -15,10 +15,10 @@ import controls.ui.theme.ControlsThemeAccessor
 
 @Composable
 fun ControlPanelBackground(modifier: Modifier) {
-    val fillColor = ControlsThemeAccessor.colors.controlPanelFill
-    val strokeColor = ControlsThemeAccessor.colors.controlPanelStroke
-    val glowColor = ControlsThemeAccessor.colors.controlPanelGlow
-    val glowRadiusColor = ControlsThemeAccessor.colors.controlPanelShadow
+    val fillColor = ControlsThemeAccessor.colors.divider
+    val strokeColor = ControlsThemeAccessor.colors.border
+    val glowColor = ControlsThemeAccessor.colors.highlight
+    val glowRadiusColor = ControlsThemeAccessor.colors.primary
 
     Canvas(modifier = modifier) {
         // The path has no moveTo, so the curve starts at the top-left corner (0, 0). With the
@@ -28,7 +28,7 @@ fun ControlPanelBackground(modifier: Modifier) {
         // Curved top edge of the panel
         path.quadraticBezierTo(
             x1 = size.width / 2,
-            y1 = 25f.dpToPx(),
+            y1 = 25f.dpToPx,
             x2 = size.width,
             y2 = 0f,
         )
@@ -69,9 +69,9 @@ private fun DrawScope.drawShadowedStroke(
     shadowRadius: Color,
     path: Path,
 ) {
-    val strokeWidth = 3f.dpToPx()
-    val shadowOffsetY = 2f.dpToPx()
-    val shadowRadiusPx = 1f.dpToPx()
+    val strokeWidth = 3f.dpToPx
+    val shadowOffsetY = 2f.dpToPx
+    val shadowRadiusPx = 1f.dpToPx
 
     // The framework Paint is used because setShadowLayer (radius, x and y offset, color) is only
     // on android.graphics.Paint. Its color comes from shadowRadius.

@@ -21,7 +21,7 @@ fun ControlsTheme(content: @Composable () -> Unit) {
     provideColorsInternal(controlsColors) {
         // AppTheme sits inside the provider so everything it renders can read LocalControlsColors.
         AppTheme(
-            colors = defaultColors().copy(
+            colors = defaultColors.copy(
                 primary = controlsColors.background,
                 background = controlsColors.tertiary,
                 onPrimary = controlsColors.primary,

@@ -13,11 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
 import app.localization.stringResource
-import app.pump.mode.ModeTitle
 import app.pump.state.PumpPage
 import app.pump.state.isActiveOrStarting
 import app.text.enabledAlpha
-import app.theme.AppTextStyle
+import app.sidemenu.typography
 
 @Composable
 fun PumpStatePreview(
@@ -27,30 +26,27 @@ fun PumpStatePreview(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .alpha(pumpPage.status.isActiveOrStarting.enabledAlpha),
+            .alpha(enabledAlpha(pumpPage.status.isActiveOrStarting())),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The spacers share the leftover height in the ratio 2:1:2:1:2. The indicator has weight
         // 30 of the 38 in total, but with fill = false it may take less than that share.
         Spacer(modifier = Modifier.weight(2f))
         BatteryLevel(
-            level = pumpPage.batteryLevel.level,
-            charging = pumpPage.batteryLevel.charging
+            level = pumpPage.batteryLevel.value,
+            charging = pumpPage.batteryLevel.low
         )
         Spacer(modifier = Modifier.weight(1f))
         DurationAndModeIndicator(
             modifier = Modifier.padding(horizontal = 50.dp).weight(30f, fill = false),
-            duration = pumpPage.duration,
-            mode = pumpPage.mode.type
+            pumpingTime = pumpPage.duration,
+            pumpMode = pumpPage.mode.mode
         )
         Spacer(modifier = Modifier.weight(2f))
-        val title = when (pumpPage.modeTitle) {
-            ModeTitle.Default -> stringResource(pumpPage.mode.type.nameKey)
-            is ModeTitle.Custom -> (pumpPage.modeTitle as ModeTitle.Custom).text
-        }
+        val title = stringResource(pumpPage.mode.mode.labelKey)
         BorderedRectangle(text = title)
         Spacer(modifier = Modifier.weight(1f))
-        BorderedCircle(text = pumpPage.level.text)
+        BorderedCircle(text = pumpPage.vacuumLevel.text)
         Spacer(modifier = Modifier.weight(2f))
     }
 }
@@ -61,7 +57,7 @@ private fun BorderedCircle(text: String, modifier: Modifier = Modifier) {
     BorderedText(
         modifier = modifier.height(56.dp).aspectRatio(1f, matchHeightConstraintsFirst = true),
         text = text,
-        style = AppTextStyle.h2
+        style = typography.h2
     )
 }
 

@@ -11,18 +11,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
-import app.sidemenu.AppColors
-import controls.ui.components.BatteryDimensions.insetSize
-import controls.ui.components.BatteryDimensions.largeIndicatorSize
-import controls.ui.components.BatteryDimensions.smallIndicatorSize
+import controls.ui.theme.ControlsThemeAccessor
+import controls.ui.components.IndicatorSizes.insetSize
+import controls.ui.components.IndicatorSizes.largeIndicatorSize
+import controls.ui.components.IndicatorSizes.smallIndicatorSize
 
 @Composable
 internal fun BatteryLevel(modifier: Modifier = Modifier, level: Int = 0, charging: Boolean = false) {
-    val outlinedColor = AppColors.outline()
+    val outlinedColor = ControlsThemeAccessor.colors.text
     val fillColor = if (charging) {
-        AppColors.accent()
+        ControlsThemeAccessor.colors.highlight
     } else {
-        AppColors.primary()
+        ControlsThemeAccessor.colors.text
     }
 
     // The width adds the terminal to the body so the terminal, drawn just right of the body, stays

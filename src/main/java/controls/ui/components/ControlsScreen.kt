@@ -12,8 +12,8 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.material3.DrawerValue
-import androidx.compose.material3.rememberDrawerState
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
@@ -22,25 +22,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.menu.MenuTab
-import app.mvi.Processor
+import app.state.Store
 import app.pump.controls.ControlsEvent
 import app.pump.controls.ControlsState
 import app.pump.controls.PumpEvent
 import app.pump.controls.PumpPages
 import app.sidemenu.SideMenu
-import app.sidemenu.SideMenuColors
-import app.ui.systembar.rememberWindowBarStyler
+import controls.ui.theme.accentColor
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import controls.ui.theme.ControlsTheme
-import controls.ui.theme.ControlsPalette
-import menu.ToggleDrawerEffect
+import controls.ui.theme.primaryColor
+import menu.DrawerStateObserver
 import com.welvatec.elviepump.mvi.core.common.collectAsState
 import kotlinx.collections.immutable.ImmutableList
-import ui.layout.constrainAbove
+import kotlinx.collections.immutable.toImmutableList
+import app.pump.controls.PumpPages.PumpPageResolver.resolveSideLabels
+import androidx.constraintlayout.compose.Dimension
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ControlsContent(
-    processor: Processor<PumpEvent, ControlsState, ControlsEvent>,
+    processor: Store<PumpEvent, ControlsState, ControlsEvent>,
     insightsState: PagerState
 ) {
     Column {
@@ -56,10 +58,15 @@ private fun ControlsContent(
             modifier = Modifier.wrapContentHeight().fillMaxWidth()
         ) {
             val bottomBar = createRef()
-            // The overlay is constrained above the bottom bar, so it moves with the bar rather
-            // than with the screen.
-            ControlsOverlay(constrainAbove(bottomBar))
-            ControlsBottomBar(
+            // The panel background is constrained to the bottom bar's bounds, so it moves with the
+            // bar rather than with the screen; it comes first, so the bar is drawn over it.
+            ControlPanelBackground(Modifier.constrainAs(createRef()) {
+                linkTo(bottomBar.top, bottomBar.bottom)
+                linkTo(parent.start, parent.end)
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
+            })
+            ControlPanel(
                 processor,
                 insightsState,
                 Modifier.constrainAs(bottomBar) {
@@ -73,28 +80,28 @@ private fun ControlsContent(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ControlsScreen(
-    processor: Processor<PumpEvent, ControlsState, ControlsEvent>
+    processor: Store<PumpEvent, ControlsState, ControlsEvent>
 ) {
-    val menuState by processor.collectAsState { it.menuState }
+    val menuState by processor.collectAsState { it.evviTor }
     val drawerState = rememberDrawerState(DrawerValue.Closed)
-    val tabTitles by processor.collectAsState { PumpPages.tabTitles(it.pages) }
+    val tabTitles by processor.collectAsState { it.pages.resolveSideLabels().keys.toImmutableList() }
     // Page count is read through a lambda, so the pager follows the current number of tab titles.
     // The tab row, pager and bottom bar share this one state, which keeps the selected tab and the
     // visible page in step.
     val insightsState = rememberPagerState { tabTitles.size }
 
-    ToggleDrawerEffect(processor, drawerState)
+    DrawerStateObserver(processor, drawerState)
     SideMenu(
         drawerState,
         menuState,
         MenuTab.CONTROL,
-        { processor.dispatch(PumpEvent.MenuTabSelected(it)) }
+        { processor.dispatch(PumpEvent.SideMenuClicked(it)) }
     ) {
         ControlsTheme {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(ControlsPalette.primaryColor)
+                    .background(primaryColor)
             ) {
                 ControlsTopBar(processor, insightsState, tabTitles)
                 ControlsContent(processor, insightsState)
@@ -106,37 +113,37 @@ fun ControlsScreen(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ColumnScope.ControlsTopBar(
-    processor: Processor<PumpEvent, ControlsState, ControlsEvent>,
+    processor: Store<PumpEvent, ControlsState, ControlsEvent>,
     insights: PagerState,
     tabTitles: ImmutableList<String>
 ) {
-    val barStyler = rememberWindowBarStyler()
+    val barStyler = rememberSystemUiController()
     // Assigned exactly once in each branch below, so the compiler checks it is set before the
     // SideEffect reads it.
     val background: Color
-    // With no tab titles the tab row is replaced by a retry control of the same top bar height, on
+    // With no tab titles the tab row is replaced by the drawer button at the same top bar height, on
     // the primary colour.
     if (tabTitles.isNotEmpty()) {
-        background = SideMenuColors.accent
-        ControlsTabRow(
-            titles = tabTitles,
-            insights = insights,
-            onTabSelected = { processor.dispatch(PumpEvent.StopClicked) }
+        background = accentColor
+        AppBar(
+            tabNames = tabTitles,
+            pagerState = insights,
+            onDrawerClick = { processor.dispatch(PumpEvent.StopClicked) }
         )
     } else {
-        background = ControlsPalette.primaryColor
+        background = primaryColor
         Column(
             modifier = Modifier
-                .height(controlsTopBarHeight())
+                .height(calculateAppBarHeight())
                 .align(Alignment.CenterHorizontally)
         ) {
-            ControlsTopBarRetry(onRetry = { processor.dispatch(PumpEvent.StopClicked) })
+            DrawerButton(onClick = { processor.dispatch(PumpEvent.StopClicked) })
         }
     }
 
     // Status bar takes the top bar's colour
     SideEffect {
-        barStyler.show(background, true)
+        barStyler.setStatusBarColor(background, true)
     }
 }
 
@@ -144,31 +151,31 @@ private fun ColumnScope.ControlsTopBar(
 @Composable
 private fun StateContainer(
     modifier: Modifier,
-    processor: Processor<PumpEvent, ControlsState, ControlsEvent>,
+    processor: Store<PumpEvent, ControlsState, ControlsEvent>,
     insightsState: PagerState
 ) {
     Box(modifier = modifier) {
         when (val pages = processor.collectAsState { it.pages }.value) {
-            is PumpPages.Double -> {
+            is PumpPages.DoublePuma -> {
                 // Keeps one neighbouring page composed, so with two pages both stay composed while
                 // swiping. Indices above 1 render nothing.
-                HorizontalPager(state = insightsState, beyondBoundsPageCount = 1) { pageIndex ->
+                HorizontalPager(state = insightsState, beyondViewportPageCount = 1) { pageIndex ->
                     when (pageIndex) {
-                        0 -> PumpStatePreviewContent(page = pages.firstPage)
-                        1 -> PumpStatePreviewContent(page = pages.secondPage)
+                        0 -> PumpStatePreview(pumpPage = pages.firstPage)
+                        1 -> PumpStatePreview(pumpPage = pages.secondPage)
                         else -> {}
                     }
                 }
             }
-            is PumpPages.Single -> {
+            is PumpPages.SinglePuma -> {
                 HorizontalPager(state = insightsState) {
-                    PumpStatePreviewContent(page = pages.page)
+                    PumpStatePreview(pumpPage = pages.page)
                 }
             }
             is PumpPages.Lima -> {
                 // No pager here, so insightsState is not attached to any page and there is nothing
                 // to swipe.
-                PumpStatePreviewContent(page = pages.page)
+                PumpStatePreview(pumpPage = pages.page)
             }
             else -> {}
         }

@@ -2,7 +2,7 @@ package controls.ui.components
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
@@ -17,9 +17,8 @@ import dimens.secondaryShadowBlur
 import dimens.secondaryShadowOffsetY
 import dimens.softIconButtonSize
 import dimens.softIconSize
-import effects.drawShadow
-import effects.enabledAlpha
-import effects.shadow
+import app.text.enabledAlpha
+import app.text.shadow
 import controls.ui.theme.ControlsThemeAccessor
 
 /**
@@ -27,20 +26,20 @@ import controls.ui.theme.ControlsThemeAccessor
  */
 @Composable
 fun SoftIconButton(modifier: Modifier = Modifier, iconRes : Int, onClick : () -> Unit,
-                   tint: androidx.compose.ui.graphics.Color = ControlsThemeAccessor.colors.buttonBackground,
+                   tint: androidx.compose.ui.graphics.Color = ControlsThemeAccessor.colors.tertiary,
                    enabled : Boolean = true) {
     // softIconBorder comes before clip, so its shadows are not cut off by the circle. When
     // disabled, the border shadows and the icon are dimmed through enabledAlpha, but the
     // background tint is not.
-    IconButton(onClick = onClick, modifier = o_2.l(modifier, softIconButtonSize)
-        .softIconBorder(enabled.enabledAlpha(), ControlsThemeAccessor.colors.shadow)
+    IconButton(onClick = onClick, modifier = modifier.size(softIconButtonSize)
+        .softIconBorder(enabledAlpha(enabled), ControlsThemeAccessor.colors.background)
         .clip(CircleShape)
         .background(tint), enabled = enabled) {
         // contentDescription is null, so the icon is treated as decorative.
         Image(painter = painterResource(id = iconRes),
             contentDescription = null,
-            modifier = o_2.i(
-                Modifier, softIconSize).alpha(enabled.enabledAlpha())
+            modifier = Modifier
+                .size(softIconSize).alpha(enabledAlpha(enabled))
         )
     }
 }
@@ -54,7 +53,7 @@ fun SoftIconToggleButton(modifier: Modifier = Modifier,
     // The checked state is owned by the caller, and onClick must flip it. Only the icon and
     // background color change here.
     val iconRes = if (checked) checkedIcon else uncheckedIcon
-    val c = (if (checked) ControlsThemeAccessor.colors.buttonBackgroundChecked else ControlsThemeAccessor.colors.buttonBackground)
+    val c = (if (checked) ControlsThemeAccessor.colors.accent else ControlsThemeAccessor.colors.tertiary)
     SoftIconButton(modifier, iconRes, onClick, c, enabled)
 }
 
@@ -65,13 +64,13 @@ fun SoftIconToggleButton(modifier: Modifier = Modifier,
 private fun Modifier.softIconBorder(alpha: Float, shadowColor: androidx.compose.ui.graphics.Color): Modifier {
     return this.shadow(
         blurRadius = primaryShadowBlur,
-        shapeRadius = softIconButtonSize,
+        cornerRadius = softIconButtonSize,
         alpha = alpha * 0.05f
-    ).drawShadow(
+    ).shadow(
         blurRadius = secondaryShadowBlur,
-        shapeRadius = softIconButtonSize,
-        bottomRightOffset = DpOffset(0.dp, secondaryShadowOffsetY),
-        shadowColor = shadowColor,
+        cornerRadius = softIconButtonSize,
+        offset = DpOffset(0.dp, secondaryShadowOffsetY),
+        color = shadowColor,
         alpha = alpha * 0.05f
     )
 }

@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.material3.Text
-import app.sidemenu.AppColors
+import controls.ui.theme.ControlsThemeAccessor
 import app.sidemenu.CompactTypography
-import app.sidemenu.innerRingSpacing
-import app.sidemenu.outerRingSpacing
+import dimens.innerRingSpacing
+import dimens.outerRingSpacing
 
 @Composable
 internal fun BorderedText(
@@ -26,11 +26,11 @@ internal fun BorderedText(
     // background pair collapses a ring.
     Box(
         modifier = modifier
-            .background(color = AppColors.primary().copy(alpha = 0.15f), shape = CircleShape)
+            .background(color = ControlsThemeAccessor.colors.text.copy(alpha = 0.15f), shape = CircleShape)
             .padding(outerRingSpacing)
-            .background(color = AppColors.surface(), shape = CircleShape)
+            .background(color = ControlsThemeAccessor.colors.primary, shape = CircleShape)
             .padding(innerRingSpacing)
-            .background(color = AppColors.container(), shape = CircleShape)
+            .background(color = ControlsThemeAccessor.colors.secondary, shape = CircleShape)
     ) {
         Text(
             modifier = Modifier.align(Alignment.Center),

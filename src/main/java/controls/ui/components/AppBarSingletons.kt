@@ -4,7 +4,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.localization.fromMapper
-import app.localization.localizer
+import app.localization.getLocalizer
 import app.sidemenu.AlertLayoutIds
 import kotlinx.collections.immutable.persistentListOf
 
@@ -41,9 +41,9 @@ object AppBarSingletons {
                 pageCount = { labels.size },
             )
 
-            PagerTabRow(labels, pagerState)
+            AppBar(labels, pagerState)
 
-            Spacer(Modifier.i(20.dp))
+            Spacer(Modifier.height(20.dp))
         }
     }
 
@@ -52,7 +52,7 @@ object AppBarSingletons {
      */
     val appBarLambda4: @Composable () -> Unit = {
         CompositionLocalProvider(
-            localizer provides fromMapper { it },
+            getLocalizer() provides fromMapper { it },
             content = appBarLambda3,
         )
     }

@@ -21,13 +21,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
-import app.analytics.LocalAnalytics
+import trackingcompose.LocalTrackingAnalytics
 import app.icons.ControlIcons
 import app.localization.stringResource
 import app.pump.controls.ControlsEvent
 import app.pump.controls.ControlsState
 import app.pump.controls.PumpEvent
-import app.pump.controls.PumpPages
+import app.pump.controls.PumpPages.PumpPageResolver.resolvePage
 import app.pump.state.BottomButtonState
 import app.pump.state.PumpModeType
 import app.pump.state.PumpingData
@@ -42,7 +42,7 @@ import design.components.gradientStyleWithBrush
 @Composable
 private fun AlarmButton(onClick: () -> Unit) = SoftIconButton(
     modifier = Modifier.withTestTag("Alarm button"),
-    resource = ControlIcons.ALARM,
+    iconRes = ControlIcons.ALARM,
     onClick = onClick
 )
 
@@ -52,7 +52,7 @@ private fun BottomButton(text: String, onClick: () -> Unit, enabled: Boolean = t
         .height(SideMenuSpacing.buttonPadding)
         .withTestTag("Finish button"),
     style = gradientStyleWithBrush(),
-    text = text.stringResource(),
+    text = stringResource(text),
     onClick = onClick,
     enabled = enabled,
 )
@@ -77,23 +77,23 @@ private fun ButtonsRow(state: PumpingData, actions: PumpControlsActions) = Row(
     verticalAlignment = Alignment.CenterVertically
 ) {
     ModeButton(
-        enabled = state.mode.enabled,
-        mode = state.mode.type,
+        enabled = state.mode.changeEnabled,
+        mode = state.mode.mode,
         onClick = actions::onPumpModeClick,
     )
 
     MinusButton(
-        enabled = state.vacuumLevel.decreaseEnabled,
+        enabled = state.vacuumLevel.canDecrease,
         onClick = actions::onDecreaseVacuumClick
     )
 
     PlayPauseButton(
-        status = state.status,
+        state = state.status,
         onClick = actions::onPlayClick
     )
 
     PlusButton(
-        enabled = state.vacuumLevel.increaseEnabled,
+        enabled = state.vacuumLevel.canIncrease,
         onClick = actions::onIncreaseVacuumClick
     )
 
@@ -109,16 +109,16 @@ fun ControlPanel(
     pagerState: PagerState,
     modifier: Modifier = Modifier
 ) {
-    val analytics = LocalAnalytics.current
+    val analytics = LocalTrackingAnalytics.current
     // Picks the pumping data of the page the pager is showing now, so the controls act on that
     // page's pump.
     val controlState by processor.collectAsState { state ->
-        state.pages.let { PumpPages.resolve(it, pagerState.currentPage).pumpingData }
+        state.pages.let { it.resolvePage(pagerState.currentPage).other }
     }
     // The bottom button's kind and its enabled flag come from separate selectors and are collected
     // one by one.
-    val bottomState by processor.collectAsState(selector = BottomStateSelector)
-    val bottomEnabledState by processor.collectAsState(selector = BooleanStateSelector)
+    val bottomState by processor.collectAsState(mapper = BottomStateSelector)
+    val bottomEnabledState by processor.collectAsState(mapper = BooleanStateSelector)
 
     // Keyed on pumpIndex so paging to another pump builds new actions bound to that pump's index.
     // Callbacks never go to the pump that was shown before.
@@ -127,7 +127,7 @@ fun ControlPanel(
     }
 
     Column(
-        modifier = modifier.padding(top = SideMenuSpacing.large),
+        modifier = modifier.padding(top = SideMenuSpacing.largeSpacing),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ButtonsRow(
@@ -135,20 +135,20 @@ fun ControlPanel(
             actions = actions
         )
 
-        Spacer(modifier = Modifier.height(SideMenuSpacing.small))
+        Spacer(modifier = Modifier.height(SideMenuSpacing.smallSpacing))
 
         // This Box keeps its fixed height even when the LR button is hidden, so the spacing and
         // bottom button below stay in place.
-        Box(modifier = Modifier.height(SideMenuSpacing.medium)) {
+        Box(modifier = Modifier.height(SideMenuSpacing.mediumSpacing)) {
             if (controlState.valnoRo.visible) {
                 LRButton(
-                    enabled = controlState.valnoRo.enabled,
+                    enabled = controlState.valnoRo.enable,
                     actions = actions,
                 )
             }
         }
 
-        Spacer(modifier = Modifier.height(SideMenuSpacing.large))
+        Spacer(modifier = Modifier.height(SideMenuSpacing.largeSpacing))
 
         BottomButtonSpace(state = bottomState, enabled = bottomEnabledState, actions = actions)
     }
@@ -163,7 +163,7 @@ private fun LRButton(enabled: Boolean, actions: PumpControlsActions) {
         contentDescription = null,
         modifier = Modifier
             .clickable(enabled = enabled, role = Role.Button, onClick = actions::onValnoRoChangeClick)
-            .heightIn(max = SideMenuSpacing.medium)
+            .heightIn(max = SideMenuSpacing.mediumSpacing)
             .alpha(enabledAlpha(enabled))
             .withTestTag("LR button")
     )
@@ -172,7 +172,7 @@ private fun LRButton(enabled: Boolean, actions: PumpControlsActions) {
 @Composable
 private fun MinusButton(enabled: Boolean, onClick: () -> Unit) = MinimalIconButton(
     modifier = Modifier.withTestTag("Minus button"),
-    resource = ControlIcons.MINUS,
+    iconRes = ControlIcons.MINUS,
     onClick = onClick,
     enabled = enabled
 )
@@ -183,8 +183,8 @@ private fun MinusButton(enabled: Boolean, onClick: () -> Unit) = MinimalIconButt
 @Composable
 private fun ModeButton(enabled: Boolean, mode: PumpModeType, onClick: () -> Unit) = SoftIconToggleButton(
     modifier = Modifier.withTestTag("Mode button"),
-    checkedResource = ControlIcons.MODE_CHECKED,
-    unCheckedResource = ControlIcons.MODE,
+    checkedIcon = ControlIcons.MODE_CHECKED,
+    uncheckedIcon = ControlIcons.MODE,
     checked = mode == PumpModeType.EXPRESSION,
     onClick = onClick,
     enabled = enabled,
@@ -193,7 +193,7 @@ private fun ModeButton(enabled: Boolean, mode: PumpModeType, onClick: () -> Unit
 @Composable
 private fun PlusButton(enabled: Boolean, onClick: () -> Unit) = MinimalIconButton(
     modifier = Modifier.withTestTag("Plus button"),
-    resource = ControlIcons.PLUS,
+    iconRes = ControlIcons.PLUS,
     onClick = onClick,
     enabled = enabled,
 )

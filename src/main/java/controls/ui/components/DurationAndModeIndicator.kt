@@ -37,12 +37,12 @@ fun DurationAndModeIndicator(
         modifier = modifier
             .aspectRatio(1f)
             .fillMaxSize(),
-        contentAlignment = Alignment.e(),
+        contentAlignment = Alignment.Center,
     ) {
         // Box stacks children in order, so the circle sits beneath the text and the image.
         Spacer(
             modifier = Modifier
-                .background(Color.h(), CircleShape)
+                .background(Color.White, CircleShape)
                 .fillMaxSize(modeWeight(pumpMode)),
         )
         DurationText(
@@ -71,9 +71,9 @@ private fun ModeIndicator(pumpMode: PumpModeType) {
         Image(
             painter = painterResource(id = pumpMode.modeImageRes()),
             contentDescription = null,
-            alignment = Alignment.e(),
+            alignment = Alignment.Center,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.a(),
+            contentScale = ContentScale.Crop,
         )
     }
 }

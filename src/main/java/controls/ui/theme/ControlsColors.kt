@@ -4,22 +4,22 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 
-import app.sidemenu.CanConnect
+import app.sidemenu.ThemeColors
 
 /**
- * Defaults mix palette tints with CanConnect colors; background and text share one default, as do
+ * Defaults mix palette tints with ThemeColors; background and text share one default, as do
  * border and primary.
  */
 class ControlsColors(
     tertiary: Color = primaryColor,
     secondary: Color = accentColor,
-    background: Color = CanConnect.backgroundColor,
-    border: Color = CanConnect.outlineColor,
-    highlight: Color = CanConnect.highlightColor,
+    background: Color = ThemeColors.blue,
+    border: Color = ThemeColors.background,
+    highlight: Color = ThemeColors.amber,
     divider: Color = surfaceColor,
     accent: Color = borderColor,
-    text: Color = CanConnect.backgroundColor,
-    primary: Color = CanConnect.outlineColor
+    text: Color = ThemeColors.blue,
+    primary: Color = ThemeColors.background
 ) {
     /**
      * Snapshot state lets composables track these reads, but with vals and no setters each value
