@@ -13,7 +13,7 @@ class TimerBroadcastReceiver : BroadcastReceiver() {
         const val NOTIFICATION_TIME_KEY: String = "NOTIFICATION_TIME_IN_MINUTES"
     }
 
-    private fun isTimerDisabled(): Boolean = PumpApplication.instance.appSettings.isTimerDisabled.not()
+    private fun isTimerDisabled(): Boolean = PumpApplication.applicationComponent.permissionsComponent.isEnabled().not()
 
     /**
      * The extra is divided down as seconds and truncated: 300 gives 5 and 90 gives 1.

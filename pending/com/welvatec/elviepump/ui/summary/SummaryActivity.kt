@@ -100,10 +100,10 @@ class SummaryActivity : DrawerActivity<SummaryViewModel, SummaryPresenter>(), Su
 
     // User Intents
     override fun observeSessionData(): Observable<UiMIlkVolume> =
-        binding.contentBinding.leftVolumeControl.getUiMIlkVolumeRelay()
+        binding.contentBinding.leftVolumeControl.uiMIlkVolumeRelay
 
     override fun observeSessionVolumes(): Observable<UiMIlkVolume> {
-        return binding.contentBinding.rightVolumeControl.getUiMIlkVolumeRelay()
+        return binding.contentBinding.rightVolumeControl.uiMIlkVolumeRelay
     }
 
     override fun observeVolumeUnits(): Observable<TimePickerEvent> {
@@ -433,16 +433,16 @@ class SummaryActivity : DrawerActivity<SummaryViewModel, SummaryPresenter>(), Su
         with(binding.contentBinding.leftVolumeControl) {
             // The control is re-seeded only on an actual unit change, so ordinary renders don't
             // reset it. With no picker volume, only the unit changes.
-            if (volumeUnit != viewState.unit) {
-                volumeUnit = viewState.unit
+            if (getVolumeUnit() != viewState.unit) {
+                setVolumeUnit(viewState.unit)
                 viewState.leftPickerVolume?.let {
                     setVolume(it, viewState.unit, true)
                 }
             }
         }
         with(binding.contentBinding.rightVolumeControl) {
-            if (volumeUnit != viewState.unit) {
-                volumeUnit = viewState.unit
+            if (getVolumeUnit() != viewState.unit) {
+                setVolumeUnit(viewState.unit)
                 viewState.rightPickerVolume?.let {
                     setVolume(it, viewState.unit, true)
                 }

@@ -6,7 +6,7 @@ import pump.command.PumpCommandHandler
 import base.BaseActivity
 import databinding.RootBinding
 import app.controls.di.ControlsInjectorProvider
-import navigation.Navigator
+import androidx.navigation.Navigation
 import screens.ControlsScreens
 
 class ControlsActivity : BaseActivity() {
@@ -46,8 +46,8 @@ class ControlsActivity : BaseActivity() {
                 when (it) {
                     // Only TIMER navigates: it opens the timer screen, then its timer page.
                     PumpCommandHandler.TimerCommand.TIMER -> {
-                        Navigator.open(this, ControlsScreens.TIMER_SCREEN)
-                            .navigateTo(ControlsScreens.TIMER_PAGE)
+                        Navigation.findNavController(this, ControlsScreens.TIMER_SCREEN)
+                            .navigate(ControlsScreens.TIMER_PAGE)
                     }
                     else -> {}
                 }

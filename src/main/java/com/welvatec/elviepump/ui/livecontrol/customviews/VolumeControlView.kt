@@ -72,7 +72,7 @@ class VolumeControlView @JvmOverloads constructor(
         binding.volumeView.setVolume(volume)
     }
 
-    fun getVolume(): MilkVolume = binding.volumeView.volumeState
+    val volume: MilkVolume get() = binding.volumeView.volumeState
 
     private fun subscribeVolumeDown(): Disposable {
         return RxView.clicks(binding.iconUp).subscribe {

@@ -60,7 +60,7 @@ internal class ControlsViewModel(
      */
     private fun observeAlertDismissFlow(effectSink: EffectSink<ControlsEvent>) = observeAlertDismiss()
         .onEach { effectSink.emit(ControlsEvent.ChangeValnoRoConfirmed) }
-        .toNoAction()
+        .toNoAction<ControlsState>()
 
     private fun finishSessionFlow(effectSink: EffectSink<ControlsEvent>) =
         finishSessionWithDebounceUseCase.observeFinishSession()
@@ -111,7 +111,7 @@ internal class ControlsViewModel(
                 is SendCommandResult.SendingCommandFailed -> Timber.e("Sending command error " + it.error)
             }
         }
-        .toNoAction()
+        .toNoAction<ControlsState>()
 
     /**
      * The state starts from ControlsState(). combinedStates supplies the long-lived reducer
@@ -145,7 +145,7 @@ internal class ControlsViewModel(
 
                 PumpEvent.PreviousClicked -> {
                     // onCompletion runs after the hide reducer is emitted, and also if the flow is
-                    // cancelled. The breast-side change is therefore cancelled in both cases.
+                    // cancelled. The breast-side change is therefore requested in both cases.
                     flowOf(HideChangeValnoRoAlertReducer).onCompletion {
                         changeValnoRoUseCase.cancel()
                     }

@@ -1,0 +1,14 @@
+package screens
+
+import com.welvatec.elviepump.R
+
+/**
+ * View and navigation ids the controls activity opens its screens with.
+ */
+object ControlsScreens {
+    /** The activity's navigation host. */
+    val TIMER_SCREEN: Int = R.id.navHostFragment
+
+    /** The action from the controls screen to the timer. */
+    val TIMER_PAGE: Int = R.id.action_controls_timer
+}
