@@ -9,6 +9,9 @@ object ControlsScreens {
     /** The activity's navigation host. */
     val TIMER_SCREEN: Int = R.id.navHostFragment
 
-    /** The action from the controls screen to the timer. */
-    val TIMER_PAGE: Int = R.id.action_controls_timer
+    /**
+     * The controls screen's action to the timer, the same one its live-timer button takes
+     * (ControlsUrls.DEFAULT).
+     */
+    val TIMER_PAGE: Int = R.id.action_controls_default
 }
