@@ -4,12 +4,13 @@ import androidx.annotation.DrawableRes
 import com.welvatec.elviepump.R
 
 /**
- * Drawable ids of the pump pairing screens: the success pictures and the frames of the wake-up
- * animations.
+ * Drawable ids of the pump pairing screens: the success and failure pictures and the frames of the
+ * wake-up animations.
  */
 object ConnectionIcons {
     @DrawableRes val blink: Int = R.drawable.connection_blink
     @DrawableRes val connectedOne: Int = R.drawable.connection_connected_one
+    @DrawableRes val connectionFailure: Int = R.drawable.connection_failure
     @DrawableRes val play_end: Int = R.drawable.connection_play_end
     @DrawableRes val play_start: Int = R.drawable.connection_play_start
     @DrawableRes val power_end: Int = R.drawable.connection_power_end

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Keep
 sealed class ConnectionFailureModel(val headerLocalizationKey: String?,
-                                    val subheaderLocalizationKey: String?,
+                                    val subheaderLocalizationKey: String,
                                     val descriptionLocalizationKey: String?) : Parcelable {
 
     /**

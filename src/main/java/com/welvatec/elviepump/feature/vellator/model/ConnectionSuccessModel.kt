@@ -15,7 +15,7 @@ import vellator.nav.ConnectionIcons
  */
 @Keep
 sealed class ConnectionSuccessModel(@DrawableRes val icon: Int,
-                                    val headerLocalizationKey: String?,
+                                    val headerLocalizationKey: String,
                                     val secondaryActionLocalizationKey: String?) : Parcelable {
 
     @Parcelize

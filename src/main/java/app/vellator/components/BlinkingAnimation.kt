@@ -23,7 +23,7 @@ import app.sidemenu.SideMenuDimens
  */
 @Composable
 fun BlinkingAnimation() {
-    val spacing = SideMenuDimens.spacing()
+    val spacing = SideMenuDimens.spacing
 
     Row(
         horizontalArrangement = Arrangement.spacedBy(spacing),

@@ -13,26 +13,26 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.material3.Text
-import com.welvatec.elviepump.app.localization.stringResource
+import app.localization.stringResource
 import design.components.Button
 import design.components.ClickableText
-import com.welvatec.elviepump.design.components.SimpleScaffold
-import com.welvatec.elviepump.design.components.defaultGradientStyle
+import design.components.SimpleScaffold
+import design.components.defaultGradientStyle
 import vellator.ConnectionButton
 import manualconnect.VellaTorAction
 import manualconnect.VellaTorEvent
 import manualconnect.VellaTorNewPumpState
-import com.welvatec.elviepump.feature.vellator.components.blinkingAnimation
-import com.welvatec.elviepump.feature.vellator.components.powerButton
-import com.welvatec.elviepump.app.text.withTestTag
+import app.vellator.components.BlinkingAnimation
+import app.vellator.components.PowerButtonAnimation
+import app.text.withTestTag
 import app.sidemenu.CompactTypography
-import com.welvatec.elviepump.app.sidemenu.CompactColors
-import com.welvatec.elviepump.app.sidemenu.CompactSpacing
+import app.sidemenu.ThemeColors
+import app.sidemenu.SideMenuSpacing
 import app.state.Store
 import com.welvatec.elviepump.mvi.core.common.collectAsState
 
 @Composable
-fun ConnectNewPumpScreen(
+internal fun ConnectNewPumpScreen(
     processor: Store<
         VellaTorAction,
         VellaTorNewPumpState,
@@ -41,18 +41,18 @@ fun ConnectNewPumpScreen(
 ) {
     // Back is only intercepted while the content is not visible
     BackHandler(
-        enabled = !processor.collectAsState { it.connectNewPumpModel.isContentVisible }.value,
+        enabled = !processor.collectAsState { it.connectNewPumpModel.contentVisible }.value,
         onBack = { processor.dispatch(VellaTorAction.Back) }
     )
 
     SimpleScaffold(
-        backgroundColor = CompactColors.background,
+        backgroundColor = ThemeColors.background,
         content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(CompactColors.surface)
-                    .padding(CompactSpacing.screenPadding),
+                    .background(ThemeColors.background)
+                    .padding(SideMenuSpacing.screenPadding),
                 verticalArrangement = Arrangement.SpaceAround,
                 horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -85,7 +85,7 @@ private fun BodyContent(
     Column(
         modifier = modifier
             .fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(CompactSpacing.screenPadding),
+        verticalArrangement = Arrangement.spacedBy(SideMenuSpacing.screenPadding),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The title row and the content text both take weight 1f. They split the leftover height
@@ -131,8 +131,8 @@ private fun ButtonsContainer(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(CompactSpacing.padding),
-        verticalArrangement = Arrangement.spacedBy(CompactSpacing.padding),
+            .padding(SideMenuSpacing.buttonSpacing),
+        verticalArrangement = Arrangement.spacedBy(SideMenuSpacing.buttonSpacing),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
@@ -146,7 +146,7 @@ private fun ButtonsContainer(
         // Quit dispatches Confirm rather than Back, so it does not follow the back-press path.
         ClickableText(
             modifier = Modifier
-                .padding(CompactSpacing.padding)
+                .padding(SideMenuSpacing.buttonSpacing)
                 .withTestTag("secondary action"),
             text = stringResource("connection.button_quit"),
             onClick = { store.dispatch(VellaTorAction.Confirm) }
@@ -158,8 +158,8 @@ private fun ButtonsContainer(
 private fun Animation(button: ConnectionButton) {
     // Any button value other than PowerButton or PlayButton draws no animation and takes no space.
     when(button) {
-        ConnectionButton.PowerButton -> powerButton()
-        ConnectionButton.PlayButton -> blinkingAnimation()
+        ConnectionButton.PowerButton -> PowerButtonAnimation()
+        ConnectionButton.PlayButton -> BlinkingAnimation()
         else -> Unit
     }
 }

@@ -9,6 +9,6 @@ import devicepicker.VellaTorDeviceSelectorViewState
 internal object SelectorDeviceSelector :
     (VellaTorDeviceSelectorViewState) -> SelectableDevice {
     override fun invoke(viewState: VellaTorDeviceSelectorViewState): SelectableDevice {
-        return viewState.connectionSelectDeviceModel.selectedDevice
+        return viewState.connectionSelectDeviceModel.selectableDevice
     }
 }

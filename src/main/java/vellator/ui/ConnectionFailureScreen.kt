@@ -18,24 +18,24 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import analytics2.AnalyticsHolder
+import usagecompose.LocalUsageAnalytics
 import app.sidemenu.CompactTypography
-import com.welvatec.elviepump.app.sidemenu.SideMenuColors
-import com.welvatec.elviepump.app.sidemenu.SideMenuSpacing
-import com.welvatec.elviepump.app.localization.localizer
+import app.sidemenu.ThemeColors
+import app.sidemenu.SideMenuSpacing
+import app.localization.stringResource
 import app.state.Store
-import com.welvatec.elviepump.app.text.withTestTag
+import app.text.withTestTag
 import app.timer.intent.ScreenCommand
 import app.timer.intent.ScreenEffect
 import app.timer.intent.ScreenState
-import com.welvatec.elviepump.connection.analytics.toQuitEvent
-import com.welvatec.elviepump.connection.analytics.toTryAgainEvent
-import design.components.ButtonDefaults
+import connection.analytics.toQuitEvent
+import connection.analytics.toTryAgainEvent
+import design.components.defaultGradientStyle
 import design.components.Button
 import design.components.ClickableText
-import com.welvatec.elviepump.design.components.SimpleScaffold
+import design.components.SimpleScaffold
 import com.welvatec.elviepump.mvi.core.common.collectAsState
-import com.welvatec.elviepump.vellator.nav.VellaTorIcons
+import vellator.nav.ConnectionIcons
 
 @Composable
 fun ConnectionFailureScreen(
@@ -45,8 +45,8 @@ fun ConnectionFailureScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(SideMenuColors.backgroundColor)
-                .padding(SideMenuSpacing.screenPadding()),
+                .background(ThemeColors.background)
+                .padding(SideMenuSpacing.screenPadding),
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             // Weight 1f gives the content all the height the buttons leave. The buttons stay at
@@ -70,32 +70,32 @@ private fun ContentContainer(
         contentAlignment = Alignment.Center
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(SideMenuSpacing.contentSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SideMenuSpacing.contentSpacing),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // A null content description marks the icon as decorative, so accessibility services
             // skip it.
             Image(
                 modifier = Modifier.size(64.dp),
-                painter = painterResource(id = VellaTorIcons.connectionFailure),
+                painter = painterResource(id = ConnectionIcons.connectionFailure),
                 contentDescription = null
             )
             // A null header key means this failure has no header. The header is then left out
             // entirely, not drawn empty.
-            val headerKey by processor.collectAsState(key = HeaderKeySelector)
+            val headerKey by processor.collectAsState(mapper = HeaderKeySelector)
             headerKey?.let {
-                Header(localizer(it))
+                Header(stringResource(it))
             }
             // The subheader selector never returns null, so a subheader is always shown.
             Subheader(
-                subheader = localizer(
-                    processor.collectAsState(key = SubheaderKeySelector).value
+                subheader = stringResource(
+                    processor.collectAsState(mapper = SubheaderKeySelector).value
                 )
             )
             // As with the header, a null description key leaves the description out.
-            val descriptionKey by processor.collectAsState(key = DescriptionKeySelector)
+            val descriptionKey by processor.collectAsState(mapper = DescriptionKeySelector)
             descriptionKey?.let {
-                Description(localizer(it))
+                Description(stringResource(it))
             }
         }
     }
@@ -138,7 +138,7 @@ private fun CenteredText(
 ) {
     Text(
         text = text,
-        color = SideMenuColors.textColor,
+        color = ThemeColors.content,
         textAlign = TextAlign.Center,
         style = style
     )
@@ -150,12 +150,12 @@ private fun ButtonsContainer(
 ) {
     // The tracker is read here, during composition, so the click handlers can capture it. The
     // handlers themselves run outside composition.
-    val analyticsTracker = AnalyticsHolder.defaultAnalytics.current
+    val analyticsTracker = LocalUsageAnalytics.current
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(SideMenuSpacing.buttonSpacing()),
-        verticalArrangement = Arrangement.spacedBy(SideMenuSpacing.buttonSpacing()),
+            .padding(SideMenuSpacing.buttonSpacing),
+        verticalArrangement = Arrangement.spacedBy(SideMenuSpacing.buttonSpacing),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TryAgainButton {
@@ -185,8 +185,8 @@ private fun TryAgainButton(
     Button(
         modifier = Modifier
             .withTestTag("primary action"),
-        style = ButtonDefaults.defaultGradientStyle(),
-        text = localizer("connection.button_try_again"),
+        style = defaultGradientStyle(),
+        text = stringResource("connection.button_try_again"),
         onClick = onClick
     )
 }
@@ -196,9 +196,9 @@ private fun QuitButton(
     onClick: (Int) -> Unit
 ) {
     ClickableText(
-        text = localizer("connection.button_quit"),
+        text = stringResource("connection.button_quit"),
         modifier = Modifier
-            .padding(SideMenuSpacing.buttonSpacing())
+            .padding(SideMenuSpacing.buttonSpacing)
             .withTestTag("secondary action"),
         onClick = onClick
     )

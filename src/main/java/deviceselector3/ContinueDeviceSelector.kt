@@ -10,6 +10,6 @@ import devicepicker.VellaTorDeviceSelectorViewState
 internal object ContinueDeviceSelector :
     (VellaTorDeviceSelectorViewState) -> SelectableDevice {
     override fun invoke(viewState: VellaTorDeviceSelectorViewState): SelectableDevice {
-        return viewState.connectionSelectDeviceModel.selectedDevice
+        return viewState.connectionSelectDeviceModel.selectableDevice
     }
 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import app.localization.stringResource
 import app.vellator.components.WavesAnimation
 import app.vellator.components.titleText
-import app.sidemenu.SidemenuColors
-import app.sidemenu.SidemenuDimens
+import app.sidemenu.ThemeColors
+import app.sidemenu.SideMenuDimens
 import app.text.withTestTag
 import com.welvatec.elviepump.feature.vellator.model.ScanType
 import com.welvatec.elviepump.mvi.core.common.collectAsState
@@ -27,22 +27,22 @@ import design.components.defaultGradientStyle
 import vellator.state.VellaTorEffect
 import vellator.state.VellaTorInProgressState
 import vellator.state.VellaTorState
-import mvi.Processor
+import app.state.Store
 
 @Composable
 public fun ConnectionInProgressScreen(
-    processor: Processor<VellaTorEffect, VellaTorInProgressState, VellaTorState>,
+    processor: Store<VellaTorEffect, VellaTorInProgressState, VellaTorState>,
 ) {
     SimpleScaffold(
         modifier = Modifier
             .background(
-                color = SidemenuColors.background()
+                color = ThemeColors.background
             )
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(SidemenuDimens.contentPadding()),
+                .padding(SideMenuDimens.screenPadding),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -65,7 +65,7 @@ private fun BodyContent(modifier: Modifier) {
         contentAlignment = Alignment.Center
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(SidemenuDimens.padding()),
+            verticalArrangement = Arrangement.spacedBy(SideMenuDimens.contentSpacing),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             titleText(
@@ -80,18 +80,18 @@ private fun BodyContent(modifier: Modifier) {
 
 @Composable
 private fun ButtonsContainer(
-    processor: Processor<VellaTorEffect, VellaTorInProgressState, VellaTorState>,
+    processor: Store<VellaTorEffect, VellaTorInProgressState, VellaTorState>,
 ) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(SidemenuDimens.padding()),
-        verticalArrangement = Arrangement.spacedBy(SidemenuDimens.padding()),
+            .padding(SideMenuDimens.buttonSpacing),
+        verticalArrangement = Arrangement.spacedBy(SideMenuDimens.buttonSpacing),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Reading scanType through state makes this column recompose when it changes, so the
         // new-pump button can appear or disappear.
-        val scanType by processor.collectAsState { it.inProgressPumpModel.scanType }
+        val scanType by processor.collectAsState { it.inProgressPumpModel.type }
         // Offering a new pump only makes sense while scanning for already known pumps
         if (scanType == ScanType.KNOWN_PUMPS) {
             Button(
@@ -104,7 +104,7 @@ private fun ButtonsContainer(
         // The quit text is always shown, whatever the scan type.
         ClickableText(
             Modifier
-                .padding(SidemenuDimens.padding())
+                .padding(SideMenuDimens.buttonSpacing)
                 .withTestTag("secondary action"),
             stringResource("connection.button_quit"),
             onClick = remember(processor) { { _: Int -> processor.dispatch(VellaTorEffect.Navigated) } }

@@ -2,7 +2,7 @@ package deviceselector3
 
 import app.localization.fromMapper
 
-private val titleMapper = DeviceTitleMapper.fromMapper()
+private val titleMapper = fromMapper(DeviceTitleMapper)
 
 // Maps localization keys to fixed English titles.
 private object DeviceTitleMapper : (String) -> String {

@@ -12,10 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import analytics2.LocalAnalytics
+import usagecompose.LocalUsageAnalytics
 import app.localization.stringResource
 import app.vellator.components.titleText
-import app.sidemenu.SideMenuColors
+import app.sidemenu.ThemeColors
 import app.sidemenu.SideMenuDimens
 import app.state.Store
 import app.text.withTestTag
@@ -23,7 +23,7 @@ import com.welvatec.elviepump.mvi.core.common.collectAsState
 import connection.analytics.toSuccessEvent
 import design.components.Button
 import design.components.ClickableText
-import design.components.Scaffold
+import design.components.SimpleScaffold
 import design.components.defaultGradientStyle
 import onboarding.events.OnboardingEvent
 import onboarding.events.OnboardingNavigation
@@ -33,13 +33,13 @@ import onboarding.events.OnboardingState
 fun ConnectionSuccessScreen(
     processor: Store<OnboardingNavigation, OnboardingState, OnboardingEvent>
 ) {
-    Scaffold.SimpleScaffold(
+    SimpleScaffold(
         modifier = Modifier
-            .background(SideMenuColors.backgroundColor())
+            .background(ThemeColors.background)
     ) { _ ->
         Column(
             modifier = Modifier.fillMaxSize()
-                .padding(SideMenuDimens.screenPadding()),
+                .padding(SideMenuDimens.screenPadding),
             verticalArrangement = Arrangement.Top
         ) {
             // Weight 1f gives the content all height left over by the buttons, so the buttons stay
@@ -60,16 +60,16 @@ private fun ContentContainer(
         contentAlignment = Alignment.Center
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(SideMenuDimens.contentSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SideMenuDimens.contentSpacing),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The header localization key comes from the success type in state. It is resolved on
             // each recomposition, so the title follows state changes.
-            titleText(text = stringResource(processor.collectAsState(getter = HeaderKeyGetter).value))
+            titleText(text = stringResource(processor.collectAsState(mapper = HeaderKeyGetter).value))
             // The image is decorative, so a null contentDescription keeps accessibility services
             // from announcing it.
             Image(
-                painter = painterResource(processor.collectAsState(getter = IconGetter).value),
+                painter = painterResource(processor.collectAsState(mapper = IconGetter).value),
                 contentDescription = null
             )
         }
@@ -80,15 +80,15 @@ private fun ContentContainer(
 private fun ButtonsContainer(
     processor: Store<OnboardingNavigation, OnboardingState, OnboardingEvent>
 ) {
-    val analytics = LocalAnalytics.current
-    val verticalArrangement = Arrangement.spacedBy(SideMenuDimens.buttonSpacing())
+    val analytics = LocalUsageAnalytics.current
+    val verticalArrangement = Arrangement.spacedBy(SideMenuDimens.buttonSpacing)
     Column(
-        modifier = Modifier.fillMaxWidth().padding(SideMenuDimens.buttonSpacing()),
+        modifier = Modifier.fillMaxWidth().padding(SideMenuDimens.buttonSpacing),
         verticalArrangement = verticalArrangement,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Collected here so the secondary link appears or disappears as the success type changes.
-        val secondaryAction = processor.collectAsState(getter = SecondaryActionKeyGetter).value
+        val secondaryAction = processor.collectAsState(mapper = SecondaryActionKeyGetter).value
         FinishButton {
             // Reads the state at click time rather than the collected value. The event is logged
             // only when the success type maps to one, and always before Close is dispatched.
@@ -113,7 +113,7 @@ private fun FinishButton(onClick: () -> Unit) {
     Button(
         modifier = Modifier.withTestTag("primary action"),
         style = defaultGradientStyle(),
-        buttonText = stringResource("connection.button_done"),
+        text = stringResource("connection.button_done"),
         onClick = onClick
     )
 }
@@ -121,7 +121,7 @@ private fun FinishButton(onClick: () -> Unit) {
 @Composable
 private fun ConnectAnotherPumpButton(buttonTextLocalizationKey: String, onClick: (Int) -> Unit) {
     ClickableText(
-        modifier = Modifier.padding(SideMenuDimens.buttonSpacing()).withTestTag("secondary action"),
+        modifier = Modifier.padding(SideMenuDimens.buttonSpacing).withTestTag("secondary action"),
         text = stringResource(buttonTextLocalizationKey),
         onClick = onClick
     )

@@ -21,14 +21,14 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import app.extensions.dpToPx
-import app.theme.AppColors
+import app.sidemenu.ThemeColors
 import kotlinx.coroutines.delay
 import kotlin.math.min
 
 @Composable
 fun WavesAnimation(
     modifier: Modifier = Modifier,
-    radius: Float = 27.dp,
+    radius: Float = 27f,
     duration: Int = 2000,
     count: Int = 3,
 ) {
@@ -37,10 +37,10 @@ fun WavesAnimation(
         contentAlignment = Alignment.Center,
     ) {
         val min = min(maxWidth.value, maxHeight.value).dp
-        val dotRadius = radius.div(2f).dpToPx()
+        val dotRadius = radius.div(2f).dpToPx
         // The wave's largest radius is half the shorter side, so it reaches the edges without
         // clipping.
-        val waveRadius = min.value.div(2f).dpToPx()
+        val waveRadius = min.value.div(2f).dpToPx
 
         Dot(
             modifier = Modifier.size(min),
@@ -68,7 +68,7 @@ private fun Dot(
         modifier = modifier,
         onDraw = {
             drawCircle(
-                color = AppColors.primary,
+                color = ThemeColors.blue,
                 radius = radius,
                 style = Fill,
                 center = center,
@@ -123,9 +123,9 @@ private fun delayedFadeIn(animation: Double) = fadeOut(
 
 private fun DrawScope.drawFilledCircle(radius: Float) {
     drawCircle(
-        color = AppColors.primary,
+        color = ThemeColors.blue,
         radius = radius,
         center = center,
-        style = Stroke(width = 1f.dpToPx())
+        style = Stroke(width = 1f.dpToPx)
     )
 }

@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.material3.Text
 import app.sidemenu.CompactTypography
-import app.sidemenu.SideMenuColors
+import app.sidemenu.ThemeColors
 
 @Composable
-fun TitleText(
+fun titleText(
     modifier: Modifier = Modifier,
     text: String,
 ) {
@@ -25,7 +25,7 @@ fun TitleText(
         // TextAlign.Center rather than by the row's arrangement.
         Text(
             text = text,
-            color = SideMenuColors.TEXT_COLOR,
+            color = ThemeColors.content,
             textAlign = TextAlign.Center,
             style = CompactTypography.bodySmallCompact,
             modifier = Modifier.fillMaxWidth(),

@@ -14,11 +14,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.analytics.FigmaAnalyticsEvent
 import app.device.select.SelectableDevice
-import app.localization.localizedString
+import app.localization.stringResource
 import app.sidemenu.SideMenuDimens
-import app.sidemenu.SideMenuTypography
+import app.sidemenu.Typography
 import app.state.Store
-import analytics2.AnalyticsHolder
+import usagecompose.LocalUsageAnalytics
 import app.text.withTestTag
 import com.welvatec.elviepump.analytics.figma.event.EventAction
 import com.welvatec.elviepump.analytics.figma.event.EventInfo
@@ -26,7 +26,7 @@ import com.welvatec.elviepump.mvi.core.common.collectAsState
 import design.components.Button
 import design.components.SimpleScaffold
 import design.components.defaultGradientStyle
-import design.components.errorText
+import design.components.ErrorText
 import devicepicker.DeviceSelectorAction
 import com.welvatec.elviepump.feature.deviceselector.state.VellaTorDeviceSelectorEffect
 import devicepicker.VellaTorDeviceSelectorViewState
@@ -47,23 +47,23 @@ fun ConnectionDeviceSelectorScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(SideMenuDimens.spacingL())
+                .padding(SideMenuDimens.spacingL)
                 .padding(top = padding)
         ) {
             titleText(
-                Modifier.padding(bottom = SideMenuDimens.spacingS()),
-                localizedString("connection.step_connected_title")
+                Modifier.padding(bottom = SideMenuDimens.spacingS),
+                stringResource("connection.step_connected_title")
             )
             subtitleText(
-                Modifier.padding(bottom = SideMenuDimens.spacingM()),
-                localizedString("pump_select.pump_used")
+                Modifier.padding(bottom = SideMenuDimens.spacingM),
+                stringResource("pump_select.pump_used")
             )
             // The weight gives the list all the height left over, so the error row and the button
             // stay at the bottom and the list scrolls inside that space.
             deviceSelector(processor, Modifier.weight(1f))
             // Called even when there is no error, with an empty string, so its vertical padding
             // stays reserved and the button does not shift.
-            errorMessage(processor.collectAsState(selector = ConnectedFlagSelector).value)
+            errorMessage(processor.collectAsState(mapper = ConnectedFlagSelector).value)
             continueButton(processor)
         }
     }
@@ -73,15 +73,15 @@ fun ConnectionDeviceSelectorScreen(
 private fun continueButton(
     store: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, VellaTorDeviceSelectorEffect>,
 ) {
-    val analytics = AnalyticsHolder.getDefaultAnalytics().current
+    val analytics = LocalUsageAnalytics.current
     // Read inside onClick at tap time, so the latest selection is dispatched. The event is logged
     // before the dispatch. While the selection is None the button is disabled.
-    val selectedDeviceState = store.collectAsState(selector = ContinueDeviceSelector)
+    val selectedDeviceState = store.collectAsState(mapper = ContinueDeviceSelector)
 
     Button(
         modifier = Modifier.withTestTag("BottomButton"),
         style = defaultGradientStyle(),
-        text = localizedString("generic.continue"),
+        text = stringResource("generic.continue"),
         onClick = {
             analytics.logEvent(continueEventInfo)
             store.dispatch(DeviceSelectorAction.ContinueClicked(selectedDeviceState.device))
@@ -92,12 +92,12 @@ private fun continueButton(
 
 @Composable
 private fun errorMessage(showError: Boolean) {
-    errorText(
+    ErrorText(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = SideMenuDimens.spacingXS()),
+            .padding(vertical = SideMenuDimens.spacingXS),
         text = if (showError) {
-            localizedString("broken_select_pump_android_back_button")
+            stringResource("broken_select_pump_android_back_button")
         } else {
             ""
         }
@@ -109,19 +109,19 @@ private fun deviceSelector(
     store: Store<DeviceSelectorAction, VellaTorDeviceSelectorViewState, VellaTorDeviceSelectorEffect>,
     modifier: Modifier = Modifier
 ) {
-    val selectorState = store.collectAsState(selector = SelectorDeviceSelector)
-    val deviceListState = store.collectAsState(selector = DeviceListSelector)
-    val analytics = AnalyticsHolder.getDefaultAnalytics().current
+    val selectorState = store.collectAsState(mapper = SelectorDeviceSelector)
+    val deviceListState = store.collectAsState(mapper = DeviceListSelector)
+    val analytics = LocalUsageAnalytics.current
 
     // Each pick logs first, then dispatches ProductClicked. A None or Puma entry in the list
     // throws in mapConnection before anything is dispatched.
     DeviceSelector(
         modifier = modifier
-            .padding(bottom = SideMenuDimens.spacingXL())
+            .padding(bottom = SideMenuDimens.spacingXL)
             .verticalScroll(rememberScrollState()),
         devices = deviceListState.value,
-        selected = selectorState.device,
-        onDeviceSelected = {
+        selectableDevice = selectorState.device,
+        selectAction = {
             analytics.logEvent(FigmaAnalyticsEvent(it.mapConnection(), EventAction.SELECT))
             store.dispatch(DeviceSelectorAction.ProductClicked(it))
         }
@@ -133,7 +133,7 @@ private fun subtitleText(modifier: Modifier = Modifier, text: String) {
     Text(
         text = text,
         modifier = modifier.fillMaxWidth(),
-        style = SideMenuTypography.subtitle,
+        style = Typography.body,
         textAlign = TextAlign.Center
     )
 }
@@ -143,7 +143,7 @@ private fun titleText(modifier: Modifier = Modifier, text: String) {
     Text(
         text = text,
         modifier = modifier.fillMaxWidth(),
-        style = SideMenuTypography.title,
+        style = Typography.title,
         textAlign = TextAlign.Center
     )
 }
