@@ -65,7 +65,7 @@ import app.elrarex.NoPumpConnectedFragment
 import app.elrarex.UnknownFailureFragment
 import app.firmware.alert.FirmwareFailedUnknownFragment
 import app.firmware10.FirmwareVersionChecker
-import app.firmware10.FirmwareVersionParser
+import app.firmware8.FirmwareVersionParser
 import app.firmware8.LimaFirmwareFileProvider
 import app.firmware9.IsLimaFirmwareUpgradeAvailableUseCase
 import app.firmware4.FirmwareConnectionLostFragment
@@ -326,6 +326,8 @@ class DaggerAppComponent private constructor(
     // session:
 
     // firmware:
+    /** One channel app-wide: the connection use cases post to it, the firmware upgraders and VellaTor listen. */
+    internal val connectionEvents by lazy { pump.connection.ConnectionEventChannel() }
 
     // screens:
 
