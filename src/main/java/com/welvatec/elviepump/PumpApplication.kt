@@ -60,7 +60,7 @@ import sync.state.CloudSyncStateFlow
  * The Dagger component built in onCreate backs every provider method below, so none of them may be
  * called before onCreate.
  */
-class PumpApplication : MultiDexApplication(), Configuration.Provider,
+open class PumpApplication : MultiDexApplication(), Configuration.Provider,
     OnboardingComponentProvider, ControlsInjectorProvider,
     VellaTorComponentProvider, MapperFactory, AccountInjectorProvider,
     ConnectionFactory, ReducerProvider, HomeComponentProvider, FSOnReadyListener {

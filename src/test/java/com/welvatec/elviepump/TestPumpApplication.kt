@@ -1,0 +1,89 @@
+package com.welvatec.elviepump
+
+import android.security.keystore.KeyGenParameterSpec
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * The application Robolectric starts in tests (it picks `Test` + the manifest's application class):
+ * PumpApplication itself, with the device's "AndroidKeyStore" in place first. Robolectric has no
+ * Android keystore, and the app's secure preferences (EncryptedSharedPreferences) keep their master
+ * key there. The stand-in keeps AES keys in memory under their alias, as the device keystore does.
+ */
+class TestPumpApplication : PumpApplication() {
+
+    override fun onCreate() {
+        if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())
+        super.onCreate()
+    }
+
+    class KeyStoreProvider : Provider(NAME, "1.0", "in-memory Android keystore for tests") {
+        init {
+            put("KeyStore.$NAME", InMemoryKeyStore::class.java.name)
+            put("KeyGenerator.AES", AesKeyGenerator::class.java.name)
+        }
+    }
+
+    class AesKeyGenerator : KeyGeneratorSpi() {
+        private var alias = ""
+        private var bits = 256
+
+        override fun engineInit(random: SecureRandom?) = Unit
+
+        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {
+            val spec = params as KeyGenParameterSpec
+            alias = spec.keystoreAlias
+            if (spec.keySize > 0) bits = spec.keySize
+        }
+
+        override fun engineInit(keysize: Int, random: SecureRandom?) {
+            bits = keysize
+        }
+
+        override fun engineGenerateKey(): SecretKey =
+            SecretKeySpec(ByteArray(bits / 8).also { SecureRandom().nextBytes(it) }, "AES").also { keys[alias] = it }
+    }
+
+    class InMemoryKeyStore : KeyStoreSpi() {
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCreationDate(alias: String): Date? = if (alias in keys) Date() else null
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<Certificate>?) {
+            keys[alias] = key
+        }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<Certificate>?) =
+            throw UnsupportedOperationException()
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
+        override fun engineDeleteEntry(alias: String) {
+            keys.remove(alias)
+        }
+        override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
+        override fun engineContainsAlias(alias: String) = alias in keys
+        override fun engineSize() = keys.size
+        override fun engineIsKeyEntry(alias: String) = alias in keys
+        override fun engineIsCertificateEntry(alias: String) = false
+        override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
+        override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
+    }
+
+    companion object {
+        private const val NAME = "AndroidKeyStore"
+        private val keys = ConcurrentHashMap<String, Key>()
+    }
+}
