@@ -324,6 +324,38 @@ class DaggerAppComponent private constructor(
 
     // Application-wide objects first needed by one area's screens, by area.
     // session:
+    internal val clearUserData
+        get() = app.network.ClearUserDataUseCase(
+            database, app.injection.domain.DeviceSyncAction(pumpApi, limaManager),
+            preferencesModule.provideSettingsStore(pumpPreferences), preferencesModule.provideAlertStore(pumpPreferences),
+            pumpPreferences, sessionTimer, localizationManager, sessionSyncTrigger, cloudSessionDownloadSync,
+            cloudSessionUploadSync, dispatchers
+        )
+    internal val supportUrl
+        get() = app.help.SupportUrlProvider(localizationManager, configuration, appModule2.provideDefaultLocale())
+    internal val menuNavigator: menu.MenuNavigator
+        get() = menu.DefaultMenuNavigator(app.help.ActivityHelpNavigator(supportUrl, 0xF6F6F6))
+    internal val shouldUpdatePumps
+        get() = app.injection.domain.ShouldUpdatePumps(
+            app.puma.firmware.AreUpgradeConditionsMetPumaSingleUseCase(
+                app.puma.firmware.AreUpgradeConditionsMetPumaFlowUseCase(
+                    pumpApi,
+                    app.puma.firmware.IsPumaFirmwareUpgradeAvailableUseCase(
+                        pumpApi, firmwareinfo.FirmwareVersionChecker(app.firmware5.FirmwareReader(application))
+                    ),
+                    configuration
+                )
+            ),
+            app.firmware9.AreUpgradeConditionsMetLimaSingleUseCase(
+                app.firmware9.AreUpgradeConditionsMetLimaFlowUseCase(limaManager, limaFirmwareUpgradeAvailable, configuration)
+            )
+        )
+    internal val observePumpSessions
+        get() = app.injection.domain.ObservePumpSessions(
+            pumpApi, limaManager, app.injection.domain.PumpStreamSelector(pumpApi, limaManager)
+        )
+    internal val insightsAvailable
+        get() = app.insights.usecase.InsightsAvailableUseCase(pumpPreferences, databaseModule.provideSessionDao(database))
 
     // firmware:
 

@@ -20,7 +20,7 @@ class NavigateHomeAction(private val context: Application, private val navigator
         // activities above an existing HomeActivity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         TaskStackBuilder.create(context)
-                .g(intent)
-                .m()
+                .addNextIntentWithParentStack(intent)
+                .startActivities()
     }
 }
