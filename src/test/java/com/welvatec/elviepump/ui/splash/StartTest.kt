@@ -1,0 +1,53 @@
+package com.welvatec.elviepump.ui.splash
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.connection.service.ConnectionService
+import com.welvatec.elviepump.ui.authentication.signup.SignUpActivity
+import com.welvatec.elviepump.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The start (J1): PumpApplication builds its component, and the launcher routes a first start to
+ * sign up, and a signed-in user to home with the connection service syncing.
+ */
+@RunWith(AndroidJUnit4::class)
+class StartTest {
+
+    private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+
+    private fun launch(): SplashActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return splash
+    }
+
+    @Test
+    fun aFirstStartOpensSignUp() {
+        val splash = launch()
+
+        assertEquals(SignUpActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun aSignedInUserGoesHomeAndTheConnectionServiceSyncs() {
+        app.appSettings.setRefreshToken("refresh")
+
+        val splash = launch()
+
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        val service = shadowOf(app).nextStartedService
+        assertEquals(ConnectionService::class.java.name, service.component!!.className)
+        assertTrue(service.getBooleanExtra("SYNC", false))
+    }
+}
