@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The start (J1): PumpApplication builds its component, and the launcher routes a first start to
- * sign up, and a signed-in user to home with the connection service syncing.
+ * sign up, two seconds after the splash shows, and a signed-in user to home with the connection service syncing.
  */
 @RunWith(AndroidJUnit4::class)
 class StartTest {
@@ -26,7 +26,12 @@ class StartTest {
 
     private fun launch(): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The splash routes two seconds after it is shown (a real-time timer).
+        val deadline = System.currentTimeMillis() + 5_000
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         return splash
     }
 
