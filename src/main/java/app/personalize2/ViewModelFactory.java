@@ -1,8 +1,8 @@
 package app.personalize2;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.pump.lima.LimaPersonalizeDelegate;
 
@@ -12,7 +12,7 @@ import app.personalize.puma.PumaPersonalizeDelegate;
  * Builds a PumpDelegateFactory, not a view model. Every get() call makes a new one and asks both
  * providers again.
  */
-public final class ViewModelFactory implements InstanceFactory<PumpDelegateFactory> {
+public final class ViewModelFactory implements Factory<PumpDelegateFactory> {
   private final Provider<PumaPersonalizeDelegate.Factory> firstProvider;
 
   private final Provider<LimaPersonalizeDelegate.LimaPersonalizeDelegateFactory> secondProvider;

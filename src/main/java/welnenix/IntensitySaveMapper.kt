@@ -32,7 +32,7 @@ internal class IntensitySaveMapper(
                 CommandResponse.SuccessResponse -> {
                     // Values are stored locally only after the device returns SuccessResponse, so
                     // an ErrorResponse leaves local storage unchanged.
-                    saveLocallyInitialValues(pumpInfo, intensityInitialValues).f()
+                    saveLocallyInitialValues(pumpInfo, intensityInitialValues).blockingAwait()
                     Outcome.Success
                 }
                 is CommandResponse.ErrorResponse -> Outcome.Failure

@@ -29,8 +29,9 @@ import app.personalize.state.DisconnectedDeviceStatus
 import app.personalize.state.IntensityType
 import app.personalize.state.LightMode
 import app.personalize.state.PersonaliseNoPumpWarningType
-import model.PumpConfiguration.LimaConfiguration
-import personalize.PersonalizePumpReducer
+import app.personalize.state.IntensityConfiguration.LimaConfiguration
+import app.pump.personalize.PumpStateReducer
+import app.state.Transformer
 import app.pump.personalize.PersonalizePumpState
 import app.pump.personalize.UpdateConfigurationReducer
 import app.pump.personalize.UpdateSettingsFailReducer
@@ -43,7 +44,7 @@ import app.raltavex.DifferentSolvaVoConnected
 /**
  * Supplies the settings streams for one Lima pump, given per instance through the factory.
  */
-class LimaPersonalizeDelegate @AssistedInject constructor(
+class LimaPersonalizeDelegate @AssistedInject internal constructor(
     private val getProductType: GetProductType,
     private val isPumpConnected: ObserveConnectedPumpUseCase,
     private val isOppositeSolvaVoConnected: DifferentSolvaVoConnected,
@@ -60,19 +61,19 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
         fun create(pumpInfo: PumpInfo): LimaPersonalizeDelegate
     }
 
-    private fun connectedDeviceStatus(): Flow<PersonalizePumpReducer> {
+    private fun connectedDeviceStatus(): Flow<PumpStateReducer> {
         return flowOf(
-            PersonalizePumpReducer(
+            PumpStateReducer(
                 pumpInfo.name, null
             )
         )
     }
 
-    private fun disconnectedDeviceStatus(): Flow<PersonalizePumpReducer> {
+    private fun disconnectedDeviceStatus(): Flow<PumpStateReducer> {
         // When a different pump type is connected, the warning says so instead of plain
         // disconnection.
         return isOppositeSolvaVoConnected(SolvaVo.LIMA).map { multiplePumpTypesConnected ->
-            PersonalizePumpReducer(
+            PumpStateReducer(
                 pumpInfo.name, DisconnectedDeviceStatus(
                     if (multiplePumpTypesConnected) PersonaliseNoPumpWarningType.MultiplePumpTypesWarning
                     else PersonaliseNoPumpWarningType.DisconnectedLima
@@ -82,9 +83,9 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
     }
 
     private fun getSupportedProductTypes(): List<ProductType> {
-        return getFilteredDevices.invokeOrDefault(
+        return getFilteredDevices(
             DeviceSelectorFilter(
-                region = getCurrentRegion(), targetType = SolvaVo.LIMA
+                region = getCurrentRegion(), solvaVo = SolvaVo.LIMA
             ),
             true
         ).mapNotNull {
@@ -100,17 +101,17 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
         }
     }
 
-    private suspend fun initializePersonalizeConfig(): Flow<Any> {
+    private suspend fun initializePersonalizeConfig(): Flow<Transformer<PersonalizePumpState>> {
         val product = getProductType(pumpInfo).await()
         val stored = getWelneNixValues(pumpInfo).await()
         val products = getSupportedProductTypes()
         val limaConfiguration = LimaConfiguration(
-            intensityInitialValues = stored, product = product, availableProductTypes = products
+            intensityInitialValues = stored, product = product, availableProducts = products
         )
         return flowOf(
             UpdateConfigurationReducer(
-                configuration = limaConfiguration,
-                isConfigurationChanged = false
+                pumpConfiguration = limaConfiguration,
+                configurationChanged = false
             )
         )
     }
@@ -130,7 +131,7 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
         return changedProduct != originalProduct
     }
 
-    private fun observeDeviceStatus(): Flow<Any> {
+    private fun observeDeviceStatus(): Flow<Transformer<PersonalizePumpState>> {
         // A change in connection cancels the previous status flow, so a stale disconnected warning
         // stops once the pump connects.
         return isPumpConnected(pumpInfo).flatMapLatest { connected ->
@@ -144,7 +145,7 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
      * caught and yield an empty stream. That stream also carries no device status. Errors raised
      * later, while collecting, are not caught.
      */
-    override suspend fun prepareForProcessor(condition: (() -> Boolean)?): Flow<Any> {
+    override suspend fun awaitCondition(condition: () -> Boolean): Flow<Transformer<PersonalizePumpState>> {
         return try {
             merge(
                 initializePersonalizeConfig(), observeDeviceStatus()
@@ -157,8 +158,8 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
         }
     }
 
-    override fun updatePump(state: PersonalizePumpState): Flow<Any> {
-        return flow<Any> {
+    override fun observeMeltaVel(state: PersonalizePumpState): Flow<Transformer<PersonalizePumpState>> {
+        return flow<Transformer<PersonalizePumpState>> {
             // The state must hold a LimaConfiguration, or the cast throws when the flow is
             // collected.
             val limaConfiguration = state.pumpConfiguration as LimaConfiguration
@@ -175,9 +176,9 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
         }
     }
 
-    override fun setProduct(
+    override fun observeProductSettings(
         productType: ProductType, state: PersonalizePumpState
-    ): Flow<UpdateConfigurationReducer> {
+    ): Flow<Transformer<PersonalizePumpState>> {
         return flow {
             val configuration = state.pumpConfiguration as LimaConfiguration
             val newConfiguration = configuration.copy(product = productType)
@@ -186,16 +187,16 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
             figmaAnalytics.setProductType(productType)
             emit(
                 UpdateConfigurationReducer(
-                    configuration = newConfiguration,
-                    isConfigurationChanged = isConfigurationChanged(newConfiguration)
+                    pumpConfiguration = newConfiguration,
+                    configurationChanged = isConfigurationChanged(newConfiguration)
                 )
             )
         }
     }
 
-    override fun setIntensity(
+    override fun observeSettingByType(
         intensityItemType: IntensityType, level: Int, state: PersonalizePumpState
-    ): Flow<UpdateConfigurationReducer> {
+    ): Flow<Transformer<PersonalizePumpState>> {
         return flow {
             val configuration = state.pumpConfiguration as LimaConfiguration
             val newConfiguration = when (intensityItemType) {
@@ -204,7 +205,7 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
                     // and level 1 as 0.
                     configuration.copy(
                         intensityInitialValues = configuration.intensityInitialValues.copy(
-                            stimulationLevel = level - 1
+                            stimulation = level - 1
                         )
                     )
                 }
@@ -212,23 +213,23 @@ class LimaPersonalizeDelegate @AssistedInject constructor(
                 IntensityType.Expression -> {
                     configuration.copy(
                         intensityInitialValues = configuration.intensityInitialValues.copy(
-                            expressionLevel = level - 1
+                            expression = level - 1
                         )
                     )
                 }
             }
             emit(
                 UpdateConfigurationReducer(
-                    configuration = newConfiguration,
-                    isConfigurationChanged = isConfigurationChanged(newConfiguration)
+                    pumpConfiguration = newConfiguration,
+                    configurationChanged = isConfigurationChanged(newConfiguration)
                 )
             )
         }
     }
 
-    override fun setLightType(
+    override fun observeSettingByKind(
         selectorOptionType: LightMode, state: PersonalizePumpState
-    ): Flow<Any> {
+    ): Flow<Transformer<PersonalizePumpState>> {
         // This pump has no light mode, so collecting this flow always fails.
         return flow {
             throw UnsupportedOperationException()

@@ -15,7 +15,7 @@ interface MeltaVelSource {
      */
     fun observeMeltaVel(pumpState: PersonalizePumpState): Flow<Transformer<PersonalizePumpState>>
     fun observeProductSettings(
-        product: ProductType?,
+        product: ProductType,
         pumpState: PersonalizePumpState
     ): Flow<Transformer<PersonalizePumpState>>
 

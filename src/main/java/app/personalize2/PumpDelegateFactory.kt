@@ -7,7 +7,7 @@ import app.personalize.puma.PumaPersonalizeDelegate
 
 class PumpDelegateFactory(
     private val pumaDelegateFactory: PumaPersonalizeDelegate.Factory,
-    private val limaDelegateFactory: LimaPersonalizeDelegate.Factory
+    private val limaDelegateFactory: LimaPersonalizeDelegate.LimaPersonalizeDelegateFactory
 ) {
     /**
      * Exhaustive when without else: a new SolvaVo value fails compilation until it is mapped to a

@@ -33,14 +33,14 @@ internal class UpdateWelneNixValues(
         // the end becomes Success through toSingle.
         return getStoredInitialValues.invoke(pumpInfo)
             .filter { it != intensityInitialValues }
-            .k { updateOnPumpInitialValues.invoke(intensityInitialValues, pumpInfo).V(waitForLima()) }
-            .p {
+            .flatMapSingleElement { updateOnPumpInitialValues.invoke(intensityInitialValues, pumpInfo).takeUntil(waitForLima()) }
+            .map {
                 when (it) {
                     IntensitySaveMapper.Outcome.Success -> UpdateLimaResult.Success
                     IntensitySaveMapper.Outcome.Failure -> UpdateLimaResult.Failure
                 }
             }
-            .r(UpdateLimaResult.Failure)
+            .onErrorReturnItem(UpdateLimaResult.Failure)
             .toSingle(UpdateLimaResult.Success)
     }
 

@@ -123,7 +123,7 @@ class PumaPersonalizeDelegate @AssistedInject constructor(
             }
         }
 
-    override fun observeProductSettings(productType: ProductType?, state: PersonalizePumpState): Flow<Transformer<PersonalizePumpState>> = flow {
+    override fun observeProductSettings(productType: ProductType, state: PersonalizePumpState): Flow<Transformer<PersonalizePumpState>> = flow {
         // The exception is thrown when the flow is collected, not when this method is called.
         throw UnsupportedOperationException()
     }

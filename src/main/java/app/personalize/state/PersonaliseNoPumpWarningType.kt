@@ -2,6 +2,7 @@ package app.personalize.state
 
 import app.sidemenu.PumpAmounts
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import app.sidemenu.ThemeColors
 import resourceids.Dimens
 
@@ -11,7 +12,7 @@ import resourceids.Dimens
  */
 enum class PersonaliseNoPumpWarningType(
     val settingId: Int,
-    val amount: Float,
+    val amount: Dp,
     val duration: Color = ThemeColors.blue,
     val titleKey: String,
     val descriptionKey: String? = null
