@@ -2,7 +2,7 @@ package app.personalize2;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import com.welvatec.elviepump.feature.account.ui.pumppersonalize.PersonalizePumpViewModel;
 
