@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.localization.stringResource
 import app.personalize.state.IntensityType
 import app.personalize.state.PumpIntensitySectionModel
-import app.pump.intensity.item.expandableIntensitySectionItem
+import subcomponents.ExpandableIntensitySectionItem
 import app.sidemenu.Dimens
 import app.ui.list.TitledMenuSection
 
@@ -25,16 +25,16 @@ fun PumpIntensitySection(
     // on first composition, so later changes to it are ignored.
     var selected by remember { mutableStateOf(initialSelected) }
     TitledMenuSection(
-        modifier = modifier.padding(horizontal = Dimens.horizontalPadding()),
+        modifier = modifier.padding(horizontal = Dimens.horizontalPadding),
         title = stringResource(id = model.titleRes),
-        items = model.items.map { (type, item) ->
+        menuItems = model.items.map { (type, item) ->
             {
-                expandableIntensitySectionItem(
+                ExpandableIntensitySectionItem(
                     model = item,
-                    isSelected = selected == type,
+                    visible = selected == type,
                     // Clicking the selected item again collapses it
                     onClick = { selected = if (type != selected) type else null },
-                    onIntensityChanged = { intensity -> onSelected(type, intensity) },
+                    onSelectedValue = { intensity -> onSelected(type, intensity) },
                 )
             }
         }

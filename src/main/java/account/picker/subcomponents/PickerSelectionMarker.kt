@@ -9,9 +9,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.sidemenu.cornerRadius
-import app.sidemenu.highlightColor
-import app.sidemenu.horizontalPadding
+import app.sidemenu.Dimens.cornerRadius
+import app.sidemenu.ThemeColors
+import app.sidemenu.Dimens.horizontalPadding
 
 @Composable
 fun PickerSelectionMarker(modifier: Modifier) {
@@ -20,7 +20,7 @@ fun PickerSelectionMarker(modifier: Modifier) {
     Box(
         modifier = modifier
             .padding(horizontal = horizontalPadding)
-            .background(highlightColor.copy(alpha = 0.08f), RoundedCornerShape(cornerRadius))
+            .background(ThemeColors.blue.copy(alpha = 0.08f), RoundedCornerShape(cornerRadius))
             .fillMaxWidth()
             .height(60.dp)
     )

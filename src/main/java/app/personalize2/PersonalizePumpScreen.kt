@@ -28,43 +28,42 @@ import com.welvatec.elviepump.analytics.figma.event.EventAction
 import com.welvatec.elviepump.analytics.figma.event.EventInfo
 import com.welvatec.elviepump.data.domain.device.ProductType
 import com.welvatec.elviepump.mvi.core.common.collectAsState
-import app.sidemenu.AppTheme
-import app.sidemenu.DialogModel
-import app.sidemenu.backgroundPrimary
-import app.sidemenu.horizontalPadding
+import app.sidemenu.Typography
+import app.sidemenu.SideMenuDialog
+import app.sidemenu.ThemeColors
+import app.sidemenu.Dimens.horizontalPadding
 import app.sidemenu.iconSizeThreshold
-import app.sidemenu.screenPaddingValues
-import app.sidemenu.spacingExtraSmall
-import app.sidemenu.spacingLarge
-import app.sidemenu.spacingMedium
-import app.sidemenu.spacingSmall
-import app.sidemenu.textPrimary
-import design.components.AppButton
-import design.components.AppText
-import design.components.BottomDialogContent
-import design.components.CloseIconButton
+import app.sidemenu.Dimens.screenPadding
+import app.sidemenu.Dimens.extraSmall
+import app.sidemenu.Dimens.spacingLarge
+import app.sidemenu.Dimens.spacingMedium
+import app.sidemenu.Dimens.spacingSmall
+import design.components.Button
+import design.components.FigmaText
+import design.components.DialogColumnContent
+import design.components.BackButton
 import design.components.SwipeableBottomDialogLayout
-import design.components.SystemAlertDialog
-import design.components.TopBar
-import design.components.primaryButtonStyle
-import design.components.secondaryButtonStyle
-import app.localization.previewStrings
+import design.components.AndroidDialog
+import design.components.AppBar
+import design.components.defaultGradientStyle
+import design.components.defaultOutlinedStyle
+import app.localization.fromMapper
 import app.localization.stringResource
 import app.state.Store
 import account2.ProductSelector
-import account2.PumpInfoButton
-import app.pump.intensity.IntensitySection
+import account2.InfoButton
+import app.pump.intensity.PumpIntensitySection
 import app.pump.personalize.ScreenEvent
 import app.pump.personalize.PersonalizeEvent
 import app.pump.personalize.PersonalizePumpState
-import app.ui.lightselector.LightModeSection
+import app.ui.lightselector.LightSelector
 import app.analytics.FigmaAnalyticsEvent
 import usagecompose.LocalUsageAnalytics
 import app.analytics.mapping.addLightStatus
 import app.analytics.mapping.toEventInfo
 import app.analytics.mapping.toPersonalizeAlert
 import app.analytics.mapping.toRetryEventInfo
-import app.personalize.state.CenterContentModel
+import app.personalize.state.PersonaliseNoPumpWarningType
 import app.personalize.state.DisconnectedDeviceStatus
 import app.personalize.state.IntensityConfiguration
 import app.personalize.state.IntensityType
@@ -149,7 +148,7 @@ private val pumpAnalyticsMapper: (IntensityConfiguration) -> Map<String, String>
 /**
  * Preview text only. Any key not listed renders as "Example".
  */
-private val personalizeStrings = previewStrings {
+private val personalizeStrings = fromMapper {
     when (it) {
         "personalize.other_pump_connected_info_title" -> "Nimbus Flow and Nimbus Glide cannot be connected to the app at the same time."
         "personalize.not_connected_info" -> "This pump is not currently connected with the app."
@@ -190,24 +189,23 @@ fun PersonalizePumpScreen(processor: Store<PersonalizeEvent, PersonalizePumpStat
     BottomDialogLayout(processor) {
         Scaffold(
             topBar = {
-                TopBar(
-                    navigationIcon = { CloseIconButton(onClick = onDismiss) },
+                AppBar(
+                    navigationIcon = { BackButton(onClick = onDismiss) },
                     title = processor.collectAsState { it.pumpName }.value,
                     actions = {
                         if (status == null) {
                             // The pump info entry is offered only while the pump is connected.
-                            PumpInfoButton({
+                            InfoButton({
                                 tracker.logEvent(enterPumpInfoEvent)
                                 processor.dispatch(PersonalizeEvent.PumpConnected)
                             })
                         }
                     },
-                    centerTitle = true
                 )
             },
-            contentColor = textPrimary
+            contentColor = ThemeColors.content
         ) { contentPadding ->
-            Box(modifier = Modifier.background(backgroundPrimary).padding(contentPadding)) {
+            Box(modifier = Modifier.background(ThemeColors.background).padding(contentPadding)) {
                 // A null disconnected status means the pump is connected. If it is connected but
                 // no configuration is loaded yet, the body stays empty under the top bar.
                 if (status == null) {
@@ -265,7 +263,7 @@ private fun BottomDialogLayout(
         val dialogType = dialog.value
         val model = if (dialogType != null) {
             deviceEventMapper(dialogType)?.let { tracker.logEvent(it) }
-            PersonaliseDialogMapper().map(dialogType)
+            PersonaliseDialogMapper().createDialog(dialogType)
         } else {
             null
         }
@@ -274,12 +272,12 @@ private fun BottomDialogLayout(
         mutableStateOf(model)
     }
     SwipeableBottomDialogLayout(
-        skipHalfExpanded = false,
+        expanded = false,
         onDismiss = { processor.dispatch(PersonalizeEvent.SettingsSaved) },
-        sheetContent = { dismiss ->
-            val model = dialogModel.value as? DialogModel.BottomSheet
+        dialogContent = { dismiss ->
+            val model = dialogModel.value as? SideMenuDialog.Outcome
             if (model != null) {
-                BottomDialogContent(
+                DialogColumnContent(
                     model,
                     {
                         // This callback logs and closes the sheet but dispatches nothing itself;
@@ -300,12 +298,12 @@ private fun BottomDialogLayout(
                 )
             }
         },
-        sheetStateHandler = { dialogState ->
+        handle = { dialogState ->
             LaunchedEffect(dialogModel.value) {
                 // Driven by the model rather than by the raw dialog, so a null dialog or a
                 // non-sheet dialog hides any visible sheet, and the alert from SystemDialog never
                 // appears with a stale sheet.
-                if (dialogModel.value is DialogModel.BottomSheet) {
+                if (dialogModel.value is SideMenuDialog.Outcome) {
                     if (!dialogState.isVisible) {
                         dialogState.show()
                     }
@@ -314,7 +312,7 @@ private fun BottomDialogLayout(
                 }
             }
         },
-        content = content
+        restContent = content
     )
 }
 
@@ -323,10 +321,10 @@ private fun SystemDialog(processor: Store<PersonalizeEvent, PersonalizePumpState
     val tracker = LocalUsageAnalytics.current
     // With no dialog in state nothing is rendered and no event is logged.
     val dialog = processor.collectAsState { it.dialog }.value ?: return
-    val dialogModel = PersonaliseDialogMapper().map(dialog)
+    val dialogModel = PersonaliseDialogMapper().createDialog(dialog)
     // Bottom sheet dialogs are shown by BottomDialogLayout
-    if (dialogModel !is DialogModel.BottomSheet) {
-        SystemAlertDialog(
+    if (dialogModel !is SideMenuDialog.Outcome) {
+        AndroidDialog(
             {
                 systemEventMapper(dialog)?.let { tracker.logEvent(it) }
                 processor.dispatch(PersonalizeEvent.SettingsSaved)
@@ -357,11 +355,11 @@ private fun BodyContentDisconnected(
             modifier = Modifier.weight(1f).padding(spacingMedium),
             contentAlignment = Alignment.Center
         ) {
-            CenterContent(status.content)
+            CenterContent(status.personaliseNoPumpWarningType)
         }
-        AppButton(
+        Button(
             Modifier.padding(horizontal = horizontalPadding).padding(bottom = spacingLarge),
-            secondaryButtonStyle,
+            defaultOutlinedStyle(),
             stringResource("personalize.forget_pump"),
             onForget
         )
@@ -390,9 +388,9 @@ private fun BodyContentConnected(
             onProductSelect = onProductSelect,
             isSaveEnabled = isSaveEnabled
         )
-        AppButton(
-            Modifier.padding(screenPaddingValues).padding(top = spacingSmall),
-            secondaryButtonStyle,
+        Button(
+            Modifier.padding(screenPadding).padding(top = spacingSmall),
+            defaultOutlinedStyle(),
             stringResource("personalize.forget_pump"),
             onForget
         )
@@ -400,33 +398,33 @@ private fun BodyContentConnected(
 }
 
 @Composable
-private fun CenterContent(content: CenterContentModel) {
+private fun CenterContent(content: PersonaliseNoPumpWarningType) {
     Column(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Icon(
-            painterResource(content.icon),
+            painterResource(content.settingId),
             null,
             Modifier
-                .padding(bottom = if (content.iconSize > iconSizeThreshold) spacingLarge else spacingExtraSmall)
-                .size(content.iconSize),
-            content.tint
+                .padding(bottom = if (content.amount > iconSizeThreshold) spacingLarge else extraSmall)
+                .size(content.amount),
+            content.duration
         )
-        AppText(
-            text = stringResource(content.title),
+        FigmaText(
+            text = stringResource(content.titleKey),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.body
+            style = Typography.body
         )
-        val description = content.description
+        val description = content.descriptionKey
         // The description is optional. Without it only the title is shown.
         if (description != null) {
-            AppText(
+            FigmaText(
                 text = stringResource(description),
                 modifier = Modifier.padding(top = spacingSmall),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.body
+                style = Typography.body
             )
         }
     }
@@ -454,9 +452,9 @@ private fun Settings(
         }
         // The gap above the save button reuses the horizontal padding value as its height.
         Spacer(Modifier.height(horizontalPadding))
-        AppButton(
+        Button(
             Modifier.padding(horizontal = horizontalPadding),
-            primaryButtonStyle,
+            defaultGradientStyle(),
             stringResource("personalize.update_settings"),
             onSave,
             isSaveEnabled
@@ -469,12 +467,12 @@ private fun CommonSection(
     configuration: IntensityConfiguration,
     onIntensityChange: (IntensityType, Int) -> Unit
 ) {
-    IntensitySection(
+    PumpIntensitySection(
         model = PumpIntensitySectionModel(
             "personalize.intensity_start_title",
             mapOf(configuration.stimulationStartTitle(), configuration.expressionStartTitle())
         ),
-        onIntensityChange = onIntensityChange
+        onSelected = onIntensityChange
     )
 }
 
@@ -484,7 +482,7 @@ private fun PumaOnlySection(
     onLightChange: (LightMode) -> Unit
 ) {
     // Any value other than isLightNormal is shown as Dimmed.
-    LightModeSection(if (configuration.lightOn) LightMode.Normal else LightMode.Dimmed, onLightChange)
+    LightSelector(if (configuration.lightOn) LightMode.Normal else LightMode.Dimmed, onLightChange)
 }
 
 @Composable

@@ -1,8 +1,7 @@
 package ui.compose
 
 import androidx.compose.ui.Modifier
-import app.sidemenu.ComponentDefaults
-import app.sidemenu.SideMenuGradients
+import app.sidemenu.shapes
 import app.sidemenu.ThemeColors
 import modifiers.borderedBackground
 
@@ -16,8 +15,8 @@ fun Modifier.conditionalModifier(
     return if (scaffoldVisible) {
         borderedBackground(
             ThemeColors.purple,
-            SideMenuGradients.sideMenuGradient(),
-            ComponentDefaults.cornerShape.shape()
+            ThemeColors.primaryGradient,
+            shapes.medium
         )
     } else {
         this

@@ -13,13 +13,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.Image
 import app.localization.stringResource
-import app.sidemenu.DialogModel.DialogContent
+import app.sidemenu.SideMenuDialog.Outcome
 import app.sidemenu.SideMenuDimens
-import app.sidemenu.SideMenuTypography
+import app.sidemenu.Typography
 
 @Composable
 fun ColumnScope.DialogColumnContent(
-    content: DialogContent,
+    content: Outcome,
     onDismiss: () -> Unit,
     onSecondaryClick: () -> Unit = {}
 ) {
@@ -37,14 +37,14 @@ fun ColumnScope.DialogColumnContent(
             stringResource(content.title),
             Modifier.fillMaxWidth().padding(bottom = SideMenuDimens.buttonsTopPadding),
             textAlign = TextAlign.Center,
-            style = SideMenuTypography.current.title,
+            style = Typography.title,
         )
 
         FigmaText(
-            stringResource(content.message),
+            stringResource(content.description),
             Modifier.fillMaxWidth().padding(bottom = SideMenuDimens.messageBottomPadding),
             textAlign = TextAlign.Center,
-            style = SideMenuTypography.current.body,
+            style = Typography.body,
         )
     }
 
@@ -57,7 +57,7 @@ fun ColumnScope.DialogColumnContent(
 // becomes the main button and the fallback moves to a text button below it.
 @Composable
 private fun Buttons(
-    content: DialogContent,
+    content: Outcome,
     onPrimaryClick: () -> Unit,
     onSecondaryClick: () -> Unit
 ) = with(content) {
@@ -68,20 +68,20 @@ private fun Buttons(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // With a label, the main button runs onSecondaryClick and the text button below runs
-        // onPrimaryClick. The dismiss callback therefore always stays on the fallbackLabel button,
+        // onPrimaryClick. The dismiss callback therefore always stays on the positive button,
         // wherever it is drawn.
-        AppButton(
-            onClick = if (label == null) onPrimaryClick else onSecondaryClick,
-            type = primaryButtonType,
-            text = stringResource(label ?: fallbackLabel)
+        Button(
+            onClick = if (negative == null) onPrimaryClick else onSecondaryClick,
+            style = defaultGradientStyle(),
+            text = stringResource(negative ?: positive)
         )
 
-        if (label != null) {
+        if (negative != null) {
             TextButton(
                 onClick = onPrimaryClick,
                 Modifier.padding(top = SideMenuDimens.buttonsTopPadding)
             ) {
-                Text(stringResource(fallbackLabel), style = SideMenuTypography.current.button)
+                Text(stringResource(positive), style = Typography.button)
             }
         }
     }

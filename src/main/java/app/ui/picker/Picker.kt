@@ -2,7 +2,7 @@ package app.ui.picker
 
 import account.picker.subcomponents.PickerItem
 import account.picker.subcomponents.PickerSelectionMarker
-import account.picker.subcomponents.rememberAlignedFlingBehavior
+import account.picker.subcomponents.rememberAlignedFling
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -19,9 +19,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.extensions.dpToPx
-import app.sidemenu.PickerBackground
+import app.sidemenu.ThemeColors
 import app.text.withTestTag
-import app.ui.scroll.applyScrollEffect
+import app.ui.scroll.scrollEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -43,14 +43,14 @@ fun Picker(
         val coroutineScope = rememberCoroutineScope()
         Column(
             Modifier
-                .background(PickerBackground)
+                .background(ThemeColors.cardBackground)
                 .fillMaxSize()
                 .verticalScroll(
                     scrollState,
-                    flingBehavior = rememberAlignedFlingBehavior(
+                    flingBehavior = rememberAlignedFling(
                         coroutineScope,
                         scrollState,
-                        onSelectedIndex = onSelectedIndex
+                        onFlingEnded = onSelectedIndex
                     )
                 )
                 .padding(vertical = 120.dp)
@@ -73,9 +73,9 @@ private fun PickerItems(
         val item = indexedItem.value
         PickerItem(
             modifier = Modifier
-                .applyScrollEffect(indexedItem.index, scrollState)
+                .scrollEffect(indexedItem.index, scrollState)
                 .withTestTag("picker item ${indexedItem.index}"),
-            item = item,
+            text = item,
             onClick = {
                 smoothlyScrollTo(scrollState, indexedItem.index, coroutineScope) {
                     onSelectedIndex(indexedItem.index)
@@ -86,7 +86,7 @@ private fun PickerItems(
 }
 
 // Scroll offset in pixels of the item at [index]; each item is 60dp tall.
-private fun indexToPixels(index: Int): Int = (index * 60f).dpToPx().toInt()
+private fun indexToPixels(index: Int): Int = (index * 60f).dpToPx.toInt()
 
 /**
  * Animates over 300 ms to the item's offset, which centers it given the Column padding.

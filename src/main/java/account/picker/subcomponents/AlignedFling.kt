@@ -27,10 +27,10 @@ internal class AlignedFling(
     private fun alignScroll() {
         // Rounds to the nearest slot, e.g. 150dp gives 150 / 60 + 0.5 = 3.0, index 3, scrolled to
         // 180dp.
-        val position = (scrollState.value.pxToDp() / 60f + 0.5f).toInt()
+        val position = (scrollState.value.toFloat().pxToDp / 60f + 0.5f).toInt()
         coroutineScope.launch {
             scrollState.animateScrollTo(
-                value = (position * 60f).dpToPx().toInt(),
+                value = (position * 60f).dpToPx.toInt(),
                 animationSpec = tween(300)
             )
         }

@@ -17,15 +17,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import design.components.FigmaText
 import modifiers.noRippleClickable
-import testtag.withTestTag
-import theme.AppTheme
+import app.text.withTestTag
 import app.sidemenu.Typography
-import theme.blue
-import theme.borderColor
-import theme.borderWidth
-import theme.iconSize
-import theme.iconTextSpacing
-import theme.itemPadding
+import app.sidemenu.ThemeColors.blue
+import app.sidemenu.borderColor
+import app.sidemenu.borderWidth
+import app.sidemenu.Dimens.iconSize
+import app.sidemenu.iconTextSpacing
+import app.sidemenu.Dimens.itemPadding
 
 @Composable
 fun IntensitySelectionItem(
@@ -71,7 +70,7 @@ private fun IconWithTitle(modifier: Modifier, icon: Int, title: String) =
             modifier = Modifier.padding(horizontal = iconTextSpacing),
             color = blue,
             style = Typography.headlineLarge,
-            alignment = TextAlign.Start
+            textAlign = TextAlign.Start
         )
     }
 
@@ -89,8 +88,8 @@ private fun NumberInCircle(modifier: Modifier, value: Int) =
         FigmaText(
             text = value.toString(),
             modifier = Modifier.align(Alignment.Center).withTestTag("intensity value"),
-            style = AppTheme.typography.headlineSmall.copy(fontWeight = FontWeight.Bold),
+            style = Typography.headlineSmall.copy(fontWeight = FontWeight.Bold),
             color = blue,
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
     }

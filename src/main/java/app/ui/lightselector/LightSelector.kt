@@ -19,8 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.localization.stringResource
 import app.personalize.state.LightMode
-import app.sidemenu.ComponentDefaults
+import app.sidemenu.Dimens
 import app.sidemenu.SideMenuSpacing
+import app.sidemenu.shapes
 import app.sidemenu.ThemeColors
 import app.sidemenu.Typography
 import app.ui.list.TitledMenuSection
@@ -34,9 +35,9 @@ fun LightSelector(
     onSelected: (LightMode) -> Unit
 ) {
     TitledMenuSection(
-        modifier = Modifier.padding(horizontal = SideMenuSpacing.horizontal),
+        modifier = Modifier.padding(horizontal = SideMenuSpacing.horizontalSpacing),
         title = stringResource("personalize.light_start_title"),
-        items = listOf<@Composable () -> Unit>({ Selector(selection, onSelected) })
+        menuItems = listOf<@Composable () -> Unit>({ Selector(selection, onSelected) })
     )
 }
 
@@ -50,8 +51,8 @@ private fun Selector(selection: LightMode, onSelected: (LightMode) -> Unit) {
     Row(
         Modifier
             .fillMaxWidth()
-            .height(SideMenuSpacing.selectorHeight)
-            .background(ThemeColors.white, ComponentDefaults.shapes.cornerShape),
+            .height(Dimens.fieldHeight)
+            .background(ThemeColors.white, shapes.medium),
         Arrangement.Center
     ) {
         // Array order sets the left-to-right order; each option takes half the width, so exactly
@@ -81,7 +82,7 @@ private fun RowScope.SelectorOption(selected: Boolean, value: LightMode, onClick
             .fillMaxHeight()
             .weight(0.5f)
             .conditionalModifier(selected),
-        Arrangement.spacedBy(SideMenuSpacing.horizontal, Alignment.CenterHorizontally)
+        Arrangement.spacedBy(SideMenuSpacing.horizontalSpacing, Alignment.CenterHorizontally)
     ) {
         // No content description, as the label next to the icon names the option.
         Icon(

@@ -16,10 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.IntSize
 import design.components.MenuDivider
-import localization.stringResource
+import app.localization.stringResource
 import app.ui.picker.Picker
 import app.personalize.state.PumpIntensityItemModel
-import testtag.withTestTag
+import app.text.withTestTag
 
 @Composable
 fun ExpandableIntensitySectionItem(
@@ -29,7 +29,7 @@ fun ExpandableIntensitySectionItem(
     onSelectedValue: (value: Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    Column(modifier = modifier.testTag(model.type.name).withTestTag(model.type.tag)) {
+    Column(modifier = modifier.testTag(model.type.name).withTestTag(model.type.label)) {
         // index into values, not the value itself
         var selectedValue: Int by remember { mutableStateOf(model.initialSelectionIndex) }
         // The picker rows and this list both follow valueRange order, so one index maps to the
@@ -39,7 +39,7 @@ fun ExpandableIntensitySectionItem(
         // index throws on an empty range.
         IntensitySelectionItem(
             modifier = Modifier.withTestTag("intensity setting"),
-            icon = model.type.icon,
+            icon = model.type.settingId,
             text = stringResource(id = model.descriptionRes),
             value = values[selectedValue],
             onClick = onClick
@@ -69,9 +69,9 @@ private fun AnimatedVisibilityPicker(
             MenuDivider()
             Picker(
                 modifier = Modifier.withTestTag("picker", "selection: $selectedValue"),
-                selectedValue = selectedValue,
-                onSelectedValue = onSelectedValue,
-                values = values.map(Int::toString).toTypedArray()
+                selectedIndex = selectedValue,
+                onSelectedIndex = onSelectedValue,
+                items = *values.map(Int::toString).toTypedArray()
             )
         }
     }
