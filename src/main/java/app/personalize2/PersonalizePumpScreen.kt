@@ -481,7 +481,7 @@ private fun PumaOnlySection(
     configuration: IntensityConfiguration.PumaConfiguration,
     onLightChange: (LightMode) -> Unit
 ) {
-    // Any value other than isLightNormal is shown as Dimmed.
+    // Any value other than lightOn is shown as Dimmed.
     LightSelector(if (configuration.lightOn) LightMode.Normal else LightMode.Dimmed, onLightChange)
 }
 
