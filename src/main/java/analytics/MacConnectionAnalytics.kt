@@ -9,7 +9,7 @@ import pump.connection.PumpConnectionState
 class MacConnectionAnalytics(private val pumpAnalytics: Analytics) : ConnectionEventListener {
 
     override fun onConnectionState(state: PumpConnectionState) {
-        // START on InProgress, SUCCESS on Connected, FAIL on either error state; Scanning and
+        // START on InProgress, SUCCESS on Connected, FAIL on any error state; Scanning and
         // Disconnected log nothing.
         when (state) {
             is PumpConnectionState.Scanning -> {} // no-op
@@ -22,7 +22,8 @@ class MacConnectionAnalytics(private val pumpAnalytics: Analytics) : ConnectionE
             }
 
             is PumpConnectionState.ScanOutcome -> trackFailure(state.error)
-            is PumpConnectionState.ServiceFailed -> trackFailure(state.error, state.info.type)
+            is PumpConnectionState.ConnectionFailed -> trackFailure(state.error, state.info.type)
+            is PumpConnectionState.ConflictingPumps -> trackFailure(state.error, state.info.type)
             is PumpConnectionState.Disconnected -> {} // no-op
         }
     }

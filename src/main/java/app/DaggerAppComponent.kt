@@ -186,7 +186,7 @@ class DaggerAppComponent private constructor(
         PumpPreferences(
             defaultPreferenceStore, securePreferenceStore,
             KnownPumpsPreferences(gson, defaultPreferenceStore),
-            ProductPreferences(gson, defaultPreferenceStore, figmaAnalytics), gson, PreferenceMigration()
+            productPreferences, gson, PreferenceMigration()
         )
     }
     internal val isUserLoggedIn get() = PreferenceBooleanProvider(pumpPreferences)
@@ -326,8 +326,35 @@ class DaggerAppComponent private constructor(
     // session:
 
     // firmware:
+    /** One channel app-wide: the connection use cases post to it, the firmware upgraders and VellaTor listen. */
+    internal val connectionEvents by lazy { pump.connection.ConnectionEventChannel() }
 
     // screens:
+    /** One instance: pump preferences and the home and device-selector screens share its change relay. */
+    internal val productPreferences by lazy { ProductPreferences(gson, defaultPreferenceStore, figmaAnalytics) }
+    /** The auto-connect state the connection service writes and the controls read. */
+    internal val autoConnectionState by lazy { app.pump.connection.AutoConnectionStateFlow() }
+    /** LIMA session time, reset by the controls when a session is finished. */
+    internal val pumpStateRepository by lazy { app.injection.domain.PumpStateRepository(limaManager, schedulers) }
+    internal val homeMenuItems
+        get() = app.insights.usecase.HomeMenuItemsUseCase(
+            app.injection.domain.ShouldUpdatePumps(
+                app.puma.firmware.AreUpgradeConditionsMetPumaSingleUseCase(
+                    app.puma.firmware.UseCaseFactory.provideUseCase(
+                        pumpApi,
+                        app.puma.firmware.DependentUseCaseFactory.provideDependentUseCase(
+                            pumpApi, firmwareinfo.FirmwareVersionChecker(app.firmware5.FirmwareReader(application))
+                        ),
+                        configuration
+                    )
+                ),
+                app.firmware9.AreUpgradeConditionsMetLimaSingleUseCase(
+                    app.firmware9.AreUpgradeConditionsMetLimaFlowUseCase(limaManager, limaFirmwareUpgradeAvailable, configuration)
+                )
+            ),
+            app.insights.usecase.UserLoggedStreamUseCase(pumpPreferences, schedulers),
+            app.insights.usecase.InsightsAvailableUseCase(pumpPreferences, databaseModule.provideSessionDao(database))
+        )
 
     // account:
 

@@ -10,7 +10,7 @@ import pump.connection.ConnectionSource
 import pump.connection.PumpConnectionState.Connected
 import pump.connection.PumpConnectionState.ConnectionFailed
 import pump.connection.PumpConnectionState.InProgress
-import pump.connection.PumpConnectionState.ScanFailed
+import pump.connection.PumpConnectionState.ScanOutcome
 import pump.connection.PumpConnectionState.Scanning
 
 internal class AutoConnectUseCaseImpl(
@@ -23,11 +23,11 @@ internal class AutoConnectUseCaseImpl(
 ) : SuspendAction {
 
   private suspend fun scanAndConnect() {
-    val result = scan(scanner) { devicesToConnect().contains(it) }
+    val result = scanner.scan { devicesToConnect().contains(it) }
     result.exceptionOrNull()?.let {
-      connectionEvents.emit(ScanFailed.fromError(ConnectionMode.AUTO, it))
+      connectionEvents.emit(ScanOutcome.create(ConnectionMode.AUTO, it))
     }
-    // The failure was already emitted as ScanFailed, so connecting is skipped.
+    // The failure was already emitted as a ScanOutcome, so connecting is skipped.
     if (result.isFailure) return
 
     val info = result.getOrThrow()
@@ -42,12 +42,12 @@ internal class AutoConnectUseCaseImpl(
         ?.let { connectionEvents.emit(ConnectionFailed(ConnectionMode.AUTO, info, it)) }
   }
 
-  override suspend fun run() {
+  override suspend fun invoke() {
     // With no devices to connect this returns before the try, so the state is left as it was
     // rather than reset to Idle.
     if (devicesToConnect().isEmpty()) return
     try {
-      waitForBluetooth()
+      waitForBluetooth.waitForBluetooth()
       autoConnectionState.value = StoppedPumpEvent
       connectionEvents.emit(Scanning(ConnectionMode.AUTO))
       scanAndConnect()

@@ -26,7 +26,7 @@ internal class ManualConnector(
         // connecting happens only after a successful scan.
         scanner.scan { pump -> isKnownPump(pump) }
             .onSuccess { connectionEvents.emit(PumpConnectionState.InProgress(MANUAL, it)) }
-            .onFailure { connectionEvents.emit(PumpConnectionState.ScanFailed.create(MANUAL, it)) }
+            .onFailure { connectionEvents.emit(PumpConnectionState.ScanOutcome.create(MANUAL, it)) }
             .onSuccess { pumpInfo ->
                 connect(pumpInfo)
                     .onSuccess { connectionEvents.emit(PumpConnectionState.Connected(MANUAL, pumpInfo)) }
