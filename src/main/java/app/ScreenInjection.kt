@@ -96,6 +96,20 @@ import app.pump.valnoro.ChangeValnoRoUseCase
 import app.pump2.PumaDeviceBleCoroutines
 import app.session.finish.FinishSessionDebouncer
 import app.session.finish.FinishUserSession
+import app.session.finish.FinishUserSessionUseCaseImpl
+import app.inject.data.EndSessionUseCase
+import app.inject.data.FinishAndSyncSessions
+import app.inject.data.MergeSessionIdUseCase
+import app.inject.data.ObserveAndFetchSessions
+import app.inject.data.SyncMergingSessions
+import app.injection.domain.DeviceCountStreamFactory
+import app.injection.domain.ObserveSessionNumber
+import app.injection.domain.ResolveSolvaVo
+import app.timer2.CancelNotificationsAction
+import app.connection.usecase.ConnectionServiceStarter2
+import endsession.EndAndSyncSession
+import endsession.EndSessionAction
+import endsession.SyncLastSession
 import app.session.finish.PumpIndexCheck
 import app.sidemenu.mapper.SideMenuMapper
 import app.text2.AccessoriesUrl
@@ -214,6 +228,41 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
     private val pumpStatus get() = ObservePumpStatusUseCase(app.pumpApi, app.limaManager, pumpSelector)
     private val alerts get() = ObserveAlertsUseCase(app.alertsCoordinator)
 
+    // Pump sessions read from the pumps and stored.
+    private val pumpDataDao get() = app.databaseModule.providePumpDataDao(app.database)
+    private val sessionDao get() = app.databaseModule.provideSessionDao(app.database)
+    private val timeShifter get() = TimeShifterFactory(app.pumpPreferences, TimeValidity(), app.figmaAnalytics)
+    private val sessionsInFrame get() = ContiguousSessions(sessionDao, app.configuration)
+    private val pumaSessionsState: SessionsStateMapper
+        get() {
+            val epochTimes = EpochTimes()
+            val userSessions =
+                UserSessionFactory(app.clock, epochTimes, OffsetFormatter(app.clock, epochTimes), app.figmaAnalytics)
+            return SessionsStateMapper(
+                app.pumpApi,
+                SessionStateResolver(
+                    SessionExists(pumpDataDao, sessionDao), SessionsInFrameMapper(sessionsInFrame),
+                    SessionSaver(sessionDao, pumpDataDao, SessionMapper(), userSessions),
+                    PumaFrameSessionSaver(sessionDao, pumpDataDao, SessionMapper(), userSessions)
+                ),
+                timeShifter
+            )
+        }
+    private val limaSessionsState: LimaMetadataStream
+        get() {
+            val epochTimes = EpochTimes()
+            val userSessions = LimaUserSessionFactory(app.clock, epochTimes, OffsetFormatter(app.clock, epochTimes))
+            return LimaMetadataStream(
+                app.limaManager,
+                LimaSessionResolver(
+                    PumpSessionExists(pumpDataDao), sessionsInFrame,
+                    SessionPersister(sessionDao, pumpDataDao, PumpSessionMapper(), userSessions),
+                    LimaFrameSessionSaver(sessionDao, pumpDataDao, PumpSessionMapper(), userSessions)
+                ),
+                timeShifter
+            )
+        }
+
     // Controls and timer.
     private val pumaPump
         get() = ObservePumaPumpUseCase(
@@ -255,7 +304,20 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
     }
 
     private val finishUserSession: FinishUserSession
-        get() = TODO("FinishUserSessionUseCaseImpl (pending: its session-finish chain does not compile)")
+        get() = FinishUserSessionUseCaseImpl(
+            ResolveSolvaVo(app.pumpApi, app.limaManager),
+            CancelNotificationsAction(app.sessionTimer, app.applicationModule.provideAnalyticsTracker()),
+            SyncMergingSessions(
+                app.pumpApi,
+                FinishAndSyncSessions(
+                    DeviceCountStreamFactory(app.pumpApi, app.limaManager, pumpSelector), EndSessionUseCase(app.pumpApi),
+                    ObserveAndFetchSessions(ObserveSessionNumber(app.pumpApi, pumpSelector), pumaSessionsState, app.schedulers)
+                ),
+                MergeSessionIdUseCase(app.sessionsRepository)
+            ),
+            EndAndSyncSession(EndSessionAction(app.limaManager), SyncLastSession(app.limaManager, limaSessionsState)),
+            ConnectionServiceStarter2(app.application), app.connectionServiceStarter
+        )
 
     private fun timerViewModel(): ViewModel {
         val timerDefault = app.preferencesModule.provideCacheStore(app.pumpPreferences)
@@ -403,43 +465,15 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
         get() = TODO("ConnectUseCaseImpl (pending: its connect checks do not compile)")
 
     private fun syncAllSessions(scope: CoroutineScope, cloudSync: CloudSyncStateFlow): SyncAllSessionsUseCase {
-        val pumpDataDao = app.databaseModule.providePumpDataDao(app.database)
-        val sessionDao = app.databaseModule.provideSessionDao(app.database)
-        val timeShifter = TimeShifterFactory(app.pumpPreferences, TimeValidity(), app.figmaAnalytics)
-        val epochTimes = EpochTimes()
-        val userSessions = UserSessionFactory(app.clock, epochTimes, OffsetFormatter(app.clock, epochTimes), app.figmaAnalytics)
-        val limaUserSessions = LimaUserSessionFactory(app.clock, epochTimes, OffsetFormatter(app.clock, epochTimes))
-        val inFrame = ContiguousSessions(sessionDao, app.configuration)
         val sessionList = SessionListRepository(sessionDao, pumpDataDao)
         val pumaSync = SyncPumaSessionsCountUseCase(
-            MetadataSyncUseCase(
-                app.pumpApi,
-                SessionsStateMapper(
-                    app.pumpApi,
-                    SessionStateResolver(
-                        SessionExists(pumpDataDao, sessionDao), SessionsInFrameMapper(inFrame),
-                        SessionSaver(sessionDao, pumpDataDao, SessionMapper(), userSessions),
-                        PumaFrameSessionSaver(sessionDao, pumpDataDao, SessionMapper(), userSessions)
-                    ),
-                    timeShifter
-                ),
-                app.analytics, app.schedulers
-            ),
+            MetadataSyncUseCase(app.pumpApi, pumaSessionsState, app.analytics, app.schedulers),
             HardwareSyncUseCase(app.pumpApi, PumaSessionShifter(app.pumpApi, SessionStorer(pumpDataDao), timeShifter), app.analytics, app.schedulers),
             app.pumpApi, app.analytics
         )
         val limaSync = LimaSyncTask(
             LimaMetadataSyncUseCase(
-                app.limaManager, PumpMissingIdsProvider(MissingSessionIds(app.limaManager), sessionList),
-                LimaMetadataStream(
-                    app.limaManager,
-                    LimaSessionResolver(
-                        PumpSessionExists(pumpDataDao), inFrame,
-                        SessionPersister(sessionDao, pumpDataDao, PumpSessionMapper(), limaUserSessions),
-                        LimaFrameSessionSaver(sessionDao, pumpDataDao, PumpSessionMapper(), limaUserSessions)
-                    ),
-                    timeShifter
-                ),
+                app.limaManager, PumpMissingIdsProvider(MissingSessionIds(app.limaManager), sessionList), limaSessionsState,
                 app.analytics
             ),
             LimaSessionSyncUseCase(

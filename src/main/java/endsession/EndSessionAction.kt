@@ -4,6 +4,7 @@ import app.commands.CommandResponse
 import app.commands.DeviceCommand
 import app.injection2.LimaManager
 import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 /**
@@ -20,6 +21,6 @@ internal class EndSessionAction(private val limaDeviceManager: LimaManager) : ()
                     is CommandResponse.ErrorResponse -> Completable.error(it.error)
                 }
             }
-            .andThen(limaDeviceManager.schedulers.io)
+            .subscribeOn(Schedulers.io())
             .doOnError { Timber.e(it, "Controls session finish LIMA, error at ending session") }
 }

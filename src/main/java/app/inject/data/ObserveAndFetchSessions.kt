@@ -45,7 +45,7 @@ class ObserveAndFetchSessions(
         return timeout(
             timeout,
             TimeUnit.SECONDS,
-            schedulersProvider.getDisconnectedStream(),
+            schedulersProvider.disconnectedStream,
             Observable.just(defaultValue)
         )
     }
@@ -54,7 +54,7 @@ class ObserveAndFetchSessions(
         // concatMapSingle fetches one index at a time, in order. Per-index results are dropped and
         // only errors pass through.
         return Observable.range(start, count)
-            .concatMapSingle { fetchSessionMetadata.observeSessions(pumpIndex, it, false) }
+            .concatMapSingle { fetchSessionMetadata(pumpIndex, it, false) }
             .ignoreElements()
     }
 
@@ -74,7 +74,7 @@ class ObserveAndFetchSessions(
         return fetchRange(pumpIndex, numberOfSessions - batchSize, batchSize - 1)
             .andThen(Single.defer {
                 // Only the last session's result becomes the returned SyncState.
-                fetchSessionMetadata.observeSessions(pumpIndex, lastSessionIndex, false)
+                fetchSessionMetadata(pumpIndex, lastSessionIndex, false)
             }).doOnSuccess {
                 // A Failure is logged but still returned.
                 if (it is SyncState.Failure) Timber.i(

@@ -10,7 +10,7 @@ import com.welvatec.elviepump.data.domain.device.SolvaVo
 import domain.SyncState
 import kotlinx.coroutines.rx2.await
 
-class FinishUserSessionUseCaseImpl(
+internal class FinishUserSessionUseCaseImpl(
     private val connectedDeviceType: ResolveSolvaVo,
     private val finishTimer: CancelNotificationsAction,
     private val finishPumaSession: SyncMergingSessions,
