@@ -382,7 +382,7 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
                             UpdateTordanixFromOnboardingInBackgroundUseCase(
                                 OnboardingDeviceTypes(app.pumpPreferences, TordanixDevicesToUpdate(app.pumpPreferences)),
                                 TordanixProfileUpdater(app.apiPumpService, app.schedulers, app.pumpPreferences),
-                                app.globalScope, app.dispatchers.primaryStream
+                                app.globalScope, app.appModule2.provideDefaultDispatcher()
                             ),
                             app.isUserLoggedIn
                         ),
@@ -422,7 +422,7 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
         return HomeViewModel(
             app.homeMenuItems,
             ObserveLastSessionUseCase(
-                app.sessionsRepository, app.dispatchers.primaryStream, app.localizationManager,
+                app.sessionsRepository, app.appModule2.provideDefaultDispatcher(), app.localizationManager,
                 RelativeTimeFormatter(), TimeFormatter(app.context), app.pumpPreferences
             ),
             ReviewEligibilityStream(app.sessionsRepository, app.configuration, app.pumpPreferences, app.schedulers),
@@ -435,7 +435,7 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
             supportUrl,
             ObserveHomeActionUseCase(
                 PreferenceFlowProvider(app.pumpPreferences),
-                ObserveAnyPumpConnectedUseCase(app.pumpApi, app.limaManager, app.dispatchers.primaryStream),
+                ObserveAnyPumpConnectedUseCase(app.pumpApi, app.limaManager, app.appModule2.provideDefaultDispatcher()),
                 bluetoothState
             ),
             PairedPumpConnectionHelper(
