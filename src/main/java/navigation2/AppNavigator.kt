@@ -45,7 +45,7 @@ internal class AppNavigator(
         // NEW_TASK is required because the intent starts from the Application context, not an
         // Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-        TaskStackBuilder.k(context).g(intent).startActivities()
+        TaskStackBuilder.create(context).addNextIntent(intent).startActivities()
     }
 
     override fun showPairing(activity: Activity, url: String) {

@@ -29,7 +29,7 @@ internal class ConnectionNavigator : connection.analytics.ConnectionNavigator {
     }
 
     override fun openConnectionFailure(activity: FragmentActivity) {
-        activity.startActivity(OnboardingActivity.newIntent(activity, ProductType.PUMA))
+        activity.startActivity(OnboardingActivity.createIntent(activity, ProductType.PUMA))
     }
 
     override fun openConnectionSuccess(activity: Activity) {
