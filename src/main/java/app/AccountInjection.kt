@@ -41,12 +41,8 @@ import app.factories.TordanixDevicesToUpdate
 import app.factories.TordanixProfileUpdater
 import app.firmware5.FirmwareReader
 import app.firmware9.AreUpgradeConditionsMetLimaFlowUseCase
-import app.firmware9.AreUpgradeConditionsMetLimaSingleUseCase
-import app.help.ActivityHelpNavigator
-import app.help.SupportUrlProvider
 import app.home.BluetoothConnectionHelper
 import app.injection.domain.BluetoothStateSource
-import app.injection.domain.DeviceSyncAction
 import app.injection.domain.DisconnectPumpAction
 import app.injection.domain.ObserveDeviceIndex
 import app.injection.domain.ObservePumpState
@@ -58,10 +54,8 @@ import app.injection.domain.PumpHistoryStreamFactory
 import app.injection.domain.PumpSampleStreamFactory
 import app.injection.domain.PumpStatusStreamFactory
 import app.injection.domain.PumpStreamSelector
-import app.injection.domain.ShouldUpdatePumps
 import app.injection2.LimaDeviceBleCoroutines
 import app.insights.usecase.HomeMenuItemsUseCase
-import app.insights.usecase.InsightsAvailableUseCase
 import app.insights.usecase.UserLoggedStreamUseCase
 import app.ixrito.ObserveActiveDevicesUseCase
 import app.ixrito.ObserveConnectedPumpUseCase
@@ -69,7 +63,6 @@ import app.ixrito.ObservePumpInfoUseCase
 import app.ixrito.ObservePumpStatusUseCase
 import app.ixrito.ObserveUpgradeAvailableUseCase
 import app.network.AndroidNetworkChecker
-import app.network.ClearUserDataUseCase
 import app.personalize.puma.PumaPersonalizeDelegate
 import app.personalize2.PumpDelegateFactory
 import app.pump.lima.LimaPersonalizeDelegate
@@ -78,7 +71,6 @@ import app.pump.settings.UpdatePumaConfigurationUseCase
 import app.pump.vellator.VellaTorEvents
 import app.pump2.PumaDeviceBleCoroutines
 import app.puma.firmware.AreUpgradeConditionsMetPumaFlowUseCase
-import app.puma.firmware.AreUpgradeConditionsMetPumaSingleUseCase
 import app.puma.firmware.IsPumaFirmwareUpgradeAvailableUseCase
 import app.pumps.usecase.KnownPumpsProvider
 import app.pumps.usecase.LimaConnectedPumpsProvider
@@ -118,7 +110,6 @@ import com.welvatec.elviepump.util.LocationSettingsChecker
 import deviceselector2.VellaTorDeviceSelectorFragment
 import deviceselector2.VellaTorDeviceSelectorViewModel
 import dradavio.DradaVioViewModel
-import menu.DefaultMenuNavigator
 import navigation2.AppNavigator
 import onboarding5.OnboardingNavigator
 import pump.connection.ConnectionEventFlow
@@ -177,12 +168,7 @@ internal class AccountInjection(private val app: DaggerAppComponent) {
     /** The side menu's items, which every account screen shows. */
     private val homeMenuItems
         get() = HomeMenuItemsUseCase(
-            ShouldUpdatePumps(
-                AreUpgradeConditionsMetPumaSingleUseCase(upgradeConditionsMetPuma),
-                AreUpgradeConditionsMetLimaSingleUseCase(upgradeConditionsMetLima)
-            ),
-            UserLoggedStreamUseCase(app.pumpPreferences, app.schedulers),
-            InsightsAvailableUseCase(app.pumpPreferences, app.databaseModule.provideSessionDao(app.database))
+            app.shouldUpdatePumps, UserLoggedStreamUseCase(app.pumpPreferences, app.schedulers), app.insightsAvailable
         )
 
     // Account.
@@ -194,14 +180,6 @@ internal class AccountInjection(private val app: DaggerAppComponent) {
             app.networkModule.provideRequestConverter(app.networkGson), userData,
             StoreUserProfileUseCase(AccountPreferencesUpdater(app.pumpPreferences, app.volumeUnitStream)),
             SetLanguageUseCase(app.localizationManager), app.dispatchers
-        )
-    private val clearUserData
-        get() = ClearUserDataUseCase(
-            app.database, DeviceSyncAction(app.pumpApi, app.limaManager),
-            app.preferencesModule.provideSettingsStore(app.pumpPreferences),
-            app.preferencesModule.provideAlertStore(app.pumpPreferences), app.pumpPreferences, app.sessionTimer,
-            app.localizationManager, app.sessionSyncTrigger, app.cloudSessionDownloadSync, app.cloudSessionUploadSync,
-            app.dispatchers
         )
 
     // Pumps.
@@ -289,20 +267,13 @@ internal class AccountInjection(private val app: DaggerAppComponent) {
     }
 
     // Navigation.
-    private val menuNavigator
-        get() = DefaultMenuNavigator(
-            ActivityHelpNavigator(
-                SupportUrlProvider(app.localizationManager, app.configuration, app.appModule2.provideDefaultLocale()),
-                0xF6F6F6
-            )
-        )
     private val accountNavigator
         get() = AppNavigator(
             BluetoothConnectionHelper.NewPumpConnectionHelper(
                 app.pumpPreferences, BluetoothStateSource(app.rxBleClient), LocationSettingsChecker.Factory(),
                 app.appModule2.provideSdkVersion()
             ),
-            app.application, menuNavigator
+            app.application, app.menuNavigator
         )
 
     private val accountViewModels = app.viewModelFactory(
@@ -315,7 +286,7 @@ internal class AccountInjection(private val app: DaggerAppComponent) {
         },
         YourAccountViewModel::class.java to {
             YourAccountViewModel(
-                homeMenuItems, userData, clearUserData, PrivacyUrlProvider(app.configuration),
+                homeMenuItems, userData, app.clearUserData, PrivacyUrlProvider(app.configuration),
                 TermsOfUseUrlProvider(app.configuration)
             )
         },
@@ -354,7 +325,7 @@ internal class AccountInjection(private val app: DaggerAppComponent) {
 
             override fun injectYourDevice(target: YourDeviceFragment) {
                 inject(target, accountViewModels)
-                target.accountNavigator = menuNavigator
+                target.accountNavigator = app.menuNavigator
             }
 
             override fun injectPersonalizePump(target: PersonalizePumpFragment) {
