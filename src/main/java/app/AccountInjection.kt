@@ -55,8 +55,6 @@ import app.injection.domain.PumpSampleStreamFactory
 import app.injection.domain.PumpStatusStreamFactory
 import app.injection.domain.PumpStreamSelector
 import app.injection2.LimaDeviceBleCoroutines
-import app.insights.usecase.HomeMenuItemsUseCase
-import app.insights.usecase.UserLoggedStreamUseCase
 import app.ixrito.ObserveActiveDevicesUseCase
 import app.ixrito.ObserveConnectedPumpUseCase
 import app.ixrito.ObservePumpInfoUseCase
@@ -164,12 +162,6 @@ internal class AccountInjection(private val app: DaggerAppComponent) {
         )
     private val upgradeConditionsMetLima
         get() = AreUpgradeConditionsMetLimaFlowUseCase(app.limaManager, app.limaFirmwareUpgradeAvailable, app.configuration)
-
-    /** The side menu's items, which every account screen shows. */
-    private val homeMenuItems
-        get() = HomeMenuItemsUseCase(
-            app.shouldUpdatePumps, UserLoggedStreamUseCase(app.pumpPreferences, app.schedulers), app.insightsAvailable
-        )
 
     // Account.
     private val userData get() = MeltaVelProvider(app.pumpPreferences)
@@ -280,20 +272,20 @@ internal class AccountInjection(private val app: DaggerAppComponent) {
         AccountViewModel::class.java to { AccountViewModel(ObserveAlertsUseCase(app.alertsCoordinator)) },
         PersonalizationViewModel::class.java to {
             PersonalizationViewModel(
-                homeMenuItems, userData, updateUserProfile, UserFieldsProvider(), SupportedLanguagesProvider(),
+                app.homeMenuItems, userData, updateUserProfile, UserFieldsProvider(), SupportedLanguagesProvider(),
                 networkStatus, app.dispatchers
             )
         },
         YourAccountViewModel::class.java to {
             YourAccountViewModel(
-                homeMenuItems, userData, app.clearUserData, PrivacyUrlProvider(app.configuration),
+                app.homeMenuItems, userData, app.clearUserData, PrivacyUrlProvider(app.configuration),
                 TermsOfUseUrlProvider(app.configuration)
             )
         },
-        YourDeviceViewModel::class.java to { YourDeviceViewModel(homeMenuItems, ObserveYourDeviceStateUseCase(app.appInfo)) },
+        YourDeviceViewModel::class.java to { YourDeviceViewModel(app.homeMenuItems, ObserveYourDeviceStateUseCase(app.appInfo)) },
         PersonalizeYourPumpViewModel::class.java to {
             PersonalizeYourPumpViewModel(
-                homeMenuItems, userPumps,
+                app.homeMenuItems, userPumps,
                 ObserveBottomButtonStateUseCase(activeDevices, BluetoothStateSource(app.rxBleClient))
             )
         },
@@ -306,7 +298,7 @@ internal class AccountInjection(private val app: DaggerAppComponent) {
         },
         UserProfileSettingsViewModel::class.java to {
             UserProfileSettingsViewModel(
-                homeMenuItems, userData, updateUserProfile, networkStatus, FieldValidator(), app.dispatchers
+                app.homeMenuItems, userData, updateUserProfile, networkStatus, FieldValidator(), app.dispatchers
             )
         },
     )

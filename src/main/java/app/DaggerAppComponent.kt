@@ -186,7 +186,7 @@ class DaggerAppComponent private constructor(
         PumpPreferences(
             defaultPreferenceStore, securePreferenceStore,
             KnownPumpsPreferences(gson, defaultPreferenceStore),
-            productPreferences, gson, PreferenceMigration()
+            ProductPreferences(gson, defaultPreferenceStore, figmaAnalytics), gson, PreferenceMigration()
         )
     }
     internal val isUserLoggedIn get() = PreferenceBooleanProvider(pumpPreferences)
@@ -330,9 +330,6 @@ class DaggerAppComponent private constructor(
     // screens:
 
     // account:
-    /** One store of product types per pump: its changes relay must reach every reader. */
-    internal val productPreferences by lazy { ProductPreferences(gson, defaultPreferenceStore, figmaAnalytics) }
-
     /**
      * A view-model factory over the given view models, keyed by class as the app's ViewModelFactory
      * looks them up; each entry builds a new view model when the screen's ViewModelProvider asks.
