@@ -389,6 +389,15 @@ class DaggerAppComponent private constructor(
         )
 
     // account:
+    /**
+     * A view-model factory over the given view models, keyed by class as the app's ViewModelFactory
+     * looks them up; each entry builds a new view model when the screen's ViewModelProvider asks.
+     */
+    internal fun viewModelFactory(
+        vararg viewModels: Pair<Class<out androidx.lifecycle.ViewModel>, () -> androidx.lifecycle.ViewModel>
+    ): androidx.lifecycle.ViewModelProvider.Factory = app.viewmodelfactory.ViewModelFactory(
+        viewModels.associate { (key, create) -> key to javax.inject.Provider<androidx.lifecycle.ViewModel> { create() } }
+    )
 
     // Screens and services, by area.
     internal val auth by lazy { AuthInjection(this) }
