@@ -4,7 +4,7 @@ import app.bluetooth.util.ValueCodec
 import app.result.Payload
 import com.welvatec.elviepump.libraries.bluetooth.core.models.BottleStatus
 
-internal class BottleStatusPacket(data: ByteArray) : Payload(data) {
+class BottleStatusPacket(data: ByteArray) : Payload(data) {
     /**
      * At least 11 bytes are required, because index 10 is read below and shorter data throws at
      * construction.

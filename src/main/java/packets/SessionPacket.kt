@@ -4,7 +4,7 @@ import app.bluetooth.util.ValueCodec
 import app.result.Payload
 
 // Six consecutive UINT16 values
-internal class SessionPacket(data: ByteArray) : Payload(data) {
+class SessionPacket(data: ByteArray) : Payload(data) {
     /**
      * At least 12 bytes are required, since slices run to index 11 and shorter data throws here.
      */

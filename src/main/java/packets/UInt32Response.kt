@@ -3,7 +3,7 @@ package packets
 import app.bluetooth.util.ValueCodec
 import app.result.Payload
 
-internal class UInt32Response(data: ByteArray) : Payload(data) {
+class UInt32Response(data: ByteArray) : Payload(data) {
     val value = ValueCodec.readValue(data, ValueCodec.IntFormat.FORMAT_UINT32)
 
     companion object Factory {

@@ -3,7 +3,7 @@ package packets
 import app.bluetooth.util.ValueCodec
 import app.result.Payload
 
-internal class UInt8Response(data: ByteArray) : Payload(data) {
+class UInt8Response(data: ByteArray) : Payload(data) {
     /**
      * This is read from the whole buffer, so it expects a one-byte field.
      */

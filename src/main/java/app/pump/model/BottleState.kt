@@ -44,7 +44,7 @@ data class BottleState(
          * getEmpty always returns this same instance, with every number at zero and the EMPTY
          * status id.
          */
-        private val EMPTY = BottleState(
+        val EMPTY = BottleState(
             currentMilkVolume = 0,
             currentConfidenceInterval = 0,
             currentBottleSize = 0,

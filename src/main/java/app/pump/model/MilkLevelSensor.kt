@@ -49,7 +49,7 @@ data class MilkLevelSensor(
          * getEmpty always returns this shared all-zero instance. Because this is a data class, a
          * reading of all zeros is equal to it under ==.
          */
-        private val EMPTY = MilkLevelSensor(
+        val EMPTY = MilkLevelSensor(
             accelerationX = 0,
             accelerationY = 0,
             accelerationZ = 0,

@@ -50,7 +50,7 @@ data class PumpStatus(
          * getDefault always returns this shared instance: pump off, zero vacuum, stimulation mode,
          * left side, configuration 0.
          */
-        private val DEFAULT = PumpStatus(
+        val DEFAULT = PumpStatus(
             pumpState = PumpState.OFF_STATE,
             vacuumLevel = VacuumLevel.ZERO,
             pumpMode = PumpMode.STIMULATION,

@@ -5,9 +5,9 @@ import app.pump.model.MilkLevelSensor
 import app.pump.model.PumpDeviceState
 import app.pump.model.PumpSessionCharacteristics
 import app.pump.model.BasePumpCharacteristics
-import model.PumpStatus
+import app.pump.model.PumpStatus
 import app.pump.session.PumpSessionMetadata
-import signin.orDefault
+import app.signin.orDefault
 import com.welvatec.elviepump.data.domain.model.PumaChipType
 import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigProto
 import domain.BatteryLevel
@@ -54,10 +54,10 @@ class PumpStateStore: PumpStateAccess {
     val pumpSpeed = BehaviorSubject.createDefault(0)
 
     private val pumpDataEvents =
-        c_2.g<Triple<PumpSessionMetadata, BasePumpCharacteristics, Pair<Int, Int>>>()
+        PublishRelay.create<Triple<PumpSessionMetadata, BasePumpCharacteristics, Pair<Int, Int>>>()
 
     private val commandEvents =
-        c_2.g<Pair<PumpSessionCharacteristics, BasePumpCharacteristics>>()
+        PublishRelay.create<Pair<PumpSessionCharacteristics, BasePumpCharacteristics>>()
 
     override fun readVacuumLevel() = vacuumLevel.value!!
 
@@ -106,12 +106,12 @@ class PumpStateStore: PumpStateAccess {
         // Packet values are passed by position: the sixth value is given before the fifth.
         milkLevel.onNext(
             MilkLevelSensor(
-                milkLevelSensorCharacteristicResponse.firstValue,
-                milkLevelSensorCharacteristicResponse.secondValue,
-                milkLevelSensorCharacteristicResponse.thirdValue,
-                milkLevelSensorCharacteristicResponse.fourthValue,
-                milkLevelSensorCharacteristicResponse.sixthValue,
-                milkLevelSensorCharacteristicResponse.fifthValue,
+                milkLevelSensorCharacteristicResponse.firstReading,
+                milkLevelSensorCharacteristicResponse.secondReading,
+                milkLevelSensorCharacteristicResponse.thirdReading,
+                milkLevelSensorCharacteristicResponse.fourthReading,
+                milkLevelSensorCharacteristicResponse.sixthReading,
+                milkLevelSensorCharacteristicResponse.fifthReading,
             )
         )
     }
@@ -127,10 +127,10 @@ class PumpStateStore: PumpStateAccess {
     override fun updateBottleState(bottleStateCharacteristicResponse: BottleStatusPacket) {
         bottleState.onNext(
             BottleState(
-                weight = bottleStateCharacteristicResponse.weight,
-                temperature = bottleStateCharacteristicResponse.temperature,
-                duration = bottleStateCharacteristicResponse.duration,
-                status = bottleStateCharacteristicResponse.status.weight,
+                currentMilkVolume = bottleStateCharacteristicResponse.weight,
+                currentConfidenceInterval = bottleStateCharacteristicResponse.temperature,
+                currentBottleSize = bottleStateCharacteristicResponse.duration,
+                bottleStatusId = bottleStateCharacteristicResponse.status.value,
             )
         )
     }

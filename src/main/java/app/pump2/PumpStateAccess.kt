@@ -3,7 +3,7 @@ package app.pump2
 import app.pump.model.BottleState
 import app.pump.model.MilkLevelSensor
 import app.pump.model.PumpDeviceState
-import model.PumpStatus
+import app.pump.model.PumpStatus
 import com.welvatec.elviepump.data.domain.model.PumaChipType
 import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigProto
 import packets.SessionPacket
