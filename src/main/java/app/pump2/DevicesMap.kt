@@ -16,21 +16,21 @@ class DevicesMap<T : PumpConnection>(private val mainLooper: Looper) {
    * Starts with an empty map, so the value is present from the start and new subscribers get the
    * current map at once.
    */
-  private val devices = BehaviorSubject.createDefault<Map<Int, T>>(emptyMap())
+  private val subject = BehaviorSubject.createDefault<Map<Int, T>>(emptyMap())
 
   fun putDevice(index: Int, device: T) = modifyDeviceMap { this[index] = device }
 
   fun removeDevice(index: Int) = modifyDeviceMap { remove(index) }
 
-  fun getDevices(): Map<Int, T> = devices.value ?: emptyMap()
+  val devices: Map<Int, T> get() = subject.value ?: emptyMap()
 
-  fun getDeviceCount(): Int = getDevices().size
+  val deviceCount: Int get() = devices.size
 
-  fun observeDevices(): Observable<Map<Int, T>> = devices
+  fun observeDevices(): Observable<Map<Int, T>> = subject
 
-  fun getState(): PumpDeviceState = devices.value?.toState() ?: PumpDeviceState.NoDevices
+  val state: PumpDeviceState get() = subject.value?.toState() ?: PumpDeviceState.NoDevices
 
-  fun observeState(): Observable<PumpDeviceState> = devices.map { it.toState() }
+  fun observeState(): Observable<PumpDeviceState> = subject.map { it.toState() }
 
   /**
    * Modifications are allowed only from the main thread.
@@ -42,9 +42,9 @@ class DevicesMap<T : PumpConnection>(private val mainLooper: Looper) {
       throw IllegalStateException("An attempt to modify DevicesMap on different than the main thread")
     }
     // Each change works on a fresh copy, and the map it publishes is never touched again.
-    val devices = getDevices().toMutableMap()
+    val devices = this.devices.toMutableMap()
     action(devices)
-    this.devices.onNext(devices)
+    subject.onNext(devices)
   }
 
   private fun Map<Int, T>.toState(): PumpDeviceState {

@@ -38,14 +38,14 @@ interface PumpApi {
   fun resetPump(index: Int): Completable
   fun clearError(index: Int)
   fun saveName(name: String): Completable
-  fun getMacAddress(index: Int): MacAddress
+  fun getMacAddress(index: Int): MacAddress?
   fun isSlotOccupied(index: Int): Boolean
   fun getCurrentInfo(): PumpConnection?
   fun observeTemperature(index: Int): Observable<Int>
   fun fetchPairingCode(mac: MacAddress, code: Int, index: Int): Single<String>
   fun observeOutput(index: Int): Observable<BottleState>
   fun getSlotName(index: Int): String
-  fun getDeviceName(mac: MacAddress): String
+  fun getDeviceName(mac: MacAddress): String?
   fun observeInfo(index: Int): Observable<HardwareVersion>
 
   /**

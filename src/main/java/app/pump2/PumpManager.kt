@@ -8,12 +8,13 @@ import app.bluetooth.util.findBondedDevice
 import app.config.ConfigReader
 import timber.log.Timber
 import app.pump.connection.BluetoothBondManager
-import app.pump.device.PumpDevice
+import io.reactivex.subjects.BehaviorSubject
 import app.pump.registry.containsIndex
 import app.pump.registry.findByMacAddress
 import app.pump.registry.findKeyByMacAddress
 import app.pump.registry.firstKeyIndex
 import app.pump.registry.getDeviceAt
+import app.pump.session.PumaRawDataSession
 import app.pump.session.PumaSession
 import domain.PumpSession
 import app.pump.session.PumpSessionMetadata
@@ -101,7 +102,7 @@ class PumpManager(
      */
     private val pendingFlags = mutableMapOf<MacAddress, Boolean>()
 
-    private val scanResultSubject = qp.b_2.create<RxBleClient.State>()
+    private val scanResultSubject = BehaviorSubject.create<RxBleClient.State>()
     private val disconnectSignal = io.reactivex.subjects.PublishSubject.create<Boolean>()
     private val connectionInProgress = ConnectionInProgressData()
 
@@ -119,7 +120,7 @@ class PumpManager(
         devices.findKeyByMacAddress(pumpInfo.macAddress.value)?.let { index ->
             pumpAnalytics.logEvent("DEBUG_DISCONNECT", SolvaVo.PUMA)
             devices.removeDevice(index)
-            figmaAnalytics.setSolvaVo(SolvaVoMapper.toAnalyticsSolvaVo(devices.state))
+            figmaAnalytics.setSolvaVo(devices.state.toAnalyticsSolvaVo())
         }
     }
 
@@ -128,11 +129,11 @@ class PumpManager(
         // manager.
         RxBleClient.updateLogOptions(
             LogOptions.Builder()
-                .b(3)
-                .c(2)
-                .f(2)
-                .d(false)
-                .e(false)
+                .setLogLevel(3)
+                .setMacAddressLogSetting(2)
+                .setUuidsLogSetting(2)
+                .setShouldLogAttributeValues(false)
+                .setShouldLogScannedPeripherals(false)
                 .build()
         )
     }
@@ -148,7 +149,7 @@ class PumpManager(
         .startWith(rxBleClient.state)
         .takeUntil(disconnectSignal)
         .subscribe(
-            { scanResultSubject.d(it) },
+            { scanResultSubject.onNext(it) },
             { Timber.e("Error ${it.fillInStackTrace()}") }
         )
 
@@ -184,8 +185,8 @@ class PumpManager(
 
     private fun zipSystemAndHardware(index: Int): Single<Pair<DomainSystemId, HardwareVersion>> =
         Single.zip(
-            observeSystemIds(index).firstOrError(),
-            observeHardwareVersions(index).firstOrError()
+            observeSensors(index).firstOrError(),
+            observeInfo(index).firstOrError()
         ) { systemId: DomainSystemId, hardwareVersion: HardwareVersion -> systemId to hardwareVersion }
 
     private fun configureDevice(pump: PumpConnection, events: PumpStateStore) {
@@ -206,7 +207,7 @@ class PumpManager(
     override fun observeDeviceInfo(macAddress: MacAddress): Single<PatchStateResponse> =
         devices.findByMacAddress(macAddress.value)?.readSensorData() ?: errorNoPump("getPatchState")
 
-    override fun observeLabel(index: Int): qp.b_2<String> =
+    override fun observeLabel(index: Int): BehaviorSubject<String> =
         selectByIndex(index, firstPumpCharacteristicEvents.firmwareVersion, secondPumpCharacteristicEvents.firmwareVersion)
 
     override fun fetchPairingCode(macAddress: MacAddress, key: Int, index: Int): Single<String> =
@@ -230,11 +231,11 @@ class PumpManager(
      * Takes the first system id and hardware version of the slot, then reads the metadata. The MAC
      * lookup runs inside map, so an empty slot at that point fails the stream.
      */
-    override fun fetchStats(index: Int, sessionId: Int): Single<PumpSession> =
+    override fun fetchStats(index: Int, sessionId: Int): Single<PumaSession> =
         zipSystemAndHardware(index).flatMap { (systemId, hardwareVersion) ->
             fetchSessionMetadataStream(index, sessionId).map { metadata ->
                 val macAddress = getMacAddress(index)!!
-                PumpSession(macAddress, systemId.value, hardwareVersion.value, metadata = metadata)
+                PumaSession(macAddress, systemId.systemId, hardwareVersion.getHardwareVersion(), pumpSessionMetadata = metadata)
             }
         }
 
@@ -255,10 +256,10 @@ class PumpManager(
     override fun getSlotName(index: Int): String =
         devices.getDeviceAt(index)!!.characteristics.systemId
 
-    override fun observeLocked(index: Int): qp.b_2<Boolean> =
+    override fun observeLocked(index: Int): BehaviorSubject<Boolean> =
         selectByIndex(index, firstPumpCharacteristicEvents.ready, secondPumpCharacteristicEvents.ready)
 
-    override fun observeVolume(index: Int): qp.b_2<Int> =
+    override fun observeVolume(index: Int): BehaviorSubject<Int> =
         selectByIndex(index, firstPumpCharacteristicEvents.elapsedTime, secondPumpCharacteristicEvents.elapsedTime)
 
     override fun getDevicesSnapshot(): Map<Int, PumpConnection> = devices.devices
@@ -267,7 +268,7 @@ class PumpManager(
      * The slot index is resolved at call time. A pump that appears later is not picked up by the
      * returned stream.
      */
-    override fun observePumpStatus(macAddress: MacAddress): Observable<app.pump.model.PumpStatus> {
+    override fun observeStatusByMac(macAddress: MacAddress): Observable<app.pump.model.PumpStatus> {
         val index = devices.findKeyByMacAddress(macAddress.value)
         return if (index == null) {
             Observable.error<app.pump.model.PumpStatus> { NoPumpWithGivenMacAddressException(macAddress) }
@@ -280,14 +281,14 @@ class PumpManager(
      * Only the first system id is used. The device lookup is deferred until sessionData is
      * subscribed.
      */
-    override fun fetchSessionData(index: Int, sessionId: Int): Single<PumaSession> {
+    override fun fetchHistory(index: Int, sessionId: Int): Single<PumaRawDataSession> {
         val sessionData = Single.fromCallable {
             devices.getDeviceAt(index)
                 ?: throw IllegalStateException("No device with index $index in getSessionData")
         }.flatMap { it.readSessionData(sessionId) }
-        return observeSystemIds(index).firstOrError().flatMap { systemId ->
+        return observeSensors(index).firstOrError().flatMap { systemId ->
             sessionData.map { data ->
-                PumaSession(systemId.value, data.header.startTime, data.header.duration, data.samples, data.events)
+                PumaRawDataSession(systemId.systemId, data.metadata.startDateInSeconds, data.metadata.endDateInSeconds, data.configuration, data.hardwareData)
             }
         }
     }
@@ -297,9 +298,9 @@ class PumpManager(
 
     override fun observeSettings(index: Int): Observable<PumpStatus> =
         selectByIndex(index, firstPumpCharacteristicEvents.pumpStatus, secondPumpCharacteristicEvents.pumpStatus)
-            .map { toPumpStatus(it) }
+            .map { it.toDomainSettings() }
 
-    override fun observeStatusSnapshot(index: Int): qp.b_2<app.pump.model.BottleState> =
+    override fun observeStatusSnapshot(index: Int): BehaviorSubject<app.pump.model.BottleState> =
         selectByIndex(index, firstPumpCharacteristicEvents.bottleState, secondPumpCharacteristicEvents.bottleState)
 
     /**
@@ -331,13 +332,13 @@ class PumpManager(
     fun getHashOfBufferedImage(macAddress: MacAddress): String? =
         devices.findByMacAddress(macAddress.value)?.characteristics?.hardwareVersion
 
-    override fun observeSystemIds(index: Int): Observable<DomainSystemId> =
+    override fun observeSensors(index: Int): Observable<DomainSystemId> =
         selectByIndex(index, firstPumpCharacteristicEvents.systemId, secondPumpCharacteristicEvents.systemId)
             .map { DomainSystemId(it) }
 
     override fun parseIndex(macAddress: String): Int? = devices.findKeyByMacAddress(macAddress)
 
-    override fun getVersionOfBootloaderApi(macAddress: MacAddress): Single<VersionResponse> =
+    override fun fetchModel(macAddress: MacAddress): Single<VersionResponse> =
         devices.findByMacAddress(macAddress.value)?.readHardwareInfo() ?: errorNoPump("getVersionOfBootloaderApi")
 
     override fun getDeviceState(): PumpDeviceState = devices.state
@@ -354,7 +355,7 @@ class PumpManager(
         Completable.fromCallable { devices.findKeyByMacAddress(macAddress)?.let { clearError(it) } }
             .andThen(Completable.defer { rxBleClient.findBondedDevice(macAddress) })
 
-    override fun observeDeviceState(): Observable<PumpDeviceState> =
+    override fun observeState(): Observable<PumpDeviceState> =
         devices.observeState()
 
     @Throws(NoSuchAlgorithmException::class)
@@ -362,35 +363,35 @@ class PumpManager(
         val bleDevice = rxBleClient.getBleDevice(info.macAddress.value)
         // bleDevice!! throws right away, before any Completable is returned, if the client yields
         // null.
-        val pumpDevice = pumaDeviceFactory.create(bleDevice!!, info, pumpInfoCallback)
+        val pumpDevice = pumaDeviceFactory.createSession(bleDevice!!, info, pumpInfoCallback)
 
         // Order is bond, connect, await connection. connectionInProgress is reset to its defaults
         // on both the success path and the error path.
         return bondManager.bond(bleDevice)
-            .p {
+            .doOnComplete {
                 pumpDevice.connectPump(devices.devices, configuration.getInt("connection.maximum_consecutive_attempts"))
             }
             .andThen(
                 pumpDevice.awaitConnection()
-                    .o {
+                    .doFinally {
                         connectionInProgress.setConnectionState()
                     }
-                    .y(schedulersProvider.readyStream())
-                    .p {
+                    .observeOn(schedulersProvider.readyStream)
+                    .doOnComplete {
                         // Wiring comes before putDevice so the store is attached and cached state
                         // republished before the pump shows up in the map. The slot is
                         // devices.firstKeyIndex, which also picks the store: 0 takes the first
                         // store and any other value the second. The pump type is set after
                         // putDevice so it counts the new pump.
                         pumpPreferences.setLastConnectedDevice(info)
-                        val availableIndex = devices.firstKeyIndex
+                        val availableIndex = devices.firstKeyIndex()
                         configureDevice(pumpDevice, selectCharacteristicEvents(availableIndex))
                         devices.putDevice(availableIndex, pumpDevice)
-                        pumpAnalytics.logParameterEvent("pump_did_connect", "item_id", pumpDevice.characteristics.systemId)
-                        figmaAnalytics.setSolvaVo(SolvaVoMapper.toAnalyticsSolvaVo(devices.state))
+                        pumpAnalytics.logEvent("pump_did_connect", parameters = mapOf("item_id" to pumpDevice.characteristics.systemId))
+                        figmaAnalytics.setSolvaVo(devices.state.toAnalyticsSolvaVo())
                         figmaAnalytics.setProductType(ProductType.PUMA)
                     }
-                    .G(configuration.getInt("connection.resolve_duration").toLong(), TimeUnit.SECONDS)
+                    .timeout(configuration.getInt("connection.resolve_duration").toLong(), TimeUnit.SECONDS)
             )
             .doOnError { connectionInProgress.setConnectionState() }
     }
@@ -399,23 +400,23 @@ class PumpManager(
         pendingFlags[macAddress] = false
     }
 
-    override fun observeConnection(index: Int): qp.b_2<app.pump.model.PumpStatus> =
+    override fun observeConnection(index: Int): BehaviorSubject<app.pump.model.PumpStatus> =
         selectByIndex(index, firstPumpCharacteristicEvents.pumpStatus, secondPumpCharacteristicEvents.pumpStatus)
 
-    override fun observeHardwareVersions(index: Int): Observable<HardwareVersion> =
-        selectByIndex(index, firstPumpCharacteristicEvents.hardwareVersion, secondPumpCharacteristicEvents.hardwareVersion)
+    override fun observeInfo(index: Int): Observable<HardwareVersion> =
+        selectByIndex(index, firstPumpCharacteristicEvents.versionName, secondPumpCharacteristicEvents.versionName)
             .map { HardwareVersion(it) }
 
     /**
      * Returns the first initialized pump in the map's iteration order, or null if none is
      * initialized.
      */
-    override fun getCurrentInfo(): PumpDevice? =
+    override fun getCurrentInfo(): PumpConnection? =
         devices.devices.values.firstOrNull { it.isInitialized }
 
     override fun observeSlot(index: Int): Observable<PumpConnectionState> =
         selectByIndex(index, firstPumpCharacteristicEvents.connectionState, secondPumpCharacteristicEvents.connectionState)
-            .map { toConnectionState(it) }
+            .map { it.toConnectionState() }
 
     /**
      * Indexes other than 0 and 1 are ignored silently.
@@ -433,8 +434,8 @@ class PumpManager(
     override fun observeChipType(index: Int): Observable<PumaChipType> =
         selectByIndex(index, firstPumpCharacteristicEvents.chipType, secondPumpCharacteristicEvents.chipType)
 
-    override fun observeDevicesMap(): Observable<Map<Int, PumpDevice>> =
-        devices.observeDevices().map<Map<Int, PumpDevice>> { it }
+    override fun observeDevices(): Observable<Map<Int, pump.connection.PumpConnection>> =
+        devices.observeDevices().map<Map<Int, pump.connection.PumpConnection>> { it }
 
     override fun bondDevice(type: FirmwareType, macAddress: MacAddress, firmwareData: FirmwareData): Single<Boolean> {
         pendingFlags[macAddress] = true
@@ -470,21 +471,21 @@ class PumpManager(
 
     override fun observeVacuum(index: Int): Observable<MilkLevelSensor> =
         selectByIndex(index, firstPumpCharacteristicEvents.milkLevel, secondPumpCharacteristicEvents.milkLevel)
-            .map { toMilkLevelSensor(it) }
+            .map { it.toDeviceConfig() }
 
     override fun isBluetoothOn(): Boolean = devices.deviceCount < 2
 
-    override fun observeBottleState(index: Int): Observable<BottleState> =
+    override fun observeOutput(index: Int): Observable<BottleState> =
         selectByIndex(index, firstPumpCharacteristicEvents.bottleState, secondPumpCharacteristicEvents.bottleState)
-            .map { toBottleState(it) }
+            .map { it.toPumpStatusModel() }
 
-    override fun observeConfig(index: Int): qp.b_2<ConfigProto.Config> =
+    override fun observeConfig(index: Int): BehaviorSubject<ConfigProto.Config> =
         selectByIndex(index, firstPumpCharacteristicEvents.config, secondPumpCharacteristicEvents.config)
 
     /**
      * The index is looked up at call time. Only the exception is created lazily, on subscription.
      */
-    override fun requireIndex(macAddress: String): Single<Int> {
+    override fun findIndex(macAddress: String): Single<Int> {
         val index = devices.findKeyByMacAddress(macAddress)
         return if (index == null) {
             Single.error<Int> { NoPumpWithGivenMacAddressException(MacAddress(macAddress)) }
@@ -502,7 +503,7 @@ class PumpManager(
         return devices.findByMacAddress(macAddress.value)?.readSettings() ?: errorNoPump("executeJumpOnBufferedFirmware")
     }
 
-    override fun observeBondState(index: Int): qp.b_2<Boolean> =
+    override fun observeBondState(index: Int): BehaviorSubject<Boolean> =
         selectByIndex(index, firstPumpCharacteristicEvents.paused, secondPumpCharacteristicEvents.paused)
 
     override fun getActiveCount(): Int = devices.deviceCount

@@ -1,6 +1,7 @@
 package app.signin
 
 import app.firmware5.FirmwareReader
+import app.pump2.PumaConnection
 import app.pump2.PumpConnection
 import app.schedulers.ConnectionStreams
 import app.sessions.PumpErrorRepository
@@ -33,7 +34,7 @@ class PumpSessionFactory(
         info: PumpInfo,
         disconnectionHandle: (PumpInfo) -> Unit
     ): PumpConnection {
-        val pumpConnection =  PumpConnection(
+        val pumpConnection =  PumaConnection(
             info,
             rxBleDevice,
             schedulers,
