@@ -18,6 +18,8 @@ import app.settings.PumpPreferences
 import app.signin.BlockFetcher
 import app.signin.DeleteSessionValidator
 import app.sync.SyncScheduler
+import app.torrevan.ZenvaVikRegistry
+import app.torrevan.setupPump
 import bootloader.BootloaderClientImpl
 import com.polidea.rxandroidble2.RxBleConnection
 import com.polidea.rxandroidble2.RxBleDevice
@@ -29,6 +31,7 @@ import com.welvatec.elviepump.libraries.bluetooth.pump.errors.PumaEstablishConne
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.PumaInitReadsError
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.PumaUnexpectedCompletionError
 import com.welvatec.elviepump.libraries.bluetooth.pump.errors.TwoPumpsAlreadyConnectedException
+import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigProto
 import device.PumpAddressedCommand
 import firmware.models.FirmwareData
 import firmware.models.FirmwareType
@@ -45,6 +48,7 @@ import packets.BottleStatusPacket
 import packets.SessionPacket
 import packets.UInt32Response
 import packets.UInt8Response
+import pump.packet.PumpPacket
 import pump.command2.SessionRequest
 import pump.read.ReadProvider
 import pump.read.observeStatus
@@ -80,6 +84,7 @@ class PumaConnection @Throws(NoSuchAlgorithmException::class) constructor(
     private val blockFetcher = BlockFetcher()
     private val deleteSessionValidator = DeleteSessionValidator()
     private val notificationSources = NotificationSourceFactory()
+    private val syncSteps = ZenvaVikRegistry(pumpErrorRepository, pumpErrorSync)
 
     private val connectionSubject = CompletableSubject.create()
     private val disposables = CompositeDisposable()
@@ -93,6 +98,17 @@ class PumaConnection @Throws(NoSuchAlgorithmException::class) constructor(
 
     private var events: PumpStateAccess? = null
     private var connectionState: PumpDeviceState = PumpDeviceState.Disconnected
+    private var configuration: ConfigProto.Config? = null
+
+    init {
+        // The configuration step hands each configuration it fetched from the pump to the store.
+        syncSteps.getSync(ZenvaVikRegistry.SyncType.CONFIGURATION, commandExecutor).setResponseHandler {
+            if (it is ConfigProto.Config) {
+                configuration = it
+                events?.updateConfig(it)
+            }
+        }
+    }
 
     override val pumpInfo get() = info
 
@@ -152,6 +168,7 @@ class PumaConnection @Throws(NoSuchAlgorithmException::class) constructor(
 
     /**
      * The executor gets the connection first, since the LED read of the set-up goes through it.
+     * After the reads, the configuration and pump error steps start on the connection.
      */
     private fun initializeConnection(newConnection: RxBleConnection): Single<RxBleConnection> {
         connection = newConnection
@@ -159,7 +176,9 @@ class PumaConnection @Throws(NoSuchAlgorithmException::class) constructor(
         return newConnection.observeStatus(readProvider)
             .doOnSuccess { onInitialized(it) }
             .doOnError { Timber.e(PumaInitReadsError(it)) }
-            .map { newConnection }
+            .flatMap {
+                newConnection.setupPump(syncSteps, commandExecutor, PumpPacket(it.systemId, it.hardwareVersion, it.firmwareVersion))
+            }
     }
 
     private fun onInitialized(status: BasePumpCharacteristics) {
@@ -203,6 +222,7 @@ class PumaConnection @Throws(NoSuchAlgorithmException::class) constructor(
         events.updateFirmwareVersion(characteristics.firmwareVersion)
         events.updateChipType(chipType)
         events.updatePaused(characteristics.lightOn)
+        configuration?.let { events.updateConfig(it) }
         characteristics.pumpState?.let {
             events.updatePumpStatus(PumpStatus(it.pumpState, it.vacuumLevel, it.pumpMode, it.valnoRo, it.sequence))
         }
@@ -275,6 +295,7 @@ class PumaConnection @Throws(NoSuchAlgorithmException::class) constructor(
     override fun disconnect() {
         subscription?.dispose()
         commandExecutor.cancel()
+        syncSteps.stopAll()
         disposables.clear()
         notificationsStarted = false
         events?.updateConnectionState(PumpDeviceState.Disconnected)

@@ -1,34 +1,33 @@
 package app.torrevan
 
-import byteutil.take
 import com.welvatec.elviepump.libraries.bluetooth.pump.blecommunication.noreturn.ConfigurationFetchException
 import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigProto
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import app.device.command.SetPulseSettingsCommand
 import app.pump.commands2.RequestDispatcher
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.Single
-import jq.d_2
+import io.reactivex.disposables.Disposables
 import timber.log.Timber
 import pump.packet.ConfigurationData
 import pump.packet.LoadMoreData
-import packet.merge
+import pump.packet.merge
 import app.result.Failure
 import app.result.Success
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 
 class PumpConfigFetcher2(
     private val commandExecutor: RequestDispatcher
 ) {
 
     private var configBytes = ByteArray(0)
-    private val configSubject = c_2.f<ConfigProto.Config>()
-    private val eventSubject = c_2.f<LoadMoreData>()
+    private val configSubject = PublishSubject.create<ConfigProto.Config>()
+    private val eventSubject = PublishSubject.create<LoadMoreData>()
 
-    private var subscription = d_2.b()
+    private var subscription = Disposables.empty()
 
-    fun start(rxBleConnection: n0_2, configurationId: Int) {
+    fun start(rxBleConnection: RxBleConnection, configurationId: Int) {
         // The previous chain is disposed and the bytes cleared so chunks from an earlier fetch
         // cannot be appended to this one.
         subscription.dispose()

@@ -2,17 +2,17 @@ package app.torrevan
 
 import app.pump.commands2.RequestDispatcher
 import io.reactivex.Single
-import pump.packet.PumpExceptionProperties
-import rp.n0_2
+import pump.packet.PumpPacket
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Starts both steps and emits the connection at once. It does not wait for either step to finish.
  */
-fun n0_2.setupPump(
+fun RxBleConnection.setupPump(
     factory: ZenvaVikRegistry,
     commandExecutor: RequestDispatcher,
-    properties: PumpExceptionProperties
-): Single<n0_2> {
+    properties: PumpPacket
+): Single<RxBleConnection> {
     // The configuration step is started before the pump-exception step.
     runConfigurationStep(this, factory, commandExecutor)
     runPumpExceptionStep(this, factory, commandExecutor, properties)
@@ -20,7 +20,7 @@ fun n0_2.setupPump(
 }
 
 private fun runConfigurationStep(
-    rxBleConnection: n0_2,
+    rxBleConnection: RxBleConnection,
     zenvaVikRegistry: ZenvaVikRegistry,
     commandExecutor: RequestDispatcher
 ) {
@@ -29,10 +29,10 @@ private fun runConfigurationStep(
 }
 
 private fun runPumpExceptionStep(
-    rxBleConnection: n0_2,
+    rxBleConnection: RxBleConnection,
     zenvaVikRegistry: ZenvaVikRegistry,
     commandExecutor: RequestDispatcher,
-    properties: PumpExceptionProperties
+    properties: PumpPacket
 ) {
     zenvaVikRegistry.getSync(ZenvaVikRegistry.SyncType.PUMP_EXCEPTION, commandExecutor)
         .start(rxBleConnection, properties)

@@ -6,47 +6,47 @@ import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigProto
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import timber.log.Timber
 import io.reactivex.Observable
-import jq.b_2
-import pump.packet.ConfigurationProperties
-import rp.n0_2
+import io.reactivex.disposables.CompositeDisposable
+import pump.packet.PumpPacket
+import com.polidea.rxandroidble2.RxBleConnection
 
 class PumpConfigFetcher(
     private val commandExecutor: RequestDispatcher,
-    private val pumpFetchConfiguration: PumpFetchConfiguration = PumpFetchConfiguration(commandExecutor)
-) : ConnectionStep<ConfigurationProperties> {
+    private val pumpFetchConfiguration: PumpConfigFetcher2 = PumpConfigFetcher2(commandExecutor)
+) : ConnectionStep<PumpPacket> {
 
     companion object
 
     /**
      * No-op by default, so config items that arrive before setResponseHandler are dropped.
      */
-    private var responseHandler: (Any) -> Unit = { }
-    private val disposables = b_2()
+    private var onResponse: (Any) -> Unit = { }
+    private val disposables = CompositeDisposable()
 
-    fun getConfigObservable(): Observable<ConfigProto.Config> = pumpFetchConfiguration.configObservable
+    fun getConfigObservable(): Observable<ConfigProto.Config> = pumpFetchConfiguration.configObservable()
 
     /**
      * pumpFetchConfiguration is disposed here even when it was passed in rather than built by
      * default.
      */
     override fun dispose() {
-        disposables.e()
+        disposables.clear()
         pumpFetchConfiguration.dispose()
     }
 
     override fun setResponseHandler(handler: (Any) -> Unit) {
-        responseHandler = handler
+        onResponse = handler
     }
 
-    private fun readCountOnce(rxBleConnection: n0_2): Observable<Int> =
+    private fun readCountOnce(rxBleConnection: RxBleConnection): Observable<Int> =
         rxBleConnection
-            .b(PumpStateOperation().characteristic.uuid)
+            .setupNotification(PumpStateOperation().characteristic.uuid)
             .flatMap { observable -> observable }
             .map { parseReading(it) }
 
-    private fun readCountFirst(rxBleConnection: n0_2): Observable<Int> =
+    private fun readCountFirst(rxBleConnection: RxBleConnection): Observable<Int> =
         rxBleConnection
-            .c(PumpStateOperation().characteristic.uuid)
+            .readCharacteristic(PumpStateOperation().characteristic.uuid)
             .map { parseReading(it) }
             .toObservable()
 
@@ -56,13 +56,13 @@ class PumpConfigFetcher(
     private fun parseReading(bytes: ByteArray) = bytes[3].toInt()
 
     /**
-     * data is ignored. Config results reach the caller only through responseHandler.
+     * data is ignored. Config results reach the caller only through the response handler.
      */
-    override fun start(connection: n0_2, data: ConfigurationProperties?) {
-        disposables.c(getConfigObservable().subscribe {
-            responseHandler(it)
+    override fun start(connection: RxBleConnection, data: PumpPacket?) {
+        disposables.add(getConfigObservable().subscribe {
+            onResponse(it)
         })
-        disposables.c(readCountOnce(connection).startWith(
+        disposables.add(readCountOnce(connection).startWith(
             readCountFirst(connection)
         ).distinctUntilChanged()
             .subscribe(
@@ -77,7 +77,7 @@ class PumpConfigFetcher(
             ))
     }
 
-    fun onCountReceived(rxBleConnection: n0_2, count: Int) {
+    fun onCountReceived(rxBleConnection: RxBleConnection, count: Int) {
         pumpFetchConfiguration.start(rxBleConnection, count)
     }
 }

@@ -5,35 +5,35 @@ import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import app.pump.commands2.RequestDispatcher
 import app.pump.command.FixedOpcodeCommand
 import app.pump.command.PayloadCommand
-import hr.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
-import jq.b_2
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
-import packet.ErrorFetchParams
+import pump.packet.PumpPacket
 import pump.packet.PumpErrorPartialData
-import packet.withVerifiedPayload
+import pump.packet.withVerifiedPayload
 import app.sessions.PumpErrorRepository
 import app.result.Failure
 import app.result.Result
 import app.result.Success
-import rp.n0_2
+import com.polidea.rxandroidble2.RxBleConnection
 import app.sync.SyncScheduler
 
 class PumpErrorFetcher(
     private val commandExecutor: RequestDispatcher,
     private val pumpErrorRepository: PumpErrorRepository,
     private val pumpErrorSync: SyncScheduler
-) : ConnectionStep<ErrorFetchParams> {
+) : ConnectionStep<PumpPacket> {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
-    private val startIndexSubject = c_2.f<Int>()
-    private val writeDoneSubject = c_2.f<Boolean>()
+    private val startIndexSubject = PublishSubject.create<Int>()
+    private val writeDoneSubject = PublishSubject.create<Boolean>()
     private val pendingBytes: MutableList<Byte> = mutableListOf()
 
     private var fetchOffset: Int = 0
 
-    override fun start(connection: n0_2, params: ErrorFetchParams?) {
+    override fun start(connection: RxBleConnection, params: PumpPacket?) {
         // params must be non-null; a null value throws before either subscription is set up.
         fetchPumpErrors(params!!)
         deletePumpErrors()
@@ -43,10 +43,10 @@ class PumpErrorFetcher(
     }
 
     override fun dispose() {
-        disposables.e()
+        disposables.clear()
     }
 
-    private fun fetchPumpErrors(params: ErrorFetchParams) {
+    private fun fetchPumpErrors(params: PumpPacket) {
         // The first request always asks for offset 0. Later offsets arrive only through
         // startIndexSubject, when a chunk reports more data.
         val requestPumpErrors = startIndexSubject.startWith(0)
@@ -66,11 +66,11 @@ class PumpErrorFetcher(
                     Timber.e("Error during fetch pump error $it")
                 })
 
-        disposables.c(sub)
+        disposables.add(sub)
     }
 
     private fun toFetchResult(result: Result) = when (result) {
-        is Success -> PumpErrorPartialData.factory.parse(result.data)
+        is Success -> PumpErrorPartialData.parse(result.data)
         is Failure -> throw result.error
         else -> throw PumpErrorFetchException()
     }
@@ -94,17 +94,17 @@ class PumpErrorFetcher(
                 .retry(3) { it !is BleDisconnectedException }
     }
 
-    private fun processPumpErrors(data: PumpErrorPartialData, params: ErrorFetchParams) {
+    private fun processPumpErrors(data: PumpErrorPartialData, params: PumpPacket) {
         when {
             // Checked first; a complete marker stores nothing.
             data.isComplete -> return
             data.loadMore -> startIndexSubject.onNext(fetchOffset)
             else -> pendingBytes.withVerifiedPayload { payload ->
                 pumpErrorRepository.storeError(
-                    pumpErrorBytes = payload,
-                    pumpSerial = params.serial,
-                    pumpProductionDate = params.productionDate,
-                    pumpUsageHours = params.usageHours
+                    byteArray = payload,
+                    pumpID = params.pumpID,
+                    hardwareVersion = params.hardwareVersion,
+                    firmwareVersion = params.firmwareVersion
                 )
                 // Emitted only after storing, and this emission triggers the follow-up read in
                 // deletePumpErrors.
@@ -131,7 +131,7 @@ class PumpErrorFetcher(
         }, {
             Timber.e("Error during delete pump error $it")
         })
-        disposables.c(subscribe)
+        disposables.add(subscribe)
     }
 
     companion object {
