@@ -14,7 +14,6 @@ import analytics.tracking.AnalyticsTracker
 
 import datetime.Clock
 import datetime.TimeValidity
-import datetime.instantOf
 
 import io.reactivex.Single
 
@@ -33,13 +32,13 @@ class TimeSynchronizer(
    * Reads time from device for the time sync processing.
    */
   private fun readDeviceTime(connection: RxBleConnection): Single<EpochTimestamp> =
-    connection.readCharacteristic(ReadCharacteristicRequest().operation.characteristic)
+    connection.readCharacteristic(ReadCharacteristicRequest().characteristic.uuid)
       .map { EpochTimestamp(it) }
 
   private fun saveTimeShiftEvent(deviceTime: Instant, trueTime: Instant, address: MacAddress) {
     // Pump and phone times are stored only when the validator reports the device year as 1970.
     if (timeShifterValidator.isPumpYear1970(deviceTime)) {
-      pumpPreferences.setPumpTimes(
+      pumpPreferences.setLastConnection(
         address.value,
         deviceTime.epochSecond,
         trueTime.epochSecond
@@ -57,7 +56,7 @@ class TimeSynchronizer(
       currentDateTime.epochSecond.toInt()
     )
     return connection.writeCharacteristic(
-      request.operation.characteristic,
+      request.characteristic.uuid,
       request.payload
     )
   }
@@ -94,12 +93,11 @@ class TimeSynchronizer(
     response: EpochTimestamp,
     macAddress: MacAddress
   ): Single<EpochTimestamp> {
-    val pumpInstant = instantOf(response.value)
+    val pumpInstant = response.toInstant()
     val timeNow = timeManager.nowInstant()
     // Recording and logging use the device time as received, before any overwrite.
     saveTimeShiftEvent(pumpInstant, timeNow, macAddress)
-    logTimeSyncState(
-      analytics,
+    analytics.logTimeSyncState(
       timeShifterValidator,
       pumpInstant,
       timeNow
