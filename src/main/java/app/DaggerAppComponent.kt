@@ -84,6 +84,10 @@ import app.network2.NetworkAvailabilityCallback
 import app.onboarding.injection.OnboardingComponent
 import app.pump.connection2.PumpConnection
 import app.pump2.PumpApi
+import app.pump2.PumpManager
+import app.firmware5.FirmwareReader
+import app.signin.SignInComponentFactory
+import pump.timesync.TimeSynchronizer
 import app.schedulers.ConnectionStreams
 import app.schedulers.VolumeUnitStream
 import app.sessions.PumpErrorRepository
@@ -272,7 +276,19 @@ class DaggerAppComponent private constructor(
     // Pumps.
     internal val rxBleClient by lazy { appModule.provideRxBleClient(application) }
     internal val bondManager get() = appModule.provideBluetoothManager(application)
-    internal val pumpApi: PumpApi by lazy { TODO("PumpManager (helper pumacore)") }
+    internal val pumpManager by lazy {
+        val firmwareReader = FirmwareReader(application)
+        PumpManager(
+            rxBleClient, configuration, application, pumpPreferences, analytics, figmaAnalytics,
+            SignInComponentFactory.newInstance(
+                pumpPreferences, firmwareReader, pumpErrorRepository, pumpErrorSync,
+                TimeSynchronizer(pumpPreferences, clock, TimeValidity(), figmaAnalytics),
+                firmwareinfo.FirmwareVersionChecker(firmwareReader), schedulers
+            ),
+            schedulers, appModule2.provideMainLooper()
+        )
+    }
+    internal val pumpApi: PumpApi get() = pumpManager
     internal val limaManager: LimaManager by lazy {
         val commandNotification = analyticsModule.provideDeviceStore()
         val datapointNotification = analyticsModule.provideLogStore()
