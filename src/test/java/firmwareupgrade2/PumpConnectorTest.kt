@@ -28,12 +28,17 @@ class PumpConnectorTest {
         }
     } as PumpApi
 
-    private fun puma(mac: String, initialized: Boolean) = object : PumpConnection {
-        override val pumpInfo = PumpInfo(mac, "Pump", SolvaVo.PUMA)
-        override val chipType = PumaChipType.STM32F413
-        override val isInitialized = initialized
-        override fun disconnect() = Unit
-    }
+    private fun puma(mac: String, initialized: Boolean) =
+        Proxy.newProxyInstance(PumpConnection::class.java.classLoader, arrayOf(PumpConnection::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "getPumpInfo" -> PumpInfo(mac, "Pump", SolvaVo.PUMA)
+                "getChipType" -> PumaChipType.STM32F413
+                "isInitialized" -> initialized
+                "equals" -> proxy === args[0]
+                "hashCode" -> System.identityHashCode(proxy)
+                else -> null
+            }
+        } as PumpConnection
 
     private val upgraded = mutableListOf<PumpConnection>()
     private val start: (PumpConnection) -> Observable<PumaPartialFirmwareStateChange> = {
