@@ -1,5 +1,7 @@
 package com.welvatec.elviepump
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
@@ -20,7 +22,8 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * The application Robolectric starts in tests (it picks `Test` + the manifest's application class):
- * PumpApplication itself, with the device's "AndroidKeyStore" in place first. Robolectric has no
+ * PumpApplication itself, with what the device has in place first: its "AndroidKeyStore" and the
+ * manifest's content providers. Robolectric has no
  * Android keystore, and the app's secure preferences (EncryptedSharedPreferences) keep their master
  * key there. The stand-in keeps AES keys in memory under their alias, as the device keystore does.
  */
@@ -28,6 +31,11 @@ class TestPumpApplication : PumpApplication() {
 
     override fun onCreate() {
         if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())
+        // Android creates the manifest's content providers before Application.onCreate; Robolectric
+        // does not by default. Firebase starts from its provider.
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
+            (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
+        }
         super.onCreate()
     }
 

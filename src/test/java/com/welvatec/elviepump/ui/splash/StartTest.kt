@@ -35,13 +35,18 @@ class StartTest {
         return splash
     }
 
+    /** The connection service's starts asking for a sync (on resume it is also asked to auto-connect). */
+    private fun syncRequests() = generateSequence { shadowOf(app).nextStartedService }
+        .filter { it.component!!.className == ConnectionService::class.java.name && it.getBooleanExtra("SYNC", false) }
+        .toList()
+
     @Test
     fun aFirstStartOpensSignUp() {
         val splash = launch()
 
         assertEquals(SignUpActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
-        assertNull(shadowOf(app).nextStartedService)
+        assertNull(syncRequests().firstOrNull())
     }
 
     @Test
@@ -51,8 +56,6 @@ class StartTest {
         val splash = launch()
 
         assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        val service = shadowOf(app).nextStartedService
-        assertEquals(ConnectionService::class.java.name, service.component!!.className)
-        assertTrue(service.getBooleanExtra("SYNC", false))
+        assertTrue(syncRequests().isNotEmpty())
     }
 }
