@@ -3,7 +3,8 @@ package app.insights
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di.database.DatabaseModule
+import androidx.room.Room
+import com.welvatec.elviepump.storage.db.PumpDatabase
 import app.injection.InsightsData
 import app.injection.InsightsRepository
 import app.pump.storage.UserEntity
@@ -52,7 +53,8 @@ class MilkInsightsCalculatorTest {
 
     @Test
     fun trackerStoresTheFiguresOfTheStoredSessions() {
-        val db = DatabaseModule(ApplicationProvider.getApplicationContext<Application>()).providePumpDatabase()
+        // Its own database: the app started by the test runs its own tracker over the app database.
+        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext<Application>(), PumpDatabase::class.java).build()
         val io = Executors.newSingleThreadExecutor()
         io.submit {
             db.descriptorDao().updateState(UserEntity())

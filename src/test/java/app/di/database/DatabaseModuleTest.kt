@@ -14,6 +14,7 @@ class DatabaseModuleTest {
     @Test
     fun migratesFromVersion1ThroughTheModule() {
         val app: Application = ApplicationProvider.getApplicationContext()
+        app.deleteDatabase("pump-database") // the one the app made at its start
         val file = app.getDatabasePath("pump-database").apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
             old.execSQL("CREATE TABLE `users` (`id` INTEGER NOT NULL, `lastSessionsUpdatedInSeconds` INTEGER NOT NULL, PRIMARY KEY(`id`))")

@@ -124,6 +124,7 @@ class PumpDatabaseTest {
     fun migratesAVersion2DatabaseToTheCurrentSchema() {
         // The schema of version 2: the tables of version 10 without the columns and tables that
         // the migrations from 2 on add.
+        context.deleteDatabase("pump-database") // the one the app made at its start
         val file = context.getDatabasePath("pump-database").apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
             old.execSQL("CREATE TABLE `users` (`id` INTEGER NOT NULL, `lastSessionsUpdatedInSeconds` INTEGER NOT NULL, PRIMARY KEY(`id`))")
