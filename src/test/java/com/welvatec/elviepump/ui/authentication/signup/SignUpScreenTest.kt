@@ -1,0 +1,48 @@
+package com.welvatec.elviepump.ui.authentication.signup
+
+import android.widget.CheckBox
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.startedBy
+import app.auth.waitUntil
+import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.R
+import com.welvatec.elviepump.ui.accountfield.AccountField
+import com.welvatec.elviepump.ui.authentication.congratulation.CongratulationActivity
+import com.welvatec.elviepump.ui.home.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import standin.CloudBackend
+
+/** Sign up (J2): the form filled in and sent creates the account, signs in and shows "account created" over home. */
+@RunWith(AndroidJUnit4::class)
+class SignUpScreenTest {
+
+    private val backend = CloudBackend.start(0).also { System.setProperty("pump.backend", "http://127.0.0.1:${it.port()}/") }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("pump.backend")
+        backend.stop()
+    }
+
+    @Test
+    fun aNewAccountIsCreatedAndTheAccountCreatedScreenOpens() {
+        val screen = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        screen.findViewById<AccountField>(R.id.passwordField).inputText = "Bea"
+        screen.findViewById<AccountField>(R.id.emailField).inputText = "bea@example.com"
+        screen.findViewById<AccountField>(R.id.phoneField).inputText = "pw-123456"
+        screen.findViewById<CheckBox>(R.id.secondCheckBox).isChecked = true
+
+        screen.findViewById<android.view.View>(R.id.contentLayout).performClick()
+        var started = emptyList<String>()
+        waitUntil { started = startedBy(screen); started.isNotEmpty() }
+
+        assertEquals(listOf(HomeActivity::class.java.name, CongratulationActivity::class.java.name), started)
+        val settings = ApplicationProvider.getApplicationContext<PumpApplication>().appSettings
+        assertEquals("bea@example.com", settings.getEmail())
+    }
+}
