@@ -1,5 +1,6 @@
 package com.welvatec.elviepump
 
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
@@ -19,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
+import org.robolectric.Shadows
 
 /**
  * The application Robolectric starts in tests (it picks `Test` + the manifest's application class):
@@ -36,6 +38,12 @@ class TestPumpApplication : PumpApplication() {
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
         }
+        // Robolectric hands bound services a null binder: Firebase sessions' lifecycle client then
+        // fails on its first message once an activity resumes, and Crashlytics ends the process on
+        // that uncaught error. Without the binding the client keeps its messages to itself.
+        Shadows.shadowOf(this).declareComponentUnbindable(
+            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
+        )
         super.onCreate()
     }
 
