@@ -1,7 +1,11 @@
 package com.welvatec.elviepump
 
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import android.os.Messenger
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
@@ -19,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The application Robolectric starts in tests (it picks `Test` + the manifest's application class):
@@ -36,6 +41,13 @@ class TestPumpApplication : PumpApplication() {
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
         }
+        // Robolectric binds services with a null binder; Firebase sessions' client then fails sending
+        // to its lifecycle service on a background thread, and Crashlytics ends the test JVM. The
+        // service answers here with a messenger that takes the messages.
+        shadowOf(this).setComponentNameAndServiceForBindService(
+            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder
+        )
         super.onCreate()
     }
 
