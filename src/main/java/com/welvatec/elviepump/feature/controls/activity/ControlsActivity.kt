@@ -7,6 +7,8 @@ import base.BaseActivity
 import databinding.RootBinding
 import app.controls.di.ControlsInjectorProvider
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import com.welvatec.elviepump.R
 import screens.ControlsScreens
 
 class ControlsActivity : BaseActivity() {
@@ -23,6 +25,8 @@ class ControlsActivity : BaseActivity() {
 		injectDependencies()
 		super.onCreate(savedInstanceState)
 		setContentView(binding.root)
+		// The shared root layout's host has no graph of its own: the controls graph is set here.
+		binding.navHostFragment.getFragment<NavHostFragment>().navController.setGraph(R.xml.controls_navigation)
 	}
 
 	override fun onNewIntent(intent: Intent) {
