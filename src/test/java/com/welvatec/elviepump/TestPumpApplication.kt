@@ -3,9 +3,6 @@ package com.welvatec.elviepump
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
-import android.os.Handler
-import android.os.Looper
-import android.os.Messenger
 import android.security.keystore.KeyGenParameterSpec
 import org.robolectric.Shadows.shadowOf
 import java.io.InputStream
@@ -37,12 +34,6 @@ class TestPumpApplication : PumpApplication() {
 
     override fun onCreate() {
         if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())
-        // Firebase sessions binds its manifest service and sends it messages, as on a device;
-        // Robolectric binds nothing unless given a binder (a null one crashes the process).
-        shadowOf(this).setComponentNameAndServiceForBindService(
-            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
-            Messenger(Handler(Looper.getMainLooper())).binder
-        )
         // Android creates the manifest's content providers before Application.onCreate; Robolectric
         // does not by default. Firebase starts from its provider.
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
