@@ -31,7 +31,7 @@ public final class Id {
   public static final int iconImage = R.id.iconImage;
   public static final int iconPlaceholder = R.id.iconPlaceholder;
   public static final int includedLayout = R.id.includedLayout;
-  public static final int labelIcon = R.id.labelIcon;
+  public static final int labelIcon = R.id.alert;
   public static final int labelText = R.id.labelText;
   public static final int labelView = R.id.labelView;
   public static final int leftLabel = R.id.leftLabel;
@@ -42,8 +42,8 @@ public final class Id {
   public static final int menuOpenDrawer = R.id.menuOpenDrawer;
   public static final int messageText = R.id.messageText;
   public static final int navigationButton = R.id.navigationButton;
-  public static final int navigationItem = R.id.navigationItem;
-  public static final int navigationView = R.id.navigationView;
+  public static final int navigationItem = R.id.navigation_item;
+  public static final int navigationView = R.id.navigation_item;
   public static final int passwordField = R.id.passwordField;
   public static final int phoneField = R.id.phoneField;
   public static final int progressBar = R.id.progressBar;

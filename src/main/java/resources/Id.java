@@ -18,7 +18,7 @@ public final class Id {
   public static final int label_no_details_found = R.id.label_no_details_found;
   public static final int label_right = R.id.label_right;
   public static final int nav_content = R.id.nav_content;
-  public static final int navigationView = R.id.navigationView;
+  public static final int navigationView = R.id.navigation_item;
   public static final int navigation_item = R.id.navigation_item;
   public static final int profile_age = R.id.profile_age;
   public static final int profile_age_label = R.id.profile_age_label;

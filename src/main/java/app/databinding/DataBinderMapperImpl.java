@@ -10,20 +10,29 @@ import androidx.databinding.ViewDataBinding;
 import java.util.HashMap;
 
 import app.resource.ids.LayoutIds;
+import app.ui.binding.IconLabelBindingImpl;
+import app.ui.binding.LabelBindingImpl;
+import app.ui.binding.NavigationDrawerBindingImpl;
+import res.R;
+import resources.Layout2;
 
 /**
- * Binds the session history rows (day, session, no-sessions header, load more) to their layouts
- * by the root tag each layout carries.
+ * Binds the session history rows (day, session, no-sessions header, load more), the navigation
+ * drawer screen (session history, insights) and the side menu rows to their layouts by the root
+ * tag each layout carries.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final SparseIntArray layoutIdToIndex = new SparseIntArray(4);
+  private static final SparseIntArray layoutIdToIndex = new SparseIntArray(7);
 
   static {
     layoutIdToIndex.put(LayoutIds.historyHeader, 1);
     layoutIdToIndex.put(LayoutIds.loadMore, 2);
     layoutIdToIndex.put(LayoutIds.sessionHistory, 3);
     layoutIdToIndex.put(LayoutIds.sessionItem, 4);
+    layoutIdToIndex.put(Layout2.navigation_drawer, 5);
+    layoutIdToIndex.put(R.layout.view_nav_item, 6);
+    layoutIdToIndex.put(R.layout.view_nav_account_item, 7);
   }
 
   @Override
@@ -47,6 +56,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 4:
           if ("layout/session_item_0".equals(tag)) return new SessionItemBindingImpl(component, view);
           throw new IllegalArgumentException("The tag for session_item is invalid. Received: " + tag);
+        case 5:
+          if ("layout/navigation_drawer_0".equals(tag)) return new NavigationDrawerBindingImpl(component, view);
+          throw new IllegalArgumentException("The tag for navigation_drawer is invalid. Received: " + tag);
+        case 6:
+          if ("layout/view_nav_item_0".equals(tag)) return new LabelBindingImpl(component, view);
+          throw new IllegalArgumentException("The tag for view_nav_item is invalid. Received: " + tag);
+        case 7:
+          if ("layout/view_nav_account_item_0".equals(tag)) return new IconLabelBindingImpl(component, view);
+          throw new IllegalArgumentException("The tag for view_nav_account_item is invalid. Received: " + tag);
       }
     }
     return null;
@@ -72,13 +90,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class LayoutTags {
-    static final HashMap<String, Integer> layoutTags = new HashMap<>(4);
+    static final HashMap<String, Integer> layoutTags = new HashMap<>(7);
 
     static {
       layoutTags.put("layout/history_header_0", LayoutIds.historyHeader);
       layoutTags.put("layout/load_more_0", LayoutIds.loadMore);
       layoutTags.put("layout/session_history_0", LayoutIds.sessionHistory);
       layoutTags.put("layout/session_item_0", LayoutIds.sessionItem);
+      layoutTags.put("layout/navigation_drawer_0", Layout2.navigation_drawer);
+      layoutTags.put("layout/view_nav_item_0", R.layout.view_nav_item);
+      layoutTags.put("layout/view_nav_account_item_0", R.layout.view_nav_account_item);
     }
   }
 }

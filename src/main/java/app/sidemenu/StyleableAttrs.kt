@@ -13,5 +13,5 @@ object StyleableAttrs {
     @StyleableRes val volumeView: IntArray = R.styleable.VolumeView
     @StyleableRes val isSummary: Int = R.styleable.VolumeView_isSummary
     @StyleableRes val sineWaveDashedView: IntArray = R.styleable.SineWaveDashedView
-    @StyleableRes val strokeWidth: Int = R.styleable.SineWaveDashedView_strokeWidth
+    @StyleableRes val strokeWidth: Int = R.styleable.SineWaveDashedView_showIcon
 }

@@ -1,0 +1,66 @@
+package com.welvatec.elviepump.ui.summary
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.DaggerAppComponent
+import app.pump.storage.UserEntity
+import com.welvatec.elviepump.PumpApplication
+import app.pump.storage.UserSessionEntity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
+
+/**
+ * The session summary (J12) through the app's component: a stored session opens in the summary,
+ * a tap raises its left volume, and save stores the new volume and closes the screen.
+ */
+@Ignore("The side menu (a material NavigationView) needs the material library's resources, which the build skips (pom android.resSkip)")
+@RunWith(AndroidJUnit4::class)
+class SummaryScreenTest {
+
+    private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+    private val component = PumpApplication.applicationComponent as DaggerAppComponent
+    private val io = Executors.newSingleThreadExecutor()
+
+    private fun <T> onIo(block: () -> T): T = io.submit<T> { block() }.get()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun aRaisedVolumeIsStoredOnSave() {
+        onIo {
+            component.database.descriptorDao().updateState(UserEntity())
+            component.database.cloudSessionDao().insertSession(
+                UserSessionEntity(id = "s-1", startedAtInSeconds = 1_700_000_000, finishedAtInSeconds = 1_700_000_600,
+                    totalVolumeLeftInMl = 60, totalVolumeRightInMl = 40, durationLeft = 600, durationRight = 600)
+            )
+        }
+        val intent = Intent(app, SummaryActivity::class.java).putExtra("user_session_id", "s-1")
+        val summary = Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
+        val left = summary.findViewById<com.welvatec.elviepump.ui.livecontrol.customviews.VolumeControlView>(res.Id.leftVolumeControl)
+        waitFor { left.volume.currentVolume == 60.0 }
+
+        left.findViewById<View>(res.Id.volumeDownIcon).performClick()
+        summary.findViewById<View>(res.Id.navigationButton).performClick()
+        waitFor { summary.isFinishing }
+
+        val stored = onIo { component.sessionsRepository.getUserSessionById("s-1") }
+        assertTrue(stored.totalVolumeLeftInMl > 60)
+        assertEquals(listOf(40, true), listOf(stored.totalVolumeRightInMl, stored.editedByUser))
+    }
+}
