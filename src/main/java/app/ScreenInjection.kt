@@ -13,6 +13,7 @@ import app.bluetooth.log.LogBluetoothSettingsUseCase
 import app.chapterinfo.ChapterItemMapper
 import app.connection.usecase.ActiveDevicesProvider
 import app.connection.usecase.AutoConnectUseCaseImpl
+import app.connection.usecase.ConnectUseCaseImpl
 import app.connection.usecase.DebugConnectionLogsUseCase
 import app.connection.usecase.HandleConnectionsUseCase
 import app.connection.usecase.HandleDisconnectsUseCase
@@ -22,16 +23,22 @@ import app.connection.usecase.ManualConnector
 import app.connection.usecase.PumpConnector
 import app.connection.usecase.PumpSetProvider
 import app.connection.usecase.SavePumpAndSystemId
+import app.connection.usecase.SolvaVoSyncer
 import app.connection.usecase.WaitForBluetoothUseCaseImpl
 import app.controls.di.ControlsInjector
 import app.devices.selection.HasPumaDevicesInRegion
 import app.devices.selection.SelectDeviceUseCase
 import app.di.ConstantModule
 import app.di.PumpUiModule
+import app.di2.ApplicationFactory
 import app.di2.ObserveDeviceSelectorRequestUseCase
 import app.di2.ProductListUseCase
 import app.di2.RegionProvider
+import app.di2.SingleInstanceFactory
 import app.factories.OnboardingDeviceTypes
+import app.factories.ProductTypesForMac
+import app.factories.PumaProductTypes
+import app.factories.PumpInfoProductTypes
 import app.factories.TordanixDevicesToUpdate
 import app.factories.TordanixProfileUpdater
 import app.help.ActivityHelpNavigator
@@ -56,6 +63,7 @@ import app.injection.domain.PumpCombinedStatusProvider
 import app.injection.domain.PumpSampleStreamFactory
 import app.injection.domain.PumpStreamSelector
 import app.injection2.LimaDeviceBleCoroutines
+import app.injection2.PumpDeviceImpl
 import app.ixrito.ObserveLimaTimeUseCase
 import app.ixrito.ObserveMilkVolumeUseCase
 import app.ixrito.ObservePumpDataUseCase
@@ -117,7 +125,9 @@ import app.text2.FamilyGuideRouter
 import app.text2.GuideFactory
 import app.text2.LimaFamilyGuides
 import app.text2.PumaFamilyGuides
+import app.tordanix.update.TordanixProductTypeUpdater
 import app.tordanix.update.UpdateTordanixFromOnboardingInBackgroundUseCase
+import app.sync.StorePumpUseCase
 import app.ui.base.BaseFragment
 import app.viewmodel2.ChapterContentMapper
 import app.viewmodel2.MarkOnboardingDone
@@ -462,7 +472,28 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
     // Connection service: one subcomponent per service start, bound to the service's scope and
     // cloud sync state.
     private val pumpConnector: PumpConnector
-        get() = TODO("ConnectUseCaseImpl (pending: its connect checks do not compile)")
+        get() {
+            val devicesToUpdate = TordanixDevicesToUpdate(app.pumpPreferences)
+            val productTypes = PumpInfoProductTypes(
+                PumaProductTypes(devicesToUpdate, app.pumpPreferences),
+                ProductTypesForMac(
+                    app.productPreferences, devicesToUpdate, OnboardingDeviceTypes(app.pumpPreferences, devicesToUpdate),
+                    app.pumpPreferences
+                )
+            )
+            return ConnectUseCaseImpl(
+                app.pumpApi, app.limaManager, ApplicationFactory.newInstance(app.application),
+                SingleInstanceFactory.newInstance(),
+                TordanixProductTypeUpdater(
+                    productTypes, TordanixProfileUpdater(app.apiPumpService, app.schedulers, app.pumpPreferences)
+                ),
+                StorePumpUseCase(
+                    app.apiPumpService, app.pumpManager, app.limaManager as PumpDeviceImpl, app.pumpPreferences,
+                    app.networkModule.provideBooleanConverter(app.networkGson), app.dispatchers.primaryStream
+                ),
+                SolvaVoSyncer(app.pumpPreferences)
+            )
+        }
 
     private fun syncAllSessions(scope: CoroutineScope, cloudSync: CloudSyncStateFlow): SyncAllSessionsUseCase {
         val sessionList = SessionListRepository(sessionDao, pumpDataDao)

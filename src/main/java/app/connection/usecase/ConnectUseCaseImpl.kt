@@ -1,5 +1,7 @@
 package app.connection.usecase
 
+import app.di2.CanConnect
+import app.di2.ConflictingPumpsCheck
 import app.injection2.LimaManager
 import timber.log.Timber
 import app.tordanix.update.TordanixProductTypeUpdater
@@ -10,15 +12,15 @@ import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import kotlinx.coroutines.rx2.await
 
-class ConnectUseCaseImpl(
+internal class ConnectUseCaseImpl(
     private val pumaManager: PumpApi,
     private val limaManager: LimaManager,
     private val canConnect: CanConnect,
     private val checkIfPumpConflictsWithConnectedPumps: ConflictingPumpsCheck,
     private val tordanixProductUpdate: TordanixProductTypeUpdater,
     private val storePump: StorePumpUseCase,
-    private val resetIncorrectProductType: ResetIncorrectProductType
-) : ConnectUseCase {
+    private val resetIncorrectProductType: SolvaVoSyncer
+) : PumpConnector {
 
     /**
      * The when has no else branch, so every SolvaVo needs a branch here or this stops compiling.
@@ -32,7 +34,7 @@ class ConnectUseCaseImpl(
      * Picks the failure type: ConflictingPumpsException when the conflict check reports a clash,
      * otherwise IllegalStateException.
      */
-    private fun connectionFailure(pumpInfo: PumpInfo) =
+    private fun connectionFailure(pumpInfo: PumpInfo): Result<Unit> =
         if (checkIfPumpConflictsWithConnectedPumps(pumpInfo)) {
             Result.failure(
                 ConflictingPumpsException("Can't connect to $pumpInfo due to conflict with Puma")
@@ -46,14 +48,14 @@ class ConnectUseCaseImpl(
      * connect is logged and returned as a failure Result. An exception from the later steps is not
      * wrapped and propagates to the caller.
      */
-    override suspend fun connectPump(pumpInfo: PumpInfo): Result<Unit> {
+    override suspend operator fun invoke(pumpInfo: PumpInfo): Result<Unit> {
         if (!canConnect(pumpInfo)) {
             return connectionFailure(pumpInfo)
         }
         val connectResult = runCatching { connect(pumpInfo).await() }
         if (connectResult.isSuccess) {
             storePump(pumpInfo)
-            resetIncorrectProductType.reset(pumpInfo)
+            resetIncorrectProductType(pumpInfo)
             tordanixProductUpdate(pumpInfo).await()
         }
         connectResult.exceptionOrNull()?.let {

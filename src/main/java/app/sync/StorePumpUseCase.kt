@@ -37,7 +37,7 @@ class StorePumpUseCase(
             CreatePumpRequest(
                 pumaManager.getDeviceName(macAddress)!!,
                 pumaManager.getFirmwareVersion(macAddress)!!,
-                pumaManager.getSerialNumber(macAddress)!!
+                pumaManager.getHashOfBufferedImage(macAddress)!!
             )
         }
     }
@@ -74,7 +74,7 @@ class StorePumpUseCase(
             }
             // Reached only after createPump succeeded or its error was absorbed; SessionUploader
             // uploads sessions only for pumps recorded here.
-            localPreferences.addPumpStoredOnServer(request.id)
+            localPreferences.setStoredOnServer(request.id)
         }
     }
 }
