@@ -1,8 +1,13 @@
 package com.welvatec.elviepump
 
+import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
+import app.di.AppModule
+import com.polidea.rxandroidble2.RxBleClient
+import standin.SimulatedBleClient
+import standin.SimulatedLimaPump
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -26,8 +31,15 @@ import javax.crypto.spec.SecretKeySpec
  * manifest's content providers. Robolectric has no
  * Android keystore, and the app's secure preferences (EncryptedSharedPreferences) keep their master
  * key there. The stand-in keeps AES keys in memory under their alias, as the device keystore does.
+ * In place of the phone's radio, the app's BLE client is the pump stand-in's, with one LIMA [pump].
  */
 class TestPumpApplication : PumpApplication() {
+
+    val pump = SimulatedLimaPump()
+
+    override fun appModule() = object : AppModule() {
+        override fun provideRxBleClient(application: Application): RxBleClient = SimulatedBleClient(pump)
+    }
 
     override fun onCreate() {
         if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import base.BaseActivity
 import pump.vellator.VellaTorComponentProvider
@@ -41,6 +42,8 @@ class VellaTorActivity : BaseActivity() {
         injectDependencies()
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        // root.xml's navigation host is shared with other activities, so the graph is set here.
+        (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.setGraph(R.xml.vellator)
         // Creates the view model right away
         viewModel
     }
