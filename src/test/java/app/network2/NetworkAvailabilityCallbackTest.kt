@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.mapping.FeatureGate
 import app.zenvavik.PumpErrorScheduler
 import java.util.concurrent.Executors
@@ -24,7 +25,9 @@ class NetworkAvailabilityCallbackTest {
         // One serial background thread: WorkManager's database refuses the main thread, and the
         // query below then runs after the enqueue.
         val serial = Executors.newSingleThreadExecutor()
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(serial).setTaskExecutor(serial).build())
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context, Configuration.Builder().setExecutor(serial).setTaskExecutor(serial).build()
+        )
     }
 
     private fun pumpErrorWorkCount() =

@@ -1,5 +1,6 @@
 package app.di.database
 
+import app.DaggerAppComponent
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
@@ -14,7 +15,9 @@ class DatabaseModuleTest {
     @Test
     fun migratesFromVersion1ThroughTheModule() {
         val app: Application = ApplicationProvider.getApplicationContext()
-        app.deleteDatabase("pump-database") // the one the app made at its start
+        // The app made its database at its start: closed and deleted, so the old version is written anew.
+        (com.welvatec.elviepump.PumpApplication.applicationComponent as DaggerAppComponent).database.close()
+        app.deleteDatabase("pump-database")
         val file = app.getDatabasePath("pump-database").apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
             old.execSQL("CREATE TABLE `users` (`id` INTEGER NOT NULL, `lastSessionsUpdatedInSeconds` INTEGER NOT NULL, PRIMARY KEY(`id`))")

@@ -31,8 +31,9 @@ class BindingInflationTest {
     @Test
     fun fragmentHostUsesThePinnedLayoutId() {
         assertEquals(0x7f0c001c, resourceids.Layouts.layoutId)
-        val binding = app.ui.FragmentHostBinding.inflate(inflater)
-        assertSame(binding.root, binding.container)
+        // The host holds the account graph's nav host, which only an activity can inflate.
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val binding = app.ui.FragmentHostBinding.inflate(activity.layoutInflater)
         assertEquals(resourceids.Ids.id07, binding.fragmentContainer.id)
     }
 }

@@ -1,5 +1,6 @@
 package com.welvatec.elviepump.storage.db
 
+import app.DaggerAppComponent
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
@@ -124,7 +125,9 @@ class PumpDatabaseTest {
     fun migratesAVersion2DatabaseToTheCurrentSchema() {
         // The schema of version 2: the tables of version 10 without the columns and tables that
         // the migrations from 2 on add.
-        context.deleteDatabase("pump-database") // the one the app made at its start
+        // The app made its database at its start: closed and deleted, so the old version is written anew.
+        (com.welvatec.elviepump.PumpApplication.applicationComponent as DaggerAppComponent).database.close()
+        context.deleteDatabase("pump-database")
         val file = context.getDatabasePath("pump-database").apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
             old.execSQL("CREATE TABLE `users` (`id` INTEGER NOT NULL, `lastSessionsUpdatedInSeconds` INTEGER NOT NULL, PRIMARY KEY(`id`))")

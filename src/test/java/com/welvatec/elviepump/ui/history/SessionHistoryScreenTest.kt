@@ -13,7 +13,6 @@ import com.welvatec.elviepump.ui.summary.SummaryActivity
 import app.pump.storage.UserSessionEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +23,6 @@ import java.util.concurrent.Executors
  * Session history (J13) through the app's component, opened by the side menu's link: the stored
  * sessions are listed by day, newest day first and open, and a session opens its summary.
  */
-@Ignore("The side menu (a material NavigationView) needs the material library's resources, which the build skips (pom android.resSkip)")
 @RunWith(AndroidJUnit4::class)
 class SessionHistoryScreenTest {
 

@@ -10,7 +10,6 @@ import com.welvatec.elviepump.PumpApplication
 import app.pump.storage.UserSessionEntity
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +20,6 @@ import java.util.concurrent.Executors
  * Insights (J14) through the app's component: the app works out the figures from the stored
  * sessions as they change, and the screen shows them, a card per figure.
  */
-@Ignore("The side menu (a material NavigationView) needs the material library's resources, which the build skips (pom android.resSkip)")
 @RunWith(AndroidJUnit4::class)
 class InsightsScreenTest {
 

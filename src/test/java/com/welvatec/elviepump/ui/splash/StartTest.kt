@@ -1,5 +1,6 @@
 package com.welvatec.elviepump.ui.splash
 
+import android.app.Activity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,16 +17,20 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The start (J1): PumpApplication builds its component, and the launcher routes a first start to
- * sign up, two seconds after the splash shows, and a signed-in user to home with the connection service syncing.
+ * The start (J1), as Android starts the app: PumpApplication (the manifest's application) builds
+ * its component, the manifest's LAUNCHER activity shows the splash, and two seconds later it routes
+ * a first start to sign up, and a signed-in user to home with the connection service syncing.
  */
 @RunWith(AndroidJUnit4::class)
 class StartTest {
 
     private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
 
-    private fun launch(): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun launch(): Activity {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(launcher.component!!.className) as Class<Activity>
+        val splash = Robolectric.buildActivity(type, launcher).setup().get()
         // The splash routes two seconds after it is shown (a real-time timer).
         val deadline = System.currentTimeMillis() + 5_000
         while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
@@ -44,7 +49,8 @@ class StartTest {
     fun aFirstStartOpensSignUp() {
         val splash = launch()
 
-        assertEquals(SignUpActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(SignUpActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
         assertNull(syncRequests().firstOrNull())
     }

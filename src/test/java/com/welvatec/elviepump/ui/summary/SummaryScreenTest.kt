@@ -11,7 +11,6 @@ import com.welvatec.elviepump.PumpApplication
 import app.pump.storage.UserSessionEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +21,6 @@ import java.util.concurrent.Executors
  * The session summary (J12) through the app's component: a stored session opens in the summary,
  * a tap raises its left volume, and save stores the new volume and closes the screen.
  */
-@Ignore("The side menu (a material NavigationView) needs the material library's resources, which the build skips (pom android.resSkip)")
 @RunWith(AndroidJUnit4::class)
 class SummaryScreenTest {
 
