@@ -54,6 +54,12 @@ class SessionHistoryScreenTest {
         list.layout(0, 0, 1080, 1920)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The navigator starts the screen from a main-thread post.
+        val opening = System.currentTimeMillis() + 5_000
+        while (shadowOf(history).peekNextStartedActivity() == null && System.currentTimeMillis() < opening) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         val opened = shadowOf(history).nextStartedActivity
         assertEquals(SummaryActivity::class.java.name, opened.component!!.className)
