@@ -150,7 +150,7 @@ open class PumpApplication : MultiDexApplication(), Configuration.Provider,
             .networkModule(NetworkModule())
             .applicationModule(ApplicationModule(this))
             .configurationModule(ConfigurationModule(this))
-            .appModule(AppModule())
+            .appModule(appModule())
             .scanModule(ScanModule())
             .dispatchersModule(DispatchersModule())
             .analyticsModule(AnalyticsModule())
@@ -163,6 +163,9 @@ open class PumpApplication : MultiDexApplication(), Configuration.Provider,
                 applicationComponent.injectApplication(this)
             }
     }
+
+    /** Where the component takes its Bluetooth client from; tests give the pump stand-in's. */
+    protected open fun appModule() = AppModule()
 
     private fun initLogging() {
         Timber.plant(CrashlyticsTree(), FullStoryTree())

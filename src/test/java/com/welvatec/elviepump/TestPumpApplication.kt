@@ -30,7 +30,7 @@ import org.robolectric.Shadows
  * Android keystore, and the app's secure preferences (EncryptedSharedPreferences) keep their master
  * key there. The stand-in keeps AES keys in memory under their alias, as the device keystore does.
  */
-class TestPumpApplication : PumpApplication() {
+open class TestPumpApplication : PumpApplication() {
 
     override fun onCreate() {
         if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())

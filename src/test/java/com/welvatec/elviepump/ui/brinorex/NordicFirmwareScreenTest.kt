@@ -1,0 +1,101 @@
+package com.welvatec.elviepump.ui.brinorex
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.DaggerAppComponent
+import app.di.AppModule
+import com.polidea.rxandroidble2.RxBleClient
+import app.alert.firmware.FirmwareUpgradeLimaAlertFragment
+import app.elrarex.AllFinishedFragment
+import app.elrarex.InProgressFragment
+import app.navigation.ActivityNavigator
+import app.ui.binding.FirmwareUpgradeBinding
+import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.TestPumpApplication
+import com.welvatec.elviepump.alert.legacy.AlertType
+import com.welvatec.elviepump.data.domain.device.PumpInfo
+import com.welvatec.elviepump.data.domain.device.SolvaVo
+import com.welvatec.elviepump.nordicfirmware.DfuService
+import domain.Alert
+import java.util.concurrent.TimeUnit
+import no.nordicsemi.android.dfu.DfuBaseService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.SimulatedBleClient
+import standin.SimulatedLimaPump
+
+/**
+ * LIMA firmware update (J22) from its alert, with the pump stand-in connected: the update screen
+ * starts Nordic's DFU service on the pump, and when the DFU service reports the transfer completed
+ * the screen waits for the pump to come back and shows that all is finished.
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(application = NordicFirmwareScreenTest.WithLima::class)
+class NordicFirmwareScreenTest {
+
+    /** The started app with the pump stand-in as its Bluetooth client. */
+    class WithLima : TestPumpApplication() {
+        val pump = SimulatedLimaPump()
+
+        override fun appModule() = object : AppModule() {
+            override fun provideRxBleClient(application: Application): RxBleClient = SimulatedBleClient(pump)
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<WithLima>()
+    private val pump = app.pump
+
+    private fun <T : Any> waitFor(find: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("not reached")
+    }
+
+    @Test
+    fun theAlertStartsTheDfuAndItsCompletionEndsOnTheFinishedScreen() {
+        val lima = PumpInfo(pump.macAddress, pump.name, SolvaVo.LIMA)
+        val connecting = (PumpApplication.applicationComponent as DaggerAppComponent).limaManager.connect(lima).test()
+        pump.acceptPairing(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        connecting.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        connecting.assertComplete()
+
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().use { host ->
+            ActivityNavigator(host.get()).showAlert(Alert.LimaUpgradeElraRex(AlertType.FIRMWARE_UPGRADE_LIMA.name, lima))
+            shadowOf(Looper.getMainLooper()).idle()
+            val alert = host.get().supportFragmentManager.fragments.filterIsInstance<FirmwareUpgradeLimaAlertFragment>().single()
+            FirmwareUpgradeBinding.bind(alert.requireView()).cancelButton.performClick()
+            val opened = shadowOf(host.get()).nextStartedActivity
+            assertEquals(NordicFirmwareActivity::class.java.name, opened.component?.className)
+
+            Robolectric.buildActivity(NordicFirmwareActivity::class.java, opened).setup().use { screen ->
+                val dfu = waitFor {
+                    generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == DfuService::class.java.name }
+                }
+                assertEquals(pump.macAddress, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
+                assertTrue(screen.get().supportFragmentManager.fragments.single() is InProgressFragment)
+
+                LocalBroadcastManager.getInstance(app).sendBroadcastSync(
+                    Intent(DfuBaseService.BROADCAST_PROGRESS)
+                        .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, pump.macAddress)
+                        .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED)
+                )
+                waitFor { screen.get().supportFragmentManager.fragments.singleOrNull() as? AllFinishedFragment }
+                assertTrue(app.appSettings.getPumpsToRefresh().contains(pump.macAddress))
+            }
+        }
+    }
+}
