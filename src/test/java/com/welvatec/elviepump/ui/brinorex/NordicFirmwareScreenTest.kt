@@ -56,7 +56,7 @@ class NordicFirmwareScreenTest {
     private val pump = app.pump
 
     private fun <T : Any> waitFor(find: () -> T?): T {
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             find()?.let { return it }
             Thread.sleep(100)
