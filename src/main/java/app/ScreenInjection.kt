@@ -174,7 +174,6 @@ import timer.TimerStepCalculator
 import ui.helpvideo.HelpVideoDialogLauncher
 import usecase.StartBreastSideServiceUseCase
 import app.review.ReviewEligibilityStream
-import javax.inject.Provider
 import app.missingids.DeviceMissingIdsProvider
 import app.missingids.LimaMetadataSyncUseCase
 import app.missingids.LimaSessionFetcher
@@ -217,8 +216,8 @@ import sessions.SessionExists
  */
 internal class ScreenInjection(private val app: DaggerAppComponent) {
 
-    private fun inject(fragment: BaseFragment, vararg viewModels: Pair<Class<out ViewModel>, Provider<ViewModel>>) {
-        fragment.viewModelFactory = ViewModelFactory(mapOf(*viewModels))
+    private fun inject(fragment: BaseFragment, vararg viewModels: Pair<Class<out ViewModel>, () -> ViewModel>) {
+        fragment.viewModelFactory = app.viewModelFactory(*viewModels)
         fragment.localizationManager = app.localizationManager
         fragment.legacyAnalytics = app.analytics
         fragment.figmaAnalytics = app.figmaAnalytics
@@ -348,12 +347,12 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
             override fun injectControlsActivity(activity: ControlsActivity): ControlsActivity = activity
 
             override fun injectTimerFragment(fragment: TimerFragment) {
-                inject(fragment, TimerViewModel::class.java to Provider { timerViewModel() })
+                inject(fragment, TimerViewModel::class.java to { timerViewModel() })
                 fragment.alertNavigator = AlertPresenter()
             }
 
             override fun injectControlsFragment(fragment: ControlsFragment) {
-                inject(fragment, ControlsViewModel::class.java to Provider { controlsViewModel() })
+                inject(fragment, ControlsViewModel::class.java to { controlsViewModel() })
                 fragment.navigator = ActivityNavigator()
                 fragment.alertNavigator = AlertPresenter()
                 fragment.sideMenuNav = menuNavigator
@@ -373,19 +372,19 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
             }
 
             override fun injectStart(fragment: StartFragment) {
-                inject(fragment, StartViewModel::class.java to Provider {
+                inject(fragment, StartViewModel::class.java to {
                     StartViewModel(app.homeMenuItems, ChapterItemMapper(app.localizationManager, contentParser))
                 })
                 fragment.sideMenuNav = menuNavigator
             }
 
             override fun injectIntroduction(fragment: IntroductionFragment) {
-                inject(fragment, IntroductionViewModel::class.java to Provider { IntroductionViewModel(app.homeMenuItems) })
+                inject(fragment, IntroductionViewModel::class.java to { IntroductionViewModel(app.homeMenuItems) })
                 fragment.sideMenuNav = menuNavigator
             }
 
             override fun injectDeviceSelector(fragment: DeviceSelectorFragment) {
-                inject(fragment, DeviceSelectorViewModel::class.java to Provider {
+                inject(fragment, DeviceSelectorViewModel::class.java to {
                     DeviceSelectorViewModel(
                         SelectDeviceUseCase(
                             app.pumpPreferences,
@@ -402,7 +401,7 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
             }
 
             override fun injectStep(fragment: StepFragment) {
-                inject(fragment, StepViewModel::class.java to Provider {
+                inject(fragment, StepViewModel::class.java to {
                     val guides = GuideFactory(app.localizationManager, contentParser)
                     StepViewModel(
                         app.homeMenuItems, FamilyGuideRouter(PumaFamilyGuides(guides), LimaFamilyGuides(guides)),
@@ -414,7 +413,7 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
             }
 
             override fun injectOnboardingEnd(fragment: OnboardingEndFragment) {
-                inject(fragment, OnboardingEndViewModel::class.java to Provider {
+                inject(fragment, OnboardingEndViewModel::class.java to {
                     OnboardingEndViewModel(
                         app.homeMenuItems, ChapterContentMapper(app.localizationManager, app.configuration, contentParser),
                         markOnboardingDone
@@ -461,7 +460,7 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
             override fun injectHomeActivity(homeActivity: HomeActivity): HomeActivity = homeActivity
 
             override fun injectHomeFragment(homeFragment: HomeFragment) {
-                inject(homeFragment, HomeViewModel::class.java to Provider { homeViewModel() })
+                inject(homeFragment, HomeViewModel::class.java to { homeViewModel() })
                 homeFragment.navigator =
                     DefaultHomeNavigator(menuNavigator, helpNavigator, HelpVideoDialogLauncher(), AlertPresenter())
                 homeFragment.appRatingManagerProvider = PumpUiModule().provideNavigatorFactory(app.pumpPreferences)
