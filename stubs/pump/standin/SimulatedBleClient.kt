@@ -16,7 +16,7 @@ import java.util.UUID
  * The BLE client the app gets in place of RxAndroidBle's (through app/di/AppModule): Bluetooth is on,
  * the simulated pumps advertise while a scan runs and are found by their MAC address.
  */
-class SimulatedBleClient(private vararg val pumps: SimulatedLimaPump) : RxBleClient() {
+class SimulatedBleClient(private vararg val pumps: SimulatedPump) : RxBleClient() {
     /** The scan keeps running (as the radio does) until the app stops it. */
     override fun scanBleDevices(scanSettings: ScanSettings, vararg scanFilters: ScanFilter): Observable<ScanResult> =
         Observable.fromArray(*pumps).map {

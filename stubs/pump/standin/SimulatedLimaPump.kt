@@ -31,12 +31,12 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 class SimulatedLimaPump(
-    val name: String = "LIMA 0001",
-    val macAddress: String = "AA:BB:CC:00:00:01",
+    override val name: String = "LIMA 0001",
+    override val macAddress: String = "AA:BB:CC:00:00:01",
     var battery: Int = 80,
     var firmwareVersion: String = "7.20.3",
     var hardwareVersion: String = "2.0.0",
-) {
+) : SimulatedPump {
     /** 0 pause, 1 play, 2 power down (the app's LimaState codes). */
     var state: Int = 0
         private set
@@ -139,7 +139,7 @@ class SimulatedLimaPump(
     private fun bluetoothDevice(): BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress)
 
     /** The pump as the BLE client finds it: connecting gives [connection], which stays open until disposed. */
-    val device: RxBleDevice = object : RxBleDevice {
+    override val device: RxBleDevice = object : RxBleDevice {
         override fun observeConnectionStateChanges(): Observable<RxBleConnectionState> = connectionStates.skip(1)
         override fun getConnectionState(): RxBleConnectionState = connectionStates.value!!
         override fun establishConnection(autoConnect: Boolean): Observable<RxBleConnection> =

@@ -1,0 +1,61 @@
+package app.pump2
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.DaggerAppComponent
+import app.di.AppModule
+import com.polidea.rxandroidble2.RxBleClient
+import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.TestPumpApplication
+import com.welvatec.elviepump.data.domain.device.PumpInfo
+import com.welvatec.elviepump.data.domain.device.SolvaVo
+import com.welvatec.elviepump.data.domain.model.DomainPumpState
+import com.welvatec.elviepump.data.domain.model.PumaChipType
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.SimulatedBleClient
+import standin.SimulatedPumaPump
+
+/**
+ * The connection job's PUMA side: the app's PUMA manager bonds and connects a new pump, runs the
+ * set-up reads, and reports the pump's state in its slot (battery, pumping state, bottle, chip).
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(application = PumaConnectionTest.WithPuma::class)
+class PumaConnectionTest {
+
+    /** The started app with the PUMA stand-in as its Bluetooth client. */
+    class WithPuma : TestPumpApplication() {
+        val pump = SimulatedPumaPump(battery = 64)
+
+        override fun appModule() = object : AppModule() {
+            override fun provideRxBleClient(application: Application): RxBleClient = SimulatedBleClient(pump)
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<WithPuma>()
+    private val pump = app.pump
+    private val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
+
+    @Test
+    fun aNewPumaIsBondedConnectedAndReportsItsState() {
+        val connecting = pumpApi.registerDevice(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)).test()
+        pump.acceptPairing(app)
+        repeat(50) { if (connecting.completions() == 0L && connecting.errorCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        connecting.assertComplete()
+
+        assertEquals(0, pumpApi.parseIndex(pump.macAddress))
+        assertEquals(DomainPumpState.PAUSED_STATE, pumpApi.observeSettings(0).blockingFirst().pumpState)
+        assertEquals(PumaChipType.STM32F413, pumpApi.observeChipType(0).blockingFirst())
+        // The battery is read once the store is attached, then notified.
+        pumpApi.observeBottle(0).filter { it.level == 64 }.timeout(5, TimeUnit.SECONDS).blockingFirst()
+        pump.battery = 30
+        pumpApi.observeBottle(0).filter { it.level == 30 }.timeout(5, TimeUnit.SECONDS).blockingFirst()
+    }
+}

@@ -1,0 +1,197 @@
+/*
+ * A stand-in for the device: a simulated PUMA pump that answers the app's own BLE calls, for tests
+ * on a machine without the pump. It is not the pump's firmware, only enough of its behaviour for
+ * the app's code to run against: it keeps a small state and speaks the byte formats of the app's
+ * command encoders (device/command, app/device/command, app/pump/command), response parsers
+ * (app/pump/commands2, pump/packet, packets, bluetooth/response, responses) and set-up reads
+ * (pump/read/PumpStatus.observeStatus), on the characteristics of app/signin/BleCharacteristic.
+ */
+package standin
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Context
+import android.content.Intent
+import app.signin.BleCharacteristic
+import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState
+import com.polidea.rxandroidble2.RxBleCustomOperation
+import com.polidea.rxandroidble2.RxBleDevice
+import com.polidea.rxandroidble2.Timeout
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+class SimulatedPumaPump(
+    override val name: String = "PUMA 0001",
+    override val macAddress: String = "AA:BB:CC:00:01:01",
+    battery: Int = 80,
+    /** The bundled PUMA firmware's version, so no update is offered unless a test sets an older one. */
+    var firmwareVersion: String = "2.0.0",
+    /** "EP01" is the STM32F413 chip, "EP01 001198" the STM32WB55RG (PumaChipType). */
+    var hardwareVersion: String = "EP01",
+    val systemId: ByteArray = byteArrayOf(0x50, 0x55, 0x4d, 0x41, 0, 0, 0, 1),
+) : SimulatedPump {
+    /** PumpState codes: 0 off, 1 primed, 2 ready to bond, 3 pumping, 4 paused, 5 busy. */
+    var state: Int = PAUSED
+        private set
+    /** -3..3 (VacuumLevel codes). */
+    var vacuumLevel: Int = 0
+        private set
+    /** 0 stimulation, 1 expression (PumpMode codes). */
+    var mode: Int = 0
+        private set
+    /** 0 left, 1 right, 2 unknown (ValnoRo codes). */
+    var side: Int = 0
+        private set
+    /** Byte 3 of the pump state, the id of the configuration the app fetches. */
+    var configurationId: Int = 1
+    /** BottleStatus codes: 0 absent, 1 empty, 2 not empty, 3 potential overflow, 4 full, 5 unknown. */
+    var bottle: Int = 1
+        set(value) { field = value; bottleNotifications.onNext(bottleState()) }
+    var battery: Int = battery
+        set(value) { field = value; batteryNotifications.onNext(byteArrayOf(value.toByte())) }
+    var elapsedSeconds: Int = 0
+        private set
+    /** The pump's clock, in epoch seconds (the current time characteristic). */
+    var clock: Long = System.currentTimeMillis() / 1000
+    /** Commands written in order, for tests to look at. */
+    val written = mutableListOf<ByteArray>()
+
+    private val commandReplies = PublishSubject.create<ByteArray>()
+    private val stateNotifications = PublishSubject.create<ByteArray>()
+    private val batteryNotifications = PublishSubject.create<ByteArray>()
+    private val elapsedNotifications = PublishSubject.create<ByteArray>()
+    private val bottleNotifications = PublishSubject.create<ByteArray>()
+
+    /** Time passes while the pump runs. */
+    fun tick(seconds: Int) {
+        if (state == PUMPING) elapsedSeconds += seconds
+        elapsedNotifications.onNext(le(elapsedSeconds, 4))
+    }
+
+    /** The pump state characteristic: state, vacuum level, mode, configuration id, side. */
+    fun status(): ByteArray = byteArrayOf(state.toByte(), vacuumLevel.toByte(), mode.toByte(), configurationId.toByte(), side.toByte())
+
+    /** Weight, temperature, volume, flow rate, duration, status, alarm code, battery (packets/BottleStatusPacket). */
+    private fun bottleState(): ByteArray =
+        le(0, 2) + byteArrayOf(20) + le(0, 2) + byteArrayOf(0) + le(elapsedSeconds, 2) + byteArrayOf(bottle.toByte(), 0, battery.toByte())
+
+    /** Every reply starts with the status byte; 0 is success for all of the app's parsers. */
+    private fun handleCommand(request: ByteArray): ByteArray = when (request[0].toInt()) {
+        0x10 -> { state = PUMPING; OK }                    // start (ToggleCommand)
+        0x09 -> { state = PAUSED; OK }                     // pause
+        0x08 -> { state = PRIMED; OK }                     // stop the session
+        0x0A -> { mode = 1 - mode; OK }                    // switch mode
+        0x0B -> { vacuumLevel = request[1].toInt(); OK }   // vacuum level, signed
+        0x0E -> { side = request[1].toInt(); OK }          // breast side
+        0x07 -> OK
+        // LED brightness: status, type, UINT32 brightness (1000 is full).
+        0x19 -> OK + byteArrayOf(request[1]) + le(1000, 4)
+        // Configuration chunk: header bit 6 set = last chunk, size 0, so an empty configuration.
+        0x04 -> byteArrayOf(0x40)
+        // The pump keeps no error log to hand over (InvalidRequest).
+        0x16 -> byteArrayOf(1)
+        0x17 -> OK
+        else -> byteArrayOf(1)
+    }
+
+    private fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
+
+    private fun read(uuid: UUID): ByteArray = when (uuid) {
+        BleCharacteristic.BATTERY_LEVEL.uuid -> byteArrayOf(battery.toByte())
+        BleCharacteristic.SYSTEM_ID.uuid -> systemId
+        BleCharacteristic.FIRMWARE_VERSION.uuid -> firmwareVersion.toByteArray()
+        BleCharacteristic.HARDWARE_VERSION.uuid -> hardwareVersion.toByteArray()
+        BleCharacteristic.CURRENT_TIME.uuid -> le(clock.toInt(), 4)
+        BleCharacteristic.PUMP_STATE.uuid -> status()
+        BleCharacteristic.ELAPSED_TIME.uuid -> le(elapsedSeconds, 4)
+        BleCharacteristic.BOTTLE_STATE.uuid -> bottleState()
+        BleCharacteristic.MILK_LEVEL_SENSOR.uuid -> ByteArray(12)
+        BleCharacteristic.NUMBER_OF_SESSIONS.uuid -> le(0, 2)
+        else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
+    }
+
+    private fun later(action: () -> Unit) {
+        Schedulers.single().scheduleDirect(action, REPLY_DELAY_MS, TimeUnit.MILLISECONDS)
+    }
+
+    /** The GATT connection the app's PumaConnection is given. */
+    val connection: RxBleConnection = object : RxBleConnection by SimulatedLimaPump.unsupported() {
+        override fun writeCharacteristic(uuid: UUID, data: ByteArray): Single<ByteArray> = Single.fromCallable {
+            when (uuid) {
+                BleCharacteristic.PUMP_STATE_COMMAND.uuid -> {
+                    written += data
+                    val reply = handleCommand(data)
+                    // Like the device, the answer comes a little after the write is acknowledged.
+                    later { commandReplies.onNext(reply); stateNotifications.onNext(status()) }
+                }
+                BleCharacteristic.CURRENT_TIME.uuid -> clock = (data[0].toLong() and 0xff) or ((data[1].toLong() and 0xff) shl 8) or
+                    ((data[2].toLong() and 0xff) shl 16) or ((data[3].toLong() and 0xff) shl 24)
+                else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
+            }
+            data
+        }
+
+        override fun readCharacteristic(uuid: UUID): Single<ByteArray> = Single.fromCallable { read(uuid) }
+
+        override fun setupNotification(uuid: UUID): Observable<Observable<ByteArray>> = Observable.just(
+            when (uuid) {
+                BleCharacteristic.PUMP_STATE_COMMAND.uuid -> commandReplies
+                BleCharacteristic.PUMP_STATE.uuid -> stateNotifications
+                BleCharacteristic.BATTERY_LEVEL.uuid -> batteryNotifications
+                BleCharacteristic.ELAPSED_TIME.uuid -> elapsedNotifications
+                BleCharacteristic.BOTTLE_STATE.uuid -> bottleNotifications
+                BleCharacteristic.MILK_LEVEL_SENSOR.uuid, BleCharacteristic.NUMBER_OF_SESSIONS.uuid -> Observable.never()
+                else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
+            }
+        )
+
+        override fun readRssi(): Single<Int> = Single.just(SimulatedLimaPump.RSSI)
+
+        /** Runs the app's custom GATT operation (the services refresh) on the simulated link. */
+        override fun <T> queue(operation: RxBleCustomOperation<T>): Observable<T> = Observable.defer {
+            operation.asObservable(org.robolectric.shadows.ShadowBluetoothGatt.newInstance(bluetoothDevice()),
+                SimulatedLimaPump.gattCallback(), Schedulers.single())
+        }
+    }
+
+    private val connectionStates = BehaviorSubject.createDefault(RxBleConnectionState.DISCONNECTED)
+
+    private fun bluetoothDevice(): BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress)
+
+    /** The pump as the BLE client finds it: connecting gives [connection], which stays open until disposed. */
+    override val device: RxBleDevice = object : RxBleDevice {
+        override fun observeConnectionStateChanges(): Observable<RxBleConnectionState> = connectionStates.skip(1)
+        override fun getConnectionState(): RxBleConnectionState = connectionStates.value!!
+        override fun establishConnection(autoConnect: Boolean): Observable<RxBleConnection> =
+            Observable.just(connection).concatWith(Observable.never())
+                .doOnSubscribe { connectionStates.onNext(RxBleConnectionState.CONNECTING) }
+                .doOnNext { connectionStates.onNext(RxBleConnectionState.CONNECTED) }
+                .doFinally { connectionStates.onNext(RxBleConnectionState.DISCONNECTED) }
+        override fun establishConnection(autoConnect: Boolean, operationTimeout: Timeout) = establishConnection(autoConnect)
+        override fun getName(): String = this@SimulatedPumaPump.name
+        override fun getMacAddress(): String = this@SimulatedPumaPump.macAddress
+        override fun getBluetoothDevice(): BluetoothDevice = bluetoothDevice()
+    }
+
+    /** The user accepts the pairing request: the device is bonded and the system says so. */
+    fun acceptPairing(context: Context) {
+        org.robolectric.Shadows.shadowOf(bluetoothDevice()).setBondState(BluetoothDevice.BOND_BONDED)
+        context.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, bluetoothDevice())
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
+    }
+
+    companion object {
+        const val PRIMED = 1
+        const val PUMPING = 3
+        const val PAUSED = 4
+        const val REPLY_DELAY_MS = 20L
+        private val OK = byteArrayOf(0)
+    }
+}
