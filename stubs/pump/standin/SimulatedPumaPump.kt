@@ -37,7 +37,7 @@ class SimulatedPumaPump(
     val systemId: ByteArray = byteArrayOf(0x50, 0x55, 0x4d, 0x41, 0, 0, 0, 1),
 ) : SimulatedPump {
     /** PumpState codes: 0 off, 1 primed, 2 ready to bond, 3 pumping, 4 paused, 5 busy. */
-    var state: Int = PAUSED
+    var state: Int = PRIMED
         private set
     /** -3..3 (VacuumLevel codes). */
     var vacuumLevel: Int = 0
@@ -83,9 +83,11 @@ class SimulatedPumaPump(
 
     /** Every reply starts with the status byte; 0 is success for all of the app's parsers. */
     private fun handleCommand(request: ByteArray): ByteArray = when (request[0].toInt()) {
-        0x10 -> { state = PUMPING; OK }                    // start (ToggleCommand)
-        0x09 -> { state = PAUSED; OK }                     // pause
-        0x08 -> { state = PRIMED; OK }                     // stop the session
+        // Play/pause as the app sends it (app/injection/data/SendPumaPlayPauseCommand): start from
+        // primed, 0x08 while pumping pauses, 0x09 while paused pumps again.
+        0x10 -> { state = PUMPING; OK }
+        0x08 -> { state = PAUSED; OK }
+        0x09 -> { state = PUMPING; OK }
         0x0A -> { mode = 1 - mode; OK }                    // switch mode
         0x0B -> { vacuumLevel = request[1].toInt(); OK }   // vacuum level, signed
         0x0E -> { side = request[1].toInt(); OK }          // breast side

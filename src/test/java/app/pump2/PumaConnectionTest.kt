@@ -51,7 +51,7 @@ class PumaConnectionTest {
         connecting.assertComplete()
 
         assertEquals(0, pumpApi.parseIndex(pump.macAddress))
-        assertEquals(DomainPumpState.PAUSED_STATE, pumpApi.observeSettings(0).blockingFirst().pumpState)
+        assertEquals(DomainPumpState.PRIMED_STATE, pumpApi.observeSettings(0).blockingFirst().pumpState)
         assertEquals(PumaChipType.STM32F413, pumpApi.observeChipType(0).blockingFirst())
         // The battery is read once the store is attached, then notified.
         pumpApi.observeBottle(0).filter { it.level == 64 }.timeout(5, TimeUnit.SECONDS).blockingFirst()
