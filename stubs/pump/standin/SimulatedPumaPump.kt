@@ -18,6 +18,8 @@ import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState
 import com.polidea.rxandroidble2.RxBleCustomOperation
 import com.polidea.rxandroidble2.RxBleDevice
 import com.polidea.rxandroidble2.Timeout
+import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -59,6 +61,8 @@ class SimulatedPumaPump(
         private set
     /** The pump's clock, in epoch seconds (the current time characteristic). */
     var clock: Long = System.currentTimeMillis() / 1000
+    /** The pump's bootloader, which answers the firmware transfer on BOOTLOADER_COMMAND; none by default. */
+    var bootloader: RxBleConnection? = null
     /** Commands written in order, for tests to look at. */
     val written = mutableListOf<ByteArray>()
 
@@ -132,6 +136,7 @@ class SimulatedPumaPump(
                     // Like the device, the answer comes a little after the write is acknowledged.
                     later { commandReplies.onNext(reply); stateNotifications.onNext(status()) }
                 }
+                BleCharacteristic.BOOTLOADER_COMMAND.uuid -> bootloader!!.writeCharacteristic(uuid, data).blockingGet()
                 BleCharacteristic.CURRENT_TIME.uuid -> clock = (data[0].toLong() and 0xff) or ((data[1].toLong() and 0xff) shl 8) or
                     ((data[2].toLong() and 0xff) shl 16) or ((data[3].toLong() and 0xff) shl 24)
                 else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
@@ -141,7 +146,8 @@ class SimulatedPumaPump(
 
         override fun readCharacteristic(uuid: UUID): Single<ByteArray> = Single.fromCallable { read(uuid) }
 
-        override fun setupNotification(uuid: UUID): Observable<Observable<ByteArray>> = Observable.just(
+        override fun setupNotification(uuid: UUID): Observable<Observable<ByteArray>> =
+            if (uuid == BleCharacteristic.BOOTLOADER_COMMAND.uuid) bootloader!!.setupNotification(uuid) else Observable.just(
             when (uuid) {
                 BleCharacteristic.PUMP_STATE_COMMAND.uuid -> commandReplies
                 BleCharacteristic.PUMP_STATE.uuid -> stateNotifications
@@ -153,6 +159,8 @@ class SimulatedPumaPump(
             }
         )
 
+        override fun requestConnectionPriority(priority: Int, delay: Long, timeUnit: TimeUnit): Completable = Completable.complete()
+
         override fun readRssi(): Single<Int> = Single.just(SimulatedLimaPump.RSSI)
 
         /** Runs the app's custom GATT operation (the services refresh) on the simulated link. */
@@ -163,15 +171,31 @@ class SimulatedPumaPump(
     }
 
     private val connectionStates = BehaviorSubject.createDefault(RxBleConnectionState.DISCONNECTED)
+    private var linkLoss = PublishSubject.create<RxBleConnection>()
+    @Volatile private var offlineUntil = 0L
+
+    /**
+     * The pump restarts (e.g. into newly written firmware): the link drops, and for [offlineMillis]
+     * the pump does not answer a connection; then it comes back running [firmwareVersion].
+     */
+    fun restart(offlineMillis: Long, firmwareVersion: String = this.firmwareVersion) {
+        this.firmwareVersion = firmwareVersion
+        state = PRIMED
+        offlineUntil = System.currentTimeMillis() + offlineMillis
+        linkLoss.also { linkLoss = PublishSubject.create() }.onError(BleDisconnectedException(macAddress, 8))
+    }
 
     private fun bluetoothDevice(): BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress)
 
-    /** The pump as the BLE client finds it: connecting gives [connection], which stays open until disposed. */
+    /** The pump as the BLE client finds it: connecting gives [connection], which stays open until disposed or the pump restarts. */
     override val device: RxBleDevice = object : RxBleDevice {
         override fun observeConnectionStateChanges(): Observable<RxBleConnectionState> = connectionStates.skip(1)
         override fun getConnectionState(): RxBleConnectionState = connectionStates.value!!
         override fun establishConnection(autoConnect: Boolean): Observable<RxBleConnection> =
-            Observable.just(connection).concatWith(Observable.never())
+            Observable.defer {
+                if (System.currentTimeMillis() < offlineUntil) Observable.error(BleDisconnectedException(macAddress, 133))
+                else Observable.just(connection).concatWith(linkLoss)
+            }
                 .doOnSubscribe { connectionStates.onNext(RxBleConnectionState.CONNECTING) }
                 .doOnNext { connectionStates.onNext(RxBleConnectionState.CONNECTED) }
                 .doFinally { connectionStates.onNext(RxBleConnectionState.DISCONNECTED) }

@@ -98,7 +98,7 @@ class PumpManager(
     private val devices = DevicesMap<PumpConnection>(mainLooper)
     /**
      * Set to true by bondDevice and isPaired, and to false by forgetDevice and removeDeviceByMac.
-     * Each write happens even when no pump has that MAC.
+     * Each write happens even when no pump has that MAC. getCurrentInfo skips pumps set to false.
      */
     private val pendingFlags = mutableMapOf<MacAddress, Boolean>()
 
@@ -408,11 +408,11 @@ class PumpManager(
             .map { HardwareVersion(it) }
 
     /**
-     * Returns the first initialized pump in the map's iteration order, or null if none is
-     * initialized.
+     * Returns the first initialized pump in the map's iteration order that is not set to false in
+     * pendingFlags, or null if there is none.
      */
     override fun getCurrentInfo(): PumpConnection? =
-        devices.devices.values.firstOrNull { it.isInitialized }
+        devices.devices.values.firstOrNull { it.isInitialized && pendingFlags[it.pumpInfo.macAddress] != false }
 
     override fun observeSlot(index: Int): Observable<PumpConnectionState> =
         selectByIndex(index, firstPumpCharacteristicEvents.connectionState, secondPumpCharacteristicEvents.connectionState)

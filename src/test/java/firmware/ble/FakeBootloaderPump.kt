@@ -77,6 +77,13 @@ class FakeBootloaderPump(
                 notifications.onNext(byteArrayOf(0) + md5(chunk))
             }
             0x0A -> reply(0, patchState)
+            // Hash of the buffered image over an address range, hash of the running image, bootloader API version.
+            0x02 -> flashImage().let { image ->
+                val from = minOf(u32(b, 1), image.size)
+                notifications.onNext(byteArrayOf(0) + md5(image.copyOfRange(from, minOf(from + u32(b, 5), image.size))))
+            }
+            0x0B -> notifications.onNext(byteArrayOf(0) + md5(ByteArray(0)))
+            0x0D -> reply(0, 1)
             else -> throw UnsupportedOperationException("command ${b[0]}")
         }
     }

@@ -1,0 +1,88 @@
+package com.welvatec.elviepump.ui.firmwarepuma
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.DaggerAppComponent
+import app.di.AppModule
+import com.polidea.rxandroidble2.RxBleClient
+import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.TestPumpApplication
+import com.welvatec.elviepump.data.domain.device.PumpInfo
+import com.welvatec.elviepump.data.domain.device.SolvaVo
+import app.firmware5.FirmwareReader
+import com.welvatec.elviepump.connection.service.ConnectionService
+import com.welvatec.elviepump.data.domain.model.PumaChipType
+import firmware.ble.FakeBootloaderPump
+import firmwaresuccess.FirmwareSuccessfulFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.SimulatedBleClient
+import standin.SimulatedPumaPump
+
+/**
+ * PUMA firmware update (J21) to success: with a PUMA on older firmware connected, the update screen
+ * writes the bundled image through the pump's bootloader, waits for the restarted pump to be
+ * connected again and ends on the success screen.
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(application = PumaFirmwareUpdateTest.WithPuma::class)
+class PumaFirmwareUpdateTest {
+
+    /** The started app with a PUMA stand-in on older firmware as its Bluetooth client. */
+    class WithPuma : TestPumpApplication() {
+        val bootloader = FakeBootloaderPump()
+        val pump = SimulatedPumaPump(firmwareVersion = "1.0.0").also { it.bootloader = bootloader.connection }
+
+        override fun appModule() = object : AppModule() {
+            override fun provideRxBleClient(application: Application): RxBleClient = SimulatedBleClient(pump)
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<WithPuma>()
+    private val pump = app.pump
+
+    private fun <T : Any> waitFor(find: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("not reached")
+    }
+
+    @Test
+    fun theUpdateWritesTheBundledImageAndSucceeds() {
+        val component = PumpApplication.applicationComponent as DaggerAppComponent
+        val pumpApi = component.pumpApi
+        // The connection service reconnects only for a signed-in user.
+        component.pumpPreferences.setRefreshToken("token")
+        val info = PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)
+        val connecting = pumpApi.registerDevice(info).test()
+        pump.acceptPairing(app)
+        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }.assertComplete()
+
+        val image = FirmwareReader(app).readFirmwareOrThrow(PumaChipType.STM32F413)
+        val intent = Intent(app, PumaFirmwareActivity::class.java).putExtra("key_firmware_mac_address", pump.macAddress)
+        Robolectric.buildActivity(PumaFirmwareActivity::class.java, intent).setup().use { screen ->
+            waitFor { app.bootloader.flashImage().takeIf { it.contentEquals(image) } }
+            // The pump restarts into the new image for longer than the connection's own retries
+            // last, so the app drops it; once it is back, the connection service connects it again.
+            pump.restart(offlineMillis = 5000, firmwareVersion = "2.0.0")
+            waitFor { true.takeIf { pumpApi.parseIndex(pump.macAddress) == null } }
+            Thread.sleep(2000)
+            val reconnect = Intent(app, ConnectionService::class.java).putExtra("CONNECT_USING_MAC", info)
+            val service = Robolectric.buildService(ConnectionService::class.java, reconnect).create().startCommand(0, 1)
+            try {
+                waitFor { screen.get().supportFragmentManager.fragments.singleOrNull() as? FirmwareSuccessfulFragment }
+            } finally {
+                service.destroy()
+            }
+        }
+    }
+}
