@@ -1,24 +1,29 @@
 package app.di.database
 
-import app.DaggerAppComponent
 import android.app.Application
+import android.content.ContextWrapper
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import java.util.concurrent.Executors
 
 @RunWith(AndroidJUnit4::class)
 class DatabaseModuleTest {
     @Test
     fun migratesFromVersion1ThroughTheModule() {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        // The app made its database at its start: closed and deleted, so the old version is written anew.
-        (com.welvatec.elviepump.PumpApplication.applicationComponent as DaggerAppComponent).database.close()
-        app.deleteDatabase("pump-database")
-        val file = app.getDatabasePath("pump-database").apply { parentFile?.mkdirs() }
+        // The started app keeps its own database open (and reopens it when closed): the old version is
+        // written where an application of its own keeps its databases.
+        val started: Application = ApplicationProvider.getApplicationContext()
+        val dir = File(started.filesDir, "old-install").apply { mkdirs() }
+        val app = object : Application() {
+            init { attachBaseContext(object : ContextWrapper(started) { override fun getDatabasePath(name: String) = File(dir, name) }) }
+            override fun getApplicationContext() = this
+        }
+        val file = app.getDatabasePath("pump-database")
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
             old.execSQL("CREATE TABLE `users` (`id` INTEGER NOT NULL, `lastSessionsUpdatedInSeconds` INTEGER NOT NULL, PRIMARY KEY(`id`))")
             old.execSQL("CREATE TABLE `userSessions` (`id` TEXT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `updatedAtInSeconds` INTEGER NOT NULL, `syncedAtInSeconds` INTEGER NOT NULL, `utcOffset` TEXT NOT NULL, `rawOffsetInMillis` INTEGER NOT NULL, `totalVolumeLeftInMl` INTEGER NOT NULL, `totalVolumeRightInMl` INTEGER NOT NULL, `totalVolumeLeftInOz` REAL NOT NULL, `totalVolumeRightInOz` REAL NOT NULL, `durationLeft` INTEGER NOT NULL, `durationRight` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `isRemovedByUser` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`userId`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")

@@ -3,8 +3,11 @@ package com.welvatec.elviepump
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.security.keystore.KeyGenParameterSpec
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.TestLifecycleApplication
+import java.lang.reflect.Method
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -30,7 +33,17 @@ import org.robolectric.Shadows
  * Android keystore, and the app's secure preferences (EncryptedSharedPreferences) keep their master
  * key there. The stand-in keeps AES keys in memory under their alias, as the device keystore does.
  */
-open class TestPumpApplication : PumpApplication() {
+open class TestPumpApplication : PumpApplication(), TestLifecycleApplication {
+
+    override fun beforeTest(method: Method) = Unit
+    override fun prepareTest(test: Any) = Unit
+
+    /**
+     * Android runs what is posted to the main thread; Robolectric drops it when the test ends. Compose's UI
+     * dispatcher (which applies state changes for every later screen) posts once and waits for that post,
+     * so a dropped one would leave it waiting in every later test of this JVM: run it first.
+     */
+    override fun afterTest(method: Method) = shadowOf(Looper.getMainLooper()).idle()
 
     override fun onCreate() {
         if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())

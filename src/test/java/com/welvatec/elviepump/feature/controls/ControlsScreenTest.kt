@@ -1,0 +1,115 @@
+package com.welvatec.elviepump.feature.controls
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import alertdisplay.AlertPresenter
+import app.alert.ui.AlertTimerFragment
+import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.R
+import com.welvatec.elviepump.feature.controls.activity.ControlsActivity
+import com.welvatec.elviepump.notification.timer.TimerBroadcastReceiver
+import com.welvatec.elviepump.util.PumpLifecycleObserverImpl
+import domain.Alert
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pump.command.PumpCommandHandler
+import routes.Routes
+
+/**
+ * The live controls (J10) as the side menu opens them, the session timer they open (J11) with its
+ * alarm receiver (J29), and the timer's in-app alert (J23).
+ */
+@RunWith(AndroidJUnit4::class)
+class ControlsScreenTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+
+    private fun launch(intent: Intent): ControlsActivity =
+        Robolectric.buildActivity(ControlsActivity::class.java, intent).setup().get().also { idle() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun destination(activity: ControlsActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .navController.currentDestination!!.id
+
+    private fun <T : Any> await(read: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 5_000
+        var value = read()
+        while (value == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            idle()
+            value = read()
+        }
+        assertNotNull(value)
+        return value!!
+    }
+
+    @Test
+    fun theSideMenuOpensTheControlsScreen() {
+        val intent = Routes.control().createIntent()
+        assertEquals(ControlsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+
+        val controls = launch(intent)
+
+        assertEquals(R.id.controlsScreen, destination(controls))
+        compose.onNodeWithTag("Play/Pause button").assertIsDisplayed()
+    }
+
+    @Test
+    fun aStartedTimerSchedulesTheAlarmWhoseReceiverPostsTheReminder() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val screen = Robolectric.buildActivity(
+            ControlsActivity::class.java,
+            Intent(app, ControlsActivity::class.java).putExtra("destination_key", PumpCommandHandler.TimerCommand.TIMER)
+        ).setup()
+        idle()
+        assertEquals(R.id.timerScreen, destination(screen.get()))
+
+        compose.onNodeWithTag("Start").performClick()
+
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarm = await { alarms.nextScheduledAlarm }
+        val fired = shadowOf(alarm.operation).savedIntent
+        assertEquals(TimerBroadcastReceiver::class.java.name, fired.component!!.className)
+        // The app goes to the background (the process lifecycle's stop; Robolectric's process
+        // lifecycle is shared by every test's activities), then the alarm fires.
+        (PumpApplication.applicationComponent.permissionsComponent as PumpLifecycleObserverImpl).onEnterBackground()
+        TimerBroadcastReceiver().onReceive(app, fired)
+        assertNotNull(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(1000))
+    }
+
+    @Test
+    fun theTimerAlertsAddMoreTimeReopensTheTimer() {
+        val controls = launch(Intent(app, ControlsActivity::class.java))
+
+        AlertPresenter().show(Alert.TimerAlertState("TIMER", 5), controls)
+        idle()
+        val alert = controls.supportFragmentManager.fragments.filterIsInstance<AlertTimerFragment>().single()
+        alert.requireView().findViewById<View>(R.id.firstButton).performClick()
+
+        val opened = shadowOf(controls).nextStartedActivity
+        assertEquals(ControlsActivity::class.java.name, opened.component!!.className)
+        assertEquals(PumpCommandHandler.TimerCommand.TIMER, opened.getSerializableExtra("destination_key"))
+    }
+}
