@@ -3,9 +3,9 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import reporting.Reporter;
+import kotlin.text.Regex;
 
-public final class ReporterFactory implements Factory<Reporter> {
+public final class ReporterFactory implements Factory<Regex> {
   private final AppModule2 module;
 
   public ReporterFactory(AppModule2 module) {
@@ -16,13 +16,13 @@ public final class ReporterFactory implements Factory<Reporter> {
     return new ReporterFactory(module);
   }
 
-  public static Reporter provideReporter(AppModule2 instance) {
-    // The Reporter comes from provideEmailPattern. A null result throws NullPointerException.
+  public static Regex provideReporter(AppModule2 instance) {
+    // The Regex comes from provideEmailPattern. A null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideEmailPattern());
   }
 
   @Override
-  public Reporter get() {
+  public Regex get() {
     // Each call runs the module again.
     return provideReporter(module);
   }

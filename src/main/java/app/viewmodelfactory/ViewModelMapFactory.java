@@ -2,17 +2,17 @@ package app.viewmodelfactory;
 
 import androidx.lifecycle.ViewModel;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
 import java.util.Map;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() fetches the map again and wraps it in a new ViewModelFactory, so the map provider
  * decides whether instances are shared.
  */
-public final class ViewModelMapFactory implements InstanceFactory<ViewModelFactory> {
+public final class ViewModelMapFactory implements Factory<ViewModelFactory> {
   private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
   public ViewModelMapFactory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider) {

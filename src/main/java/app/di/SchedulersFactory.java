@@ -2,12 +2,12 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import ls.g0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies g0_2 from AppModule2.provideDefaultDispatcher.
+ * Supplies CoroutineDispatcher from AppModule2.provideDefaultDispatcher.
  */
-public final class SchedulersFactory implements Factory<g0_2> {
+public final class SchedulersFactory implements Factory<CoroutineDispatcher> {
    private final AppModule2 module;
 
    public SchedulersFactory(AppModule2 module) {
@@ -21,12 +21,12 @@ public final class SchedulersFactory implements Factory<g0_2> {
    /**
     * Throws NullPointerException when the module returns null.
     */
-   public static g0_2 provideSchedulers(AppModule2 module) {
+   public static CoroutineDispatcher provideSchedulers(AppModule2 module) {
       return Preconditions.checkNotNullFromProvides(module.provideDefaultDispatcher());
    }
 
    @Override
-   public g0_2 get() {
+   public CoroutineDispatcher get() {
       return provideSchedulers(this.module);
    }
 }

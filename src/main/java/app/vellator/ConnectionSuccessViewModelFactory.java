@@ -3,7 +3,7 @@ package app.vellator;
 import com.welvatec.elviepump.data.domain.device.SolvaVo;
 import com.welvatec.elviepump.feature.vellator.model.ConnectionSuccessModel;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.di2.IsNonPumaProductType;
 import app.di2.NeedsPumpReconnectCheck;

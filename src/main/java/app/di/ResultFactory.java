@@ -1,7 +1,7 @@
 package app.di;
 
 import analytics.Analytics;
-import analytics.AnalyticsSettings;
+import pumpanalytics.PumpAnalytics;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,15 +11,15 @@ import javax.inject.Provider;
 public final class ResultFactory implements Factory<Analytics> {
   private final AppModule2 module;
 
-  private final Provider<AnalyticsSettings> providerProvider;
+  private final Provider<PumpAnalytics> providerProvider;
 
-  public ResultFactory(AppModule2 module, Provider<AnalyticsSettings> providerProvider) {
+  public ResultFactory(AppModule2 module, Provider<PumpAnalytics> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   public static ResultFactory create(AppModule2 module,
-      Provider<AnalyticsSettings> providerProvider) {
+      Provider<PumpAnalytics> providerProvider) {
     return new ResultFactory(module, providerProvider);
   }
 
@@ -27,7 +27,7 @@ public final class ResultFactory implements Factory<Analytics> {
    * Throws NullPointerException when provideAnalytics returns null, so a null is caught at
    * injection rather than later.
    */
-  public static Analytics provideResult(AppModule2 instance, AnalyticsSettings param) {
+  public static Analytics provideResult(AppModule2 instance, PumpAnalytics param) {
     return Preconditions.checkNotNullFromProvides(instance.provideAnalytics(param));
   }
 

@@ -1,10 +1,10 @@
 package app.di;
 
 /**
- * Supplies the io.reactivex.y_2 that ApplicationModule.provideIoScheduler returns. It takes no
+ * Supplies the io.reactivex.Scheduler that ApplicationModule.provideIoScheduler returns. It takes no
  * handles, only the module.
  */
-public final class SchedulerFactory implements dagger.internal.Factory<io.reactivex.y_2> {
+public final class SchedulerFactory implements dagger.internal.Factory<io.reactivex.Scheduler> {
   private final ApplicationModule module;
 
   public SchedulerFactory(ApplicationModule module) {
@@ -15,12 +15,12 @@ public final class SchedulerFactory implements dagger.internal.Factory<io.reacti
     return new SchedulerFactory(module);
   }
 
-  public static io.reactivex.y_2 provideInstance(ApplicationModule module) {
+  public static io.reactivex.Scheduler provideInstance(ApplicationModule module) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideIoScheduler());
   }
 
   @Override
-  public io.reactivex.y_2 get() {
+  public io.reactivex.Scheduler get() {
     return provideInstance(module);
   }
 }

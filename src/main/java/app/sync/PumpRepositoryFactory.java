@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import ls.g0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Field names do not follow their types: sessionProvider supplies the PumpManager, resultProvider
@@ -29,9 +29,9 @@ public final class PumpRepositoryFactory implements Factory<StorePumpUseCase> {
 
   private final Provider<ErrorMapper<Boolean>> flagProvider;
 
-  private final Provider<g0_2> scopeProvider;
+  private final Provider<CoroutineDispatcher> scopeProvider;
 
-  public PumpRepositoryFactory(Provider<ApiPumpService> serviceProvider, Provider<PumpManager> sessionProvider, Provider<PumpDeviceImpl> resultProvider, Provider<PumpPreferences> dispatcherProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<g0_2> scopeProvider) {
+  public PumpRepositoryFactory(Provider<ApiPumpService> serviceProvider, Provider<PumpManager> sessionProvider, Provider<PumpDeviceImpl> resultProvider, Provider<PumpPreferences> dispatcherProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<CoroutineDispatcher> scopeProvider) {
     this.serviceProvider = serviceProvider;
     this.sessionProvider = sessionProvider;
     this.resultProvider = resultProvider;
@@ -40,7 +40,7 @@ public final class PumpRepositoryFactory implements Factory<StorePumpUseCase> {
     this.scopeProvider = scopeProvider;
   }
 
-  public static PumpRepositoryFactory create(Provider<ApiPumpService> serviceProvider, Provider<PumpManager> sessionProvider, Provider<PumpDeviceImpl> resultProvider, Provider<PumpPreferences> dispatcherProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<g0_2> scopeProvider) {
+  public static PumpRepositoryFactory create(Provider<ApiPumpService> serviceProvider, Provider<PumpManager> sessionProvider, Provider<PumpDeviceImpl> resultProvider, Provider<PumpPreferences> dispatcherProvider, Provider<ErrorMapper<Boolean>> flagProvider, Provider<CoroutineDispatcher> scopeProvider) {
     return new PumpRepositoryFactory(serviceProvider, sessionProvider, resultProvider, dispatcherProvider, flagProvider, scopeProvider);
   }
 
@@ -48,7 +48,7 @@ public final class PumpRepositoryFactory implements Factory<StorePumpUseCase> {
    * Parameter order must match StorePumpUseCase's constructor. All six types differ, so a swap
    * fails to compile.
    */
-  public static StorePumpUseCase newInstance(ApiPumpService service, PumpManager pumpManager, PumpDeviceImpl pumpDevice, PumpPreferences preferences, ErrorMapper<Boolean> flag, g0_2 scope) {
+  public static StorePumpUseCase newInstance(ApiPumpService service, PumpManager pumpManager, PumpDeviceImpl pumpDevice, PumpPreferences preferences, ErrorMapper<Boolean> flag, CoroutineDispatcher scope) {
     return new StorePumpUseCase(service, pumpManager, pumpDevice, preferences, flag, scope);
   }
 

@@ -1,6 +1,6 @@
 package app.injection.domain;
 
-import app.mapper.DataSolvaVoMapper;
+import app.upgrade.AreUpgradeConditionsMetUseCase;
 
 import dagger.internal.Factory;
 
@@ -11,23 +11,23 @@ import javax.inject.Provider;
  * second in constructor order.
  */
 public final class ClientFactory implements Factory<ShouldUpdatePumps> {
-  private final Provider<DataSolvaVoMapper> firstProvider;
+  private final Provider<AreUpgradeConditionsMetUseCase> firstProvider;
 
-  private final Provider<DataSolvaVoMapper> secondProvider;
+  private final Provider<AreUpgradeConditionsMetUseCase> secondProvider;
 
-  public ClientFactory(Provider<DataSolvaVoMapper> firstProvider,
-      Provider<DataSolvaVoMapper> secondProvider) {
+  public ClientFactory(Provider<AreUpgradeConditionsMetUseCase> firstProvider,
+      Provider<AreUpgradeConditionsMetUseCase> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ClientFactory create(Provider<DataSolvaVoMapper> firstProvider,
-      Provider<DataSolvaVoMapper> secondProvider) {
+  public static ClientFactory create(Provider<AreUpgradeConditionsMetUseCase> firstProvider,
+      Provider<AreUpgradeConditionsMetUseCase> secondProvider) {
     return new ClientFactory(firstProvider, secondProvider);
   }
 
-  public static ShouldUpdatePumps newInstance(DataSolvaVoMapper firstDependency,
-      DataSolvaVoMapper secondDependency) {
+  public static ShouldUpdatePumps newInstance(AreUpgradeConditionsMetUseCase firstDependency,
+      AreUpgradeConditionsMetUseCase secondDependency) {
     return new ShouldUpdatePumps(firstDependency, secondDependency);
   }
 

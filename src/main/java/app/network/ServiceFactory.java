@@ -5,9 +5,9 @@ import dranerel.SessionDraneRel;
 import app.schedulers.ConnectionStreams;
 import app.upload.worker.Scheduler;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import settings.providers.PreferenceBooleanProvider;
 
@@ -15,7 +15,7 @@ import settings.providers.PreferenceBooleanProvider;
  * Builds a SessionSyncTrigger from the session-complete stream, a scheduler, connection streams
  * and the auto-upload setting. ClearUserDataUseCase takes this same type.
  */
-public final class ServiceFactory implements InstanceFactory<SessionSyncTrigger> {
+public final class ServiceFactory implements Factory<SessionSyncTrigger> {
   private final Provider<SessionDraneRel> firstProvider;
 
   private final Provider<Scheduler> secondProvider;

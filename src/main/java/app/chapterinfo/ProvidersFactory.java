@@ -1,17 +1,17 @@
 package app.chapterinfo;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
 import localization.LocalizationManager;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.onboarding.chapter.ChapterContentParser;
 
 /**
  * Builds a new ChapterItemMapper on every get(), asking both providers each time.
  */
-public final class ProvidersFactory implements InstanceFactory<ChapterItemMapper> {
+public final class ProvidersFactory implements Factory<ChapterItemMapper> {
   private final Provider<LocalizationManager> firstProvider;
 
   private final Provider<ChapterContentParser> secondProvider;

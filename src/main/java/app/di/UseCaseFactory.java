@@ -10,14 +10,14 @@ import download.CloudSessionDownloadWorkerFactory;
 
 import javax.inject.Provider;
 
-import worker.AppWorkerFactory;
+import androidx.work.DelegatingWorkerFactory;
 
 /**
- * Supplies the AppWorkerFactory that WorkerModule.createWorkerFactory assembles from four worker
+ * Supplies the DelegatingWorkerFactory that WorkerModule.createWorkerFactory assembles from four worker
  * factories: pump error, firmware, cloud download and cloud upload. WorkManagerFactory takes this
  * type as its input.
  */
-public final class UseCaseFactory implements dagger.internal.Factory<AppWorkerFactory> {
+public final class UseCaseFactory implements dagger.internal.Factory<DelegatingWorkerFactory> {
   private final WorkerModule module;
 
   private final Provider<PumpErrorWorkerFactory> pumpErrorProvider;
@@ -46,7 +46,7 @@ public final class UseCaseFactory implements dagger.internal.Factory<AppWorkerFa
     return new UseCaseFactory(module, pumpErrorProvider, firmwareProvider, downloadProvider, uploadProvider);
   }
 
-  public static AppWorkerFactory provideInstance(WorkerModule module, PumpErrorWorkerFactory pumpErrorProvider,
+  public static DelegatingWorkerFactory provideInstance(WorkerModule module, PumpErrorWorkerFactory pumpErrorProvider,
       FirmwareWorkerFactory firmwareProvider, CloudSessionDownloadWorkerFactory downloadProvider,
       CloudSessionUploadWorkerFactory uploadProvider) {
     // Each of the four handles is read once per get(), in the order listed, and the results are
@@ -55,7 +55,7 @@ public final class UseCaseFactory implements dagger.internal.Factory<AppWorkerFa
   }
 
   @Override
-  public AppWorkerFactory get() {
+  public DelegatingWorkerFactory get() {
     return provideInstance(module, pumpErrorProvider.get(), firmwareProvider.get(), downloadProvider.get(), uploadProvider.get());
   }
 }

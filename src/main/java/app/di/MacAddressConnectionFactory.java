@@ -6,7 +6,7 @@ import com.welvatec.elviepump.data.domain.model.MacAddress;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import firmware.PumpFirmwareUpgrader;
-import firmwareupgrade2.FirmwareUpgradeDependency;
+import firmwareupgrade2.JumpFirmwareUpgrader;
 import firmwareupgrade2.FirmwareUpgrader;
 import firmwareupgrade2.PumpConnector;
 import firmwareupgrade2.UpgradableIxriTo;
@@ -19,7 +19,7 @@ public abstract class MacAddressConnectionFactory implements Factory<PumpFirmwar
    /**
     * Throws NullPointerException if provideFirmwareUpdater returns null.
     */
-   public static PumpFirmwareUpgrader provideConnection(FirmwareActivityModule module, PumpApi pumpApi, PumpConnector pumpConnector, UpgradableIxriTo upgradableIxriTo, FirmwareUpgradeDependency upgradeDependency, FirmwareUpgrader firmwareUpgrader, FirmwareScheduler firmwareScheduler, MacAddress address) {
+   public static PumpFirmwareUpgrader provideConnection(FirmwareActivityModule module, PumpApi pumpApi, PumpConnector pumpConnector, UpgradableIxriTo upgradableIxriTo, JumpFirmwareUpgrader upgradeDependency, FirmwareUpgrader firmwareUpgrader, FirmwareScheduler firmwareScheduler, MacAddress address) {
       return Preconditions.checkNotNullFromProvides(module.provideFirmwareUpdater(pumpApi, pumpConnector, upgradableIxriTo, upgradeDependency, firmwareUpgrader, firmwareScheduler, address));
    }
 }

@@ -3,15 +3,15 @@ package app.network;
 import app.schedulers.StateStreams;
 import app.sync.SessionUploadTask;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a LogoutCoordinator around a ClearUserDataUseCase, the same type StorageModuleFactory
  * produces, along with the session upload task and state streams.
  */
-public final class EngineFactory implements InstanceFactory<LogoutCoordinator> {
+public final class EngineFactory implements Factory<LogoutCoordinator> {
   private final Provider<ClearUserDataUseCase> engineProvider;
 
   private final Provider<SessionUploadTask> sessionUploadTaskProvider;

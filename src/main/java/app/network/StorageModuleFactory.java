@@ -8,17 +8,16 @@ import app.schedulers.StateStreams;
 import app.settings.PumpPreferences;
 import app.upload.worker.Scheduler;
 
-import download.Clock;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import localization.LocalizationManager;
 
 import cydetia.SessionTimer;
 
-public final class StorageModuleFactory implements InstanceFactory<ClearUserDataUseCase> {
+public final class StorageModuleFactory implements Factory<ClearUserDataUseCase> {
   private final Provider<PumpDatabase> databaseProvider;
 
   private final Provider<DeviceSyncAction> daoProvider;
@@ -39,7 +38,7 @@ public final class StorageModuleFactory implements InstanceFactory<ClearUserData
 
   private final Provider<SessionSyncTrigger> sixthProvider;
 
-  private final Provider<Clock> seventhProvider;
+  private final Provider<Scheduler> seventhProvider;
 
   private final Provider<Scheduler> eighthProvider;
 
@@ -53,7 +52,7 @@ public final class StorageModuleFactory implements InstanceFactory<ClearUserData
       Provider<PreferenceSource> firstRepositoryProvider,
       Provider<PreferenceSource> secondRepositoryProvider, Provider<PumpPreferences> thirdProvider,
       Provider<SessionTimer> fourthProvider, Provider<LocalizationManager> fifthProvider,
-      Provider<SessionSyncTrigger> sixthProvider, Provider<Clock> seventhProvider,
+      Provider<SessionSyncTrigger> sixthProvider, Provider<Scheduler> seventhProvider,
       Provider<Scheduler> eighthProvider, Provider<StateStreams> ninthProvider) {
     this.databaseProvider = databaseProvider;
     this.daoProvider = daoProvider;
@@ -72,7 +71,7 @@ public final class StorageModuleFactory implements InstanceFactory<ClearUserData
       Provider<DeviceSyncAction> daoProvider, Provider<PreferenceSource> firstRepositoryProvider,
       Provider<PreferenceSource> secondRepositoryProvider, Provider<PumpPreferences> thirdProvider,
       Provider<SessionTimer> fourthProvider, Provider<LocalizationManager> fifthProvider,
-      Provider<SessionSyncTrigger> sixthProvider, Provider<Clock> seventhProvider,
+      Provider<SessionSyncTrigger> sixthProvider, Provider<Scheduler> seventhProvider,
       Provider<Scheduler> eighthProvider, Provider<StateStreams> ninthProvider) {
     return new StorageModuleFactory(databaseProvider, daoProvider, firstRepositoryProvider, secondRepositoryProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider, seventhProvider, eighthProvider, ninthProvider);
   }
@@ -85,7 +84,7 @@ public final class StorageModuleFactory implements InstanceFactory<ClearUserData
       DeviceSyncAction dao, PreferenceSource firstRepository,
       PreferenceSource secondRepository, PumpPreferences meltaVelRepository,
       SessionTimer sessionTimer, LocalizationManager localizationManager,
-      SessionSyncTrigger sessionUploadService, Clock clock, Scheduler scheduler,
+      SessionSyncTrigger sessionUploadService, Scheduler clock, Scheduler scheduler,
       StateStreams stateStreams) {
     return new ClearUserDataUseCase(database, dao, firstRepository, secondRepository, meltaVelRepository, sessionTimer, localizationManager, sessionUploadService, clock, scheduler, stateStreams);
   }

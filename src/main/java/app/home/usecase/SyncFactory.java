@@ -5,7 +5,7 @@ import app.pump2.PumpApi;
 
 import dagger.internal.Factory;
 
-import firmware.FirmwareUpgrade;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
@@ -19,23 +19,23 @@ public final class SyncFactory implements Factory<ObserveAnyPumpConnectedUseCase
 
     private final Provider<LimaManager> clockProvider;
 
-    private final Provider<FirmwareUpgrade> schedulerProvider;
+    private final Provider<CoroutineDispatcher> schedulerProvider;
 
-    public SyncFactory(Provider<PumpApi> dbProvider, Provider<LimaManager> clockProvider, Provider<FirmwareUpgrade> schedulerProvider) {
+    public SyncFactory(Provider<PumpApi> dbProvider, Provider<LimaManager> clockProvider, Provider<CoroutineDispatcher> schedulerProvider) {
         this.dbProvider = dbProvider;
         this.clockProvider = clockProvider;
         this.schedulerProvider = schedulerProvider;
     }
 
-    public static SyncFactory create(Provider<PumpApi> dbProvider, Provider<LimaManager> clockProvider, Provider<FirmwareUpgrade> schedulerProvider) {
+    public static SyncFactory create(Provider<PumpApi> dbProvider, Provider<LimaManager> clockProvider, Provider<CoroutineDispatcher> schedulerProvider) {
         return new SyncFactory(dbProvider, clockProvider, schedulerProvider);
     }
 
     /**
-     * Order is PumpApi, LimaManager, FirmwareUpgrade; names such as clock and scheduler do not
+     * Order is PumpApi, LimaManager, CoroutineDispatcher; names such as clock and scheduler do not
      * describe these types.
      */
-    public static ObserveAnyPumpConnectedUseCase newInstance(PumpApi db, LimaManager clock, FirmwareUpgrade scheduler) {
+    public static ObserveAnyPumpConnectedUseCase newInstance(PumpApi db, LimaManager clock, CoroutineDispatcher scheduler) {
         return new ObserveAnyPumpConnectedUseCase(db, clock, scheduler);
     }
 

@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import j5.i_2;
+import androidx.core.math.MathUtils;
 
 public class ClampedPaint extends Paint {
   public ClampedPaint() { }
@@ -25,9 +25,9 @@ public class ClampedPaint extends Paint {
     // example, color 0xFF336699 with a value of 0x80 gives 0x80336699.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       int color = getColor();
-      setColor(i_2.c(a, 0, 255) << 24 | (color & 0x00FFFFFF));
+      setColor(MathUtils.clamp(a, 0, 255) << 24 | (color & 0x00FFFFFF));
     } else {
-      super.setAlpha(i_2.c(a, 0, 255));
+      super.setAlpha(MathUtils.clamp(a, 0, 255));
     }
   }
 

@@ -2,12 +2,12 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import ls.k0_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * Supplies k0_2 from AppModule2.provideMainDispatcher.
+ * Supplies MainCoroutineDispatcher from AppModule2.provideMainDispatcher.
  */
-public final class DispatcherFactory3 implements Factory<k0_2> {
+public final class DispatcherFactory3 implements Factory<MainCoroutineDispatcher> {
    private final AppModule2 module;
 
    public DispatcherFactory3(AppModule2 module) {
@@ -21,12 +21,12 @@ public final class DispatcherFactory3 implements Factory<k0_2> {
    /**
     * Throws NullPointerException when the module returns null.
     */
-   public static k0_2 provideDispatcher(AppModule2 module) {
+   public static MainCoroutineDispatcher provideDispatcher(AppModule2 module) {
       return Preconditions.checkNotNullFromProvides(module.provideMainDispatcher());
    }
 
    @Override
-   public k0_2 get() {
+   public MainCoroutineDispatcher get() {
       return provideDispatcher(this.module);
    }
 }
