@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
-import app.mvi.store.createStore
+import app.mvi.store.StoreFactory.createStore
 import app.sidemenu.AlertLayoutIds
 import app.sidemenu.Dimens
 import app.sidemenu.ThemeColors

@@ -5,4 +5,4 @@ import app.injection2.PumpStateHolder
 /**
  * Reset drops the held device, so setDevice must accept null.
  */
-fun PumpStateHolder.reset() = setDevice(null)
+fun PumpStateHolder.reset() { device = null }

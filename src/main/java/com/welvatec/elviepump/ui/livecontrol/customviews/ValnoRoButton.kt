@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import valnoro.oppositeBreast
+import app.pump.model.oppositeSide
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.data.domain.device.ValnoRo
 import com.jakewharton.rxbinding2.view.RxView
@@ -36,7 +36,7 @@ class ValnoRoButton @JvmOverloads constructor(
 
     fun sideChangeClicks(): Observable<ValnoRo> {
         // Emits the side to switch to; valnoRo itself is not changed here.
-        return RxView.clicks(this).map { valnoRo.oppositeBreast() }
+        return RxView.clicks(this).map { valnoRo.oppositeSide() }
     }
 
     fun setState(newState: Int) {

@@ -1,5 +1,7 @@
 package drawables
 
+import androidx.navigation.NavDestination
+
 /**
  * NavOptions stores special options for this navigation operation.
  */
