@@ -1,11 +1,11 @@
 package design.components
 
 import androidx.compose.runtime.Composable
-import e0.z0_2
+import androidx.compose.material.ModalBottomSheetState
 
 object SwipeableBottomDialogLayoutLambdas {
     /**
      * Draws nothing and ignores its argument.
      */
-    val lambda1: @Composable (z0_2) -> Unit = {}
+    val lambda1: @Composable (ModalBottomSheetState) -> Unit = {}
 }
