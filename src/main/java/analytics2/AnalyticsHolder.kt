@@ -6,18 +6,18 @@ import app.analytics.FigmaAnalyticsEvent
 import app.analytics.FigmaAnalyticsScreen
 import com.welvatec.elviepump.analytics.figma.event.AnalyticsSolvaVo
 import com.welvatec.elviepump.data.domain.device.ProductType
-import g0.t_2
-import g0.v1_2
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.ProvidableCompositionLocal
 
 /**
  * The fallback lambda never returns a tracker; invoking it throws IllegalStateException with "No
  * analytics found".
  */
-private val defaultAnalytics: v1_2<AnalyticsTracker> = t_2.c {
+private val defaultAnalytics: ProvidableCompositionLocal<AnalyticsTracker> = staticCompositionLocalOf {
     error("No analytics found")
 }
 
-fun getDefaultAnalytics(): v1_2<AnalyticsTracker> = defaultAnalytics
+fun getDefaultAnalytics(): ProvidableCompositionLocal<AnalyticsTracker> = defaultAnalytics
 
 /**
  * Every method does nothing, so events, screens and user data are dropped.
