@@ -16,10 +16,12 @@ import java.util.UUID
  * The BLE client the app gets in place of RxAndroidBle's (through app/di/AppModule): Bluetooth is on,
  * the simulated pumps advertise while a scan runs and are found by their MAC address.
  */
-class SimulatedBleClient(private vararg val pumps: SimulatedLimaPump) : RxBleClient() {
+class SimulatedBleClient(private val pumps: List<SimulatedLimaPump>) : RxBleClient() {
+    constructor(vararg pumps: SimulatedLimaPump) : this(pumps.asList())
+
     /** The scan keeps running (as the radio does) until the app stops it. */
     override fun scanBleDevices(scanSettings: ScanSettings, vararg scanFilters: ScanFilter): Observable<ScanResult> =
-        Observable.fromArray(*pumps).map {
+        Observable.fromIterable(pumps.toList()).map {
             ScanResult(it.device, SimulatedLimaPump.RSSI, System.nanoTime(), ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES, null, IsConnectable.CONNECTABLE)
         }.concatWith(Observable.never())
 

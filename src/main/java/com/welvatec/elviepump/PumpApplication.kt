@@ -150,7 +150,7 @@ open class PumpApplication : MultiDexApplication(), Configuration.Provider,
             .networkModule(NetworkModule())
             .applicationModule(ApplicationModule(this))
             .configurationModule(ConfigurationModule(this))
-            .appModule(AppModule())
+            .appModule(appModule())
             .scanModule(ScanModule())
             .dispatchersModule(DispatchersModule())
             .analyticsModule(AnalyticsModule())
@@ -163,6 +163,9 @@ open class PumpApplication : MultiDexApplication(), Configuration.Provider,
                 applicationComponent.injectApplication(this)
             }
     }
+
+    /** The BLE seam: tests hand the component a module over the pump stand-in. */
+    protected open fun appModule(): AppModule = AppModule()
 
     private fun initLogging() {
         Timber.plant(CrashlyticsTree(), FullStoryTree())

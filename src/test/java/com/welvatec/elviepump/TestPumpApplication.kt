@@ -4,7 +4,12 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
+import app.di.AppModule
+import android.app.Application
+import com.polidea.rxandroidble2.RxBleClient
 import org.robolectric.Shadows.shadowOf
+import standin.SimulatedBleClient
+import standin.SimulatedLimaPump
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -18,6 +23,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.Enumeration
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
@@ -29,6 +35,7 @@ import org.robolectric.Shadows
  * manifest's content providers. Robolectric has no
  * Android keystore, and the app's secure preferences (EncryptedSharedPreferences) keep their master
  * key there. The stand-in keeps AES keys in memory under their alias, as the device keystore does.
+ * Its BLE client is the pump stand-in: the pumps a test puts in [pumps] advertise while a scan runs.
  */
 class TestPumpApplication : PumpApplication() {
 
@@ -46,6 +53,13 @@ class TestPumpApplication : PumpApplication() {
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
         )
         super.onCreate()
+    }
+
+    override fun appModule(): AppModule {
+        pumps.clear()
+        return object : AppModule() {
+            override fun provideRxBleClient(application: Application): RxBleClient = SimulatedBleClient(pumps)
+        }
     }
 
     class KeyStoreProvider : Provider(NAME, "1.0", "in-memory Android keystore for tests") {
@@ -102,5 +116,8 @@ class TestPumpApplication : PumpApplication() {
     companion object {
         private const val NAME = "AndroidKeyStore"
         private val keys = ConcurrentHashMap<String, Key>()
+
+        /** The simulated pumps in range of this run's app (none until a test adds one). */
+        val pumps: MutableList<SimulatedLimaPump> = CopyOnWriteArrayList()
     }
 }

@@ -1,0 +1,109 @@
+package vellator
+
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.DaggerAppComponent
+import app.home.VellaTorLauncher
+import app.pump.connection.BondStateReceiver
+import app.vellator.viewmodel.VellaTorNewPumpViewModel
+import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.R
+import com.welvatec.elviepump.TestPumpApplication
+import com.welvatec.elviepump.connection.service.ConnectionService
+import com.welvatec.elviepump.data.domain.device.PumpInfo
+import com.welvatec.elviepump.data.domain.device.SolvaVo
+import com.welvatec.elviepump.data.domain.model.MacAddress
+import com.welvatec.elviepump.feature.vellator.activity.VellaTorActivity
+import com.welvatec.elviepump.feature.vellator.newpump.VellaTorNewPumpFragment
+import manualconnect.VellaTorAction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.SimulatedLimaPump
+import java.time.Duration
+
+/**
+ * Pairing a new pump (J8), as home's connect opens it for a signed-in user with no pump: the
+ * new-pump page's two steps lead to the in-progress page, which asks the connection service to
+ * scan; the service pairs the simulated LIMA pump that answers and the flow lands on the success
+ * page with the pump stored, or on the failure page when no pump answers within the scan time.
+ */
+@RunWith(AndroidJUnit4::class)
+class PairingFlowTest {
+
+    /** Drives the pages' compositions by its clock, held still: the in-progress page animates forever. */
+    @get:Rule
+    val compose = createEmptyComposeRule().apply { mainClock.autoAdvance = false }
+
+    private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+    private val preferences = (PumpApplication.applicationComponent as DaggerAppComponent).pumpPreferences
+    private val cleanups = mutableListOf<() -> Unit>()
+
+    @After
+    fun tearDown() = cleanups.asReversed().forEach { it() }
+
+    /** Waits in real time while Robolectric's clock follows (the scan ticks in real seconds). */
+    private fun await(seconds: Long = 5, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(done())
+    }
+
+    /** Home's connect opens the flow; the user reads both steps and the service starts scanning. */
+    private fun startPairing(): NavHostFragment {
+        app.appSettings.setRefreshToken("refresh")
+        val home = Robolectric.buildActivity(Activity::class.java).setup().also { controller -> cleanups.add { controller.close() } }
+        VellaTorLauncher.openNewEvlaLia(home.get())
+        val flow = Robolectric.buildActivity(VellaTorActivity::class.java, shadowOf(home.get()).nextStartedActivity)
+            .setup().also { controller -> cleanups.add { controller.close() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = flow.get().supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val newPump = host.childFragmentManager.primaryNavigationFragment as VellaTorNewPumpFragment
+        val page = ViewModelProvider(newPump, newPump.viewModelFactory)[VellaTorNewPumpViewModel::class.java].processor
+        repeat(2) {
+            page.dispatch(VellaTorAction.GotItClicked(page.state.value.connectNewPumpModel))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(R.id.vellaTorAddPumpFragment, host.navController.currentDestination!!.id)
+        val request = generateSequence { shadowOf(app).nextStartedService }
+            .last { it.component!!.className == ConnectionService::class.java.name }
+        assertTrue(request.hasExtra("MANUAL_CONNECT"))
+        Robolectric.buildService(ConnectionService::class.java, request).create().startCommand(0, 1)
+            .also { service -> cleanups.add { service.destroy() } }
+        return host
+    }
+
+    @Test
+    fun aNewPumpIsPairedStoredAndShownAsConnected() {
+        val pump = SimulatedLimaPump().also { TestPumpApplication.pumps += it }
+
+        val host = startPairing()
+        // The pump asks to pair once it is connected; the user accepts.
+        await { shadowOf(app).registeredReceivers.any { it.broadcastReceiver is BondStateReceiver } }
+        pump.acceptPairing(app)
+        await { host.navController.currentDestination!!.id == R.id.vellaTorSuccessFragment }
+
+        assertEquals(setOf(PumpInfo(MacAddress(pump.macAddress), pump.name, SolvaVo.LIMA)), preferences.getSavedPumps())
+    }
+
+    @Test
+    fun noPumpAnsweringEndsOnTheFailurePage() {
+        val host = startPairing()
+
+        await(seconds = 15) { host.navController.currentDestination!!.id == R.id.vellaTorFailureFragment }
+        assertEquals(emptySet<PumpInfo>(), preferences.getSavedPumps())
+    }
+}
