@@ -86,6 +86,29 @@ class SimulatedLimaPump(
         return reply
     }
 
+    /** A session kept on the pump: its start (UTC), active and total seconds. Ids run 1..n, oldest first. */
+    class StoredSession(val start: LocalDateTime, val activeSeconds: Int, val totalSeconds: Int)
+
+    val sessions = mutableListOf<StoredSession>()
+
+    /**
+     * Session requests on DATA_WRITE_NOTIFY (app/session/request): id, session type, then the session
+     * id (UINT16); the answers as pump/session/response reads them. Hardware data is not kept.
+     */
+    private fun handleData(request: ByteArray): ByteArray {
+        val id = request[0]
+        val session = if (request.size < 4) null else sessions.getOrNull((request[2].toInt() and 0xff) + (request[3].toInt() and 0xff shl 8) - 1)
+        return when (id.toInt()) {
+            2 -> byteArrayOf(id, 0) + le32(sessions.size)
+            3 -> if (sessions.isEmpty()) null else byteArrayOf(id, 0) + le32(sessions.size).copyOf(2) + 0
+            5 -> session?.let { byteArrayOf(id, 0, 0, 1) }
+            6 -> session?.start?.let { byteArrayOf(id, 0, (it.year - 2000).toByte(), it.monthValue.toByte(), it.dayOfMonth.toByte(),
+                it.hour.toByte(), it.minute.toByte(), it.second.toByte()) }
+            7 -> session?.let { byteArrayOf(id, 0) + le32(it.activeSeconds).copyOf(2) + le32(it.totalSeconds) }
+            else -> null
+        } ?: byteArrayOf(id, 1)
+    }
+
     private fun le32(value: Int) = ByteArray(4) { (value shr (8 * it)).toByte() }
 
     private fun read(uuid: UUID): ByteArray = when (uuid) {
@@ -105,7 +128,7 @@ class SimulatedLimaPump(
                 written += data
                 val (replies, reply) = when (uuid) {
                     BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid -> controlReplies to handleControl(data)
-                    CanConnect.DATA_WRITE_NOTIFY.uuid -> dataReplies to byteArrayOf(data[0], 1)
+                    CanConnect.DATA_WRITE_NOTIFY.uuid -> dataReplies to handleData(data)
                     else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
                 }
                 // Like the device, the answer comes a little after the write is acknowledged.
