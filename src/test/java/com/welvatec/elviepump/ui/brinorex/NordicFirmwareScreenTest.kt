@@ -1,6 +1,5 @@
 package com.welvatec.elviepump.ui.brinorex
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -8,8 +7,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
-import app.di.AppModule
-import com.polidea.rxandroidble2.RxBleClient
 import app.alert.firmware.FirmwareUpgradeLimaAlertFragment
 import app.elrarex.AllFinishedFragment
 import app.elrarex.InProgressFragment
@@ -30,8 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.SimulatedBleClient
 import standin.SimulatedLimaPump
 
 /**
@@ -40,20 +35,10 @@ import standin.SimulatedLimaPump
  * the screen waits for the pump to come back and shows that all is finished.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(application = NordicFirmwareScreenTest.WithLima::class)
 class NordicFirmwareScreenTest {
 
-    /** The started app with the pump stand-in as its Bluetooth client. */
-    class WithLima : TestPumpApplication() {
-        val pump = SimulatedLimaPump()
-
-        override fun appModule() = object : AppModule() {
-            override fun provideRxBleClient(application: Application): RxBleClient = SimulatedBleClient(pump)
-        }
-    }
-
-    private val app = ApplicationProvider.getApplicationContext<WithLima>()
-    private val pump = app.pump
+    private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+    private val pump = SimulatedLimaPump().also { TestPumpApplication.pumps += it }
 
     private fun <T : Any> waitFor(find: () -> T?): T {
         repeat(200) {
