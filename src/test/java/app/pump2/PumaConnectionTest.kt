@@ -1,12 +1,9 @@
 package app.pump2
 
-import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
-import app.di.AppModule
-import com.polidea.rxandroidble2.RxBleClient
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.data.domain.device.PumpInfo
@@ -18,8 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.SimulatedBleClient
 import standin.SimulatedPumaPump
 
 /**
@@ -27,20 +22,10 @@ import standin.SimulatedPumaPump
  * set-up reads, and reports the pump's state in its slot (battery, pumping state, bottle, chip).
  */
 @RunWith(AndroidJUnit4::class)
-@Config(application = PumaConnectionTest.WithPuma::class)
 class PumaConnectionTest {
 
-    /** The started app with the PUMA stand-in as its Bluetooth client. */
-    class WithPuma : TestPumpApplication() {
-        val pump = SimulatedPumaPump(battery = 64)
-
-        override fun appModule() = object : AppModule() {
-            override fun provideRxBleClient(application: Application): RxBleClient = SimulatedBleClient(pump)
-        }
-    }
-
-    private val app = ApplicationProvider.getApplicationContext<WithPuma>()
-    private val pump = app.pump
+    private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+    private val pump = SimulatedPumaPump(battery = 64).also { TestPumpApplication.pumps += it }
     private val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
 
     @Test

@@ -3,8 +3,16 @@ package com.welvatec.elviepump
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.security.keystore.KeyGenParameterSpec
+import app.di.AppModule
+import android.app.Application
+import com.polidea.rxandroidble2.RxBleClient
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.TestLifecycleApplication
+import java.lang.reflect.Method
+import standin.SimulatedBleClient
+import standin.SimulatedPump
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -18,6 +26,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.Enumeration
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
@@ -29,8 +38,19 @@ import org.robolectric.Shadows
  * manifest's content providers. Robolectric has no
  * Android keystore, and the app's secure preferences (EncryptedSharedPreferences) keep their master
  * key there. The stand-in keeps AES keys in memory under their alias, as the device keystore does.
+ * Its BLE client is the pump stand-in: the pumps a test puts in [pumps] advertise while a scan runs.
  */
-open class TestPumpApplication : PumpApplication() {
+open class TestPumpApplication : PumpApplication(), TestLifecycleApplication {
+
+    override fun beforeTest(method: Method) = Unit
+    override fun prepareTest(test: Any) = Unit
+
+    /**
+     * Android runs what is posted to the main thread; Robolectric drops it when the test ends. Compose's UI
+     * dispatcher (which applies state changes for every later screen) posts once and waits for that post,
+     * so a dropped one would leave it waiting in every later test of this JVM: run it first.
+     */
+    override fun afterTest(method: Method) = shadowOf(Looper.getMainLooper()).idle()
 
     override fun onCreate() {
         if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())
@@ -46,6 +66,13 @@ open class TestPumpApplication : PumpApplication() {
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
         )
         super.onCreate()
+    }
+
+    override fun appModule(): AppModule {
+        pumps.clear()
+        return object : AppModule() {
+            override fun provideRxBleClient(application: Application): RxBleClient = SimulatedBleClient(pumps)
+        }
     }
 
     class KeyStoreProvider : Provider(NAME, "1.0", "in-memory Android keystore for tests") {
@@ -102,5 +129,8 @@ open class TestPumpApplication : PumpApplication() {
     companion object {
         private const val NAME = "AndroidKeyStore"
         private val keys = ConcurrentHashMap<String, Key>()
+
+        /** The simulated pumps in range of this run's app (none until a test adds one). */
+        val pumps: MutableList<SimulatedPump> = CopyOnWriteArrayList()
     }
 }

@@ -1,13 +1,10 @@
 package com.welvatec.elviepump.ui.firmwarepuma
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
-import app.di.AppModule
-import com.polidea.rxandroidble2.RxBleClient
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.data.domain.device.PumpInfo
@@ -21,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import standin.SimulatedBleClient
 import standin.SimulatedPumaPump
 
 /**
@@ -31,21 +26,11 @@ import standin.SimulatedPumaPump
  * connected again and ends on the success screen.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(application = PumaFirmwareUpdateTest.WithPuma::class)
 class PumaFirmwareUpdateTest {
 
-    /** The started app with a PUMA stand-in on older firmware as its Bluetooth client. */
-    class WithPuma : TestPumpApplication() {
-        val bootloader = FakeBootloaderPump()
-        val pump = SimulatedPumaPump(firmwareVersion = "1.0.0").also { it.bootloader = bootloader.connection }
-
-        override fun appModule() = object : AppModule() {
-            override fun provideRxBleClient(application: Application): RxBleClient = SimulatedBleClient(pump)
-        }
-    }
-
-    private val app = ApplicationProvider.getApplicationContext<WithPuma>()
-    private val pump = app.pump
+    private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+    private val bootloader = FakeBootloaderPump()
+    private val pump = SimulatedPumaPump(firmwareVersion = "1.0.0").also { it.bootloader = bootloader.connection; TestPumpApplication.pumps += it }
 
     private fun <T : Any> waitFor(find: () -> T?): T {
         repeat(300) {
@@ -70,7 +55,7 @@ class PumaFirmwareUpdateTest {
         val image = FirmwareReader(app).readFirmwareOrThrow(PumaChipType.STM32F413)
         val intent = Intent(app, PumaFirmwareActivity::class.java).putExtra("key_firmware_mac_address", pump.macAddress)
         Robolectric.buildActivity(PumaFirmwareActivity::class.java, intent).setup().use { screen ->
-            waitFor { app.bootloader.flashImage().takeIf { it.contentEquals(image) } }
+            waitFor { bootloader.flashImage().takeIf { it.contentEquals(image) } }
             // The pump restarts into the new image for longer than the connection's own retries
             // last, so the app drops it; once it is back, the connection service connects it again.
             pump.restart(offlineMillis = 5000, firmwareVersion = "2.0.0")
