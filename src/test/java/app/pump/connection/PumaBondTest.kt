@@ -8,12 +8,14 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
 import com.welvatec.elviepump.PumpApplication
+import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import standin.SimulatedPumaPump
 
 /**
  * The bond receiver (J30) that the app's PUMA manager registers while it bonds a new pump: only
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class PumaBondTest {
 
     private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+    private val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
     private val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
 
     private fun bondChanged(mac: String, state: Int) {
@@ -36,13 +39,13 @@ class PumaBondTest {
 
     @Test
     fun onlyThePumpsRefusedBondFailsThePairing() {
-        val pairing = pumpApi.registerDevice(PumpInfo("00:11:22:33:44:55", "Pump", SolvaVo.PUMA)).test()
+        val pairing = pumpApi.registerDevice(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)).test()
         assertEquals(1, bondReceivers())
 
         bondChanged("66:77:88:99:AA:BB", BluetoothDevice.BOND_NONE)
         pairing.assertNoErrors().assertNotComplete()
 
-        bondChanged("00:11:22:33:44:55", BluetoothDevice.BOND_NONE)
+        bondChanged(pump.macAddress, BluetoothDevice.BOND_NONE)
         pairing.assertErrorMessage("Bonding none-error")
         assertEquals(0, bondReceivers())
     }

@@ -1,6 +1,8 @@
 package com.welvatec.elviepump.ui.splash
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -15,22 +17,32 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * The start (J1), as Android starts the app: PumpApplication (the manifest's application) builds
  * its component, the manifest's LAUNCHER activity shows the splash, and two seconds later it routes
  * a first start to sign up, and a signed-in user to home with the connection service syncing.
+ * Graphics are drawn for real: the first start's screen is written to `target/start-screen.png`.
  */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
     private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+
+    private lateinit var shown: ActivityController<Activity>
 
     private fun launch(): Activity {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launcher.component!!.className) as Class<Activity>
-        val splash = Robolectric.buildActivity(type, launcher).setup().get()
+        // Resumed but not drawn: the splash holds back every draw while it is up and asks for the
+        // next frame each time, so a drawn splash would keep the looper from ever idling.
+        shown = Robolectric.buildActivity(type, launcher).create().start().postCreate(null).resume()
+        val splash = shown.get()
         // The splash routes two seconds after it is shown (a real-time timer).
         val deadline = System.currentTimeMillis() + 5_000
         while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
@@ -53,6 +65,14 @@ class StartTest {
         assertEquals(SignUpActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
         assertNull(syncRequests().firstOrNull())
+
+        shown.close()
+        Robolectric.buildActivity(SignUpActivity::class.java, next).setup().use { screen ->
+            val view = screen.get().window.decorView
+            val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(shot))
+            File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 
     @Test
