@@ -13,11 +13,15 @@ import io.reactivex.Observable
 import java.util.UUID
 
 /**
- * The BLE client the app gets in place of RxAndroidBle's (through app/di/AppModule): Bluetooth is on,
+ * The BLE client the app gets in place of RxAndroidBle's (through app/di/AppModule): Bluetooth is on
+ * (a test may set [radio] to what RxAndroidBle reports when it is off or a permission is missing),
  * the simulated pumps advertise while a scan runs and are found by their MAC address.
  */
 class SimulatedBleClient(private val pumps: List<SimulatedPump>) : RxBleClient() {
     constructor(vararg pumps: SimulatedPump) : this(pumps.asList())
+
+    /** The state the app reads (RxAndroidBle derives it from the adapter, the permissions and location services). */
+    var radio: State = State.READY
 
     /** The scan keeps running (as the radio does) until the app stops it. */
     override fun scanBleDevices(scanSettings: ScanSettings, vararg scanFilters: ScanFilter): Observable<ScanResult> =
@@ -33,7 +37,7 @@ class SimulatedBleClient(private val pumps: List<SimulatedPump>) : RxBleClient()
 
     override fun getConnectedPeripherals(): Set<RxBleDevice> = emptySet()
     override fun observeStateChanges(): Observable<State> = Observable.never()
-    override fun getState(): State = State.READY
+    override fun getState(): State = radio
     override fun isScanRuntimePermissionGranted() = true
     override fun isConnectRuntimePermissionGranted() = true
     override fun getRecommendedScanRuntimePermissions(): Array<String> = emptyArray()
