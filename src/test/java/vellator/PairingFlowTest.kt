@@ -3,11 +3,14 @@ package vellator
 import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
+import app.device.select.SelectableDevice
 import app.home.VellaTorLauncher
 import app.pump.connection.BondStateReceiver
 import app.vellator.viewmodel.VellaTorNewPumpViewModel
@@ -15,11 +18,16 @@ import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.connection.service.ConnectionService
+import com.welvatec.elviepump.data.domain.device.ProductType
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.MacAddress
+import com.welvatec.elviepump.feature.onboarding.OnboardingActivity
 import com.welvatec.elviepump.feature.vellator.activity.VellaTorActivity
 import com.welvatec.elviepump.feature.vellator.newpump.VellaTorNewPumpFragment
+import devicepicker.DeviceSelectorAction
+import deviceselector2.VellaTorDeviceSelectorFragment
+import deviceselector2.VellaTorDeviceSelectorViewModel
 import manualconnect.VellaTorAction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +44,8 @@ import java.time.Duration
  * Pairing a new pump (J8), as home's connect opens it for a signed-in user with no pump: the
  * new-pump page's two steps lead to the in-progress page, which asks the connection service to
  * scan; the service pairs the simulated LIMA pump that answers and the flow lands on the success
- * page with the pump stored, or on the failure page when no pump answers within the scan time.
+ * page with the pump stored (done there asks for the product, which is stored and opens its
+ * onboarding), or on the failure page when no pump answers within the scan time.
  */
 @RunWith(AndroidJUnit4::class)
 class PairingFlowTest {
@@ -97,6 +106,19 @@ class PairingFlowTest {
         await { host.navController.currentDestination!!.id == R.id.vellaTorSuccessFragment }
 
         assertEquals(setOf(PumpInfo(MacAddress(pump.macAddress), pump.name, SolvaVo.LIMA)), preferences.getSavedPumps())
+
+        // Done: the device selector asks which LIMA product it is; the pick opens that product's onboarding.
+        compose.onNodeWithTag("primary action").performClick()
+        val flow = host.requireActivity()
+        await { flow.supportFragmentManager.findFragmentByTag("VellaTorDeviceSelectorFragment")?.isResumed == true }
+        val selector = flow.supportFragmentManager.findFragmentByTag("VellaTorDeviceSelectorFragment") as VellaTorDeviceSelectorFragment
+        val picker = ViewModelProvider(selector, selector.viewModelFactory)[VellaTorDeviceSelectorViewModel::class.java].processor
+        picker.dispatch(DeviceSelectorAction.ContinueClicked(SelectableDevice.Lima))
+        await { shadowOf(flow).peekNextStartedActivity() != null }
+        val onboarding = shadowOf(flow).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
+        assertEquals(ProductType.LIMA, onboarding.getSerializableExtra("type"))
+        assertEquals(ProductType.LIMA, preferences.getProductType(preferences.getSavedPumps().single()))
     }
 
     @Test
