@@ -44,14 +44,7 @@ sealed class Alert {
     data class PersonalizePumpAlert(override val name: String) : Alert()
 
     /**
-     * The user dismissed the alert shown.
-     */
-    object Dismissed : Alert() {
-        override val name: String = "DISMISSED"
-    }
-
-    /**
-     * No alert to show.
+     * No alert to show: the queue sends it when the alert shown is handled.
      */
     object None : Alert() {
         override val name: String = "NONE"

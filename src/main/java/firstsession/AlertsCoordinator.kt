@@ -76,7 +76,7 @@ class AlertsCoordinator(
      */
     fun showAlert(alertType: AlertType) {
         skipNextAlert = false
-        dismissedAlerts.accept(Alert.Dismissed)
+        dismissedAlerts.accept(Alert.None)
         alertEvents.onNext(DataSolvaVoMapper.Companion(alertType))
         alertTypeEvents.onNext(alertType)
     }

@@ -32,6 +32,6 @@ class PumpAlertsTest {
         assertEquals(listOf("BATTERY_PUMA"), shown.values())
 
         graph.coordinator.showAlert(AlertType.BATTERY_PUMA)
-        assertEquals(listOf("BATTERY_PUMA", "DISMISSED", "BOTTLE"), shown.values())
+        assertEquals(listOf("BATTERY_PUMA", "NONE", "BOTTLE"), shown.values())
     }
 }
