@@ -33,8 +33,8 @@ object AccountScreens {
             .childFragmentManager.primaryNavigationFragment?.takeIf { it.isResumed }
     }
 
-    fun AccountActivity.navigate(destination: Int) =
-        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(destination)
+    fun AccountActivity.navigate(destination: Int, args: android.os.Bundle? = null) =
+        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(destination, args)
 
     /** The view model the fragment's screen is bound to. */
     inline fun <reified VM : ViewModel> Fragment.screenModel(): VM =

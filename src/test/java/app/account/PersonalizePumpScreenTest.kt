@@ -1,6 +1,9 @@
 package app.account
 
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.DaggerAppComponent
 import app.account.AccountScreens.app
 import app.account.AccountScreens.launch
 import app.account.AccountScreens.navigate
@@ -9,15 +12,26 @@ import app.account.AccountScreens.shown
 import app.account.AccountScreens.waitFor
 import app.account.personalizepump.PersonalizeYourPumpViewModel
 import app.personalize.PumpEvent
+import app.personalize.state.PersonaliseDialogType
+import app.pump.personalize.PersonalizeEvent
+import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState
+import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
+import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.feature.account.ui.pumppersonalize.PersonalizePumpFragment
+import com.welvatec.elviepump.feature.account.ui.pumppersonalize.PersonalizePumpViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import standin.SimulatedPumaPump
 
-/** Your pumps (J18): a known pump is listed (no pump connected) and picking it opens its personalize screen. */
+/**
+ * Your pumps (J18): a known pump is listed (no pump connected) and picking it opens its personalize screen;
+ * forgetting a connected PUMA there drops it from the saved pumps and disconnects it.
+ */
 @RunWith(AndroidJUnit4::class)
 class PersonalizePumpScreenTest {
 
@@ -37,5 +51,32 @@ class PersonalizePumpScreenTest {
 
         val settings = waitFor { activity.shown() as? PersonalizePumpFragment }
         assertEquals(listed, settings.requireArguments().getParcelable<PumpInfo>("pumpInfo"))
+    }
+
+    @Test
+    fun forgettingAConnectedPumaDropsAndDisconnectsIt() {
+        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
+        val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
+        val info = PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)
+        val connecting = pumpApi.registerDevice(info).test()
+        pump.acceptPairing(app)
+        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }.assertComplete()
+        app.appSettings.setKnownPumps(setOf(info))
+        val activity = launch()
+        activity.navigate(R.id.personalise_pump_fragment, bundleOf("pumpInfo" to info))
+        val settings = waitFor { activity.shown() as? PersonalizePumpFragment }
+        val model = ViewModelProvider(settings)[PersonalizePumpViewModel::class.java]
+        // The screen sees the pump connected (no disconnected warning).
+        waitFor { model.processor.state.value.takeIf { it.pumpName == pump.name && it.disconnectedStatus == null } }
+
+        model.processor.dispatch(PersonalizeEvent.PumpForgotten)
+        waitFor { model.processor.state.value.dialog?.takeIf { it == PersonaliseDialogType.FORGET_PUMP } }
+        model.processor.dispatch(PersonalizeEvent.DialogConfirmed(PersonaliseDialogType.FORGET_PUMP))
+
+        waitFor { pump.device.connectionState.takeIf { it == RxBleConnectionState.DISCONNECTED } }
+        assertEquals(emptySet<PumpInfo>(), app.appSettings.getSavedPumps())
+        assertNull(pumpApi.parseIndex(pump.macAddress))
+        // The dialog's effect closes the settings.
+        waitFor { activity.shown().takeIf { it !is PersonalizePumpFragment } }
     }
 }
