@@ -65,6 +65,15 @@ open class TestPumpApplication : PumpApplication(), TestLifecycleApplication {
         Shadows.shadowOf(this).declareComponentUnbindable(
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
         )
+        // A device always has a default handler for uncaught errors; a bare JVM has none, and
+        // Crashlytics' handler then calls System.exit, ending the whole test run. This one reports
+        // the error as the JVM would.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                System.err.println("Uncaught in ${thread.name}")
+                error.printStackTrace()
+            }
+        }
         super.onCreate()
     }
 
