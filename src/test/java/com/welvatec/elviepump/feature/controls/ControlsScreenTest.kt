@@ -38,7 +38,7 @@ import routes.Routes
 import standin.SimulatedPumaPump
 
 /**
- * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it), the session timer they open (J11) with its
+ * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode), the session timer they open (J11) with its
  * alarm receiver (J29), and the timer's in-app alert (J23).
  */
 @RunWith(AndroidJUnit4::class)
@@ -71,7 +71,7 @@ class ControlsScreenTest {
     }
 
     @Test
-    fun theSideMenuOpensTheControlsWhosePlayPauseStartsAndPausesThePump() {
+    fun theSideMenuOpensTheControlsThatStartChangeAndPauseThePump() {
         val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
         val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
         val connecting = pumpApi.registerDevice(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)).test()
@@ -88,6 +88,10 @@ class ControlsScreenTest {
         // The app learns the new state from the pump's notification before the next press.
         await { pumpApi.observeSettings(0).blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
         assertEquals(SimulatedPumaPump.PUMPING, pump.state)
+        compose.onNodeWithTag("Plus button").performClick()
+        await { pump.vacuumLevel.takeIf { it != 0 } }
+        compose.onNodeWithTag("Mode button").performClick()
+        await { pump.mode.takeIf { it == 1 } }
         compose.onNodeWithTag("Play/Pause button").performClick()
         await { pump.state.takeIf { it == SimulatedPumaPump.PAUSED } }
     }
