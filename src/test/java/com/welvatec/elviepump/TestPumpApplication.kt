@@ -53,6 +53,15 @@ open class TestPumpApplication : PumpApplication(), TestLifecycleApplication {
     override fun afterTest(method: Method) = shadowOf(Looper.getMainLooper()).idle()
 
     override fun onCreate() {
+        // A device always has a default handler for uncaught errors; a bare JVM has none, and
+        // Crashlytics' handler (installed from Firebase's provider, below) then calls System.exit,
+        // ending the whole test run. This one reports the error as the JVM would.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                System.err.println("Uncaught in ${thread.name}")
+                error.printStackTrace()
+            }
+        }
         if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())
         // Android creates the manifest's content providers before Application.onCreate; Robolectric
         // does not by default. Firebase starts from its provider.
@@ -65,15 +74,6 @@ open class TestPumpApplication : PumpApplication(), TestLifecycleApplication {
         Shadows.shadowOf(this).declareComponentUnbindable(
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
         )
-        // A device always has a default handler for uncaught errors; a bare JVM has none, and
-        // Crashlytics' handler then calls System.exit, ending the whole test run. This one reports
-        // the error as the JVM would.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-                System.err.println("Uncaught in ${thread.name}")
-                error.printStackTrace()
-            }
-        }
         super.onCreate()
     }
 
