@@ -9,8 +9,6 @@ package standin
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
-import android.content.Context
-import android.content.Intent
 import app.injection2.CanConnect
 import app.signin.BleCharacteristic
 import com.polidea.rxandroidble2.RxBleConnection
@@ -174,14 +172,6 @@ class SimulatedLimaPump(
         override fun getName(): String = this@SimulatedLimaPump.name
         override fun getMacAddress(): String = this@SimulatedLimaPump.macAddress
         override fun getBluetoothDevice(): BluetoothDevice = bluetoothDevice()
-    }
-
-    /** The user accepts the pairing request: the device is bonded and the system says so. */
-    fun acceptPairing(context: Context) {
-        org.robolectric.Shadows.shadowOf(bluetoothDevice()).setBondState(BluetoothDevice.BOND_BONDED)
-        context.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-            .putExtra(BluetoothDevice.EXTRA_DEVICE, bluetoothDevice())
-            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
     }
 
     companion object {

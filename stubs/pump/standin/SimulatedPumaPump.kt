@@ -10,8 +10,6 @@ package standin
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
-import android.content.Context
-import android.content.Intent
 import app.signin.BleCharacteristic
 import com.polidea.rxandroidble2.RxBleConnection
 import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState
@@ -203,14 +201,6 @@ class SimulatedPumaPump(
         override fun getName(): String = this@SimulatedPumaPump.name
         override fun getMacAddress(): String = this@SimulatedPumaPump.macAddress
         override fun getBluetoothDevice(): BluetoothDevice = bluetoothDevice()
-    }
-
-    /** The user accepts the pairing request: the device is bonded and the system says so. */
-    fun acceptPairing(context: Context) {
-        org.robolectric.Shadows.shadowOf(bluetoothDevice()).setBondState(BluetoothDevice.BOND_BONDED)
-        context.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-            .putExtra(BluetoothDevice.EXTRA_DEVICE, bluetoothDevice())
-            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
     }
 
     companion object {
