@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -24,10 +25,12 @@ import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.DomainPumpState
 import com.welvatec.elviepump.feature.controls.activity.ControlsActivity
 import com.welvatec.elviepump.notification.timer.TimerBroadcastReceiver
+import com.welvatec.elviepump.ui.summary.SummaryActivity
 import com.welvatec.elviepump.util.PumpLifecycleObserverImpl
 import domain.Alert
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,11 +38,15 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pump.command.PumpCommandHandler
 import routes.Routes
+import standin.SimulatedLimaPump
 import standin.SimulatedPumaPump
+import java.time.Duration
+import java.time.LocalDateTime
+import kotlin.concurrent.thread
 
 /**
- * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode), the session timer they open (J11) with its
- * alarm receiver (J29), and the timer's in-app alert (J23).
+ * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode), finishing a LIMA's
+ * session into its summary, the session timer they open (J11) with its alarm receiver (J29) and its stop, and the timer's in-app alert (J23).
  */
 @RunWith(AndroidJUnit4::class)
 class ControlsScreenTest {
@@ -63,7 +70,8 @@ class ControlsScreenTest {
         var value = read()
         while (value == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
-            idle()
+            // The main looper's clock moves too: the finish request waits out its debounce there.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             value = read()
         }
         assertNotNull(value)
@@ -120,6 +128,22 @@ class ControlsScreenTest {
     }
 
     @Test
+    fun aStoppedTimerCancelsItsAlarm() {
+        Robolectric.buildActivity(
+            ControlsActivity::class.java,
+            Intent(app, ControlsActivity::class.java).putExtra("destination_key", PumpCommandHandler.TimerCommand.TIMER)
+        ).setup()
+        idle()
+        compose.onNodeWithTag("Start").performClick()
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        await { alarms.peekNextScheduledAlarm() }
+
+        compose.onNodeWithTag("Stop").performClick()
+
+        await { alarms.scheduledAlarms.takeIf { it.isEmpty() } }
+    }
+
+    @Test
     fun theTimerAlertsAddMoreTimeReopensTheTimer() {
         val controls = launch(Intent(app, ControlsActivity::class.java))
 
@@ -131,5 +155,36 @@ class ControlsScreenTest {
         val opened = shadowOf(controls).nextStartedActivity
         assertEquals(ControlsActivity::class.java.name, opened.component!!.className)
         assertEquals(PumpCommandHandler.TimerCommand.TIMER, opened.getSerializableExtra("destination_key"))
+    }
+
+    @Test
+    fun finishingTheSessionOpensItsSummary() {
+        val pump = SimulatedLimaPump().also { TestPumpApplication.pumps += it }
+        pump.sessions += SimulatedLimaPump.StoredSession(LocalDateTime.of(2026, 12, 15, 8, 0), 600, 900)
+        val component = PumpApplication.applicationComponent as DaggerAppComponent
+        // The user's row, which home makes before the controls open.
+        thread { component.sessionsRepository.getUnsyncedSessionCount() }.join()
+        val lima = PumpInfo(pump.macAddress, pump.name, SolvaVo.LIMA)
+        val connecting = component.limaManager.connect(lima).test()
+        pump.acceptPairing(app)
+        await { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
+        connecting.assertComplete()
+        val controls = launch(Routes.control().createIntent())
+        compose.onNodeWithTag("Play/Pause button").performClick()
+        await { pump.state.takeIf { it == 1 } }
+        compose.onNodeWithTag("Finish button").performClick()
+        idle()
+        // The sheet's confirm button: the last but one clickable node, before its cancel button (texts are
+        // not localized here).
+        compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
+        val summary = await { shadowOf(controls).nextStartedActivity }
+        assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
+        assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
+        // The summary shows the session the finish stored from the pump.
+        val stored = component.database.openHelper.readableDatabase.query("SELECT id FROM userSessions").use {
+            it.moveToFirst()
+            it.getString(0)
+        }
+        assertEquals(stored, summary.getStringExtra("user_session_id"))
     }
 }
