@@ -27,6 +27,7 @@ import com.welvatec.elviepump.feature.controls.activity.ControlsActivity
 import com.welvatec.elviepump.notification.timer.TimerBroadcastReceiver
 import com.welvatec.elviepump.ui.summary.SummaryActivity
 import com.welvatec.elviepump.util.PumpLifecycleObserverImpl
+import com.welvatec.elviepump.valnoro.ValnoRoService
 import domain.Alert
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,7 +46,7 @@ import java.time.LocalDateTime
 import kotlin.concurrent.thread
 
 /**
- * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode), finishing a LIMA's
+ * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode, the side sheet asks for a side switch), finishing a LIMA's
  * session into its summary, the session timer they open (J11) with its alarm receiver (J29) and its stop, and the timer's in-app alert (J23).
  */
 @RunWith(AndroidJUnit4::class)
@@ -100,6 +101,14 @@ class ControlsScreenTest {
         await { pump.vacuumLevel.takeIf { it != 0 } }
         compose.onNodeWithTag("Mode button").performClick()
         await { pump.mode.takeIf { it == 1 } }
+        // Change side: its sheet's confirm (the last but one clickable node, before cancel; texts are not
+        // localized here) asks the breast-side service to switch.
+        compose.onNodeWithTag("LR button").performClick()
+        compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
+        await {
+            generateSequence { shadowOf(app).nextStartedService }
+                .firstOrNull { it.component!!.className == ValnoRoService::class.java.name && it.hasExtra("PUMP_SWITCH_BREAST_SIDE") }
+        }
         compose.onNodeWithTag("Play/Pause button").performClick()
         await { pump.state.takeIf { it == SimulatedPumaPump.PAUSED } }
     }
@@ -174,8 +183,7 @@ class ControlsScreenTest {
         await { pump.state.takeIf { it == 1 } }
         compose.onNodeWithTag("Finish button").performClick()
         idle()
-        // The sheet's confirm button: the last but one clickable node, before its cancel button (texts are
-        // not localized here).
+        // The sheet's confirm button, as for the side change.
         compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
         val summary = await { shadowOf(controls).nextStartedActivity }
         assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
