@@ -7,6 +7,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
 import app.pump.storage.UserEntity
+import app.session.alert.DeleteSessionAlertFragment
+import app.ui.binding.IconButtonsBinding
 import com.welvatec.elviepump.PumpApplication
 import app.pump.storage.UserSessionEntity
 import org.junit.Assert.assertEquals
@@ -19,7 +21,8 @@ import java.util.concurrent.Executors
 
 /**
  * The session summary (J12) through the app's component: a stored session opens in the summary,
- * a tap raises its left volume, and save stores the new volume and closes the screen.
+ * a tap raises its left volume, and save stores the new volume and closes the screen; delete, confirmed
+ * in its alert (J23), marks the session removed and closes the screen.
  */
 @RunWith(AndroidJUnit4::class)
 class SummaryScreenTest {
@@ -60,5 +63,27 @@ class SummaryScreenTest {
         val stored = onIo { component.sessionsRepository.getUserSessionById("s-1") }
         assertTrue(stored.totalVolumeLeftInMl > 60)
         assertEquals(listOf(40, true), listOf(stored.totalVolumeRightInMl, stored.editedByUser))
+    }
+
+    @Test
+    fun deleteConfirmedInItsAlertRemovesTheSession() {
+        onIo {
+            component.database.descriptorDao().updateState(UserEntity())
+            component.database.cloudSessionDao().insertSession(
+                UserSessionEntity(id = "s-2", startedAtInSeconds = 1_700_000_000, finishedAtInSeconds = 1_700_000_600, totalVolumeLeftInMl = 60)
+            )
+        }
+        val intent = Intent(app, SummaryActivity::class.java).putExtra("user_session_id", "s-2")
+        val summary = Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
+        val left = summary.findViewById<com.welvatec.elviepump.ui.livecontrol.customviews.VolumeControlView>(res.Id.leftVolumeControl)
+        waitFor { left.volume.currentVolume == 60.0 }
+
+        summary.findViewById<View>(res.Id.secondText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val alert = summary.supportFragmentManager.fragments.filterIsInstance<DeleteSessionAlertFragment>().single()
+        IconButtonsBinding.bind(alert.requireView()).secondButton.performClick()
+
+        waitFor { summary.isFinishing }
+        assertTrue(onIo { component.sessionsRepository.getUserSessionById("s-2") }.isRemovedByUser)
     }
 }
