@@ -6,6 +6,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
+import app.alert.ui.AlertSimpleFragment
 import app.alert.ui.BatteryLowAlertFragment
 import app.alert.ui.BottleFullAlertFragment
 import com.welvatec.elviepump.PumpApplication
@@ -24,7 +25,7 @@ import standin.SimulatedPumaPump
 /**
  * The full-screen alerts (J23) raised by a connected PUMA's notifications on the live controls: a
  * low battery shows the battery-low alert, and once it is confirmed a full bottle shows the
- * bottle-full alert.
+ * bottle-full alert; a signed-in user's PUMA that loses its link shows the connection-lost alert.
  */
 @RunWith(AndroidJUnit4::class)
 class PumpAlertScreenTest {
@@ -68,6 +69,28 @@ class PumpAlertScreenTest {
             pump.bottle = 4 // full
 
             await { fragments.fragments.filterIsInstance<BottleFullAlertFragment>().singleOrNull() }
+        }
+    }
+
+    @Test
+    fun theConnectedPumasLostLinkShowsTheConnectionLostAlertOnTheControls() {
+        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
+        val component = PumpApplication.applicationComponent as DaggerAppComponent
+        val info = PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)
+        component.pumpPreferences.setKnownPumps(setOf(info))
+        // Only a signed-in user's known pump raises it.
+        component.pumpPreferences.setRefreshToken("refresh")
+        val connecting = component.pumpApi.registerDevice(info).test()
+        pump.acceptPairing(app)
+        await { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
+        connecting.assertComplete()
+        Robolectric.buildActivity(ControlsActivity::class.java, Intent(app, ControlsActivity::class.java)).setup().use {
+            val fragments = it.get().supportFragmentManager
+            idle()
+
+            pump.restart(offlineMillis = 60_000)
+
+            await { fragments.fragments.filterIsInstance<AlertSimpleFragment>().singleOrNull() }
         }
     }
 }
