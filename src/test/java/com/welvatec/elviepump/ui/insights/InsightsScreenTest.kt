@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
+import app.alert.ui.AlertInsightsFragment
 import app.pump.storage.UserEntity
 import com.welvatec.elviepump.PumpApplication
 import app.pump.storage.UserSessionEntity
@@ -18,7 +19,8 @@ import java.util.concurrent.Executors
 
 /**
  * Insights (J14) through the app's component: the app works out the figures from the stored
- * sessions as they change, and the screen shows them, a card per figure.
+ * sessions as they change, and the screen shows them, a card per figure, whose info button opens
+ * its explanation (J23).
  */
 @RunWith(AndroidJUnit4::class)
 class InsightsScreenTest {
@@ -59,5 +61,10 @@ class InsightsScreenTest {
         assertTrue(listOf(res.R.id.second_label, res.R.id.fourth_label).all { cards[0].findViewById<TextView>(it).text.isNotEmpty() })
         assertTrue(cards[1].findViewById<TextView>(res.R.id.secure_label).text.isNotEmpty())
         assertNotNull(cards[2].findViewById<android.view.View>(res.R.id.volumes_view))
+
+        // A card's info button opens its explanation.
+        cards[0].findViewById<android.view.View>(res.R.id.detail_action_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(insights.supportFragmentManager.fragments.filterIsInstance<AlertInsightsFragment>().singleOrNull())
     }
 }
