@@ -15,12 +15,12 @@ import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.feature.controls.activity.ControlsActivity
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.SimulatedPumaPump
+import com.welvatec.elviepump.waitFor
 
 /**
  * The full-screen alerts (J23) raised by a connected PUMA's notifications on the live controls: a
@@ -34,18 +34,6 @@ class PumpAlertScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun <T : Any> await(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        var value = read()
-        while (value == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            idle()
-            value = read()
-        }
-        assertNotNull(value)
-        return value!!
-    }
-
     @Test
     fun theConnectedPumasLowBatteryAndFullBottleShowTheirAlertsOnTheControls() {
         val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
@@ -55,7 +43,7 @@ class PumpAlertScreenTest {
         component.pumpPreferences.setKnownPumps(setOf(info))
         val connecting = component.pumpApi.registerDevice(info).test()
         pump.acceptPairing(app)
-        await { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
+        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
         connecting.assertComplete()
         Robolectric.buildActivity(ControlsActivity::class.java, Intent(app, ControlsActivity::class.java)).setup().use {
             val fragments = it.get().supportFragmentManager
@@ -63,12 +51,12 @@ class PumpAlertScreenTest {
 
             pump.battery = 15
 
-            val battery = await { fragments.fragments.filterIsInstance<BatteryLowAlertFragment>().singleOrNull() }
+            val battery = waitFor { fragments.fragments.filterIsInstance<BatteryLowAlertFragment>().singleOrNull() }
             battery.requireView().findViewById<View>(R.id.secondButton).performClick()
             idle()
             pump.bottle = 4 // full
 
-            await { fragments.fragments.filterIsInstance<BottleFullAlertFragment>().singleOrNull() }
+            waitFor { fragments.fragments.filterIsInstance<BottleFullAlertFragment>().singleOrNull() }
         }
     }
 
@@ -82,7 +70,7 @@ class PumpAlertScreenTest {
         component.pumpPreferences.setRefreshToken("refresh")
         val connecting = component.pumpApi.registerDevice(info).test()
         pump.acceptPairing(app)
-        await { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
+        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
         connecting.assertComplete()
         Robolectric.buildActivity(ControlsActivity::class.java, Intent(app, ControlsActivity::class.java)).setup().use {
             val fragments = it.get().supportFragmentManager
@@ -90,7 +78,7 @@ class PumpAlertScreenTest {
 
             pump.restart(offlineMillis = 60_000)
 
-            await { fragments.fragments.filterIsInstance<AlertSimpleFragment>().singleOrNull() }
+            waitFor { fragments.fragments.filterIsInstance<AlertSimpleFragment>().singleOrNull() }
         }
     }
 }

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.SimulatedLimaPump
-import java.time.Duration
+import com.welvatec.elviepump.waitUntil
 
 /**
  * Pairing a new pump (J8), as home's connect opens it for a signed-in user with no pump: the
@@ -60,16 +60,6 @@ class PairingFlowTest {
 
     @After
     fun tearDown() = cleanups.asReversed().forEach { it() }
-
-    /** Waits in real time while Robolectric's clock follows (the scan ticks in real seconds). */
-    private fun await(seconds: Long = 5, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + seconds * 1_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue(done())
-    }
 
     /** Home's connect opens the flow; the user reads both steps and the service starts scanning. */
     private fun startPairing(): NavHostFragment {
@@ -101,20 +91,20 @@ class PairingFlowTest {
 
         val host = startPairing()
         // The pump asks to pair once it is connected; the user accepts.
-        await { shadowOf(app).registeredReceivers.any { it.broadcastReceiver is BondStateReceiver } }
+        waitUntil { shadowOf(app).registeredReceivers.any { it.broadcastReceiver is BondStateReceiver } }
         pump.acceptPairing(app)
-        await { host.navController.currentDestination!!.id == R.id.vellaTorSuccessFragment }
+        waitUntil { host.navController.currentDestination!!.id == R.id.vellaTorSuccessFragment }
 
         assertEquals(setOf(PumpInfo(MacAddress(pump.macAddress), pump.name, SolvaVo.LIMA)), preferences.getSavedPumps())
 
         // Done: the device selector asks which LIMA product it is; the pick opens that product's onboarding.
         compose.onNodeWithTag("primary action").performClick()
         val flow = host.requireActivity()
-        await { flow.supportFragmentManager.findFragmentByTag("VellaTorDeviceSelectorFragment")?.isResumed == true }
+        waitUntil { flow.supportFragmentManager.findFragmentByTag("VellaTorDeviceSelectorFragment")?.isResumed == true }
         val selector = flow.supportFragmentManager.findFragmentByTag("VellaTorDeviceSelectorFragment") as VellaTorDeviceSelectorFragment
         val picker = ViewModelProvider(selector, selector.viewModelFactory)[VellaTorDeviceSelectorViewModel::class.java].processor
         picker.dispatch(DeviceSelectorAction.ContinueClicked(SelectableDevice.Lima))
-        await { shadowOf(flow).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(flow).peekNextStartedActivity() != null }
         val onboarding = shadowOf(flow).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
         assertEquals(ProductType.LIMA, onboarding.getSerializableExtra("type"))
@@ -125,7 +115,7 @@ class PairingFlowTest {
     fun noPumpAnsweringEndsOnTheFailurePage() {
         val host = startPairing()
 
-        await(seconds = 15) { host.navController.currentDestination!!.id == R.id.vellaTorFailureFragment }
+        waitUntil(seconds = 15) { host.navController.currentDestination!!.id == R.id.vellaTorFailureFragment }
         assertEquals(emptySet<PumpInfo>(), preferences.getSavedPumps())
     }
 }

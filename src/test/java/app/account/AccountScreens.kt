@@ -3,7 +3,6 @@ package app.account
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.CloudBackend
+import com.welvatec.elviepump.waitFor
 
 /** The account screens as the app opens them: AccountActivity and the fragment its nav host shows. */
 object AccountScreens {
@@ -39,17 +39,6 @@ object AccountScreens {
     /** The view model the fragment's screen is bound to. */
     inline fun <reified VM : ViewModel> Fragment.screenModel(): VM =
         ViewModelProvider(this, (this as BaseFragment).viewModelFactory)[VM::class.java]
-
-    /** Runs the main looper until [what] gives a value (the screens work on background dispatchers). */
-    fun <T : Any> waitFor(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     /** Signs Ada in at the backend stand-in and keeps her session in the app, as the sign in does. */
     fun signIn(backend: CloudBackend): AuthGraph {

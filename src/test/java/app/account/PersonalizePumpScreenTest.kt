@@ -9,7 +9,7 @@ import app.account.AccountScreens.launch
 import app.account.AccountScreens.navigate
 import app.account.AccountScreens.screenModel
 import app.account.AccountScreens.shown
-import app.account.AccountScreens.waitFor
+import com.welvatec.elviepump.waitFor
 import app.account.personalizepump.PersonalizeYourPumpViewModel
 import app.personalize.PumpEvent
 import app.personalize.state.PersonaliseDialogType

@@ -9,7 +9,7 @@ import app.account.AccountScreens.screenModel
 import app.account.AccountScreens.serverProfile
 import app.account.AccountScreens.shown
 import app.account.AccountScreens.signIn
-import app.account.AccountScreens.waitFor
+import com.welvatec.elviepump.waitFor
 import app.settings.state.PumpEvent
 import com.welvatec.elviepump.feature.account.activity.AccountActivity
 import com.welvatec.elviepump.feature.account.ui.personalizationsandpreferences.PersonalizationAndPreferencesFragment

@@ -9,7 +9,7 @@ import app.account.AccountScreens.screenModel
 import app.account.AccountScreens.serverProfile
 import app.account.AccountScreens.shown
 import app.account.AccountScreens.signIn
-import app.account.AccountScreens.waitFor
+import com.welvatec.elviepump.waitFor
 import app.account.screen.YourAccountViewModel
 import app.personalize.state.AccountField2
 import com.welvatec.elviepump.feature.account.ui.profile.UserProfileSettingsFragment

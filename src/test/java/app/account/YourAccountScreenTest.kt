@@ -14,7 +14,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account.AccountScreens.app
 import app.account.AccountScreens.launch
 import app.account.AccountScreens.shown
-import app.account.AccountScreens.waitFor
+import com.welvatec.elviepump.waitFor
 import com.welvatec.elviepump.feature.account.activity.AccountActivity
 import com.welvatec.elviepump.feature.account.ui.youraccount.YourAccountFragment
 import com.welvatec.elviepump.ui.home.HomeActivity

@@ -8,7 +8,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account.AccountScreens.launch
 import app.account.AccountScreens.screenModel
 import app.account.AccountScreens.shown
-import app.account.AccountScreens.waitFor
+import com.welvatec.elviepump.waitFor
 import app.account.screen.YourAccountViewModel
 import com.welvatec.elviepump.feature.account.ui.yourdevice.YourDeviceFragment
 import org.junit.Rule

@@ -12,7 +12,6 @@ import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.MacAddress
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +21,7 @@ import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlin.concurrent.thread
+import com.welvatec.elviepump.waitFor
 
 /**
  * The connection service (J24) asked to auto-connect, as the app asks it when it comes to the
@@ -33,19 +33,6 @@ import kotlin.concurrent.thread
 class ConnectionServiceTest {
 
     private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
-
-    private fun <T : Any> await(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 5_000
-        var value = read()
-        while (value == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            // Robolectric's clock moves only when told: the service's waits run on the main looper.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value = read()
-        }
-        assertNotNull(value)
-        return value!!
-    }
 
     @Test
     fun autoConnectConnectsTheKnownPumpInTheForegroundAndSyncsItsSessions() {
@@ -64,7 +51,7 @@ class ConnectionServiceTest {
         val intent = Intent(app, ConnectionService::class.java).putExtra("AUTO_CONNECT", 0L)
         val controller = Robolectric.buildService(ConnectionService::class.java, intent).create().startCommand(0, 1)
         try {
-            val notification = await { shadowOf(controller.get()).lastForegroundNotification }
+            val notification = waitFor { shadowOf(controller.get()).lastForegroundNotification }
             assertEquals("Connection", notification.channelId)
             assertEquals(PumpState2.Connected(known), component.limaManager.deviceInfo())
 
@@ -72,7 +59,7 @@ class ConnectionServiceTest {
             // The pump sync waits while the cloud download is queued, at most 30 seconds.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
             val db = component.database.openHelper.readableDatabase
-            val stored = await {
+            val stored = waitFor {
                 db.query("SELECT startedAtInSeconds, finishedAtInSeconds FROM userSessions").use {
                     if (it.moveToFirst()) it.getLong(0) to it.getLong(1) else null
                 }

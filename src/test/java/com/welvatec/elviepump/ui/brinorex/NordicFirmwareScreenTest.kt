@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.SimulatedLimaPump
+import com.welvatec.elviepump.waitFor
 
 /**
  * LIMA firmware update (J22) from its alert, with the pump stand-in connected: the update screen
@@ -39,15 +40,6 @@ class NordicFirmwareScreenTest {
 
     private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
     private val pump = SimulatedLimaPump().also { TestPumpApplication.pumps += it }
-
-    private fun <T : Any> waitFor(find: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("not reached")
-    }
 
     @Test
     fun theAlertStartsTheDfuAndItsCompletionEndsOnTheFinishedScreen() {
@@ -67,7 +59,7 @@ class NordicFirmwareScreenTest {
             assertEquals(NordicFirmwareActivity::class.java.name, opened.component?.className)
 
             Robolectric.buildActivity(NordicFirmwareActivity::class.java, opened).setup().use { screen ->
-                val dfu = waitFor {
+                val dfu = waitFor(seconds = 20) {
                     generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == DfuService::class.java.name }
                 }
                 assertEquals(pump.macAddress, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))

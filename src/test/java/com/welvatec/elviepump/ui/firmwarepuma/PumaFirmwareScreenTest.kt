@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.welvatec.elviepump.waitFor
 
 /**
  * PUMA firmware update (J21) from its alert: the alert's upgrade button opens the update screen for
@@ -23,15 +24,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AndroidJUnit4::class)
 class PumaFirmwareScreenTest {
-
-    private fun <T : Any> waitFor(find: () -> T?): T {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("not reached")
-    }
 
     @Test
     fun theAlertOpensTheUpdateWhichFailsWithoutAPump() {

@@ -1,7 +1,6 @@
 package com.welvatec.elviepump.ui.firmwarepuma
 
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
@@ -17,8 +16,9 @@ import firmwaresuccess.FirmwareSuccessfulFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import standin.SimulatedPumaPump
+import com.welvatec.elviepump.waitFor
+import com.welvatec.elviepump.waitUntil
 
 /**
  * PUMA firmware update (J21) to success: with a PUMA on older firmware connected, the update screen
@@ -31,15 +31,6 @@ class PumaFirmwareUpdateTest {
     private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
     private val bootloader = FakeBootloaderPump()
     private val pump = SimulatedPumaPump(firmwareVersion = "1.0.0").also { it.bootloader = bootloader.connection; TestPumpApplication.pumps += it }
-
-    private fun <T : Any> waitFor(find: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("not reached")
-    }
 
     @Test
     fun theUpdateWritesTheBundledImageAndSucceeds() {
@@ -55,16 +46,16 @@ class PumaFirmwareUpdateTest {
         val image = FirmwareReader(app).readFirmwareOrThrow(PumaChipType.STM32F413)
         val intent = Intent(app, PumaFirmwareActivity::class.java).putExtra("key_firmware_mac_address", pump.macAddress)
         Robolectric.buildActivity(PumaFirmwareActivity::class.java, intent).setup().use { screen ->
-            waitFor { bootloader.flashImage().takeIf { it.contentEquals(image) } }
+            waitFor(seconds = 30) { bootloader.flashImage().takeIf { it.contentEquals(image) } }
             // The pump restarts into the new image for longer than the connection's own retries
             // last, so the app drops it; once it is back, the connection service connects it again.
             pump.restart(offlineMillis = 5000, firmwareVersion = "2.0.0")
-            waitFor { true.takeIf { pumpApi.parseIndex(pump.macAddress) == null } }
+            waitUntil(seconds = 30) { pumpApi.parseIndex(pump.macAddress) == null }
             Thread.sleep(2000)
             val reconnect = Intent(app, ConnectionService::class.java).putExtra("CONNECT_USING_MAC", info)
             val service = Robolectric.buildService(ConnectionService::class.java, reconnect).create().startCommand(0, 1)
             try {
-                waitFor { screen.get().supportFragmentManager.fragments.singleOrNull() as? FirmwareSuccessfulFragment }
+                waitFor(seconds = 30) { screen.get().supportFragmentManager.fragments.singleOrNull() as? FirmwareSuccessfulFragment }
             } finally {
                 service.destroy()
             }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
+import com.welvatec.elviepump.waitUntil
 
 /**
  * Insights (J14) through the app's component: the app works out the figures from the stored
@@ -26,14 +27,6 @@ import java.util.concurrent.Executors
 class InsightsScreenTest {
 
     private val component = PumpApplication.applicationComponent as DaggerAppComponent
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun showsTheFiguresOfTheStoredSessions() {
@@ -48,11 +41,11 @@ class InsightsScreenTest {
                 )
             }
         }.get()
-        waitFor { io.submit<Double> { component.insightsRepository.loadInsights().blockingFirst().sessionTime.time }.get() > 0 }
+        waitUntil { io.submit<Double> { component.insightsRepository.loadInsights().blockingFirst().sessionTime.time }.get() > 0 }
 
         val insights = Robolectric.buildActivity(InsightsActivity::class.java).setup().get()
         val list = insights.findViewById<RecyclerView>(resources.Id.item_list)
-        waitFor { (list.adapter?.itemCount ?: 0) == 3 }
+        waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
+import com.welvatec.elviepump.waitUntil
 
 /**
  * The session summary (J12) through the app's component: a stored session opens in the summary,
@@ -33,15 +34,6 @@ class SummaryScreenTest {
 
     private fun <T> onIo(block: () -> T): T = io.submit<T> { block() }.get()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun aRaisedVolumeIsStoredOnSave() {
         onIo {
@@ -54,11 +46,11 @@ class SummaryScreenTest {
         val intent = Intent(app, SummaryActivity::class.java).putExtra("user_session_id", "s-1")
         val summary = Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
         val left = summary.findViewById<com.welvatec.elviepump.ui.livecontrol.customviews.VolumeControlView>(res.Id.leftVolumeControl)
-        waitFor { left.volume.currentVolume == 60.0 }
+        waitUntil { left.volume.currentVolume == 60.0 }
 
         left.findViewById<View>(res.Id.volumeDownIcon).performClick()
         summary.findViewById<View>(res.Id.navigationButton).performClick()
-        waitFor { summary.isFinishing }
+        waitUntil { summary.isFinishing }
 
         val stored = onIo { component.sessionsRepository.getUserSessionById("s-1") }
         assertTrue(stored.totalVolumeLeftInMl > 60)
@@ -76,14 +68,14 @@ class SummaryScreenTest {
         val intent = Intent(app, SummaryActivity::class.java).putExtra("user_session_id", "s-2")
         val summary = Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
         val left = summary.findViewById<com.welvatec.elviepump.ui.livecontrol.customviews.VolumeControlView>(res.Id.leftVolumeControl)
-        waitFor { left.volume.currentVolume == 60.0 }
+        waitUntil { left.volume.currentVolume == 60.0 }
 
         summary.findViewById<View>(res.Id.secondText).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val alert = summary.supportFragmentManager.fragments.filterIsInstance<DeleteSessionAlertFragment>().single()
         IconButtonsBinding.bind(alert.requireView()).secondButton.performClick()
 
-        waitFor { summary.isFinishing }
+        waitUntil { summary.isFinishing }
         assertTrue(onIo { component.sessionsRepository.getUserSessionById("s-2") }.isRemovedByUser)
     }
 }
