@@ -1,6 +1,5 @@
 package app.pump2
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
@@ -14,8 +13,8 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import standin.SimulatedPumaPump
+import com.welvatec.elviepump.waitUntil
 
 /**
  * The connection job's PUMA side: the app's PUMA manager bonds and connects a new pump, runs the
@@ -32,7 +31,7 @@ class PumaConnectionTest {
     fun aNewPumaIsBondedConnectedAndReportsItsState() {
         val connecting = pumpApi.registerDevice(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)).test()
         pump.acceptPairing(app)
-        repeat(50) { if (connecting.completions() == 0L && connecting.errorCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        waitUntil { connecting.completions() > 0 || connecting.errorCount() > 0 }
         connecting.assertComplete()
 
         assertEquals(0, pumpApi.parseIndex(pump.macAddress))

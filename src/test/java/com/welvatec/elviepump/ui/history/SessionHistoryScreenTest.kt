@@ -2,7 +2,6 @@ package com.welvatec.elviepump.ui.history
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -18,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
+import com.welvatec.elviepump.waitUntil
+import com.welvatec.elviepump.waitFor
 
 /**
  * Session history (J13) through the app's component, opened by the side menu's link: the stored
@@ -43,11 +44,7 @@ class SessionHistoryScreenTest {
             SessionHistoryActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("demolink://sessions"))
         ).setup().get()
         val list = history.findViewById<RecyclerView>(resources.Id.item_list)
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) < 3 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { (list.adapter?.itemCount ?: 0) >= 3 }
         // The newest day, its session, the older day.
         assertEquals(3, list.adapter!!.itemCount)
         list.measure(0, 0)
@@ -55,13 +52,7 @@ class SessionHistoryScreenTest {
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         // The navigator starts the screen from a main-thread post.
-        val opening = System.currentTimeMillis() + 5_000
-        while (shadowOf(history).peekNextStartedActivity() == null && System.currentTimeMillis() < opening) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        val opened = shadowOf(history).nextStartedActivity
+        val opened = waitFor { shadowOf(history).nextStartedActivity }
         assertEquals(SummaryActivity::class.java.name, opened.component!!.className)
         assertEquals("s-2", opened.getStringExtra("user_session_id"))
         assertTrue(history.packageManager.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse("demolink://sessions")), 0)

@@ -3,7 +3,6 @@ package com.welvatec.elviepump.ui.splash
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.welvatec.elviepump.PumpApplication
@@ -20,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import com.welvatec.elviepump.waitUntil
 
 /**
  * The start (J1), as Android starts the app: PumpApplication (the manifest's application) builds
@@ -44,11 +44,7 @@ class StartTest {
         shown = Robolectric.buildActivity(type, launcher).create().start().postCreate(null).resume()
         val splash = shown.get()
         // The splash routes two seconds after it is shown (a real-time timer).
-        val deadline = System.currentTimeMillis() + 5_000
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
         return splash
     }
 

@@ -3,7 +3,7 @@ package com.welvatec.elviepump.ui.authentication.resetpassword
 import android.app.Activity
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.auth.waitUntil
+import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.ui.accountfield.AccountField
 import org.junit.After

@@ -4,7 +4,7 @@ import android.widget.CheckBox
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.startedBy
-import app.auth.waitUntil
+import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.ui.accountfield.AccountField
