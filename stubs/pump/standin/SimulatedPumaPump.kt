@@ -4,7 +4,8 @@
  * the app's code to run against: it keeps a small state and speaks the byte formats of the app's
  * command encoders (device/command, app/device/command, app/pump/command), response parsers
  * (app/pump/commands2, pump/packet, packets, bluetooth/response, responses) and set-up reads
- * (pump/read/PumpStatus.observeStatus), on the characteristics of app/signin/BleCharacteristic.
+ * (pump/read/PumpStatus.observeStatus) and session blocks (app/signin/BlockFetcher), on the
+ * characteristics of app/signin/BleCharacteristic.
  */
 package standin
 
@@ -23,6 +24,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -69,9 +71,19 @@ class SimulatedPumaPump(
     private val batteryNotifications = PublishSubject.create<ByteArray>()
     private val elapsedNotifications = PublishSubject.create<ByteArray>()
     private val bottleNotifications = PublishSubject.create<ByteArray>()
+    private val sessionCountNotifications = PublishSubject.create<ByteArray>()
+    private val blockNotifications = PublishSubject.create<ByteArray>()
 
-    /** Time passes while the pump runs. */
+    /** A session kept on the pump: start and end on its clock (epoch seconds), pumping seconds, side. */
+    class StoredSession(val startSeconds: Long, val endSeconds: Long, val runtimeSeconds: Int, val side: Int)
+
+    /** Sessions ended on the pump, oldest first; the app reads them by index 0..n-1. */
+    val sessions = mutableListOf<StoredSession>()
+    private var sessionStart = 0L
+
+    /** Time passes: the pump's clock moves, and the elapsed time while the pump runs. */
     fun tick(seconds: Int) {
+        clock += seconds
         if (state == PUMPING) elapsedSeconds += seconds
         elapsedNotifications.onNext(le(elapsedSeconds, 4))
     }
@@ -87,13 +99,22 @@ class SimulatedPumaPump(
     private fun handleCommand(request: ByteArray): ByteArray = when (request[0].toInt()) {
         // Play/pause as the app sends it (app/injection/data/SendPumaPlayPauseCommand): start from
         // primed, 0x08 while pumping pauses, 0x09 while paused pumps again.
-        0x10 -> { state = PUMPING; OK }
+        0x10 -> { state = PUMPING; sessionStart = clock; OK }
         0x08 -> { state = PAUSED; OK }
         0x09 -> { state = PUMPING; OK }
         0x0A -> { mode = 1 - mode; OK }                    // switch mode
         0x0B -> { vacuumLevel = request[1].toInt(); OK }   // vacuum level, signed
         0x0E -> { side = request[1].toInt(); OK }          // breast side
-        0x07 -> OK
+        // End session: a running or paused session is stored and the session count notified.
+        0x07 -> {
+            if (state == PUMPING || state == PAUSED) {
+                sessions += StoredSession(sessionStart, clock, elapsedSeconds, side)
+                state = PRIMED
+                elapsedSeconds = 0
+                later { sessionCountNotifications.onNext(le(sessions.size, 2)) }
+            }
+            OK
+        }
         // LED brightness: status, type, UINT32 brightness (1000 is full).
         0x19 -> OK + byteArrayOf(request[1]) + le(1000, 4)
         // Configuration chunk: header bit 6 set = last chunk, size 0, so an empty configuration.
@@ -102,6 +123,33 @@ class SimulatedPumaPump(
         0x16 -> byteArrayOf(1)
         0x17 -> OK
         else -> byteArrayOf(1)
+    }
+
+    /**
+     * The 31 bytes of a session's metadata block as app/bluetooth/util/PumpMetadataParser reads them:
+     * spec and firmware versions, start and end, batteries, temperatures, volumes, bottle size, side, runtime.
+     */
+    private fun metadata(session: StoredSession): ByteArray =
+        byteArrayOf(1, 0, 0) + firmwareVersion.split('.').map { it.toByte() } + le(session.startSeconds.toInt(), 4) +
+            le(session.endSeconds.toInt(), 4) + byteArrayOf(battery.toByte(), battery.toByte()) + le(20, 2) + le(20, 2) +
+            le(0, 2) + le(0, 2) + byteArrayOf(0, 0) + le(150, 2) + byteArrayOf(session.side.toByte()) + le(session.runtimeSeconds, 2)
+
+    /**
+     * Block access (app/signin/BlockFetcher): 4 asks for a block (session index UINT16, block type), answered
+     * by an ack byte then frames (length in bits 1-5, bit 6 on the last, UINT32 offset, data); 2 asks for the
+     * block's MD5 (flag byte, 16 bytes). Only metadata blocks (type 0) of stored sessions are kept: others
+     * get the invalid-block ack. 5 (header request) needs no answer.
+     */
+    private fun handleBlock(request: ByteArray): List<ByteArray> {
+        val session = if (request.size < 4 || request[3].toInt() != 0) null
+            else sessions.getOrNull((request[1].toInt() and 0xff) + (request[2].toInt() and 0xff shl 8))
+        return when (request[0].toInt()) {
+            4 -> session?.let { listOf(byteArrayOf(0), byteArrayOf(((31 shl 1) or 0x40).toByte()) + le(0, 4) + metadata(it)) }
+                ?: listOf(byteArrayOf(1))
+            2 -> listOf(byteArrayOf(if (session == null) 1 else 0) +
+                MessageDigest.getInstance("MD5").digest(session?.let { metadata(it) } ?: ByteArray(0)))
+            else -> emptyList()
+        }
     }
 
     private fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
@@ -116,7 +164,7 @@ class SimulatedPumaPump(
         BleCharacteristic.ELAPSED_TIME.uuid -> le(elapsedSeconds, 4)
         BleCharacteristic.BOTTLE_STATE.uuid -> bottleState()
         BleCharacteristic.MILK_LEVEL_SENSOR.uuid -> ByteArray(12)
-        BleCharacteristic.NUMBER_OF_SESSIONS.uuid -> le(0, 2)
+        BleCharacteristic.NUMBER_OF_SESSIONS.uuid -> le(sessions.size, 2)
         else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
     }
 
@@ -134,6 +182,7 @@ class SimulatedPumaPump(
                     // Like the device, the answer comes a little after the write is acknowledged.
                     later { commandReplies.onNext(reply); stateNotifications.onNext(status()) }
                 }
+                BleCharacteristic.BLOCK_ACCESS.uuid -> handleBlock(data).let { later { it.forEach(blockNotifications::onNext) } }
                 BleCharacteristic.BOOTLOADER_COMMAND.uuid -> bootloader!!.writeCharacteristic(uuid, data).blockingGet()
                 BleCharacteristic.CURRENT_TIME.uuid -> clock = (data[0].toLong() and 0xff) or ((data[1].toLong() and 0xff) shl 8) or
                     ((data[2].toLong() and 0xff) shl 16) or ((data[3].toLong() and 0xff) shl 24)
@@ -152,7 +201,9 @@ class SimulatedPumaPump(
                 BleCharacteristic.BATTERY_LEVEL.uuid -> batteryNotifications
                 BleCharacteristic.ELAPSED_TIME.uuid -> elapsedNotifications
                 BleCharacteristic.BOTTLE_STATE.uuid -> bottleNotifications
-                BleCharacteristic.MILK_LEVEL_SENSOR.uuid, BleCharacteristic.NUMBER_OF_SESSIONS.uuid -> Observable.never()
+                BleCharacteristic.NUMBER_OF_SESSIONS.uuid -> sessionCountNotifications
+                BleCharacteristic.BLOCK_ACCESS.uuid -> blockNotifications
+                BleCharacteristic.MILK_LEVEL_SENSOR.uuid -> Observable.never()
                 else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
             }
         )

@@ -46,8 +46,8 @@ import java.time.LocalDateTime
 import kotlin.concurrent.thread
 
 /**
- * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode, the side sheet asks for a side switch), finishing a LIMA's
- * session into its summary, the session timer they open (J11) with its alarm receiver (J29) and its stop, and the timer's in-app alert (J23).
+ * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode, the side sheet asks for a side switch), finishing a PUMA's
+ * and a LIMA's session into its summary, the session timer they open (J11) with its alarm receiver (J29) and its stop, and the timer's in-app alert (J23).
  */
 @RunWith(AndroidJUnit4::class)
 class ControlsScreenTest {
@@ -164,6 +164,34 @@ class ControlsScreenTest {
         val opened = shadowOf(controls).nextStartedActivity
         assertEquals(ControlsActivity::class.java.name, opened.component!!.className)
         assertEquals(PumpCommandHandler.TimerCommand.TIMER, opened.getSerializableExtra("destination_key"))
+    }
+
+    @Test
+    fun finishingAPumaSessionStoresItFromThePumpAndOpensItsSummary() {
+        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
+        val component = PumpApplication.applicationComponent as DaggerAppComponent
+        thread { component.sessionsRepository.getUnsyncedSessionCount() }.join()
+        val connecting = component.pumpApi.registerDevice(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)).test()
+        pump.acceptPairing(app)
+        await { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
+        connecting.assertComplete()
+        val controls = launch(Routes.control().createIntent())
+        compose.onNodeWithTag("Play/Pause button").performClick()
+        await { component.pumpApi.observeSettings(0).blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
+        pump.tick(600)
+        compose.onNodeWithTag("Finish button").performClick()
+        idle()
+        compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
+        val summary = await { shadowOf(controls).nextStartedActivity }
+        assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
+        assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
+        // The pump's session is stored as the user's session with the pump's own row under it.
+        val stored = component.database.openHelper.readableDatabase
+            .query("SELECT userSessions.id, pumpSessions.runtime FROM userSessions JOIN pumpSessions ON userSessionId = userSessions.id").use {
+                assertTrue(it.moveToFirst())
+                it.getString(0) to it.getInt(1)
+            }
+        assertEquals(summary.getStringExtra("user_session_id") to 600, stored)
     }
 
     @Test
