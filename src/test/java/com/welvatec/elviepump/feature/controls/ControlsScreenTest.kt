@@ -41,9 +41,9 @@ import pump.command.PumpCommandHandler
 import routes.Routes
 import standin.SimulatedLimaPump
 import standin.SimulatedPumaPump
-import java.time.Duration
 import java.time.LocalDateTime
 import kotlin.concurrent.thread
+import com.welvatec.elviepump.waitFor
 
 /**
  * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode, the side sheet asks for a side switch), finishing a PUMA's
@@ -66,26 +66,13 @@ class ControlsScreenTest {
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .navController.currentDestination!!.id
 
-    private fun <T : Any> await(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        var value = read()
-        while (value == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            // The main looper's clock moves too: the finish request waits out its debounce there.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value = read()
-        }
-        assertNotNull(value)
-        return value!!
-    }
-
     @Test
     fun theSideMenuOpensTheControlsThatStartChangeAndPauseThePump() {
         val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
         val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
         val connecting = pumpApi.registerDevice(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)).test()
         pump.acceptPairing(app)
-        await { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
+        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
         connecting.assertComplete()
         val intent = Routes.control().createIntent()
         assertEquals(ControlsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -95,22 +82,22 @@ class ControlsScreenTest {
         assertEquals(R.id.controlsScreen, destination(controls))
         compose.onNodeWithTag("Play/Pause button").performClick()
         // The app learns the new state from the pump's notification before the next press.
-        await { pumpApi.observeSettings(0).blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
+        waitFor { pumpApi.observeSettings(0).blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
         assertEquals(SimulatedPumaPump.PUMPING, pump.state)
         compose.onNodeWithTag("Plus button").performClick()
-        await { pump.vacuumLevel.takeIf { it != 0 } }
+        waitFor { pump.vacuumLevel.takeIf { it != 0 } }
         compose.onNodeWithTag("Mode button").performClick()
-        await { pump.mode.takeIf { it == 1 } }
+        waitFor { pump.mode.takeIf { it == 1 } }
         // Change side: its sheet's confirm (the last but one clickable node, before cancel; texts are not
         // localized here) asks the breast-side service to switch.
         compose.onNodeWithTag("LR button").performClick()
         compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
-        await {
+        waitFor {
             generateSequence { shadowOf(app).nextStartedService }
                 .firstOrNull { it.component!!.className == ValnoRoService::class.java.name && it.hasExtra("PUMP_SWITCH_BREAST_SIDE") }
         }
         compose.onNodeWithTag("Play/Pause button").performClick()
-        await { pump.state.takeIf { it == SimulatedPumaPump.PAUSED } }
+        waitFor { pump.state.takeIf { it == SimulatedPumaPump.PAUSED } }
     }
 
     @Test
@@ -126,7 +113,7 @@ class ControlsScreenTest {
         compose.onNodeWithTag("Start").performClick()
 
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        val alarm = await { alarms.nextScheduledAlarm }
+        val alarm = waitFor { alarms.nextScheduledAlarm }
         val fired = shadowOf(alarm.operation).savedIntent
         assertEquals(TimerBroadcastReceiver::class.java.name, fired.component!!.className)
         // The app goes to the background (the process lifecycle's stop; Robolectric's process
@@ -145,11 +132,11 @@ class ControlsScreenTest {
         idle()
         compose.onNodeWithTag("Start").performClick()
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        await { alarms.peekNextScheduledAlarm() }
+        waitFor { alarms.peekNextScheduledAlarm() }
 
         compose.onNodeWithTag("Stop").performClick()
 
-        await { alarms.scheduledAlarms.takeIf { it.isEmpty() } }
+        waitFor { alarms.scheduledAlarms.takeIf { it.isEmpty() } }
     }
 
     @Test
@@ -173,16 +160,16 @@ class ControlsScreenTest {
         thread { component.sessionsRepository.getUnsyncedSessionCount() }.join()
         val connecting = component.pumpApi.registerDevice(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)).test()
         pump.acceptPairing(app)
-        await { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
+        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
         connecting.assertComplete()
         val controls = launch(Routes.control().createIntent())
         compose.onNodeWithTag("Play/Pause button").performClick()
-        await { component.pumpApi.observeSettings(0).blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
+        waitFor { component.pumpApi.observeSettings(0).blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
         pump.tick(600)
         compose.onNodeWithTag("Finish button").performClick()
         idle()
         compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
-        val summary = await { shadowOf(controls).nextStartedActivity }
+        val summary = waitFor { shadowOf(controls).nextStartedActivity }
         assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
         assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
         // The pump's session is stored as the user's session with the pump's own row under it.
@@ -204,16 +191,16 @@ class ControlsScreenTest {
         val lima = PumpInfo(pump.macAddress, pump.name, SolvaVo.LIMA)
         val connecting = component.limaManager.connect(lima).test()
         pump.acceptPairing(app)
-        await { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
+        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
         connecting.assertComplete()
         val controls = launch(Routes.control().createIntent())
         compose.onNodeWithTag("Play/Pause button").performClick()
-        await { pump.state.takeIf { it == 1 } }
+        waitFor { pump.state.takeIf { it == 1 } }
         compose.onNodeWithTag("Finish button").performClick()
         idle()
         // The sheet's confirm button, as for the side change.
         compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
-        val summary = await { shadowOf(controls).nextStartedActivity }
+        val summary = waitFor { shadowOf(controls).nextStartedActivity }
         assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
         assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
         // The summary shows the session the finish stored from the pump.
