@@ -11,6 +11,7 @@ package standin
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import app.signin.BleCharacteristic
+import com.welvatec.elviepump.libraries.bluetooth.pump.proto.ConfigProto
 import com.polidea.rxandroidble2.RxBleConnection
 import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState
 import com.polidea.rxandroidble2.RxBleCustomOperation
@@ -50,6 +51,13 @@ class SimulatedPumaPump(
         private set
     /** Byte 3 of the pump state, the id of the configuration the app fetches. */
     var configurationId: Int = 1
+    /** The configuration the app reads in chunks (0x04) and writes back (0x00, 0x01, 0x03, 0x05): the modes' starting vacuum levels. */
+    var configuration: ConfigProto.Config = DEFAULT_CONFIGURATION
+        private set
+    /** LED brightness by type (0 pulsing min, 1 pulsing max, 4 limit, 15 static on play/pause); 1000 is full, 10 dimmed. */
+    val ledBrightness = mutableMapOf(0 to 1000, 1 to 1000, 4 to 1000, 15 to 1000)
+    private var receivedConfiguration = ByteArray(0)
+    private var checkedConfiguration: ConfigProto.Config? = null
     /** BottleStatus codes: 0 absent, 1 empty, 2 not empty, 3 potential overflow, 4 full, 5 unknown. */
     var bottle: Int = 1
         set(value) { field = value; bottleNotifications.onNext(bottleState()) }
@@ -94,10 +102,20 @@ class SimulatedPumaPump(
         0x0B -> { vacuumLevel = request[1].toInt(); OK }   // vacuum level, signed
         0x0E -> { side = request[1].toInt(); OK }          // breast side
         0x07 -> OK
-        // LED brightness: status, type, UINT32 brightness (1000 is full).
-        0x19 -> OK + byteArrayOf(request[1]) + le(1000, 4)
-        // Configuration chunk: header bit 6 set = last chunk, size 0, so an empty configuration.
-        0x04 -> byteArrayOf(0x40)
+        // LED brightness set: UINT16 type, a count byte, UINT32 brightness; read: status, type, UINT32 brightness.
+        0x18 -> { ledBrightness[uint(request, 1, 2)] = uint(request, 4, 4); OK }
+        0x19 -> OK + byteArrayOf(request[1]) + le(ledBrightness.getValue(request[1].toInt()), 4)
+        // Configuration chunk from the UINT16 offset at byte 2: a header (size in bits 1-5, bit 6 set on
+        // the last chunk, which is the one shorter than 19 bytes), then the bytes.
+        0x04 -> configuration.toByteArray().drop(uint(request, 2, 2)).take(19).toByteArray().let { chunk ->
+            byteArrayOf(((chunk.size shl 1) or (if (chunk.size < 19) 0x40 else 0)).toByte()) + chunk
+        }
+        // A configuration written: its UINT16 size, then packages (UINT16 offset, length byte, bytes);
+        // 0x03 checks it (1 = ValidationFailed), 0x05 1 takes it into use, 0x05 0 goes back to the default.
+        0x00 -> { receivedConfiguration = ByteArray(uint(request, 1, 2)); OK }
+        0x01 -> { request.copyInto(receivedConfiguration, uint(request, 1, 2), 4, 4 + request[3]); OK }
+        0x03 -> runCatching { checkedConfiguration = ConfigProto.Config.parseFrom(receivedConfiguration) }.fold({ OK }, { byteArrayOf(1) })
+        0x05 -> { configuration = if (request[1].toInt() == 1) checkedConfiguration!! else DEFAULT_CONFIGURATION; OK }
         // The pump keeps no error log to hand over (InvalidRequest).
         0x16 -> byteArrayOf(1)
         0x17 -> OK
@@ -105,6 +123,8 @@ class SimulatedPumaPump(
     }
 
     private fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
+
+    private fun uint(data: ByteArray, offset: Int, bytes: Int) = (0 until bytes).sumOf { (data[offset + it].toInt() and 0xff) shl (8 * it) }
 
     private fun read(uuid: UUID): ByteArray = when (uuid) {
         BleCharacteristic.BATTERY_LEVEL.uuid -> byteArrayOf(battery.toByte())
@@ -209,5 +229,11 @@ class SimulatedPumaPump(
         const val PAUSED = 4
         const val REPLY_DELAY_MS = 20L
         private val OK = byteArrayOf(0)
+        /** A plain configuration: stimulation and expression both start at vacuum level 0. */
+        val DEFAULT_CONFIGURATION: ConfigProto.Config = ConfigProto.Config.newBuilder()
+            .addMode(ConfigProto.Mode.newBuilder().setVacLevelStart(0))
+            .addMode(ConfigProto.Mode.newBuilder().setVacLevelStart(0))
+            .setIsDefault(true)
+            .build()
     }
 }

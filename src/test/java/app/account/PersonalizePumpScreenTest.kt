@@ -12,6 +12,9 @@ import app.account.AccountScreens.shown
 import com.welvatec.elviepump.waitFor
 import app.account.personalizepump.PersonalizeYourPumpViewModel
 import app.personalize.PumpEvent
+import app.personalize.state.IntensityConfiguration.PumaConfiguration
+import app.personalize.state.IntensityType
+import app.personalize.state.LightMode
 import app.personalize.state.PersonaliseDialogType
 import app.pump.personalize.PersonalizeEvent
 import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState
@@ -20,9 +23,12 @@ import com.welvatec.elviepump.R
 import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
+import com.welvatec.elviepump.feature.account.activity.AccountActivity
 import com.welvatec.elviepump.feature.account.ui.pumppersonalize.PersonalizePumpFragment
 import com.welvatec.elviepump.feature.account.ui.pumppersonalize.PersonalizePumpViewModel
+import com.welvatec.elviepump.feature.account.ui.pumppersonalize.lima.usecase.IntensityInitialValues
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +36,8 @@ import standin.SimulatedPumaPump
 
 /**
  * Your pumps (J18): a known pump is listed (no pump connected) and picking it opens its personalize screen;
- * forgetting a connected PUMA there drops it from the saved pumps and disconnects it.
+ * forgetting a connected PUMA there drops it from the saved pumps and disconnects it; its light mode and
+ * intensities saved there are written to the pump.
  */
 @RunWith(AndroidJUnit4::class)
 class PersonalizePumpScreenTest {
@@ -53,10 +60,8 @@ class PersonalizePumpScreenTest {
         assertEquals(listed, settings.requireArguments().getParcelable<PumpInfo>("pumpInfo"))
     }
 
-    @Test
-    fun forgettingAConnectedPumaDropsAndDisconnectsIt() {
-        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
-        val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
+    /** Connects [pump] through the app's PumpManager and opens its personalize screen. */
+    private fun openSettings(pump: SimulatedPumaPump): Pair<AccountActivity, PersonalizePumpViewModel> {
         val info = PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)
         val connecting = pumpApi.registerDevice(info).test()
         pump.acceptPairing(app)
@@ -65,7 +70,15 @@ class PersonalizePumpScreenTest {
         val activity = launch()
         activity.navigate(R.id.personalise_pump_fragment, bundleOf("pumpInfo" to info))
         val settings = waitFor { activity.shown() as? PersonalizePumpFragment }
-        val model = ViewModelProvider(settings)[PersonalizePumpViewModel::class.java]
+        return activity to ViewModelProvider(settings)[PersonalizePumpViewModel::class.java]
+    }
+
+    private val pumpApi get() = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
+
+    @Test
+    fun forgettingAConnectedPumaDropsAndDisconnectsIt() {
+        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
+        val (activity, model) = openSettings(pump)
         // The screen sees the pump connected (no disconnected warning).
         waitFor { model.processor.state.value.takeIf { it.pumpName == pump.name && it.disconnectedStatus == null } }
 
@@ -78,5 +91,27 @@ class PersonalizePumpScreenTest {
         assertNull(pumpApi.parseIndex(pump.macAddress))
         // The dialog's effect closes the settings.
         waitFor { activity.shown().takeIf { it !is PersonalizePumpFragment } }
+    }
+
+    @Test
+    fun savedLightModeAndIntensityAreWrittenToThePuma() {
+        // Firmware new enough for the app to read the play/pause light (LedRead).
+        val pump = SimulatedPumaPump(firmwareVersion = "7.21.0").also { TestPumpApplication.pumps += it }
+        val (_, model) = openSettings(pump)
+        // The screen shows what the pump holds: both modes at vacuum level 0, the light on (full brightness).
+        assertEquals(PumaConfiguration(IntensityInitialValues(0, 0), lightOn = true),
+            waitFor { model.processor.state.value.pumpConfiguration })
+
+        model.processor.dispatch(PersonalizeEvent.LightTypeSelected(LightMode.Dimmed))
+        waitFor { (model.processor.state.value.pumpConfiguration as PumaConfiguration).takeIf { !it.lightOn } }
+        // Stimulation level 1 of 1..7 is vacuum level -3.
+        model.processor.dispatch(PersonalizeEvent.IntensitySelected(IntensityType.Stimulation, 1))
+        waitFor { model.processor.state.value.takeIf { it.configurationChanged && it.pumpConfiguration?.stimulationLevel == 1 } }
+        model.processor.dispatch(PersonalizeEvent.ScreenClosed)
+
+        waitFor { model.processor.state.value.dialog?.takeIf { it == PersonaliseDialogType.UPDATE_SETTINGS_SUCCESS } }
+        assertEquals(listOf(-3, 0), pump.configuration.modeList.map { it.vacLevelStart })
+        assertFalse(pump.configuration.isDefault)
+        assertEquals(10, pump.ledBrightness[15])
     }
 }

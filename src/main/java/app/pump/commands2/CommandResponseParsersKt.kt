@@ -36,9 +36,9 @@ fun Payload.parseValidated(): Success {
 
 @Throws(CommandUnknownError::class, ValidationFailed::class)
 fun Payload.parseWithValidationFailure(): Success {
-    // Unlike the other parsers, only the bits selected by extractBits(1, 0) are compared, not the
+    // Unlike the other parsers, only the status bit selected by extractBits(1, 1) is compared, not the
     // whole byte.
-    return when (data.first().extractBits(1, 0)) {
+    return when (data.first().extractBits(1, 1)) {
         0 -> Success(data)
 
         1 -> throw ValidationFailed()
