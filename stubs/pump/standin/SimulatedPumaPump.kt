@@ -62,9 +62,9 @@ class SimulatedPumaPump(
     private var checkedConfiguration: ConfigProto.Config? = null
     /** BottleStatus codes: 0 absent, 1 empty, 2 not empty, 3 potential overflow, 4 full, 5 unknown. */
     var bottle: Int = 1
-        set(value) { field = value; bottleNotifications.onNext(bottleState()) }
+        set(value) { field = value; later { bottleNotifications.onNext(bottleState()) } }
     var battery: Int = battery
-        set(value) { field = value; batteryNotifications.onNext(byteArrayOf(value.toByte())) }
+        set(value) { field = value; later { batteryNotifications.onNext(byteArrayOf(value.toByte())) } }
     var elapsedSeconds: Int = 0
         private set
     /** The pump's clock, in epoch seconds (the current time characteristic). */
@@ -93,7 +93,7 @@ class SimulatedPumaPump(
     fun tick(seconds: Int) {
         clock += seconds
         if (state == PUMPING) elapsedSeconds += seconds
-        elapsedNotifications.onNext(le(elapsedSeconds, 4))
+        le(elapsedSeconds, 4).let { later { elapsedNotifications.onNext(it) } }
     }
 
     /** The pump state characteristic: state, vacuum level, mode, configuration id, side. */
@@ -188,6 +188,7 @@ class SimulatedPumaPump(
         else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
     }
 
+    /** Replies and notifications come a little later and off the caller's thread, as the radio's do. */
     private fun later(action: () -> Unit) {
         Schedulers.single().scheduleDirect(action, REPLY_DELAY_MS, TimeUnit.MILLISECONDS)
     }
