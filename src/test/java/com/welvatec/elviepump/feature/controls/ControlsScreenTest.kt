@@ -64,6 +64,12 @@ class ControlsScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /**
+     * Confirms the open bottom sheet (finish, change side): its confirm button is the last but one
+     * clickable node, before its cancel button (the texts are not localized here).
+     */
+    private fun confirmSheet() = compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
+
     private fun destination(activity: ControlsActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .navController.currentDestination!!.id
@@ -90,10 +96,9 @@ class ControlsScreenTest {
         waitFor { pump.vacuumLevel.takeIf { it != 0 } }
         compose.onNodeWithTag("Mode button").performClick()
         waitFor { pump.mode.takeIf { it == 1 } }
-        // Change side: its sheet's confirm (the last but one clickable node, before cancel; texts are not
-        // localized here) asks the breast-side service to switch.
+        // Change side: its sheet's confirm asks the breast-side service to switch.
         compose.onNodeWithTag("LR button").performClick()
-        compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
+        confirmSheet()
         waitFor {
             generateSequence { shadowOf(app).nextStartedService }
                 .firstOrNull { it.component!!.className == ValnoRoService::class.java.name && it.hasExtra("PUMP_SWITCH_BREAST_SIDE") }
@@ -170,7 +175,7 @@ class ControlsScreenTest {
         pump.tick(600)
         compose.onNodeWithTag("Finish button").performClick()
         idle()
-        compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
+        confirmSheet()
         val summary = waitFor { shadowOf(controls).nextStartedActivity }
         assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
         assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
@@ -210,8 +215,7 @@ class ControlsScreenTest {
         waitFor { pump.state.takeIf { it == 1 } }
         compose.onNodeWithTag("Finish button").performClick()
         idle()
-        // The sheet's confirm button, as for the side change.
-        compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
+        confirmSheet()
         val summary = waitFor { shadowOf(controls).nextStartedActivity }
         assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
         assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
