@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
 import app.alert.firmware.FirmwareUpgradeLimaAlertFragment
+import app.alert.ui.FirmwareUpgradeAlertFragment
 import app.elrarex.AllFinishedFragment
 import app.elrarex.InProgressFragment
 import app.navigation.ActivityNavigator
@@ -17,6 +18,7 @@ import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.alert.legacy.AlertType
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
+import com.welvatec.elviepump.databinding.AlertCancelFirmwareUpgradeBinding
 import com.welvatec.elviepump.nordicfirmware.DfuService
 import domain.Alert
 import java.util.concurrent.TimeUnit
@@ -32,7 +34,8 @@ import com.welvatec.elviepump.waitFor
 
 /**
  * LIMA firmware update (J22) from its alert, with the pump stand-in connected: the update screen
- * starts Nordic's DFU service on the pump, and when the DFU service reports the transfer completed
+ * starts Nordic's DFU service on the pump (its abort asks first, and continue keeps the update:
+ * the cancel-upgrade alert, J23), and when the DFU service reports the transfer completed
  * the screen waits for the pump to come back and shows that all is finished.
  */
 @RunWith(AndroidJUnit4::class)
@@ -63,7 +66,12 @@ class NordicFirmwareScreenTest {
                     generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == DfuService::class.java.name }
                 }
                 assertEquals(pump.macAddress, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
-                assertTrue(screen.get().supportFragmentManager.fragments.single() is InProgressFragment)
+                val inProgress = screen.get().supportFragmentManager.fragments.single() as InProgressFragment
+                // Abort asks first; continue keeps the update going.
+                FirmwareUpgradeBinding.bind(inProgress.requireView()).retryButton.performClick()
+                val cancel = waitFor { screen.get().supportFragmentManager.fragments.filterIsInstance<FirmwareUpgradeAlertFragment>().singleOrNull() }
+                AlertCancelFirmwareUpgradeBinding.bind(cancel.requireView()).primaryButton.performClick()
+                waitFor { screen.get().supportFragmentManager.fragments.singleOrNull() as? InProgressFragment }
 
                 LocalBroadcastManager.getInstance(app).sendBroadcastSync(
                     Intent(DfuBaseService.BROADCAST_PROGRESS)
