@@ -1,7 +1,8 @@
 package com.welvatec.elviepump.storage.db
 
-import app.DaggerAppComponent
+import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -33,12 +34,22 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(AndroidJUnit4::class)
 class PumpDatabaseTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    // The started app keeps its own database open (and reopens it when closed): this test's
+    // databases live where an application of its own keeps them.
+    private val context: Context = object : Application() {
+        init {
+            val started: Application = ApplicationProvider.getApplicationContext()
+            val dir = File(started.filesDir, "database-test").apply { mkdirs() }
+            attachBaseContext(object : ContextWrapper(started) { override fun getDatabasePath(name: String) = File(dir, name) })
+        }
+        override fun getApplicationContext() = this
+    }
     private var database: PumpDatabase? = null
 
     // Built the way DatabaseModule builds it (same file name and migrations); DAO calls run on the
@@ -125,10 +136,7 @@ class PumpDatabaseTest {
     fun migratesAVersion2DatabaseToTheCurrentSchema() {
         // The schema of version 2: the tables of version 10 without the columns and tables that
         // the migrations from 2 on add.
-        // The app made its database at its start: closed and deleted, so the old version is written anew.
-        (com.welvatec.elviepump.PumpApplication.applicationComponent as DaggerAppComponent).database.close()
-        context.deleteDatabase("pump-database")
-        val file = context.getDatabasePath("pump-database").apply { parentFile?.mkdirs() }
+        val file = context.getDatabasePath("pump-database")
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
             old.execSQL("CREATE TABLE `users` (`id` INTEGER NOT NULL, `lastSessionsUpdatedInSeconds` INTEGER NOT NULL, PRIMARY KEY(`id`))")
             old.execSQL("CREATE TABLE `userSessions` (`id` TEXT NOT NULL, `startedAtInSeconds` INTEGER NOT NULL, `finishedAtInSeconds` INTEGER NOT NULL, `updatedAtInSeconds` INTEGER NOT NULL, `syncedAtInSeconds` INTEGER NOT NULL, `utcOffset` TEXT NOT NULL, `rawOffsetInMillis` INTEGER NOT NULL, `totalVolumeLeftInMl` INTEGER NOT NULL, `totalVolumeRightInMl` INTEGER NOT NULL, `totalVolumeLeftInOz` REAL NOT NULL, `totalVolumeRightInOz` REAL NOT NULL, `durationLeft` INTEGER NOT NULL, `durationRight` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `isRemovedByUser` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`userId`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
