@@ -39,7 +39,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pump.command.PumpCommandHandler
 import routes.Routes
+import io.reactivex.Completable
 import standin.SimulatedLimaPump
+import standin.SimulatedPump
 import standin.SimulatedPumaPump
 import java.time.LocalDateTime
 import kotlin.concurrent.thread
@@ -69,18 +71,34 @@ class ControlsScreenTest {
      */
     private fun confirmSheet() = compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
 
+    /** Puts [pump] in range and connects it through the app's [connect], the user accepting the pairing. */
+    private fun <P : SimulatedPump> connected(pump: P, type: SolvaVo, connect: (PumpInfo) -> Completable): P {
+        TestPumpApplication.pumps += pump
+        val connecting = connect(PumpInfo(pump.macAddress, pump.name, type)).test()
+        pump.acceptPairing(app)
+        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }.assertComplete()
+        return pump
+    }
+
+    /** Finish, confirmed in its sheet: the controls open the session's summary, which returns home. */
+    private fun finishIntoSummary(controls: ControlsActivity): Intent {
+        compose.onNodeWithTag("Finish button").performClick()
+        idle()
+        confirmSheet()
+        val summary = waitFor { shadowOf(controls).nextStartedActivity }
+        assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
+        assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
+        return summary
+    }
+
     private fun destination(activity: ControlsActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .navController.currentDestination!!.id
 
     @Test
     fun theSideMenuOpensTheControlsThatStartChangeAndPauseThePump() {
-        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
         val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
-        val connecting = pumpApi.registerDevice(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)).test()
-        pump.acceptPairing(app)
-        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
-        connecting.assertComplete()
+        val pump = connected(SimulatedPumaPump(), SolvaVo.PUMA, pumpApi::registerDevice)
         val intent = Routes.control().createIntent()
         assertEquals(ControlsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 
@@ -161,23 +179,15 @@ class ControlsScreenTest {
 
     @Test
     fun finishingTheFirstPumaSessionStoresItAndItsSavedSummaryRaisesTheFirstSessionAlert() {
-        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
         val component = PumpApplication.applicationComponent as DaggerAppComponent
+        // The user's row, which home makes before the controls open.
         thread { component.sessionsRepository.getUnsyncedSessionCount() }.join()
-        val connecting = component.pumpApi.registerDevice(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)).test()
-        pump.acceptPairing(app)
-        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
-        connecting.assertComplete()
+        val pump = connected(SimulatedPumaPump(), SolvaVo.PUMA, component.pumpApi::registerDevice)
         val controls = launch(Routes.control().createIntent())
         compose.onNodeWithTag("Play/Pause button").performClick()
         waitFor { component.pumpApi.observeSettings(0).blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
         pump.tick(600)
-        compose.onNodeWithTag("Finish button").performClick()
-        idle()
-        confirmSheet()
-        val summary = waitFor { shadowOf(controls).nextStartedActivity }
-        assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
-        assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
+        val summary = finishIntoSummary(controls)
         // The pump's session is stored as the user's session with the pump's own row under it.
         val stored = component.database.openHelper.readableDatabase
             .query("SELECT userSessions.id, pumpSessions.runtime FROM userSessions JOIN pumpSessions ON userSessionId = userSessions.id").use {
@@ -197,25 +207,16 @@ class ControlsScreenTest {
 
     @Test
     fun finishingTheSessionOpensItsSummary() {
-        val pump = SimulatedLimaPump().also { TestPumpApplication.pumps += it }
-        pump.sessions += SimulatedLimaPump.StoredSession(LocalDateTime.of(2026, 12, 15, 8, 0), 600, 900)
         val component = PumpApplication.applicationComponent as DaggerAppComponent
         // The user's row, which home makes before the controls open.
         thread { component.sessionsRepository.getUnsyncedSessionCount() }.join()
-        val lima = PumpInfo(pump.macAddress, pump.name, SolvaVo.LIMA)
-        val connecting = component.limaManager.connect(lima).test()
-        pump.acceptPairing(app)
-        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }
-        connecting.assertComplete()
+        val pump = SimulatedLimaPump()
+        pump.sessions += SimulatedLimaPump.StoredSession(LocalDateTime.of(2026, 12, 15, 8, 0), 600, 900)
+        connected(pump, SolvaVo.LIMA, component.limaManager::connect)
         val controls = launch(Routes.control().createIntent())
         compose.onNodeWithTag("Play/Pause button").performClick()
         waitFor { pump.state.takeIf { it == 1 } }
-        compose.onNodeWithTag("Finish button").performClick()
-        idle()
-        confirmSheet()
-        val summary = waitFor { shadowOf(controls).nextStartedActivity }
-        assertEquals(SummaryActivity::class.java.name, summary.component!!.className)
-        assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
+        val summary = finishIntoSummary(controls)
         // The summary shows the session the finish stored from the pump.
         val stored = component.database.openHelper.readableDatabase.query("SELECT id FROM userSessions").use {
             it.moveToFirst()
