@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import com.welvatec.elviepump.waitFor
 import standin.SimulatedPumaPump
 import java.util.concurrent.Executors
+import com.welvatec.elviepump.connectedThrough
 
 /**
  * The full-screen alerts (J23) raised by a connected PUMA's notifications on the live controls: a
@@ -56,10 +57,7 @@ class PumpAlertScreenTest {
         TestPumpApplication.pumps += pump
         val info = PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)
         component.pumpPreferences.setKnownPumps(setOf(info))
-        val connecting = component.pumpApi.registerDevice(info).test()
-        pump.acceptPairing(app)
-        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }.assertComplete()
-        return pump
+        return pump.connectedThrough(SolvaVo.PUMA, component.pumpApi::registerDevice)
     }
 
     /** Runs [block] with the live controls open, then closes them. */

@@ -33,6 +33,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import standin.SimulatedPumaPump
+import com.welvatec.elviepump.connectedThrough
 
 /**
  * Your pumps (J18): a known pump is listed (no pump connected) and picking it opens its personalize screen;
@@ -62,10 +63,8 @@ class PersonalizePumpScreenTest {
 
     /** Connects [pump] through the app's PumpManager and opens its personalize screen. */
     private fun openSettings(pump: SimulatedPumaPump): Pair<AccountActivity, PersonalizePumpViewModel> {
+        pump.connectedThrough(SolvaVo.PUMA, pumpApi::registerDevice)
         val info = PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)
-        val connecting = pumpApi.registerDevice(info).test()
-        pump.acceptPairing(app)
-        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }.assertComplete()
         app.appSettings.setKnownPumps(setOf(info))
         val activity = launch()
         activity.navigate(R.id.personalise_pump_fragment, bundleOf("pumpInfo" to info))

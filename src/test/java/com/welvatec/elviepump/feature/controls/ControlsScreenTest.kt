@@ -39,14 +39,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pump.command.PumpCommandHandler
 import routes.Routes
-import io.reactivex.Completable
 import standin.SimulatedLimaPump
-import standin.SimulatedPump
 import standin.SimulatedPumaPump
 import java.time.LocalDateTime
 import kotlin.concurrent.thread
 import com.welvatec.elviepump.waitFor
 import com.welvatec.elviepump.waitUntil
+import com.welvatec.elviepump.connectedThrough
 
 /**
  * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode, the side sheet asks for a side switch), finishing a PUMA's
@@ -71,15 +70,6 @@ class ControlsScreenTest {
      */
     private fun confirmSheet() = compose.onAllNodes(hasClickAction()).run { get(fetchSemanticsNodes().size - 2) }.performClick()
 
-    /** Puts [pump] in range and connects it through the app's [connect], the user accepting the pairing. */
-    private fun <P : SimulatedPump> connected(pump: P, type: SolvaVo, connect: (PumpInfo) -> Completable): P {
-        TestPumpApplication.pumps += pump
-        val connecting = connect(PumpInfo(pump.macAddress, pump.name, type)).test()
-        pump.acceptPairing(app)
-        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }.assertComplete()
-        return pump
-    }
-
     /** Finish, confirmed in its sheet: the controls open the session's summary, which returns home. */
     private fun finishIntoSummary(controls: ControlsActivity): Intent {
         compose.onNodeWithTag("Finish button").performClick()
@@ -98,7 +88,7 @@ class ControlsScreenTest {
     @Test
     fun theSideMenuOpensTheControlsThatStartChangeAndPauseThePump() {
         val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
-        val pump = connected(SimulatedPumaPump(), SolvaVo.PUMA, pumpApi::registerDevice)
+        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }.connectedThrough(SolvaVo.PUMA, pumpApi::registerDevice)
         val intent = Routes.control().createIntent()
         assertEquals(ControlsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 
@@ -182,7 +172,7 @@ class ControlsScreenTest {
         val component = PumpApplication.applicationComponent as DaggerAppComponent
         // The user's row, which home makes before the controls open.
         thread { component.sessionsRepository.getUnsyncedSessionCount() }.join()
-        val pump = connected(SimulatedPumaPump(), SolvaVo.PUMA, component.pumpApi::registerDevice)
+        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }.connectedThrough(SolvaVo.PUMA, component.pumpApi::registerDevice)
         val controls = launch(Routes.control().createIntent())
         compose.onNodeWithTag("Play/Pause button").performClick()
         waitFor { component.pumpApi.observeSettings(0).blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
@@ -210,9 +200,9 @@ class ControlsScreenTest {
         val component = PumpApplication.applicationComponent as DaggerAppComponent
         // The user's row, which home makes before the controls open.
         thread { component.sessionsRepository.getUnsyncedSessionCount() }.join()
-        val pump = SimulatedLimaPump()
+        val pump = SimulatedLimaPump().also { TestPumpApplication.pumps += it }
         pump.sessions += SimulatedLimaPump.StoredSession(LocalDateTime.of(2026, 12, 15, 8, 0), 600, 900)
-        connected(pump, SolvaVo.LIMA, component.limaManager::connect)
+        pump.connectedThrough(SolvaVo.LIMA, component.limaManager::connect)
         val controls = launch(Routes.control().createIntent())
         compose.onNodeWithTag("Play/Pause button").performClick()
         waitFor { pump.state.takeIf { it == 1 } }

@@ -21,7 +21,6 @@ import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.databinding.AlertCancelFirmwareUpgradeBinding
 import com.welvatec.elviepump.nordicfirmware.DfuService
 import domain.Alert
-import java.util.concurrent.TimeUnit
 import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.SimulatedLimaPump
+import com.welvatec.elviepump.connectedThrough
 import com.welvatec.elviepump.waitFor
 
 /**
@@ -46,12 +46,8 @@ class NordicFirmwareScreenTest {
 
     @Test
     fun theAlertStartsTheDfuAndItsCompletionEndsOnTheFinishedScreen() {
+        pump.connectedThrough(SolvaVo.LIMA, (PumpApplication.applicationComponent as DaggerAppComponent).limaManager::connect)
         val lima = PumpInfo(pump.macAddress, pump.name, SolvaVo.LIMA)
-        val connecting = (PumpApplication.applicationComponent as DaggerAppComponent).limaManager.connect(lima).test()
-        pump.acceptPairing(app)
-        shadowOf(Looper.getMainLooper()).idle()
-        connecting.awaitTerminalEvent(5, TimeUnit.SECONDS)
-        connecting.assertComplete()
 
         Robolectric.buildActivity(FragmentActivity::class.java).setup().use { host ->
             ActivityNavigator(host.get()).showAlert(Alert.LimaUpgradeElraRex(AlertType.FIRMWARE_UPGRADE_LIMA.name, lima))

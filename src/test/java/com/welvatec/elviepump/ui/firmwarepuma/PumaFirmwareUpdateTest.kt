@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import standin.SimulatedPumaPump
 import com.welvatec.elviepump.waitFor
 import com.welvatec.elviepump.waitUntil
+import com.welvatec.elviepump.connectedThrough
 
 /**
  * PUMA firmware update (J21) to success: with a PUMA on older firmware connected, the update screen
@@ -38,10 +39,8 @@ class PumaFirmwareUpdateTest {
         val pumpApi = component.pumpApi
         // The connection service reconnects only for a signed-in user.
         component.pumpPreferences.setRefreshToken("token")
+        pump.connectedThrough(SolvaVo.PUMA, pumpApi::registerDevice)
         val info = PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA)
-        val connecting = pumpApi.registerDevice(info).test()
-        pump.acceptPairing(app)
-        waitFor { connecting.takeIf { it.completions() > 0 || it.errorCount() > 0 } }.assertComplete()
 
         val image = FirmwareReader(app).readFirmwareOrThrow(PumaChipType.STM32F413)
         val intent = Intent(app, PumaFirmwareActivity::class.java).putExtra("key_firmware_mac_address", pump.macAddress)
