@@ -1,5 +1,9 @@
 package app.account
 
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -24,32 +28,42 @@ import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.feature.account.activity.AccountActivity
+import com.welvatec.elviepump.feature.account.ui.dradavio.DradaVioFragment
+import com.welvatec.elviepump.feature.account.ui.personalizationsandpreferences.PersonalizationAndPreferencesFragment
+import com.welvatec.elviepump.feature.account.ui.personalizeyourpump.PersonalizeYourPumpFragment
 import com.welvatec.elviepump.feature.account.ui.pumppersonalize.PersonalizePumpFragment
 import com.welvatec.elviepump.feature.account.ui.pumppersonalize.PersonalizePumpViewModel
 import com.welvatec.elviepump.feature.account.ui.pumppersonalize.lima.usecase.IntensityInitialValues
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import standin.SimulatedPumaPump
 import com.welvatec.elviepump.connectedThrough
+import navigation.PumpPersonalizeNavigator.PersonalizeScreen
 
 /**
- * Your pumps (J18): a known pump is listed (no pump connected) and picking it opens its personalize screen;
- * forgetting a connected PUMA there drops it from the saved pumps and disconnects it; its light mode and
+ * Your pumps (J18), the "personalize your pump" row of personalization and preferences: a known pump is
+ * listed (no pump connected) and picking it opens its personalize screen, whose info button opens a
+ * connected pump's information; forgetting a connected PUMA there drops it from the saved pumps and disconnects it; its light mode and
  * intensities saved there are written to the pump.
  */
 @RunWith(AndroidJUnit4::class)
 class PersonalizePumpScreenTest {
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun aKnownPumpIsListedAndOpensItsSettings() {
         val pump = PumpInfo("AA:BB:CC:DD:EE:01", "Lima", SolvaVo.LIMA)
         app.appSettings.setKnownPumps(setOf(pump))
-        val activity = launch()
-        activity.navigate(R.id.personalize_your_pump_fragment)
-        val model = activity.shown().screenModel<PersonalizeYourPumpViewModel>()
+        val activity = launch(Intent(app, AccountActivity::class.java).putExtra("destination_key", PersonalizeScreen.PERSONALIZE))
+        waitFor { activity.shown() as? PersonalizationAndPreferencesFragment }
+        compose.onNodeWithTag("personalize your pump").performClick()
+        val model = waitFor { activity.shown() as? PersonalizeYourPumpFragment }.screenModel<PersonalizeYourPumpViewModel>()
         val listed = waitFor {
             model.processor.state.value.sections.flatMap { it.connected + it.disconnected + it.unableToConnect }.singleOrNull()?.pumpInfo
         }
@@ -73,6 +87,18 @@ class PersonalizePumpScreenTest {
     }
 
     private val pumpApi get() = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
+
+    @Test
+    fun aConnectedPumasInfoButtonOpensItsInformation() {
+        val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }
+        val (activity, model) = openSettings(pump)
+        waitFor { model.processor.state.value.takeIf { it.disconnectedStatus == null && it.pumpConfiguration != null } }
+
+        compose.onNodeWithTag("info button").performClick()
+
+        val information = waitFor { activity.shown() as? DradaVioFragment }
+        assertEquals(PumpInfo(pump.macAddress, pump.name, SolvaVo.PUMA), information.requireArguments().getParcelable<PumpInfo>("pumpInfo"))
+    }
 
     @Test
     fun forgettingAConnectedPumaDropsAndDisconnectsIt() {
