@@ -6,7 +6,11 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
+import android.widget.TextView
 import app.pump.storage.UserEntity
+import app.schedulers.VolumeConverter
+import domain.VolumeUnit
+import milk.volume.MilkVolume
 import app.session.alert.DeleteSessionAlertFragment
 import app.ui.binding.IconButtonsBinding
 import com.welvatec.elviepump.PumpApplication
@@ -22,7 +26,8 @@ import com.welvatec.elviepump.waitUntil
 
 /**
  * The session summary (J12) through the app's component: a stored session opens in the summary,
- * a tap raises its left volume, and save stores the new volume and closes the screen; delete, confirmed
+ * a tap raises its left volume, and save stores the new volume and closes the screen; in fl oz it shows
+ * the session's total and both bottles in ounces; delete, confirmed
  * in its alert (J23), marks the session removed and closes the screen.
  */
 @RunWith(AndroidJUnit4::class)
@@ -55,6 +60,29 @@ class SummaryScreenTest {
         val stored = onIo { component.sessionsRepository.getUserSessionById("s-1") }
         assertTrue(stored.totalVolumeLeftInMl > 60)
         assertEquals(listOf(40, true), listOf(stored.totalVolumeRightInMl, stored.editedByUser))
+    }
+
+    @Test
+    fun inFluidOuncesTheTotalAndBothBottlesShow() {
+        // the unit the preferences store for "fl oz"
+        app.appSettings.setVolumeUnit(VolumeUnit.OZ.value)
+        onIo {
+            component.database.descriptorDao().updateState(UserEntity())
+            // both units, as the app stores a session (from the pump, the cloud or an edit)
+            component.database.cloudSessionDao().insertSession(
+                UserSessionEntity(id = "s-3", startedAtInSeconds = 1_700_000_000, finishedAtInSeconds = 1_700_000_600,
+                    totalVolumeLeftInMl = 118, totalVolumeRightInMl = 59, totalVolumeLeftInOz = VolumeConverter.toFluidOunces(118),
+                    totalVolumeRightInOz = VolumeConverter.toFluidOunces(59), durationLeft = 600, durationRight = 600)
+            )
+        }
+        val intent = Intent(app, SummaryActivity::class.java).putExtra("user_session_id", "s-3")
+        val summary = Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
+        val left = summary.findViewById<com.welvatec.elviepump.ui.livecontrol.customviews.VolumeControlView>(res.Id.leftVolumeControl)
+        val right = summary.findViewById<com.welvatec.elviepump.ui.livecontrol.customviews.VolumeControlView>(res.Id.rightVolumeControl)
+        waitUntil { left.volume.currentVolume == 4.0 }
+
+        assertEquals(listOf(MilkVolume(4.0, VolumeUnit.OZ), MilkVolume(2.0, VolumeUnit.OZ)), listOf(left.volume, right.volume))
+        assertEquals("6", summary.findViewById<TextView>(res.Id.centerValue).text.toString())
     }
 
     @Test
