@@ -11,7 +11,7 @@ object Spacing {
     val small: Dp = 8.dp
     val medium: Dp = 16.dp
     val xLarge: Dp = 40.dp
-    val spacing40: Dp = 40.dp
+    val spacing40: Dp = 8.dp
     val warningSpacing: Dp = 8.dp
     val videoSectionSpacing: Dp = 24.dp
     val videoButtonSpacing: Dp = 8.dp
