@@ -37,7 +37,7 @@ private fun GuideLinkCard(
     caption = entry.groupKey?.let { stringResource(it) },
     title = stringResource(entry.titleKey),
     icon = entry.iconRes,
-    enabled = entry.isLink,
+    enabled = true,
     onClick = { onLinkClick(entry) },
     modifier = modifier
   )
