@@ -462,7 +462,7 @@ internal class ScreenInjection(private val app: DaggerAppComponent) {
             override fun injectHomeFragment(homeFragment: HomeFragment) {
                 inject(homeFragment, HomeViewModel::class.java to { homeViewModel() })
                 homeFragment.navigator =
-                    DefaultHomeNavigator(menuNavigator, helpNavigator, HelpVideoDialogLauncher(), AlertPresenter())
+                    DefaultHomeNavigator(menuNavigator, HelpVideoDialogLauncher(), AlertPresenter())
                 homeFragment.appRatingManagerProvider = PumpUiModule().provideNavigatorFactory(app.pumpPreferences)
             }
         }

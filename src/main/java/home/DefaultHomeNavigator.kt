@@ -5,11 +5,11 @@ import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.help.HelpNavigator
 import app.menu.MenuTab
 import com.welvatec.elviepump.data.domain.device.ProductType
 import com.welvatec.elviepump.data.domain.onboarding.ChapterType
 import com.welvatec.elviepump.feature.onboarding.OnboardingActivity
+import com.welvatec.elviepump.ui.authentication.signin.SignInActivity
 import dialog.DialogResultListener
 import domain.Alert
 import menu.MenuNavigator
@@ -17,12 +17,11 @@ import pump.presentation.callbacks.ProductDialogLauncher
 
 /**
  * The app's home navigation: menu entries and settings go through the side menu's deep links,
- * help opens the support page, guides open the product guides at their chapter, videos open in the
+ * help (the guest's sign-in button) opens sign in, guides open the product guides at their chapter, videos open in the
  * help video dialog and alerts in the alert dialogs.
  */
 internal class DefaultHomeNavigator(
     private val menuNavigator: MenuNavigator,
-    private val helpNavigator: HelpNavigator,
     private val helpVideo: DialogResultListener,
     private val alertLauncher: ProductDialogLauncher
 ) : HomeNavigator {
@@ -49,8 +48,11 @@ internal class DefaultHomeNavigator(
         )
     }
 
+    /**
+     * The only caller is the guest's sign-in button (the support page is OpenWebpage's).
+     */
     override fun openHelp(fragment: Fragment) {
-        helpNavigator.open(fragment.requireActivity())
+        fragment.startActivity(Intent(fragment.requireContext(), SignInActivity::class.java))
     }
 
     override fun openGuide(fragment: Fragment, chapter: ChapterType, productType: ProductType) {
