@@ -3,6 +3,7 @@ package com.welvatec.elviepump.ui.splash
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.welvatec.elviepump.PumpApplication
@@ -12,6 +13,7 @@ import com.welvatec.elviepump.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import res.Id
 import com.welvatec.elviepump.waitUntil
 
 /**
@@ -65,6 +68,9 @@ class StartTest {
         shown.close()
         Robolectric.buildActivity(SignUpActivity::class.java, next).setup().use { screen ->
             val view = screen.get().window.decorView
+            // The create button shows its text from the English asset.
+            val en = JSONObject(app.assets.open("en").reader().readText())
+            assertEquals(en.getString("create_account.button_create"), view.findViewById<TextView>(Id.accountTitle).text.toString())
             val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(shot))
             File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
