@@ -40,7 +40,7 @@ class HelpScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val support = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, support.action)
-        assertTrue(support.dataString!!, support.dataString!!.startsWith("http"))
+        assertEquals("https://pumpcloud.example/support/en_US", support.dataString)
 
         screen.dispatch(Event.GuideClicked(GetStartedVideoLink))
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,45 +1,68 @@
 package com.welvatec.elviepump.feature.onboarding
 
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.onboarding.chapter.chapterTitleKey
+import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.data.domain.device.ProductType
 import com.welvatec.elviepump.data.domain.onboarding.PumaChapterType
-import com.welvatec.elviepump.feature.onboarding.start.StartFragment
-import app.chapter.ChapterEvent
-import onboarding.start.StartViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
- * The product guides (J7), opened from a home guide card: the chapter's start screen shows first
- * and its continue button goes on to that chapter's steps.
+ * The product guides (J7), opened as a home chapter card opens them: the chapter's start page
+ * continues to its steps page, which shows the chapter's title and its first step; a swipe moves
+ * on a step and back returns, and swiping past the last step opens the end page with the
+ * chapter's help videos.
  */
 @RunWith(AndroidJUnit4::class)
 class OnboardingScreenTest {
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+
+    private fun shows(id: String) = compose.onNodeWithText(app.localizationManager.localization().localize(id)).assertExists()
+
+    private fun swipe() = compose.onRoot().performTouchInput { swipeLeft() }
+
     @Test
-    fun aGuideOpensItsChapterAndContinuesToItsSteps() {
+    fun aChaptersStepsShowAndTheLastLeadsToTheEndPage() {
         val chapter = PumaChapterType.CLEANING_AND_ASSEMBLY
-        val intent = OnboardingActivity.createIntentWithChapter(
-            ApplicationProvider.getApplicationContext(), chapter, ProductType.PUMA
-        )
+        val intent = OnboardingActivity.createIntentWithChapter(app, chapter, ProductType.PUMA)
         val guides = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val host = guides.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.start_fragment, host.navController.currentDestination!!.id)
 
-        val start = host.childFragmentManager.primaryNavigationFragment as StartFragment
-        ViewModelProvider(start, start.viewModelFactory)[StartViewModel::class.java].processor.dispatch(ChapterEvent.Refresh)
-        shadowOf(Looper.getMainLooper()).idle()
+        compose.onNodeWithTag("PrimaryButton").performClick()
+        shows(chapter.chapterTitleKey())
+        shows("onboarding2.screen1.copy")
+        swipe()
+        shows("onboarding2.screen2.copy")
+        compose.onNodeWithContentDescription("Back").performClick()
+        shows("onboarding2.screen1.copy")
 
-        assertEquals(R.id.step_fragment, host.navController.currentDestination!!.id)
-        assertEquals(chapter, host.navController.currentBackStackEntry!!.arguments!!.getSerializable("chapter"))
+        repeat(9) { swipe() }
+        shows("onboarding2.screen10.copy")
+        swipe()
+        assertEquals(R.id.end_fragment, host.navController.currentDestination!!.id)
+        shows("onboarding.nicely_done")
+        assertTrue(compose.onAllNodesWithTag("GuideName", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty())
     }
 }

@@ -1,46 +1,71 @@
 package com.welvatec.elviepump.ui.home
 
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.DaggerAppComponent
 import app.guides.OnboardingStep
-import app.home.HomeViewModel
-import app.home2.ButtonAction
-import app.home2.Event
+import app.guides.PumaGuidesSection
+import app.pump.storage.UserEntity
+import app.pump.storage.UserSessionEntity
 import com.welvatec.elviepump.PumpApplication
-import com.welvatec.elviepump.R
 import com.welvatec.elviepump.feature.onboarding.OnboardingActivity
+import com.welvatec.elviepump.ui.authentication.signin.SignInActivity
+import com.welvatec.elviepump.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.Executors
 
 /**
- * Home (J6), as the splash opens it for a signed-in user: with no pump connected it offers to
- * connect, and a guide card opens the product guides at its chapter.
+ * Home (J6), as the splash opens it. With five PUMA sessions stored it asks for a review (J20):
+ * Play services are missing here, as their availability check logs, so the prompt is skipped and
+ * home goes on; a chapter guide card tapped opens the product guides at its chapter. A guest's
+ * sign-in button opens sign in.
  */
 @RunWith(AndroidJUnit4::class)
 class HomeScreenTest {
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
+
+    private fun words(id: String) = app.localizationManager.localization().localize(id)
+
     @Test
-    fun homeOffersToConnectAndAGuideOpensItsChapter() {
-        ApplicationProvider.getApplicationContext<PumpApplication>().appSettings.setRefreshToken("refresh")
+    fun withFiveSessionsHomeAsksForAReviewAndAChapterCardOpensItsGuides() {
+        app.appSettings.setRefreshToken("refresh")
+        val database = (PumpApplication.applicationComponent as DaggerAppComponent).database
+        Executors.newSingleThreadExecutor().submit {
+            database.descriptorDao().updateState(UserEntity())
+            repeat(5) {
+                database.cloudSessionDao().insertSession(
+                    UserSessionEntity(id = "s-$it", startedAtInSeconds = 1_700_000_000L + it * 3_600L, pumaPumpSessionIds = "p-$it")
+                )
+            }
+        }.get()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val fragment = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as HomeFragment
-        val screen = ViewModelProvider(fragment, fragment.viewModelFactory)[HomeViewModel::class.java].processor
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { ShadowLog.getLogsForTag("GooglePlayServicesUtil").isNotEmpty() }
 
-        assertTrue(screen.state.value.action is ButtonAction.Connect)
-        val guide = screen.state.value.guidesState.getAllSteps().filterIsInstance<OnboardingStep>().first()
-        screen.dispatch(Event.GuideClicked(guide))
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val chapter = PumaGuidesSection.steps.first() as OnboardingStep
+        compose.onNodeWithText(words(chapter.titleKey)).performClick()
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, opened.component!!.className)
-        assertEquals(guide.chapterType, opened.getSerializableExtra("chapter_type"))
-        assertEquals(guide.productType, opened.getSerializableExtra("type"))
+        assertEquals(chapter.chapterType, opened.getSerializableExtra("chapter_type"))
+        assertEquals(chapter.productType, opened.getSerializableExtra("type"))
+    }
+
+    @Test
+    fun aGuestsSignInButtonOpensSignIn() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        compose.onNodeWithText(words("home.button_signin")).performClick()
+        assertEquals(SignInActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
