@@ -2,6 +2,8 @@ package com.welvatec.elviepump.ui.summary
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -22,7 +24,8 @@ import com.welvatec.elviepump.waitUntil
 
 /**
  * The session summary (J12) through the app's component: a stored session opens in the summary,
- * a tap raises its left volume, and save stores the new volume and closes the screen; delete, confirmed
+ * a tap on its left plus (where the screen shows it) raises the left volume, and a tap on save stores the
+ * new volume and closes the screen; delete, confirmed
  * in its alert (J23), marks the session removed and closes the screen.
  */
 @RunWith(AndroidJUnit4::class)
@@ -33,6 +36,17 @@ class SummaryScreenTest {
     private val io = Executors.newSingleThreadExecutor()
 
     private fun <T> onIo(block: () -> T): T = io.submit<T> { block() }.get()
+
+    /** A finger down and up at the middle of [view] where the window shows it: the view under it gets the tap. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun aRaisedVolumeIsStoredOnSave() {
@@ -48,8 +62,8 @@ class SummaryScreenTest {
         val left = summary.findViewById<com.welvatec.elviepump.ui.livecontrol.customviews.VolumeControlView>(res.Id.leftVolumeControl)
         waitUntil { left.volume.currentVolume == 60.0 }
 
-        left.findViewById<View>(res.Id.volumeDownIcon).performClick()
-        summary.findViewById<View>(res.Id.navigationButton).performClick()
+        tap(left.findViewById(res.Id.volumeDownIcon))
+        tap(summary.findViewById(res.Id.navigationButton))
         waitUntil { summary.isFinishing }
 
         val stored = onIo { component.sessionsRepository.getUserSessionById("s-1") }
