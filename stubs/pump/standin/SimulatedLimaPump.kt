@@ -76,8 +76,10 @@ class SimulatedLimaPump(
             4 -> byteArrayOf(id, 0, (clock.year % 100).toByte(), clock.monthValue.toByte(), clock.dayOfMonth.toByte(),
                 clock.hour.toByte(), clock.minute.toByte(), clock.second.toByte())
             5 -> { clock = LocalDateTime.of(2000 + request[1], request[2].toInt(), request[3].toInt(), request[4].toInt(), request[5].toInt(), request[6].toInt()); byteArrayOf(id, 0) }
-            // Stop: status, session count (UINT16) and total seconds (UINT32), little-endian.
-            8 -> { state = 0; byteArrayOf(id, 0, 1, 0) + le32(elapsedSeconds) }
+            // The state request the app sends on each look at the pump (also ResetDevice's request):
+            // status, the running session's seconds (UINT16, read as its duration) and total
+            // seconds (UINT32), little-endian. The pump keeps its state.
+            8 -> byteArrayOf(id, 0) + le32(elapsedSeconds).copyOf(2) + le32(elapsedSeconds)
             else -> byteArrayOf(id, 1)
         }
         Schedulers.single().scheduleDirect({ statusNotifications.onNext(status()) }, REPLY_DELAY_MS, TimeUnit.MILLISECONDS)
@@ -141,7 +143,8 @@ class SimulatedLimaPump(
                 BleCharacteristic.CONTROL_WRITE_NOTIFY.uuid -> controlReplies
                 CanConnect.DATA_WRITE_NOTIFY.uuid -> dataReplies
                 CanConnect.DATA_OUT_NOTIFY.uuid -> statusNotifications
-                BleCharacteristic.BATTERY_LEVEL.uuid -> batteryNotifications
+                // Like the device, the battery is notified as the app subscribes to it.
+                BleCharacteristic.BATTERY_LEVEL.uuid -> Observable.defer { batteryNotifications.startWith(byteArrayOf(battery.toByte())) }
                 else -> throw UnsupportedOperationException("Unknown characteristic $uuid")
             }
         )

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.welvatec.elviepump.waitFor
+import standin.SimulatedLimaPump
 import standin.SimulatedPumaPump
 import java.util.concurrent.Executors
 import com.welvatec.elviepump.connectedThrough
@@ -79,6 +80,17 @@ class PumpAlertScreenTest {
             pump.bottle = 4 // full
 
             waitFor { fragments.fragments.filterIsInstance<BottleFullAlertFragment>().singleOrNull() }
+        }
+    }
+
+    @Test
+    fun aLimaConnectingWithALowBatteryShowsTheBatteryLowAlertOnTheControls() {
+        val pump = SimulatedLimaPump(battery = 15).also { TestPumpApplication.pumps += it }
+        component.pumpPreferences.setKnownPumps(setOf(PumpInfo(pump.macAddress, pump.name, SolvaVo.LIMA)))
+        onTheControls { fragments ->
+            pump.connectedThrough(SolvaVo.LIMA, component.limaManager::connect)
+
+            waitFor { fragments.fragments.filterIsInstance<BatteryLowAlertFragment>().singleOrNull() }
         }
     }
 

@@ -32,7 +32,7 @@ fun DeviceCommand.toRequest(): ByteSupplier {
         is DeviceCommand.PauseDevice -> SetStateRequest(LimaState.PLAY)
         is DeviceCommand.StopSession -> SetStateRequest(LimaState.PAUSE)
         is DeviceCommand.SetVacuumLevel -> SetVacuumLevelRequest(LimaIntensity.fromId(vacuumLevel.code))
-        is DeviceCommand.SwitchModeRequest -> SetModeRequest(LimaPumpMode.fromId(pumpMode.code))
+        is DeviceCommand.SwitchModeRequest -> SetModeRequest(LimaPumpMode.fromInvertedId(pumpMode.code))
         is DeviceCommand.UpdateStimExprInitialValues -> SetIntensityRequest(
             LimaIntensity.fromId(stimulationValue),
             LimaIntensity.fromId(expressionValue)
