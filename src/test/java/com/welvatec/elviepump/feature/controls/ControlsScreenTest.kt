@@ -17,14 +17,17 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import alertdisplay.AlertPresenter
 import app.DaggerAppComponent
 import app.alert.ui.AlertTimerFragment
+import firstsession2.AlertFirstSessionFragment
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.TestPumpApplication
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
+import com.welvatec.elviepump.data.domain.model.DomainPumpMode
 import com.welvatec.elviepump.data.domain.model.DomainPumpState
 import com.welvatec.elviepump.feature.controls.activity.ControlsActivity
 import com.welvatec.elviepump.notification.timer.TimerBroadcastReceiver
+import com.welvatec.elviepump.ui.home.HomeActivity
 import com.welvatec.elviepump.ui.summary.SummaryActivity
 import com.welvatec.elviepump.util.PumpLifecycleObserverImpl
 import com.welvatec.elviepump.valnoro.ValnoRoService
@@ -44,12 +47,11 @@ import standin.SimulatedPumaPump
 import java.time.LocalDateTime
 import kotlin.concurrent.thread
 import com.welvatec.elviepump.waitFor
-import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.connectedThrough
 
 /**
  * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode, the side sheet asks for a side switch), finishing a PUMA's
- * and a LIMA's session into its summary (the first PUMA session's saved summary raises the first-session alert), the session timer they open (J11) with its alarm receiver (J29) and its stop, and the timer's in-app alert (J23).
+ * and a LIMA's session into its summary (the LIMA keeps pumping and its mode switches both ways; the first PUMA session's saved summary goes home, which shows the first-session alert), the session timer they open (J11) with its alarm receiver (J29) and its stop, and the timer's in-app alert (J23).
  */
 @RunWith(AndroidJUnit4::class)
 class ControlsScreenTest {
@@ -186,12 +188,14 @@ class ControlsScreenTest {
             }
         assertEquals(summary.getStringExtra("user_session_id") to 600, stored)
 
-        // The first PUMA session's summary, saved, raises the first-session alert (marked shown, so
-        // once). Which screen shows it depends on timing: the summary goes home on save, and an alert
-        // the closing summary was showing is dismissed with it.
-        Robolectric.buildActivity(SummaryActivity::class.java, summary).setup().use { screen ->
+        // The first PUMA session's summary, saved, goes home, which shows the first-session alert.
+        val home = Robolectric.buildActivity(SummaryActivity::class.java, summary).setup().use { screen ->
             screen.get().findViewById<View>(res.Id.navigationButton).performClick()
-            waitUntil { component.pumpPreferences.isFirstSessionAlertShow() }
+            waitFor { shadowOf(screen.get()).nextStartedActivity }
+        }
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        Robolectric.buildActivity(HomeActivity::class.java, home).setup().use { screen ->
+            waitFor { screen.get().supportFragmentManager.fragments.filterIsInstance<AlertFirstSessionFragment>().singleOrNull() }
         }
     }
 
@@ -205,7 +209,19 @@ class ControlsScreenTest {
         pump.connectedThrough(SolvaVo.LIMA, component.limaManager::connect)
         val controls = launch(Routes.control().createIntent())
         compose.onNodeWithTag("Play/Pause button").performClick()
-        waitFor { pump.state.takeIf { it == 1 } }
+        // It keeps pumping past the state request (8) the app sends as it looks at the pump again.
+        val played = waitFor { pump.written.indexOfFirst { it.contentEquals(byteArrayOf(1, 1)) }.takeIf { it >= 0 } }
+        waitFor { pump.written.drop(played).firstOrNull { it.contentEquals(byteArrayOf(8)) } }
+        idle()
+        assertEquals(1, pump.state)
+        waitFor { component.limaManager.pumpStatus().blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
+        // Mode switches both ways.
+        compose.onNodeWithTag("Mode button").performClick()
+        waitFor { pump.mode.takeIf { it == 1 } }
+        // The app learns the new mode from the pump's notification before the next press.
+        waitFor { component.limaManager.pumpStatus().blockingFirst().takeIf { it.pumpMode == DomainPumpMode.EXPRESSION } }
+        compose.onNodeWithTag("Mode button").performClick()
+        waitFor { pump.mode.takeIf { it == 0 } }
         val summary = finishIntoSummary(controls)
         // The summary shows the session the finish stored from the pump.
         val stored = component.database.openHelper.readableDatabase.query("SELECT id FROM userSessions").use {
