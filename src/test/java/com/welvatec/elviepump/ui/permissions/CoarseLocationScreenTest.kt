@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.tap
 import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
@@ -31,7 +32,7 @@ class CoarseLocationScreenTest {
         val intent = Intent(app, CoarseLocationPermissionActivity::class.java).putExtra("permission_code", 2000)
         val screen = Robolectric.buildActivity(CoarseLocationPermissionActivity::class.java, intent).setup().get()
 
-        screen.findViewById<View>(R.id.logout_button).performClick()
+        tap(screen.findViewById<View>(R.id.logout_button))
         waitUntil { shadowOf(screen).lastRequestedPermission != null }
         val request = shadowOf(screen).lastRequestedPermission
         assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions)

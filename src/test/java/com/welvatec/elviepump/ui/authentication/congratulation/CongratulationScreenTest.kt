@@ -3,6 +3,7 @@ package com.welvatec.elviepump.ui.authentication.congratulation
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.startedBy
+import app.auth.tap
 import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.feature.onboarding.OnboardingActivity
@@ -21,7 +22,7 @@ class CongratulationScreenTest {
     fun continueOpensHomeWithOnboarding() {
         val screen = Robolectric.buildActivity(CongratulationActivity::class.java).setup().get()
 
-        screen.findViewById<View>(R.id.avatar_container).performClick()
+        tap(screen.findViewById<View>(R.id.avatar_container))
         waitUntil { screen.isFinishing }
 
         assertEquals(listOf(HomeActivity::class.java.name, OnboardingActivity::class.java.name), startedBy(screen))

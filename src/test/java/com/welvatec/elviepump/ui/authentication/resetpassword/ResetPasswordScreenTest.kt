@@ -3,9 +3,10 @@ package com.welvatec.elviepump.ui.authentication.resetpassword
 import android.app.Activity
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth.tap
+import app.auth.type
 import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.R
-import com.welvatec.elviepump.ui.accountfield.AccountField
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,9 +31,10 @@ class ResetPasswordScreenTest {
     fun theEmailIsSentAndTheScreenClosesWithOk() {
         backend.addUser("bea@example.com", "pw-123456", "Bea")
         val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
-        screen.findViewById<AccountField>(R.id.account_field).inputText = "bea@example.com"
+        tap(screen.findViewById<View>(R.id.account_field).findViewById(R.id.fieldEditText))
+        type(screen, "bea@example.com")
 
-        screen.findViewById<View>(R.id.account_layout).performClick()
+        tap(screen.findViewById(R.id.account_layout))
         waitUntil { screen.isFinishing }
 
         assertEquals(listOf("bea@example.com"), backend.passwordResetEmails())

@@ -4,10 +4,11 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.startedBy
+import app.auth.tap
+import app.auth.type
 import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
-import com.welvatec.elviepump.ui.accountfield.AccountField
 import com.welvatec.elviepump.ui.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import standin.CloudBackend
 
-/** Sign in (J3): a known user's email and password store the user's tokens and open home. */
+/**
+ * Sign in (J3), typed and tapped as a user does: a wrong password shows the error banner and marks
+ * both fields; corrected, sign in is enabled again, the known user's tokens are stored and home opens.
+ */
 @RunWith(AndroidJUnit4::class)
 class SignInScreenTest {
 
@@ -30,13 +34,25 @@ class SignInScreenTest {
     }
 
     @Test
-    fun signingInStoresTheTokensAndOpensHome() {
+    fun aWrongPasswordIsRefusedAndCorrectedSignsInAndOpensHome() {
         backend.addUser("bea@example.com", "pw-123456", "Bea")
         val screen = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        screen.findViewById<AccountField>(R.id.profile_age).inputText = "bea@example.com"
-        screen.findViewById<AccountField>(R.id.profile_weight).inputText = "pw-123456"
+        val signIn = screen.findViewById<View>(R.id.profile_details)
+        val email = screen.findViewById<View>(R.id.profile_age).findViewById<View>(R.id.fieldEditText)
+        val password = screen.findViewById<View>(R.id.profile_weight).findViewById<View>(R.id.fieldEditText)
+        tap(email)
+        type(screen, "bea@example.com")
+        tap(password)
+        type(screen, "wrong-password")
 
-        screen.findViewById<View>(R.id.profile_details).performClick()
+        tap(signIn)
+        waitUntil { screen.findViewById<View>(R.id.blind_text) != null && !signIn.isEnabled && password.isEnabled }
+        // Both fields are marked by the refusal; each is checked again as it loses or takes focus.
+        tap(email)
+        tap(password)
+        type(screen, "pw-123456")
+        assertTrue(signIn.isEnabled)
+        tap(signIn)
         var started = emptyList<String>()
         waitUntil { started = startedBy(screen); started.isNotEmpty() }
 

@@ -1,13 +1,14 @@
 package com.welvatec.elviepump.ui.authentication.signup
 
-import android.widget.CheckBox
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth.startedBy
+import app.auth.tap
+import app.auth.type
 import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
-import com.welvatec.elviepump.ui.accountfield.AccountField
 import com.welvatec.elviepump.ui.authentication.congratulation.CongratulationActivity
 import com.welvatec.elviepump.ui.home.HomeActivity
 import org.junit.After
@@ -32,12 +33,13 @@ class SignUpScreenTest {
     @Test
     fun aNewAccountIsCreatedAndTheAccountCreatedScreenOpens() {
         val screen = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
-        screen.findViewById<AccountField>(R.id.passwordField).inputText = "Bea"
-        screen.findViewById<AccountField>(R.id.emailField).inputText = "bea@example.com"
-        screen.findViewById<AccountField>(R.id.phoneField).inputText = "pw-123456"
-        screen.findViewById<CheckBox>(R.id.secondCheckBox).isChecked = true
+        for ((field, text) in listOf(R.id.passwordField to "Bea", R.id.emailField to "bea@example.com", R.id.phoneField to "pw-123456")) {
+            tap(screen.findViewById<View>(field).findViewById(R.id.fieldEditText))
+            type(screen, text)
+        }
+        tap(screen.findViewById(R.id.secondCheckBox))
 
-        screen.findViewById<android.view.View>(R.id.contentLayout).performClick()
+        tap(screen.findViewById(R.id.contentLayout))
         var started = emptyList<String>()
         waitUntil { started = startedBy(screen); started.isNotEmpty() }
 
