@@ -53,10 +53,10 @@ fun Button(
             shape = style.corners,
             border = if (enabled) style.borderStroke else null,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = style.enabledColor,
+                backgroundColor = style.disabledColor,
                 contentColor = style.contentColor,
-                disabledBackgroundColor = style.disabledColor,
-                disabledContentColor = style.minHeight
+                disabledBackgroundColor = style.minHeight,
+                disabledContentColor = style.minWidth
             ),
             contentPadding = if (style is ButtonStyle.Gradient || style is ButtonStyle.Loading) {
                 // Gradient and Loading get no outer padding so the gradient or spinner box can
