@@ -1,12 +1,13 @@
 package ui.compose
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.SolidColor
 import app.sidemenu.shapes
 import app.sidemenu.ThemeColors
 import modifiers.borderedBackground
 
 /**
- * Adds the purple bordered gradient background only while the scaffold is visible. Otherwise the
+ * Adds the purple bordered light background only while the scaffold is visible. Otherwise the
  * modifier is returned unchanged.
  */
 fun Modifier.conditionalModifier(
@@ -15,7 +16,7 @@ fun Modifier.conditionalModifier(
     return if (scaffoldVisible) {
         borderedBackground(
             ThemeColors.purple,
-            ThemeColors.primaryGradient,
+            SolidColor(ThemeColors.tealLight),
             shapes.medium
         )
     } else {
