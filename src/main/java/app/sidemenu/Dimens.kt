@@ -49,9 +49,9 @@ object Dimens {
     val textTopPadding: Dp = 16.dp
     val contentStartPadding: Dp = 16.dp
     val footerPadding: Dp = 16.dp
-    val fieldPaddingVertical: Dp = 16.dp
+    val fieldPaddingVertical: Dp = 8.dp
     val fieldPaddingHorizontal: Dp = 16.dp
-    val fieldHeight: Dp = 48.dp
+    val fieldHeight: Dp = 64.dp
     val extraSmall: Dp = 4.dp
     val dialogPadding: Dp = 16.dp
     val contentVerticalPadding: Dp = 16.dp
