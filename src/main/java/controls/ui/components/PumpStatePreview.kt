@@ -16,7 +16,7 @@ import app.localization.stringResource
 import app.pump.state.PumpPage
 import app.pump.state.isActiveOrStarting
 import app.text.enabledAlpha
-import app.sidemenu.typography
+import app.sidemenu.CompactTypography
 
 @Composable
 fun PumpStatePreview(
@@ -57,7 +57,7 @@ private fun BorderedCircle(text: String, modifier: Modifier = Modifier) {
     BorderedText(
         modifier = modifier.height(56.dp).aspectRatio(1f, matchHeightConstraintsFirst = true),
         text = text,
-        style = typography.h2
+        style = CompactTypography.headlineCompactEmphasized
     )
 }
 
