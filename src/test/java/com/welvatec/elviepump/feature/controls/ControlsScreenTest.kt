@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -190,6 +191,8 @@ class ControlsScreenTest {
 
         // The first PUMA session's summary, saved, goes home, which shows the first-session alert.
         val home = Robolectric.buildActivity(SummaryActivity::class.java, summary).setup().use { screen ->
+            // Save is tapped once the summary shows the session (its start time), as a user sees it.
+            waitFor { screen.get().findViewById<TextView>(res.Id.firstText).text.takeIf { it.isNotEmpty() } }
             screen.get().findViewById<View>(res.Id.navigationButton).performClick()
             waitFor { shadowOf(screen.get()).nextStartedActivity }
         }
