@@ -37,15 +37,22 @@ class SimulatedLimaPump(
 ) : SimulatedPump {
     /** 0 pause, 1 play, 2 power down (the app's LimaState codes). */
     var state: Int = 0
-        private set
+        private set(value) {
+            if (field == 1) elapsedMillis += System.currentTimeMillis() - runningSince
+            runningSince = System.currentTimeMillis()
+            field = value
+        }
     /** 0 stimulation, 1 expression (LimaPumpMode codes). */
     var mode: Int = 0
         private set
     /** 0..9 (LimaIntensity codes). */
     var vacuumLevel: Int = 0
         private set
-    var elapsedSeconds: Int = 0
-        private set
+    /** The running session's seconds: like the pump's own count, they run while it pumps (and with [tick]). */
+    val elapsedSeconds: Int
+        get() = ((elapsedMillis + if (state == 1) System.currentTimeMillis() - runningSince else 0) / 1000).toInt()
+    private var elapsedMillis = 0L
+    private var runningSince = 0L
     /** Written bytes in order, for tests to look at. */
     val written = mutableListOf<ByteArray>()
     /** Answer with this status byte (0 = success) instead of running the command, when set. */
@@ -59,7 +66,7 @@ class SimulatedLimaPump(
 
     /** Time passes while the pump runs. */
     fun tick(seconds: Int) {
-        if (state == 1) elapsedSeconds += seconds
+        if (state == 1) elapsedMillis += seconds * 1000L
     }
 
     /** The bytes of the status notification: state, mode, intensity (pump/response/StatusResponse). */
