@@ -7,6 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.descendants
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -51,7 +54,7 @@ import com.welvatec.elviepump.connectedThrough
 
 /**
  * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode, the side sheet asks for a side switch), finishing a PUMA's
- * and a LIMA's session into its summary (the LIMA keeps pumping and its mode switches both ways; the first PUMA session's saved summary goes home, which shows the first-session alert), the session timer they open (J11) with its alarm receiver (J29) and its stop, and the timer's in-app alert (J23).
+ * and a LIMA's session into its summary (the LIMA keeps pumping, its shown elapsed time runs and its mode switches both ways; the first PUMA session's saved summary goes home, which shows the first-session alert), the session timer they open (J11) with its alarm receiver (J29) and its stop, and the timer's in-app alert (J23).
  */
 @RunWith(AndroidJUnit4::class)
 class ControlsScreenTest {
@@ -82,6 +85,10 @@ class ControlsScreenTest {
         assertTrue(summary.getBooleanExtra("EXTRA_RETURN_HOME", false))
         return summary
     }
+
+    /** The elapsed time the controls show (the text with tabular digits). */
+    private fun shownTime(controls: ControlsActivity) = (controls.window.decorView as ViewGroup).descendants
+        .filterIsInstance<TextView>().single { it.fontFeatureSettings == "tnum" }.text.toString()
 
     private fun destination(activity: ControlsActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
@@ -215,6 +222,8 @@ class ControlsScreenTest {
         idle()
         assertEquals(1, pump.state)
         waitFor { component.limaManager.pumpStatus().blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
+        // The shown elapsed time runs (the rule's clock lets the screen recompose).
+        waitFor { compose.waitForIdle(); shownTime(controls).takeIf { it == "00:01" } }
         // Mode switches both ways.
         compose.onNodeWithTag("Mode button").performClick()
         waitFor { pump.mode.takeIf { it == 1 } }
