@@ -13,7 +13,8 @@ object SideMenuSpacing {
     val horizontalSpacing: Dp = 16.dp
     val buttonSpacing: Dp = 8.dp
     val contentSpacing: Dp = 8.dp
-    val buttonPadding: Dp = 16.dp
+    /** The height the controls give their bottom (start/finish) button. */
+    val buttonPadding: Dp = 56.dp
     val screenPadding: Dp = 24.dp
     val bottomSpace: Dp = 24.dp
 }
