@@ -2,12 +2,11 @@ package com.welvatec.elviepump.ui.summary
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
+import app.auth.tap
 import android.widget.TextView
 import app.pump.storage.UserEntity
 import app.schedulers.VolumeConverter
@@ -40,17 +39,6 @@ class SummaryScreenTest {
     private val io = Executors.newSingleThreadExecutor()
 
     private fun <T> onIo(block: () -> T): T = io.submit<T> { block() }.get()
-
-    /** A finger down and up at the middle of [view] where the window shows it: the view under it gets the tap. */
-    private fun tap(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val now = SystemClock.uptimeMillis()
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun aRaisedVolumeIsStoredOnSave() {
