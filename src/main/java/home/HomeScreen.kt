@@ -7,6 +7,9 @@ import androidx.compose.material.DrawerValue
 import androidx.compose.material.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import app.home.guides.GuidesList
 import app.home.guides.showHomeAlert
@@ -36,6 +39,8 @@ fun homeScreen(processor: Store<Event, HomeState, Effect>) {
     val action by processor.collectAsState { it.action }
     val guides by processor.collectAsState { it.guidesState }
     val showAlert by processor.collectAsState { it.initialHomeAlertState }
+    // The state's flag is read only when home is built, so OK also closes the alert here at once.
+    var alertClosed by rememberSaveable { mutableStateOf(false) }
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     DrawerStateObserver(processor, drawerState)
 
@@ -64,11 +69,14 @@ fun homeScreen(processor: Store<Event, HomeState, Effect>) {
                     onClick = { processor.dispatch(Event.ActionButtonClicked(action)) }
                 )
             }
-            if (showAlert) {
+            if (showAlert && !alertClosed) {
                 showHomeAlert(
                     title = stringResource("home.alert.title"),
                     description = stringResource("home.alert.description"),
-                    onClick = { processor.dispatch(Event.ScreenResumed) }
+                    onClick = {
+                        alertClosed = true
+                        processor.dispatch(Event.ScreenResumed)
+                    }
                 )
             }
             GuidesList(

@@ -1,6 +1,8 @@
 package com.welvatec.elviepump.ui.home
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -27,7 +29,7 @@ import java.util.concurrent.Executors
  * Home (J6), as the splash opens it. With five PUMA sessions stored it asks for a review (J20):
  * Play services are missing here, as their availability check logs, so the prompt is skipped and
  * home goes on; a chapter guide card tapped opens the product guides at its chapter. A guest's
- * sign-in button opens sign in.
+ * sign-in button opens sign in. A signed-in user's welcome alert closes at its OK and stays closed.
  */
 @RunWith(AndroidJUnit4::class)
 class HomeScreenTest {
@@ -67,5 +69,20 @@ class HomeScreenTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         compose.onNodeWithText(words("home.button_signin")).performClick()
         assertEquals(SignInActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWelcomeAlertClosesAtOkAndStaysClosed() {
+        app.appSettings.setRefreshToken("refresh")
+        val first = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText(words("home.alert.title")).assertIsDisplayed()
+        compose.onNodeWithText(words("generic.ok")).performClick()
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodesWithText(words("home.alert.title")).fetchSemanticsNodes().size)
+
+        first.pause().stop().destroy()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText(words((PumaGuidesSection.steps.first() as OnboardingStep).titleKey)).assertIsDisplayed()
+        assertEquals(0, compose.onAllNodesWithText(words("home.alert.title")).fetchSemanticsNodes().size)
     }
 }
