@@ -108,17 +108,17 @@ private fun chapterConstraints() = ConstraintSet {
     val title3 = createRefFor("title3")
 
     constrain(icon1) {
-        start.linkTo(parent.end)
-        top.linkTo(parent.bottom)
+        start.linkTo(parent.start)
+        top.linkTo(parent.top)
         applyStartChain(this)
     }
 
     // Title1
     constrain(title1) {
         start.linkTo(icon1.end)
-        end.linkTo(icon1.start)
+        end.linkTo(parent.end)
         top.linkTo(icon1.top)
-        bottom.linkTo(parent.top)
+        bottom.linkTo(icon1.bottom)
         // The width spans the distance between the start and end links instead of following the
         // text length.
         width = Dimension.fillToConstraints
@@ -128,22 +128,22 @@ private fun chapterConstraints() = ConstraintSet {
     constrain(verticalLine1to2) {
         start.linkTo(icon1.start)
         top.linkTo(icon1.bottom)
-        bottom.linkTo(icon1.top)
+        bottom.linkTo(icon2.top)
         applyEndChain(this)
     }
 
     constrain(icon2) {
         start.linkTo(verticalLine1to2.start)
-        top.linkTo(parent.bottom)
+        top.linkTo(verticalLine1to2.bottom)
         applyStartChain(this)
     }
 
     // Title2
     constrain(title2) {
         start.linkTo(icon2.end)
-        end.linkTo(icon2.start)
+        end.linkTo(parent.end)
         top.linkTo(icon2.top)
-        bottom.linkTo(parent.top)
+        bottom.linkTo(icon2.bottom)
         width = Dimension.fillToConstraints
     }
 
@@ -151,22 +151,22 @@ private fun chapterConstraints() = ConstraintSet {
     constrain(verticalLine2to3) {
         start.linkTo(icon2.start)
         top.linkTo(icon2.bottom)
-        bottom.linkTo(icon2.top)
+        bottom.linkTo(icon3.top)
         applyEndChain(this)
     }
 
     constrain(icon3) {
         start.linkTo(verticalLine2to3.start)
-        top.linkTo(parent.bottom)
+        top.linkTo(verticalLine2to3.bottom)
         applyStartChain(this)
     }
 
     // Title3
     constrain(title3) {
         start.linkTo(icon3.end)
-        end.linkTo(icon3.start)
+        end.linkTo(parent.end)
         top.linkTo(icon3.top)
-        bottom.linkTo(parent.top)
+        bottom.linkTo(icon3.bottom)
         width = Dimension.fillToConstraints
     }
 }

@@ -1,18 +1,26 @@
 package vellator
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.DaggerAppComponent
 import app.device.select.SelectableDevice
 import app.home.VellaTorLauncher
 import app.pump.connection.BondStateReceiver
+import app.sidemenu.Dimens
+import app.sidemenu.ThemeColors
 import app.vellator.viewmodel.VellaTorNewPumpViewModel
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
@@ -37,7 +45,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.SimulatedLimaPump
+import java.io.File
+import com.welvatec.elviepump.waitFor
 import com.welvatec.elviepump.waitUntil
 
 /**
@@ -45,7 +56,8 @@ import com.welvatec.elviepump.waitUntil
  * new-pump page's two steps lead to the in-progress page, which asks the connection service to
  * scan; the service pairs the simulated LIMA pump that answers and the flow lands on the success
  * page with the pump stored (done there asks for the product, which is stored and opens its
- * onboarding), or on the failure page when no pump answers within the scan time.
+ * onboarding, whose introduction lists the chapters), or on the failure page when no pump answers
+ * within the scan time.
  */
 @RunWith(AndroidJUnit4::class)
 class PairingFlowTest {
@@ -86,6 +98,7 @@ class PairingFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aNewPumpIsPairedStoredAndShownAsConnected() {
         val pump = SimulatedLimaPump().also { TestPumpApplication.pumps += it }
 
@@ -109,6 +122,17 @@ class PairingFlowTest {
         assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
         assertEquals(ProductType.LIMA, onboarding.getSerializableExtra("type"))
         assertEquals(ProductType.LIMA, preferences.getProductType(preferences.getSavedPumps().single()))
+
+        // Its introduction lists the chapters: a name beside its icon, on the icon's row, on one line.
+        val guides = Robolectric.buildActivity(OnboardingActivity::class.java, onboarding).setup().also { controller -> cleanups.add { controller.close() } }
+        val name = waitFor { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithTag("ChapterName").fetchSemanticsNodes().firstOrNull() }
+        val page = guides.get().window.decorView
+        val shot = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also { page.draw(Canvas(it)) }
+        File("target/introduction-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val iconCentre = name.boundsInWindow.left - (Dimens.chapterStartPadding + Dimens.chapterGap / 2).value * app.resources.displayMetrics.density
+        assertEquals(ThemeColors.amber.toArgb(), shot.getPixel(iconCentre.toInt(), name.boundsInWindow.center.y.toInt()))
+        val text = mutableListOf<TextLayoutResult>().also { name.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+        assertEquals(1, text.single().lineCount)
     }
 
     @Test
