@@ -5,6 +5,8 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import pump.command.PumpCommandHandler
 import routes.Routes
 import standin.SimulatedLimaPump
@@ -90,11 +93,20 @@ class ControlsScreenTest {
     private fun shownTime(controls: ControlsActivity) = (controls.window.decorView as ViewGroup).descendants
         .filterIsInstance<TextView>().single { it.fontFeatureSettings == "tnum" }.text.toString()
 
+    /** The colour the play/pause button shows above its word. */
+    private fun playPauseColour(controls: ControlsActivity): Int {
+        val view = controls.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val button = compose.onNodeWithTag("Play/Pause button").fetchSemanticsNode().boundsInWindow
+        return shot.getPixel(button.center.x.toInt(), (button.top + button.height / 5).toInt())
+    }
+
     private fun destination(activity: ControlsActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
             .navController.currentDestination!!.id
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSideMenuOpensTheControlsThatStartChangeAndPauseThePump() {
         val pumpApi = (PumpApplication.applicationComponent as DaggerAppComponent).pumpApi
         val pump = SimulatedPumaPump().also { TestPumpApplication.pumps += it }.connectedThrough(SolvaVo.PUMA, pumpApi::registerDevice)
@@ -104,10 +116,13 @@ class ControlsScreenTest {
         val controls = launch(intent)
 
         assertEquals(R.id.controlsScreen, destination(controls))
+        val play = playPauseColour(controls)
         compose.onNodeWithTag("Play/Pause button").performClick()
         // The app learns the new state from the pump's notification before the next press.
         waitFor { pumpApi.observeSettings(0).blockingFirst().takeIf { it.pumpState == DomainPumpState.PUMPING_STATE } }
         assertEquals(SimulatedPumaPump.PUMPING, pump.state)
+        // Pause shows apart from play.
+        waitFor { compose.waitForIdle(); playPauseColour(controls).takeIf { it != play } }
         compose.onNodeWithTag("Plus button").performClick()
         waitFor { pump.vacuumLevel.takeIf { it != 0 } }
         compose.onNodeWithTag("Mode button").performClick()
