@@ -182,6 +182,7 @@ private fun showYourAccountAppBar(
 ) {
     AppBar(
         title = title,
+        navigationIcon = {},
         actions = { showDrawer(scope, drawerState) },
         modifier = modifier
     )

@@ -208,6 +208,7 @@ fun DradaVioScreen(processor: Store<DeviceInfoEvent, DradaVioState, DradaVioEffe
             AppBar(
                 navigationIcon = { BackButton(onClick = onBack) },
                 title = title,
+                actions = {},
             )
         }
     ) { padding ->
