@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.UnicastSubject
 
 /**
  * Binds the view's intents once, on the first attach, and keeps the streams built from them alive
@@ -16,7 +16,7 @@ import io.reactivex.subjects.PublishSubject
  */
 abstract class MviBasePresenter<V : MvpView, VS> : MviPresenter<V, VS> {
 
-    private class IntentBinding<V, I>(val relay: PublishSubject<I>, val binder: (V) -> Observable<I>)
+    private class IntentBinding<V, I>(val relay: UnicastSubject<I>, val binder: (V) -> Observable<I>)
 
     private val intentBindings = mutableListOf<IntentBinding<V, *>>()
     private val viewSubscriptions = CompositeDisposable()
@@ -37,9 +37,11 @@ abstract class MviBasePresenter<V : MvpView, VS> : MviPresenter<V, VS> {
 
     /**
      * An observable of what [binder] returns for the attached view; it survives detach/attach.
+     * What the view sends before the presenter's stream subscribes (e.g. on an io thread) is kept
+     * and handed on when it does; then it passes straight through. One stream subscribes to it.
      */
     protected fun <I> intent(binder: (V) -> Observable<I>): Observable<I> {
-        val relay = PublishSubject.create<I>()
+        val relay = UnicastSubject.create<I>()
         intentBindings.add(IntentBinding(relay, binder))
         return relay
     }
