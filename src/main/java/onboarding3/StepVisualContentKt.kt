@@ -2,6 +2,7 @@ package onboarding3
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -24,15 +25,16 @@ import app.onboarding.lottie.multipleLottieStepWithProgress
 import app.onboarding.lottie.showLottieStep
 
 /**
- * Fixed-size tap target placed from the top-left of a full-size column. When isClickable is false
- * the box still takes its space but ignores taps.
+ * Fixed-size tap target placed over the clickable text: the spacer below it holds it spacerHeight
+ * dp above the column's bottom. When isClickable is false the box still takes its space but
+ * ignores taps.
  */
 @Composable
 private fun ClickableArea(
     clickableAreaPosition: ClickableAreaPosition,
     onClick: () -> Unit
 ) {
-    Column(modifier = Modifier.fillMaxSize()) {
+    Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Bottom) {
         Box(
             Modifier
                 .padding(start = clickableAreaPosition.startPadding.dp)
@@ -40,8 +42,7 @@ private fun ClickableArea(
                 .height(clickableAreaPosition.height.dp)
                 .clickable(enabled = clickableAreaPosition.clickableArea, onClick = onClick)
         )
-        // Only adds room below the tap target; the box's position comes from the column top and
-        // startPadding alone.
+        // The room left on screen below the clickable text, so the box sits on that text.
         Spacer(modifier = Modifier.height(clickableAreaPosition.spacerHeight.dp))
     }
 }
@@ -55,9 +56,10 @@ private fun Content(
     showSwipeEvent: () -> Unit
 ) {
     // Centres every variant horizontally; the spacer below reserves spacerHeight dp under it, even
-    // for EmptyContent.
+    // for EmptyContent, so the content sits on the step's background image.
     Column(
         modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Bottom,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Only the two progress variants read or write animationProgress.

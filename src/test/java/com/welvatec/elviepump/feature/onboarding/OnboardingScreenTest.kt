@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
@@ -38,7 +39,9 @@ class OnboardingScreenTest {
 
     private val app = ApplicationProvider.getApplicationContext<PumpApplication>()
 
-    private fun shows(id: String) = compose.onNodeWithText(app.localizationManager.localization().localize(id)).assertExists()
+    private fun text(id: String) = app.localizationManager.localization().localize(id)
+
+    private fun shows(id: String) = compose.onNodeWithText(text(id)).assertExists()
 
     private fun swipe() = compose.onRoot().performTouchInput { swipeLeft() }
 
@@ -58,7 +61,11 @@ class OnboardingScreenTest {
         compose.onNodeWithContentDescription("Back").performClick()
         shows("onboarding2.screen1.copy")
 
-        repeat(9) { swipe() }
+        // Step 5's picture (its instructions) sits on the step's background image, below the description.
+        repeat(4) { swipe() }
+        val description = compose.onNodeWithText(text("onboarding2.screen5.copy")).getBoundsInRoot()
+        assertTrue(compose.onNodeWithText(text("onboarding2.screen5.copy_clean")).getBoundsInRoot().top >= description.bottom)
+        repeat(5) { swipe() }
         shows("onboarding2.screen10.copy")
         swipe()
         assertEquals(R.id.end_fragment, host.navController.currentDestination!!.id)
