@@ -63,17 +63,18 @@ open class TestPumpApplication : PumpApplication(), TestLifecycleApplication {
             }
         }
         if (Security.getProvider(NAME) == null) Security.addProvider(KeyStoreProvider())
+        // Robolectric hands bound services a null binder: Firebase sessions' lifecycle client then
+        // fails on its first message once an activity resumes, and Crashlytics ends the process on
+        // that uncaught error. Without the binding the client keeps its messages to itself. Declared
+        // before Firebase starts: it binds from its own background thread, which may come first.
+        Shadows.shadowOf(this).declareComponentUnbindable(
+            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
+        )
         // Android creates the manifest's content providers before Application.onCreate; Robolectric
         // does not by default. Firebase starts from its provider.
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
         }
-        // Robolectric hands bound services a null binder: Firebase sessions' lifecycle client then
-        // fails on its first message once an activity resumes, and Crashlytics ends the process on
-        // that uncaught error. Without the binding the client keeps its messages to itself.
-        Shadows.shadowOf(this).declareComponentUnbindable(
-            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
-        )
         super.onCreate()
     }
 
