@@ -2,7 +2,6 @@ package vellator
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,6 +24,7 @@ import app.vellator.viewmodel.VellaTorNewPumpViewModel
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.TestPumpApplication
+import com.welvatec.elviepump.drawn
 import com.welvatec.elviepump.connection.service.ConnectionService
 import com.welvatec.elviepump.data.domain.device.ProductType
 import com.welvatec.elviepump.data.domain.device.PumpInfo
@@ -126,8 +126,7 @@ class PairingFlowTest {
         // Its introduction lists the chapters: a name beside its icon, on the icon's row, on one line.
         val guides = Robolectric.buildActivity(OnboardingActivity::class.java, onboarding).setup().also { controller -> cleanups.add { controller.close() } }
         val name = waitFor { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithTag("ChapterName").fetchSemanticsNodes().firstOrNull() }
-        val page = guides.get().window.decorView
-        val shot = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also { page.draw(Canvas(it)) }
+        val shot = drawn(guides.get().window.decorView)
         File("target/introduction-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val iconCentre = name.boundsInWindow.left - (Dimens.chapterStartPadding + Dimens.chapterGap / 2).value * app.resources.displayMetrics.density
         assertEquals(ThemeColors.amber.toArgb(), shot.getPixel(iconCentre.toInt(), name.boundsInWindow.center.y.toInt()))

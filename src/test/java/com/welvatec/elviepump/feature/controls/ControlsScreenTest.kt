@@ -5,8 +5,6 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +24,7 @@ import firstsession2.AlertFirstSessionFragment
 import com.welvatec.elviepump.PumpApplication
 import com.welvatec.elviepump.R
 import com.welvatec.elviepump.TestPumpApplication
+import com.welvatec.elviepump.drawn
 import com.welvatec.elviepump.data.domain.device.PumpInfo
 import com.welvatec.elviepump.data.domain.device.SolvaVo
 import com.welvatec.elviepump.data.domain.model.DomainPumpMode
@@ -95,8 +94,7 @@ class ControlsScreenTest {
 
     /** The colour the play/pause button shows above its word. */
     private fun playPauseColour(controls: ControlsActivity): Int {
-        val view = controls.window.decorView
-        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val shot = drawn(controls.window.decorView)
         val button = compose.onNodeWithTag("Play/Pause button").fetchSemanticsNode().boundsInWindow
         return shot.getPixel(button.center.x.toInt(), (button.top + button.height / 5).toInt())
     }

@@ -2,7 +2,6 @@ package com.welvatec.elviepump.ui.splash
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -22,6 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import res.Id
+import com.welvatec.elviepump.drawn
 import com.welvatec.elviepump.waitUntil
 
 /**
@@ -71,8 +71,7 @@ class StartTest {
             // The create button shows its text from the English asset.
             val en = JSONObject(app.assets.open("en").reader().readText())
             assertEquals(en.getString("create_account.button_create"), view.findViewById<TextView>(Id.accountTitle).text.toString())
-            val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(shot))
+            val shot = drawn(view)
             File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
