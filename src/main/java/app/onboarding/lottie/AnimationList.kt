@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -42,21 +43,26 @@ fun multipleLottieStepWithProgress(
     var animations by remember(content) {
         mutableStateOf(AnimationList(index = 0, size = content.animationIds.size))
     }
-    val composition by rememberLottieComposition(
-        LottieCompositionSpec.RawRes(content.animationIds[animations.index])
-    )
-    val lottieAnimationState = animateLottieCompositionAsState(
-        composition,
-        isPlaying = isPlaying,
-        restartOnPlay = false,
-        iterations = 1
-    )
+    // Every part is loaded up front, so the next one is ready to show when its turn comes.
+    val compositions = content.animationIds.map { rememberLottieComposition(LottieCompositionSpec.RawRes(it)).value }
+    val composition = compositions[animations.index]
+    // Each part has an animation state of its own, so it plays from its start.
+    val lottieAnimationState = key(animations.index) {
+        animateLottieCompositionAsState(
+            composition,
+            isPlaying = isPlaying,
+            restartOnPlay = false,
+            iterations = 1
+        )
+    }
 
     LaunchedEffect(animations.index) {
         animationProgress.value = animations.index
     }
     LaunchedEffect(composition, lottieAnimationState.isAtEnd) {
-        if (composition != null && lottieAnimationState.isAtEnd) {
+        // Only the part on screen reaching its own end moves on; a new state is "at its end"
+        // until it has been given its composition.
+        if (composition != null && lottieAnimationState.composition == composition && lottieAnimationState.isAtEnd) {
             val next = animations.index + 1
             if (next < animations.size) {
                 animations = animations.copy(index = next)

@@ -24,6 +24,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import com.welvatec.elviepump.drawn
+import androidx.compose.ui.test.onAllNodesWithText
 
 /**
  * The product guides (J7), opened as a home chapter card opens them: the chapter's start page
@@ -71,5 +74,43 @@ class OnboardingScreenTest {
         assertEquals(R.id.end_fragment, host.navController.currentDestination!!.id)
         shows("onboarding.nicely_done")
         assertTrue(compose.onAllNodesWithTag("GuideName", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /**
+     * The PUMA sizing guide's step 6 plays its two animations in turn, watched frame by frame: each
+     * part plays from its start to its end (about a second here) with its picture drawn in every
+     * frame, and the shield caption changes once per part.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aStepsAnimationsPlayInTurn() {
+        val intent = OnboardingActivity.createIntentWithChapter(app, PumaChapterType.SIZING_AND_ALIGNMENT, ProductType.PUMA)
+        val guides = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        compose.onNodeWithTag("PrimaryButton").performClick()
+        repeat(4) { swipe() }
+        // Step 6 animates without end, so from here the test moves the clock itself.
+        compose.mainClock.autoAdvance = false
+        swipe()
+        compose.mainClock.advanceTimeBy(1_000)
+        shows("onboarding1.screen6.copy")
+
+        // The placeholder animations draw one purple square.
+        fun pictureShows(): Boolean {
+            val frame = drawn(guides.window.decorView)
+            val pixels = IntArray(frame.width * frame.height).also { frame.getPixels(it, 0, frame.width, 0, 0, frame.width, frame.height) }
+            return pixels.any { it == 0xFF7A4F9F.toInt() }
+        }
+        // Its animations load in the background first.
+        repeat(100) { if (!pictureShows()) { Thread.sleep(50); compose.mainClock.advanceTimeByFrame() } }
+        val captions = (1..200).map {
+            compose.mainClock.advanceTimeByFrame()
+            assertTrue("picture in frame $it", pictureShows())
+            listOf("28mm", "21mm").single { size ->
+                compose.onAllNodesWithText(text("onboarding1.screen6.caption.${size}_shield"), substring = true).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+        // A part lasts about 62 frames: the caption holds for as long between its changes.
+        val changes = captions.indices.drop(1).filter { captions[it] != captions[it - 1] }
+        assertTrue("caption changes at $changes", changes.size >= 2 && changes.zipWithNext().all { (a, b) -> b - a >= 50 })
     }
 }
