@@ -10,6 +10,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
+import java.util.Collections
+import java.util.WeakHashMap
 import animations.crossFade
 import animations.fadeText
 import base.BaseFragment
@@ -50,6 +52,7 @@ class LimaStepFragment : BaseFragment(R.layout.view_lima_onboarding_step) {
 
     // Lottie callbacks are pushed into these channels and turned into view events.
     private val repeatEvents: Channel<Unit> = Channel()
+    private val lottiesWithListeners: MutableSet<LottieAnimationView> = Collections.newSetFromMap(WeakHashMap())
     /**
      * Channel() without arguments has no buffer, so each value is handed over only when the event
      * flow is receiving; with receiveAsFlow, each value goes to a single collector.
@@ -105,8 +108,9 @@ class LimaStepFragment : BaseFragment(R.layout.view_lima_onboarding_step) {
         if (!state.isLoading() && state.content() != null) {
             state.content()!!.let { content ->
 
-                val key = content.pages()[state.pageIndex()].items().first().textKey()
-                binding.content.fadeText(translations().text(key))
+                content.pages().getOrNull(state.pageIndex())?.items()?.first()?.textKey()?.let { key ->
+                    binding.content.fadeText(translations().text(key))
+                }
 
                 // Icons change only when pageIndex is in range and itemIndex exists on that page;
                 // otherwise the current icons are left as they are.
@@ -259,6 +263,7 @@ class LimaStepFragment : BaseFragment(R.layout.view_lima_onboarding_step) {
      */
     private fun playLottie(page: Int) {
         findLottieView(page)?.u()
+        if (findLottieView(page)?.let { lottiesWithListeners.add(it) } != true) return
 
         findLottieView(page)?.let { lottie ->
             lottie.h { progressEvents.j(lottie.progress) }
@@ -334,14 +339,15 @@ class LimaStepFragment : BaseFragment(R.layout.view_lima_onboarding_step) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.setStyle(styleProvider().style())
+        chapterType = args.chapterType
         binding.viewPager.setPageTransformer(true, StepPageTransformer())
 
         setupPageListener()
         binding.viewPager.let { view ->
             val viewTreeObserver = view.viewTreeObserver
 
-            // The listener keeps this observer so it can remove itself from the same instance
-            // later.
+            // The listener keeps this observer and removes itself from the view's current one if
+            // this instance is no longer alive.
             ScrollToCurrentPageListener(viewTreeObserver, this)
                 .also {
                     viewTreeObserver.addOnGlobalLayoutListener(it)
@@ -358,7 +364,8 @@ class LimaStepFragment : BaseFragment(R.layout.view_lima_onboarding_step) {
         override fun onGlobalLayout() {
             // A global layout listener fires on every layout pass. Removing it first keeps the
             // animation from restarting on each pass.
-            observer.removeOnGlobalLayoutListener(this)
+            (if (observer.isAlive) observer else fragment.binding.viewPager.viewTreeObserver)
+                .removeOnGlobalLayoutListener(this)
             // This plays the page that is current once the pager has laid out its views.
             fragment.playLottie(fragment.binding.viewPager.currentItem)
         }
