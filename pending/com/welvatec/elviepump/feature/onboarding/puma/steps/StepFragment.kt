@@ -57,6 +57,7 @@ class StepFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.localization = localizationManager.localization()
+        chapterType = args.chapterType
     }
 
     override fun onStart() {
@@ -122,7 +123,7 @@ class StepFragment :
         // shown and the indicator follows the group.
         if (state.frameIndex != null) {
             playStepAnimation(state.steps, state.groupIndex, state.frameIndex)
-        } else if (!state.isLastPage && !state.isPlaying) {
+        } else if (!state.isLastPage && !state.isPlaying && state.groupIndex != -1) {
             playLastAnimation(state.steps, state.groupIndex)
             setProgress(state.steps.groups[state.groupIndex].progress)
             binding.indicatorCount.setSelected(state.groupIndex)
