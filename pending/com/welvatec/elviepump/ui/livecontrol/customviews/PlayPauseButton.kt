@@ -51,8 +51,8 @@ class PlayPauseButton @JvmOverloads constructor(
     private fun getDrawableRes() = when (buttonState) {
         ButtonState.DISCONNECTED -> R.drawable.selector_disconnected_button
         ButtonState.CONNECTING -> R.drawable.selector_connecting_button
-        ButtonState.PUMPING -> R.drawable.selector_play_button
-        else -> R.drawable.selector_pause_button
+        ButtonState.PUMPING -> R.drawable.selector_pause_button
+        else -> R.drawable.selector_play_button
     }
 
     enum class ButtonState {
