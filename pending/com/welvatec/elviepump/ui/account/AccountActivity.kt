@@ -107,7 +107,7 @@ class AccountActivity : BaseActivity(), AccountView, AccountLandingFragment.Acco
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun updateToolbar(viewType: AccountViewType) {

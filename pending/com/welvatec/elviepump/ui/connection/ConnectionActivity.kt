@@ -125,7 +125,7 @@ class ConnectionActivity : MvpActivity<ConnectionView, ConnectionPresenter>(), C
         // This icon shows only until the first render picks help or back.
         binding.toolbar.setNavigationIcon(R.drawable.ic_help_24dp)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun navigationIconFor(showsHelp: Boolean): Int {

@@ -109,7 +109,7 @@ class SessionDetailsActivity : ScreenActivity<SessionDetailsView, SessionDetails
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_24dp)
     }
 

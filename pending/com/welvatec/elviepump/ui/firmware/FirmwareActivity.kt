@@ -133,7 +133,7 @@ class FirmwareActivity : BaseActivity<FirmwareView, FirmwarePresenter>(), Firmwa
 
     private fun setupToolbar() {
         setToolbar(binding.toolbar)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         setNavigationVisible(false)
         // INVISIBLE hides the toolbar but keeps its space in the layout.
         binding.toolbar.visibility = View.INVISIBLE

@@ -74,7 +74,7 @@ class HelpActivity : BaseActivity<HelpView, HelpPresenter>(), HelpView {
     private fun setupToolbar() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_24dp)
         setActionBarToolbar(binding.toolbar)
-        actionBarCompat?.u(false)
+        actionBarCompat?.setDisplayShowTitleEnabled(false)
         actionBarCompat?.s(true)
         actionBarCompat?.t(true)
         // The toolbar arrow goes through onBackPressed, so it walks the web history the same way

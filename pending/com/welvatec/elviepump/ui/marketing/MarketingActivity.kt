@@ -110,7 +110,7 @@ class MarketingActivity : BaseActivity<MarketingView, MarketingPresenter>(), Mar
 
     private fun setupToolbar() {
         setActionBarToolbar(binding.toolbar)
-        actionBarCompat?.u(false)
+        actionBarCompat?.setDisplayShowTitleEnabled(false)
     }
 
     private fun setupAdapter(pages: List<MarketingPage>) {

@@ -73,7 +73,7 @@ class OnboardingActivity : BaseActivity<OnboardingView, OnboardingPresenter>(), 
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun showEndView() {

@@ -43,7 +43,7 @@ class ChargePumpActivity : BaseActivity<ChargePumpView, ChargePumpPresenter>(), 
 
   private fun setupToolbar() {
     setSupportActionBar(binding.toolbar)
-    supportActionBar?.u(false)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
   }
 
   // Back presses are emitted through backPressedEvents() instead of finishing the activity
