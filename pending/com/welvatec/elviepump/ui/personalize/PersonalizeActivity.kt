@@ -97,13 +97,6 @@ class PersonalizeActivity : MvpActivity<PersonalizeViewState, PersonalizeView, P
     override fun render(viewState: PersonalizeViewState) {
         binding.bindViewState(viewState)
         viewState.message?.let { message ->
-            blindHelper.show(
-                binding.container,
-                snackbarQueue,
-                message
-            )
-        }
-        viewState.message?.let { message ->
             blindHelper.show(binding.container, snackbarQueue, message)
             // Only the two preset update keys produce analytics events. Other messages are shown
             // without logging.
