@@ -164,7 +164,7 @@ class PumpDetailsActivity : BaseActivity(), PumpDetailsView {
     private fun setupToolbar() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_24dp)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun renderViewState(viewState: PumpDetailsViewState) {

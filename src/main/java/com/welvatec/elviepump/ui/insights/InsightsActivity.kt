@@ -87,7 +87,7 @@ class InsightsActivity : MvpActivity<InsightsViewState, InsightsView, InsightsPr
     setSupportActionBar(binding.toolbar)
     // The action bar can be null, so it is checked before use.
     if (supportActionBar != null) {
-      supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+      supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
   }
 

@@ -231,7 +231,7 @@ class SummaryActivity : DrawerActivity<SummaryViewModel, SummaryPresenter>(), Su
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            setDisplayHomeAsUpEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 

@@ -44,6 +44,7 @@ class InsightsScreenTest {
         waitUntil { io.submit<Double> { component.insightsRepository.loadInsights().blockingFirst().sessionTime.time }.get() > 0 }
 
         val insights = Robolectric.buildActivity(InsightsActivity::class.java).setup().get()
+        assertNotNull(insights.findViewById<androidx.appcompat.widget.Toolbar>(res.R.id.toolbar).navigationIcon)
         val list = insights.findViewById<RecyclerView>(resources.Id.item_list)
         waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
         list.measure(0, 0)
