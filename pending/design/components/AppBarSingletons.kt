@@ -53,9 +53,9 @@ object AppBarSingletons {
         )
     }
     val lambda12: @Composable () -> Unit = {
-        Text(text = "Center", style = SideMenuTheme.colors().onSurface)
+        Text(text = "Center", color = SideMenuTheme.colors().onSurface)
     }
     val lambda13: @Composable () -> Unit = {
-        Text(text = "End", style = SideMenuTheme.colors().onSurface)
+        Text(text = "End", color = SideMenuTheme.colors().onSurface)
     }
 }
