@@ -85,7 +85,7 @@ class AlertSimpleFragment : FullScreenAlertFragment(R.layout.alert_simple) {
 
     override fun onDestroyView() {
         // This ends the subscription made in onViewCreated together with the view.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 

@@ -99,7 +99,7 @@ class StatusTimerCircleView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Both subscriptions are dropped on detach, and a later attach subscribes again.
-        disposables.dispose()
+        disposables.clear()
     }
 
     private fun logRestoreError(e: Throwable) {
