@@ -40,9 +40,16 @@ class TokenAuthenticator(
         // Without a refresh token there is nothing to refresh, so the request is retried with the
         // stored access token as it is.
         if (isUnauthorizedError(response.body) && hasStoredToken()) {
-            val tokenRefreshed = refreshAndHandle()
-            if (!tokenRefreshed) {
-                return null
+            synchronized(this) {
+                val sentToken = response.request.header("Authorization")
+                if (hasStoredToken() &&
+                    (sentToken == null || sentToken == "Bearer ${pumpPreferences.getAccessToken()}")
+                ) {
+                    val tokenRefreshed = refreshAndHandle()
+                    if (!tokenRefreshed) {
+                        return null
+                    }
+                }
             }
         }
 
@@ -101,7 +108,7 @@ class TokenAuthenticator(
             null
         }
 
-        val errors = apiErrorResponse
+        val errors = apiErrorResponse?.takeIf { it.errors != null }
             ?: try {
                 gson.fromJson(body, OAuthUnauthorizedErrorResponse::class.java)
             } catch (e: JsonSyntaxException) {
