@@ -30,8 +30,8 @@ class BootloaderCommandChannel : CommandChannel {
 
     // Succeeds once the notification stream of the bootloader command characteristic is available.
     private fun subscribeBootloaderResponses(rxBleConnection: RxBleConnection): Single<Boolean> {
-        // Succeeds on the first notification setup only; a setup error is only logged, so the
-        // returned Single then never completes.
+        // Succeeds on the first notification setup only; a setup error is logged and, before
+        // success, also fails the returned Single.
         val subject = SingleSubject.create<Boolean>()
         commandSubscription = rxBleConnection.setupNotification(BleCharacteristic.BOOTLOADER_COMMAND.uuid)
             .subscribe(
@@ -39,7 +39,10 @@ class BootloaderCommandChannel : CommandChannel {
                     latestResponse = response
                     subject.onSuccess(true)
                 },
-                ErrorLogger.LOGGER
+                { e: Throwable ->
+                    ErrorLogger.LOGGER(e)
+                    if (!subject.hasValue()) subject.onError(e)
+                }
             )
         return subject
     }
@@ -67,7 +70,7 @@ class BootloaderCommandChannel : CommandChannel {
     private fun disposeSubscriptionAsUnit(): Unit? = disposeSubscription()
 
     /**
-     * Setup errors are logged here and never reach the enable result.
+     * Setup errors are logged here.
      */
     private class ErrorLogger : (Throwable) -> Unit {
 
