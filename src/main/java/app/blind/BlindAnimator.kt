@@ -21,9 +21,13 @@ class BlindAnimator {
 
   var listener: BlindListener? = null
 
-  private val showSet = AnimatorSet()
+  private val showAnimator = ObjectAnimator.ofFloat(null, "translationY", 0f).setDuration(800)
 
-  private val hideSet = AnimatorSet()
+  private val hideAnimator = ObjectAnimator.ofFloat(null, "translationY", 0f).setDuration(800)
+
+  private val showSet = AnimatorSet().apply { play(showAnimator) }
+
+  private val hideSet = AnimatorSet().apply { play(hideAnimator) }
 
   /**
    * Immediate blinds stop 16dp above their resting place; others rest at zero offset.
@@ -40,27 +44,11 @@ class BlindAnimator {
     // e.g. 120 px slides from -120 to 0.
     view.measure(0, 0)
     val height = view.measuredHeight
-    showSet
-        .play(
-            ObjectAnimator.ofFloat(
-                view,
-                "translationY",
-                -height.toFloat(),
-                hiddenOffset(immediate)
-            )
-                .setDuration(800)
-        )
+    showAnimator.target = view
+    showAnimator.setFloatValues(-height.toFloat(), hiddenOffset(immediate))
     // The hide animation is built during show(), so hide() needs a prior show() for the same view.
-    hideSet
-        .play(
-            ObjectAnimator.ofFloat(
-                view,
-                "translationY",
-                hiddenOffset(immediate),
-                -height.toFloat()
-            )
-                .setDuration(800)
-        )
+    hideAnimator.target = view
+    hideAnimator.setFloatValues(hiddenOffset(immediate), -height.toFloat())
   }
 
   fun clearShowListeners() = showSet.removeAllListeners()
