@@ -9,8 +9,8 @@ object PumpMetadataParser {
      * Returns the metadata even when validation finds it out of range; validate only logs.
      */
     fun parse(pumpMetadataBytes: ByteArray): PumpSessionMetadata {
-        // Rejects input shorter than 30 bytes before any offset is read.
-        if (pumpMetadataBytes.size < 30) {
+        // Rejects input shorter than 31 bytes before any offset is read.
+        if (pumpMetadataBytes.size < 31) {
             throw IllegalArgumentException("Metadata has wrong size: ${pumpMetadataBytes.size}")
         }
         // Arguments are positional, so their order must match the PumpSessionMetadata constructor.
