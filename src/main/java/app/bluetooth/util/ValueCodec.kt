@@ -40,7 +40,7 @@ class ValueCodec {
             return if (range.endInclusive <= 7 && range.start <= 7) {
                 val mask = (0b11111111 shr (7-range.endInclusive)).toByte()
                 val rangeMask = ((0b11111111 shl range.start).toByte() and mask).toByte()
-                return value.toInt() and rangeMask.toInt() shr range.start
+                return value.toInt() and (rangeMask.toInt() and 0xFF) shr range.start
             } else {
                 throw DeserializationException()
             }
