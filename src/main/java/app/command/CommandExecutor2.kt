@@ -8,6 +8,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.SingleSubject
 import timber.log.Timber
 
 /**
@@ -32,6 +33,19 @@ class CommandExecutor2(
     private val commandSubject = PublishSubject.create<CommandExecutionResult>()
 
     /**
+     * Requests waiting for their own result, matched by the request instance.
+     */
+    private val pendingResults = mutableListOf<Pair<ByteSupplier, SingleSubject<CommandExecutionResult>>>()
+
+    private fun completePending(request: ByteSupplier, result: CommandExecutionResult) {
+        val subject = synchronized(pendingResults) {
+            val index = pendingResults.indexOfFirst { it.first === request }
+            if (index >= 0) pendingResults.removeAt(index).second else null
+        }
+        subject?.onSuccess(result)
+    }
+
+    /**
      * Disconnect errors are expected when the link drops, so only other failures are logged.
      */
     private fun logError(throwable: Throwable) {
@@ -47,7 +61,7 @@ class CommandExecutor2(
     private fun subscribeToRequests(rxBleConnection: RxBleConnection): Disposable {
         return commandQueueWrapper
                 .observeNextRequest() // The request came from the queue as command
-                .concatMapSingle { byteSupplier -> commandWrite.execute(rxBleConnection, byteSupplier) } // Create command that sends the command through the BLE interface
+                .concatMapSingle { byteSupplier -> commandWrite.execute(rxBleConnection, byteSupplier).doOnSuccess { completePending(byteSupplier, it) } } // Create command that sends the command through the BLE interface
                 .subscribe({ commandExecutionResult ->
                     commandSubject.onNext(commandExecutionResult)
                     commandQueueWrapper.notifyIfPending() // notifies commandQueueWrapper that previous command was executed and next one can be escalated
@@ -61,16 +75,19 @@ class CommandExecutor2(
         // Queued requests are dropped as well as the subscriptions, so a later start() does not
         // replay them.
         commandQueueWrapper.clear()
+        synchronized(pendingResults) { pendingResults.clear() }
         disposables.clear()
     }
 
     /**
-     * Enqueues the request and returns the next CommandExecutionResult.
+     * Enqueues the request and returns its own CommandExecutionResult.
      */
     fun execute(rxBleConnection: RxBleConnection, request: ByteSupplier): Single<CommandExecutionResult> {
         // The request is enqueued at call time, not when the returned Single is subscribed.
+        val result = SingleSubject.create<CommandExecutionResult>()
+        synchronized(pendingResults) { pendingResults.add(request to result) }
         commandQueueWrapper.enqueue(request)
-        return commandSubject.firstOrError()
+        return result
     }
 
     /**

@@ -59,6 +59,16 @@ class ReadDispatcherTest {
     }
 
     @Test
+    fun twoCommandsSentTogetherEachGetTheirOwnReply() {
+        val play = dispatcher.execute(pump.connection, SetStateRequest(LimaState.PLAY)).test()
+        val level = dispatcher.execute(pump.connection, SetVacuumLevelRequest(LimaIntensity.FIVE)).test()
+        play.awaitCount(1)
+        level.awaitCount(1)
+        assertTrue((play.values().single() as CommandExecutionResult).request is SetStateRequest)
+        assertTrue((level.values().single() as CommandExecutionResult).request is SetVacuumLevelRequest)
+    }
+
+    @Test
     fun aNonZeroStatusByteIsAFailure() {
         pump.failWithStatus = 3
         val outcome = send(SetStateRequest(LimaState.PLAY)).response
