@@ -12,7 +12,7 @@ class UserSessionsMigration : Migration(1, 2) {
         // endTransaction rolls back all the inserts.
         database.beginTransaction()
         try {
-            val result = database.query("SELECT * FROM userSessions")
+            database.query("SELECT * FROM userSessions").use { result ->
             // Rewrites every row so the ounce columns are derived from the millilitre values
             while (result.moveToNext()) {
                 // CONFLICT_REPLACE swaps out a row whose key conflicts instead of failing the
@@ -22,6 +22,7 @@ class UserSessionsMigration : Migration(1, 2) {
                     SQLiteDatabase.CONFLICT_REPLACE,
                     UserSessionMapper.toContentValues(result)
                 )
+            }
             }
             database.setTransactionSuccessful()
         } catch (exception: IllegalAccessException) {
