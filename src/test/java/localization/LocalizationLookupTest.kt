@@ -2,6 +2,7 @@ package localization
 
 import androidx.collection.SparseArrayCompat
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.extensions2.localeKey
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import domain.VolumeUnit
@@ -41,6 +42,8 @@ class LocalizationLookupTest {
         // a language the app has no texts for falls back to the default one
         assertEquals(Localization.defaultLanguage, LocalizationManager.parse("de_AT"))
         assertEquals("en_GB", Language.ENGLISH.localeKey(java.util.Locale.UK))
+        // the device locale as an account's key: a language with no region gives the fallback
+        assertEquals("en_ZZ", java.util.Locale("fil").localeKey())
     }
 
     @Test
