@@ -21,7 +21,7 @@ class FirmwareReader(private val context: Context) {
                 if (files.isNotEmpty()) {
                     val firmwareFilePath = folderPath + "/" + files[0]
                     val inputStream = context.assets.open(firmwareFilePath)
-                    return inputStream.readBytes()
+                    return inputStream.use { it.readBytes() }
                 }
             }
         } catch (e: IOException) {
@@ -45,7 +45,7 @@ class FirmwareReader(private val context: Context) {
         try {
             val list = context.assets.list(folderPath)
             if (list != null) {
-                firmwareNameAndPath = list.last()
+                firmwareNameAndPath = list.first()
             }
         } catch (e: IOException) {
             Timber.e("Exception listing assets files")
