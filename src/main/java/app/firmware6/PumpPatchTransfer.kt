@@ -29,7 +29,7 @@ class PumpPatchTransfer(
             // With chunk index 3 and chunk size 20, the first 60 bytes are hashed and sending
             // restarts at chunk 3. startIndex must not exceed data.size.
             val startIndex = patchChunkIndex * chunkSize
-            if (isPatchApplied(data, startIndex, patchDataHash)) {
+            if (startIndex <= data.size && isPatchApplied(data, startIndex, patchDataHash)) {
                 buildPatchedTransfer(data, startIndex, patchChunkIndex, chunkSize)
             } else {
                 buildRawTransfer(data, chunkSize)
