@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.injection.domain.BluetoothStateSource
 import app.settings.PumpPreferences
@@ -78,16 +79,19 @@ sealed class BluetoothConnectionHelper(
         // simply stops.
         val weakRef = WeakReference(activity)
 
-        activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<Intent>
+        launcher = activity.activityResultRegistry.register(
             "permission_settings_${requestCounter.getAndIncrement()}",
             ActivityResultContracts.StartActivityForResult()
         ) {
+            launcher.unregister()
             // Blocks until one state is read. The chain restarts only if the permission step is no
             // longer current, so settings are not reopened over and over.
             if (runBlocking { observeBluetoothState().first() != BluetoothState.BluetoothPermissionButton }) {
                 weakRef.get()?.let { tryConnect(it) }
             }
-        }.launch(intent)
+        }
+        launcher.launch(intent)
     }
 
     private fun requestBluetoothAccess(activity: ComponentActivity) {
@@ -106,10 +110,12 @@ sealed class BluetoothConnectionHelper(
         if (sdkVersion >= Build.VERSION_CODES.S) {
             val weakRef = WeakReference(activity)
 
-            activity.activityResultRegistry.register(
+            lateinit var launcher: ActivityResultLauncher<Array<String>>
+            launcher = activity.activityResultRegistry.register(
                 "bluetooth_permission_${requestCounter.getAndIncrement()}",
                 ActivityResultContracts.RequestMultiplePermissions()
             ) { permissionsMap ->
+                launcher.unregister()
                 if (permissionsMap.containsValue(java.lang.Boolean.FALSE)) {
                     // Any refused permission records the denial, so later attempts go to settings.
                     // No retry is started here.
@@ -117,7 +123,8 @@ sealed class BluetoothConnectionHelper(
                 } else {
                     weakRef.get()?.let { tryConnect(it) }
                 }
-            }.launch(bluetoothPermissions)
+            }
+            launcher.launch(bluetoothPermissions)
         } else {
             Timber.w("Tried to ask for Bluetooth permissions for API $sdkVersion")
         }
@@ -130,14 +137,17 @@ sealed class BluetoothConnectionHelper(
             val enableBluetoothIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             val weakRef = WeakReference(activity)
 
-            activity.activityResultRegistry.register(
+            lateinit var launcher: ActivityResultLauncher<Intent>
+            launcher = activity.activityResultRegistry.register(
                 "enable_bluetooth_${requestCounter.getAndIncrement()}",
                 ActivityResultContracts.StartActivityForResult()
             ) { result ->
+                launcher.unregister()
                 if (result.resultCode == Activity.RESULT_OK) {
                     weakRef.get()?.let { tryConnect(it) }
                 }
-            }.launch(enableBluetoothIntent)
+            }
+            launcher.launch(enableBluetoothIntent)
         } catch (e: SecurityException) {
             Timber.w("Tried to request enabling Bluetooth without BLUETOOTH_CONNECT permission", e)
         }
@@ -159,14 +169,17 @@ sealed class BluetoothConnectionHelper(
 
         val weakRef = WeakReference(activity)
 
-        activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<Intent>
+        launcher = activity.activityResultRegistry.register(
             "location_permission_${requestCounter.getAndIncrement()}",
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
+            launcher.unregister()
             if (result.resultCode == Activity.RESULT_OK) {
                 weakRef.get()?.let { tryConnect(it) }
             }
-        }.launch(intent)
+        }
+        launcher.launch(intent)
     }
 
     fun tryConnect(activity: ComponentActivity) {
