@@ -49,7 +49,7 @@ class PumpStateRepository(
         .share()
 
     override fun invoke(): Observable<DomainSessionDuration> {
-        return stateSubject.flatMap {
+        return stateSubject.switchMap {
             // The current count is emitted before the load and again after it.
             // distinctUntilChanged drops repeats.
             loadInitialState()
