@@ -25,7 +25,7 @@ class SessionTimeCalculator : Calculator<SessionTimeCalcResult> {
             return SessionTimeCalcResult(
                 sessionTime = recentSessions.map { InsightsSessionTime(it) }.sumDurations(),
                 totalCount = recentSessions.size,
-                startedAtInSeconds = userSessions.earliestStartedAt(),
+                startedAtInSeconds = recentSessions.earliestStartedAt(),
                 finishedAtInSeconds = nowInSeconds
             )
         }
