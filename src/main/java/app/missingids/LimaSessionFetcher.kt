@@ -27,7 +27,7 @@ class LimaSessionFetcher(
 
     /**
      * The device ids are the last numberOfSessions ids, ending at the last session id. For
-     * example, last 10 and count 3 give 8, 9, 10. Saved ids are appended after them.
+     * example, last 10 and count 3 give 8, 9, 10. Saved ids are removed from them.
      */
     private fun fetchSessions(
         sessionPriority: Priority,
@@ -39,8 +39,8 @@ class LimaSessionFetcher(
         when (lastSession) {
             is SessionId.LastSessionId -> (lastSession.id - (numberOfSessions - 1)..lastSession.id)
                 .toList()
-            // With no session on the device, only the saved ids remain.
+            // With no session on the device, no ids remain.
             SessionId.NoSession -> emptyList()
         }
-    }.map { onDeviceIds -> onDeviceIds + sessionIds }
+    }.map { onDeviceIds -> onDeviceIds - sessionIds }
 }
