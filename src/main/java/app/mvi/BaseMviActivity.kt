@@ -74,11 +74,12 @@ abstract class BaseMviActivity<VS : BaseMviViewState, V : ViewRenderer<in VS>, P
         val fragment = supportFragmentManager.findFragmentByTag(fragmentTag) as BaseRetainedFragment<VS, P>
         // The presenter is kept in the retained fragment; a new one is created only if none was
         // stashed.
-        featurePresenter = fragment.stashedPresenter ?: createPresenter()
+        val stashed = fragment.stashedPresenter
+        featurePresenter = stashed ?: createPresenter()
         injectPresenter(fragment)
 
-        // Replays a view state restored from the saved bundle, if there is one.
-        fragment.getViewState()?.let { featurePresenter.emitViewState(it) }
+        // Replays a view state restored from the saved bundle, if there is one and the presenter is new.
+        if (stashed == null) fragment.getViewState()?.let { featurePresenter.emitViewState(it) }
 
     }
 
