@@ -6,6 +6,7 @@ import androidx.annotation.CallSuper
 import app.schedulers.ConnectionStreams
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -21,6 +22,7 @@ abstract class BasePresenter<
     private lateinit var view: V
 
     private var initialized = false
+    private var intentsDisposable: Disposable? = null
     protected val disposables = CompositeDisposable()
     /**
      * Replays the latest state to each new render subscriber.
@@ -32,6 +34,8 @@ abstract class BasePresenter<
     }
 
     fun resetInitialized() {
+        intentsDisposable?.dispose()
+        intentsDisposable = null
         initialized = false
     }
 
@@ -85,9 +89,9 @@ abstract class BasePresenter<
             val viewState: VS = resolveViewState(defaultViewState)
             // Each partial state is folded into the previous one, and every result goes to the
             // relay.
-            intents
+            intentsDisposable = intents
                 .scan(viewState) { state, partial -> state.reduce(partial) }
-                .subscribe(viewStateRelay)
+                .subscribe(viewStateRelay::onNext, viewStateRelay::onError, viewStateRelay::onComplete)
             initialized = true
         }
         subscribeRender()
