@@ -22,7 +22,7 @@ abstract class BasePermissionHandler(
         grantResults: IntArray
     ): Boolean {
 
-        return grantResults.isEmpty() &&
+        return grantResults.isEmpty() ||
                 permissions.size != grantResults.size
     }
 
