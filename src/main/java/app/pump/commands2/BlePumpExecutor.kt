@@ -135,9 +135,10 @@ class BlePumpExecutor(
     }
 
     /**
-     * Disposes the notification and queue subscriptions; notificationsEnabled keeps its value.
+     * Disposes the notification and queue subscriptions and resets notificationsEnabled.
      */
     override fun cancel() {
         disposables.clear()
+        notificationsEnabled = false
     }
 }
