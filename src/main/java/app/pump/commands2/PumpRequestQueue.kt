@@ -4,6 +4,7 @@ import device.PumpAddressedCommand
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import java.util.concurrent.PriorityBlockingQueue
+import java.util.concurrent.atomic.AtomicBoolean
 
 // Requests ordered by their priority value, lowest first
 class PumpRequestQueue {
@@ -13,6 +14,8 @@ class PumpRequestQueue {
      */
     private val wakeSignal: PublishSubject<Boolean> = PublishSubject.create()
 
+    private val requestInFlight = AtomicBoolean(false)
+
     private val queue = PriorityBlockingQueue<Pair<Int, PumpAddressedCommand>>(10,
         Comparator { p1, p2 -> p1.first - p2.first }
     )
@@ -21,9 +24,9 @@ class PumpRequestQueue {
         // The classifier supplies the priority paired with the request.
         queue.add(request.classifyRequest())
 
-        // A signal is sent only when the queue goes from empty to one item. After handling a
+        // A signal is sent only when no request is being handled. After handling a
         // request, the consumer must call signalIfPending to get the next one.
-        if (queue.size == 1) {
+        if (requestInFlight.compareAndSet(false, true)) {
             wakeSignal.onNext(true)
         }
     }
@@ -32,10 +35,15 @@ class PumpRequestQueue {
      * The filter skips signals that arrive after the queue is already drained, so poll never
      * returns null here.
      */
-    fun observe(): Observable<PumpAddressedCommand> = wakeSignal.filter { queue.isNotEmpty() }.map { queue.poll() }.map { it.second }
+    fun observe(): Observable<PumpAddressedCommand> = Observable.defer {
+        // A new consumer has nothing in flight; it takes the head at once if requests are waiting.
+        requestInFlight.set(queue.isNotEmpty())
+        wakeSignal.startWith(true)
+    }.filter { queue.isNotEmpty() }.map { queue.poll() }.map { it.second }
 
     fun signalIfPending() {
-        if (queue.size > 0) {
+        requestInFlight.set(false)
+        if (queue.size > 0 && requestInFlight.compareAndSet(false, true)) {
             wakeSignal.onNext(true)
         }
     }
