@@ -18,6 +18,8 @@ class BluetoothBondManager(
 
     private val bondFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
 
+    private val registeredReceivers = mutableSetOf<BroadcastReceiver>()
+
     fun bond(rxBleDevice: RxBleDevice): Completable = Completable.create { emitter ->
         if (rxBleDevice.bluetoothDevice.bondState == BluetoothDevice.BOND_BONDED) {
             // Drops any receiver left from an earlier bond call.
@@ -26,24 +28,34 @@ class BluetoothBondManager(
         } else {
             startBonding(rxBleDevice, emitter)
         }
+        val receiver = bondReceiver
 
         // RxJava runs this on dispose and after onComplete or onError, so the receiver is
         // unregistered in every outcome.
         emitter.setCancellable {
-            unregisterBondReceiver()
+            unregisterBondReceiver(receiver)
         }
     }
 
     private fun startBonding(pump: RxBleDevice, emitter: CompletableEmitter) {
-        bondReceiver = BondStateReceiver(pump.macAddress, emitter)
+        val receiver = BondStateReceiver(pump.macAddress, emitter)
+        bondReceiver = receiver
         // Registered before createBond so no bond state broadcast is missed.
-        context.registerReceiver(bondReceiver, bondFilter)
+        context.registerReceiver(receiver, bondFilter)
+        registeredReceivers.add(receiver)
         pump.bluetoothDevice.createBond()
+    }
+
+    private fun unregisterBondReceiver(receiver: BroadcastReceiver?) {
+        if (receiver != null && registeredReceivers.remove(receiver)) {
+            context.unregisterReceiver(receiver)
+        }
+        if (bondReceiver === receiver) bondReceiver = null
     }
 
     private fun unregisterBondReceiver() {
         bondReceiver?.let {
-            context.unregisterReceiver(it)
+            if (registeredReceivers.remove(it)) context.unregisterReceiver(it)
             // Cleared so a second unregister does nothing; unregisterReceiver throws for a
             // receiver that is not registered.
             bondReceiver = null
