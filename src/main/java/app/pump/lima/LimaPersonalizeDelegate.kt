@@ -11,6 +11,7 @@ import app.di2.ProductListUseCase
 import app.di2.RegionProvider
 import app.device.select.DeviceSelectorFilter
 import app.device.select.SelectableDevice
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -150,6 +151,8 @@ class LimaPersonalizeDelegate @AssistedInject internal constructor(
             merge(
                 initializePersonalizeConfig(), observeDeviceStatus()
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(
                 e, "Error when initializing and preparing stream in LimaPersonalizeDelegate"
