@@ -17,7 +17,7 @@ class HistoryDiffCallback(private val oldItems: List<HistoryItem>, private val n
     override fun getNewListSize(): Int = newItems.size
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition] == newItems[newItemPosition]
-            && isSectionChangeVisible(oldItemPosition, newItemPosition)
+            && !isSectionChangeVisible(oldItemPosition, newItemPosition)
 
     private fun isSectionChangeVisible(oldPos: Int, newPos: Int) = oldItems.hasEvenSectionStarts(oldPos) != newItems.hasEvenSectionStarts(newPos)
             && newItems[newPos].type.sectionType != NON_STANDARD
