@@ -185,6 +185,7 @@ class PumaConnection @Throws(NoSuchAlgorithmException::class) constructor(
         characteristics = status
         isInitialized = true
         observeConnectionStatus()
+        notificationsStarted = false
         startNotifications()
     }
 
