@@ -9,11 +9,11 @@ class StyledText {
     companion object {
         fun bold(text: String): SpannableString {
             return SpannableString(text).apply {
-                // The span covers index 0 until 1, the first character, so text must not be empty.
+                // The span covers index 0 until the end, the whole text, so text must not be empty.
                 setSpan(
                     StyleSpan(Typeface.BOLD),
                     0,
-                    1,
+                    text.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
