@@ -80,9 +80,8 @@ class UserSessionFactory(
             pumaSession.pumpSessionMetadata.endDateInSeconds,
             domainUserSession.finishedAtInSeconds
         )
-        // Uses the stored updatedAtInSeconds, read before the copy below replaces it with the
-        // current time.
-        val actualUserId = formatterManager.formatWithOffset(domainUserSession.updatedAtInSeconds)
+        // Uses the merged start, as createSession uses the session start.
+        val actualUserId = formatterManager.formatWithOffset(actualStartDate)
         val timezoneOffset = zoneManager.currentOffsetMillis()
         // Volumes are not added to a user session that was edited by the user
         val shouldMergeVolume = !(isUserSession && domainUserSession.editedByUser == true)
