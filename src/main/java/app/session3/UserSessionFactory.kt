@@ -69,7 +69,7 @@ class UserSessionFactory(
         return userSession.copy(
             startedAtInSeconds = startedAtInSeconds,
             finishedAtInSeconds = finishedAtInSeconds,
-            utcOffset = formatterManager.formatWithOffset(userSession.updatedAtInSeconds),
+            utcOffset = formatterManager.formatWithOffset(startedAtInSeconds),
             rawOffsetInMillis = zoneManager.currentOffsetMillis(),
             updatedAtInSeconds = timeManager.currentSeconds(),
             durationLeft = userSession.durationLeft + limaSession.runtime,
