@@ -3,6 +3,7 @@ package app.tordanix.update
 import app.factories.TordanixProfileUpdater
 import app.factories.OnboardingDeviceTypes
 import timber.log.Timber
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,10 +23,16 @@ class UpdateTordanixFromOnboardingInBackgroundUseCase(
     fun updateInBackground() {
         try {
             scope.launch(serverUpdateDispatcher) {
-                val productTypes = tordanixProductType()
-                // Makes no remote call when onboarding yields no device types.
-                if (productTypes.isNotEmpty())
-                    updateRemoteTordanixProductType(productTypes).await()
+                try {
+                    val productTypes = tordanixProductType()
+                    // Makes no remote call when onboarding yields no device types.
+                    if (productTypes.isNotEmpty())
+                        updateRemoteTordanixProductType(productTypes).await()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Timber.e(e, "Tordanix update from initial onboarding failed")
+                }
             }
         } catch (e: Exception) {
             Timber.e(e, "Tordanix update from initial onboarding failed")
