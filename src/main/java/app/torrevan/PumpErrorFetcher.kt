@@ -35,6 +35,8 @@ class PumpErrorFetcher(
 
     override fun start(connection: RxBleConnection, params: PumpPacket?) {
         // params must be non-null; a null value throws before either subscription is set up.
+        pendingBytes.clear()
+        fetchOffset = 0
         fetchPumpErrors(params!!)
         deletePumpErrors()
     }
@@ -116,7 +118,7 @@ class PumpErrorFetcher(
 
     private fun readPumpErrorBytes(): Single<ByteArray> {
         return commandExecutor.execute(FixedOpcodeCommand())
-                .filter { it.first is PayloadCommand }
+                .filter { it.first is FixedOpcodeCommand }
                 .firstOrError()
                 .map { it.second }
                 .map(::toBytes)
