@@ -35,7 +35,7 @@ private fun sideOf(offset: Float) =
  * At |offset| 1 the tilt reaches 90° × 0.8 = 72°.
  */
 private fun rotationFromOffset(offset: Float) =
-    asin(offset) * sideOf(offset).sign * (Math.toDegrees(PI / 2).toFloat() * 0.8f)
+    asin(offset) * sideOf(offset).sign * (Math.toDegrees(1.0).toFloat() * 0.8f)
 
 /**
  * Fully opaque within ±0.2, then drops to 0.9 − |offset|, so 0.7 just past 0.2.
