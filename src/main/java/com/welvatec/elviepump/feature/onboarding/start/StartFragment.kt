@@ -87,7 +87,7 @@ class StartFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         collectProcessor(
-            Lifecycle.State.STARTED,
+            Lifecycle.State.CREATED,
             processor = viewModel::processor,
             viewEvents = ::viewEvents,
             onEffect = ::trigger

@@ -103,11 +103,11 @@ class StepFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Wires the view events and effect handling to the view model's processor, with STARTED as
+        // Wires the view events and effect handling to the view model's processor, with CREATED as
         // the lifecycle state: the processor hands its held-back Dismiss to the first collector,
         // which would otherwise be the screen's drawer observer (it collects from STARTED).
         collectProcessor(
-            Lifecycle.State.STARTED,
+            Lifecycle.State.CREATED,
             viewModel::processor,
             viewEvents = this::viewEvents,
             onEffect = this::trigger
