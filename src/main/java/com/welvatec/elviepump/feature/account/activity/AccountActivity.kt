@@ -61,8 +61,14 @@ class AccountActivity : BaseActivity() {
         // viewModel.
         injectDependencies()
         super.onCreate(savedInstanceState)
+        destinationHandled = savedInstanceState?.getBoolean("destination_handled") ?: false
         setContentView(binding.root)
         observeAlerts()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("destination_handled", destinationHandled)
     }
 
     override fun onStart() {

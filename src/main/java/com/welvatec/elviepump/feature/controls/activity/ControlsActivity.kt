@@ -24,9 +24,15 @@ class ControlsActivity : BaseActivity() {
 		// Injection comes before super.onCreate so fields are set before base-class setup runs.
 		injectDependencies()
 		super.onCreate(savedInstanceState)
+		destinationHandled = savedInstanceState?.getBoolean("destination_handled") ?: false
 		setContentView(binding.root)
 		// The shared root layout's host has no graph of its own: the controls graph is set here.
 		binding.navHostFragment.getFragment<NavHostFragment>().navController.setGraph(R.xml.controls_navigation)
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putBoolean("destination_handled", destinationHandled)
 	}
 
 	override fun onNewIntent(intent: Intent) {

@@ -41,6 +41,7 @@ class VellaTorActivity : BaseActivity() {
         // viewModels delegate first reads it.
         injectDependencies()
         super.onCreate(savedInstanceState)
+        navigated = savedInstanceState?.getBoolean("navigated_key") ?: false
         setContentView(binding.root)
         // root.xml's navigation host is shared with other activities, so the graph is set here.
         (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.setGraph(R.xml.vellator)
@@ -56,6 +57,11 @@ class VellaTorActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         navigateToDestination()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("navigated_key", navigated)
     }
 
     private fun navigateToDestination() {
