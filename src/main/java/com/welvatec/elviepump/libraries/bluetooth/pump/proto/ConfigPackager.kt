@@ -30,7 +30,7 @@ class ConfigPackager {
         // The list is built on the first call and then reused. Callers get the same mutable list,
         // so their changes show up in later calls.
         if (packages.isEmpty()) {
-            (data.size / 15).let { last ->
+            ((data.size - 1) / 15).let { last ->
                 (0..last).forEach { index ->
                     packages.add(index.createPackageUpTo(data.lastIndex))
                 }
@@ -46,9 +46,9 @@ class ConfigPackager {
      */
     internal fun size(): Int = data.size
 
-    private fun Int.createPackageUpTo(lastIndex: Int): DataPackage = if (isFullPackage(this)) createPackage(this, (this * 15) + 15) else createPackage(this, lastIndex)
+    private fun Int.createPackageUpTo(lastIndex: Int): DataPackage = if (isFullPackage(this)) createPackage(this, (this * 15) + 14) else createPackage(this, lastIndex)
 
-    private fun isFullPackage(index: Int): Boolean = ((index * 15) + 15) < data.lastIndex
+    private fun isFullPackage(index: Int): Boolean = ((index * 15) + 14) < data.lastIndex
 
     private fun createPackage(index: Int, end: Int): DataPackage {
         val offset = index * 15
