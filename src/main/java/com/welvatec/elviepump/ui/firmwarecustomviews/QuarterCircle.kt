@@ -47,6 +47,7 @@ constructor(
 
         // Angles run clockwise from 3 o'clock, so starting at 270 and sweeping 90 draws the
         // top-right quarter, from 12 to 3 o'clock.
+        arcPath.reset()
         arcPath.addArc(bounds, 270f, 90f)
         // The oval is drawn first so the arc paints over it.
         canvas.drawOval(bounds, ovalPaint)
