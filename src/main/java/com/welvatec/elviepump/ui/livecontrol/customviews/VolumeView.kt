@@ -51,15 +51,15 @@ class VolumeView @JvmOverloads constructor(
     private var ticks: MutableList<Float> = mutableListOf()
 
     private var labelSpacing: Float = 14f.toPx
-    private val stateFactory: PumpStateFactory = PumpStateFactory(context, isSummary)
+    private val stateFactory: PumpStateFactory by lazy { PumpStateFactory(context, isSummary) }
 
-    private var renderer: Indicator = stateFactory.create(PumpState2.DISCONNECTED)
+    private lateinit var renderer: Indicator
+    private var pumpState: PumpState2 = PumpState2.DISCONNECTED
 
     private val minSize = IntDimensions[150]
 
     /**
-     * Runs after the stateFactory and renderer initializers above, so those see isSummary as
-     * false.
+     * Reads isSummary before stateFactory is first used, then creates the initial renderer.
      */
     init {
         val array =
@@ -73,6 +73,7 @@ class VolumeView @JvmOverloads constructor(
         } else {
             error("VolumeView isSummary attribute required")
         }
+        renderer = stateFactory.create(PumpState2.DISCONNECTED)
     }
 
     private fun chooseSize(width: Int, height: Int) = if (width > height) height else width
@@ -251,7 +252,18 @@ class VolumeView @JvmOverloads constructor(
 
     fun setPumpState(type: PumpState2) {
         this.renderer = stateFactory.create(type)
+        pumpState = type
         updateAnimation(type)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        updateAnimation(pumpState)
+    }
+
+    override fun onDetachedFromWindow() {
+        if (animator.isRunning) animator.end()
+        super.onDetachedFromWindow()
     }
 
     fun setInteractive(interactive: Boolean) {
