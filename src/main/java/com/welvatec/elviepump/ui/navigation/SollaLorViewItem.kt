@@ -1,6 +1,7 @@
 package com.welvatec.elviepump.ui.navigation
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -40,6 +41,8 @@ class SollaLorViewItem @JvmOverloads constructor(
     private var drawer: DrawerLayout? = null
 
     private var checkedId: Int = 0
+
+    private var defaultTextColors: ColorStateList? = null
 
     private var actionOnClickMenuItem: () -> Unit = {}
 
@@ -118,13 +121,21 @@ class SollaLorViewItem @JvmOverloads constructor(
     }
 
     fun selectItem(id: Int) {
+        // The previously selected row gets its original text colour back.
+        if (checkedId != -1) menu.getItem(checkedId).actionView
+                ?.findViewById<AppCompatTextView>(R.id.navItemText)
+                ?.let { text -> defaultTextColors?.let { text.setTextColor(it) } }
+
         checkedId = id
         setCheckedItem(id)
 
         // An id of -1 means no selection, so no row is recoloured.
         if (checkedId != -1) menu.getItem(checkedId).actionView
                 ?.findViewById<AppCompatTextView>(R.id.navItemText)
-                ?.setTextColor(resources.getColor(ThemeR.color.colorPrimary, context.theme))
+                ?.let { text ->
+                    if (defaultTextColors == null) defaultTextColors = text.textColors
+                    text.setTextColor(resources.getColor(ThemeR.color.colorPrimary, context.theme))
+                }
     }
 
     override fun render(viewState: SollaLorViewState) {
