@@ -296,8 +296,8 @@ class SummaryActivity : DrawerActivity<SummaryViewModel, SummaryPresenter>(), Su
 
     private fun showDatePicker() {
         // Repeated renders with the flag still set must not stack a second dialog.
-        if (!datePicker.isVisible) {
-            datePicker.show(supportFragmentManager, "DatePicker")
+        if (!datePicker.isAdded && supportFragmentManager.findFragmentByTag("DatePicker") == null) {
+            datePicker.showNow(supportFragmentManager, "DatePicker")
         }
     }
 
@@ -313,8 +313,8 @@ class SummaryActivity : DrawerActivity<SummaryViewModel, SummaryPresenter>(), Su
 
     private fun showTimePicker() {
         // Same guard as the date picker, so the time dialog is shown at most once at a time.
-        if (!timePicker.isVisible) {
-            timePicker.show(supportFragmentManager, "TimePicker")
+        if (!timePicker.isAdded && supportFragmentManager.findFragmentByTag("TimePicker") == null) {
+            timePicker.showNow(supportFragmentManager, "TimePicker")
         }
     }
 

@@ -64,6 +64,23 @@ class SummaryScreenTest {
     }
 
     @Test
+    fun theDatePickerOpensOnceWhenTheScreenRendersAgainBeforeItShows() {
+        onIo {
+            component.database.descriptorDao().updateState(UserEntity())
+            component.database.cloudSessionDao().insertSession(UserSessionEntity(id = "s-5", startedAtInSeconds = 1_700_000_000, finishedAtInSeconds = 1_700_000_600, totalVolumeLeftInMl = 60))
+        }
+        val intent = Intent(app, SummaryActivity::class.java).putExtra("user_session_id", "s-5")
+        val summary = Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
+        val left = summary.findViewById<com.welvatec.elviepump.ui.livecontrol.customviews.VolumeControlView>(res.Id.leftVolumeControl)
+        waitUntil { left.volume.currentVolume == 60.0 }
+
+        summary.findViewById<View>(res.Id.firstText).performClick()
+        left.findViewById<View>(res.Id.volumeDownIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, summary.supportFragmentManager.fragments.filterIsInstance<com.welvatec.elviepump.util.ThemedDatePicker>().size)
+    }
+
+    @Test
     fun inFluidOuncesTheTotalAndBothBottlesShow() {
         // the unit the preferences store for "fl oz"
         app.appSettings.setVolumeUnit(VolumeUnit.OZ.value)
