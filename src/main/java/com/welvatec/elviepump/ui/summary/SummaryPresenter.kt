@@ -43,10 +43,9 @@ class SummaryPresenter(
 
         super.bindIntents()
 
-        // distinct() drops any click value equal to one already seen during this subscription, not
-        // only repeated consecutive ones.
+        // Every edit click is passed on, including repeated ones with equal values.
         disposables +=
-            intent { it.observeEditClicks().distinct() }
+            intent { it.observeEditClicks() }
                 .map {
                     getHelpUrl.invoke()
                 }

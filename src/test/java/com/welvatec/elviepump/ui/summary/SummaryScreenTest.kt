@@ -81,6 +81,24 @@ class SummaryScreenTest {
     }
 
     @Test
+    fun theToolbarButtonOpensHelpOnEveryTap() {
+        onIo {
+            component.database.descriptorDao().updateState(UserEntity())
+            component.database.cloudSessionDao().insertSession(UserSessionEntity(id = "s-4", startedAtInSeconds = 1_700_000_000, finishedAtInSeconds = 1_700_000_600))
+        }
+        val intent = Intent(app, SummaryActivity::class.java).putExtra("user_session_id", "s-4")
+        val summary = Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
+        val toolbar = summary.findViewById<androidx.appcompat.widget.Toolbar>(res.R.id.toolbar)
+        val button = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<android.widget.ImageButton>().single()
+
+        repeat(2) {
+            tap(button)
+            waitUntil { shadowOf(summary).peekNextStartedActivity() != null }
+            assertEquals(Intent.ACTION_VIEW, shadowOf(summary).nextStartedActivity.action)
+        }
+    }
+
+    @Test
     fun inFluidOuncesTheTotalAndBothBottlesShow() {
         // the unit the preferences store for "fl oz"
         app.appSettings.setVolumeUnit(VolumeUnit.OZ.value)
