@@ -49,5 +49,5 @@ class CurvedBottomDrawable(@ColorInt private val fillColor: Int) : Drawable(), F
 
     override fun setColorFilter(colorFilter: ColorFilter?) = Unit
 
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 }
