@@ -51,6 +51,10 @@ class DatePickerObservable(
         override fun onDateSet(datePicker: DatePickerDialog, year: Int, month: Int, day: Int) =
             observer.onNext(DatePickerEvent.DateSet(DateTime(day, month, year)))
 
-        override fun onDispose() = view.setOnDateSetListener(null)
+        override fun onDispose() {
+            view.setOnDateSetListener(null)
+            view.setOnCancelListener(null)
+            view.setOnDismissListener(null)
+        }
     }
 }
