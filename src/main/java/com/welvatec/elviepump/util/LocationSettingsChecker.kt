@@ -47,6 +47,7 @@ class LocationSettingsChecker(activity: Activity) {
     ) : ResultCallback<LocationSettingsResult> {
         override fun onResult(locationSettingsResult: LocationSettingsResult) {
             val status = locationSettingsResult.status
+            checker.googleApiClient.disconnect()
 
             // SUCCESS runs the callback. RESOLUTION_REQUIRED shows the system dialog, whose result
             // returns to the activity under LOCATION_SETTINGS_CODE. Any other status does nothing,
