@@ -54,9 +54,11 @@ class TimePickerObservable(
         override fun onTimeSet(view: TimePickerDialog, hour: Int, minute: Int, second: Int) =
             observer.onNext(TimePickerEvent.TimeSet(DateTime(hour = hour, minute = minute, second = second)))
 
-        // Only the time-set listener is detached here; the cancel and dismiss callbacks stay set.
+        // The time-set, cancel and dismiss listeners are all detached here.
         override fun onDispose() {
             view.setOnTimeSetListener(null)
+            view.setOnCancelListener(null)
+            view.setOnDismissListener(null)
         }
     }
 }
