@@ -11,7 +11,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
-import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 
 open class PumpSessionTimer(
@@ -34,7 +34,7 @@ open class PumpSessionTimer(
     override fun stop(enabled: Boolean): Single<Boolean> {
         // Must be set before the signal, because completion runs synchronously on it and reads
         // this flag.
-        resumed = enabled
+        resumed = enabled || timerSubscription.isDisposed
         resetPreferences()
         enabledSubject.onNext(true)
         return Single.just(!timerSubscription.isDisposed)
@@ -56,12 +56,12 @@ open class PumpSessionTimer(
     override fun ticks() = stateSubject.toFlowable(BackpressureStrategy.BUFFER)
 
     /**
-     * timerOverall is read as minutes here: 15 becomes 900 seconds.
+     * timerOverall is read as seconds here, as start stores it.
      */
     override fun markStopped() =
         stateSubject.onNext(
             SessionState.Stopped(
-                (pumpPreferences.getTimerOverall().minutes).toInt(DurationUnit.SECONDS), false
+                (pumpPreferences.getTimerOverall().seconds).toInt(DurationUnit.SECONDS), false
             )
         )
 

@@ -68,6 +68,9 @@ class TimerViewModelTest {
         viewModel.processor.dispatch(TimerIntent.Finish)
         assertEquals(TimerViewState(20, 0.25f, TimerLifecycle.READY_TO_START, true, true), state())
         assertEquals(listOf("schedule 1200", "cancel"), alarms)
+        // A stop with no reminder running (a session finished without one) leaves the next one whole.
+        viewModel.processor.dispatch(TimerIntent.Finish)
+        state()
 
         viewModel.processor.dispatch(TimerIntent.Start)
         state()
