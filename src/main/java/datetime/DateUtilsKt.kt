@@ -16,9 +16,9 @@ fun Date.isSameWeek(now: Date, calendar: Calendar): Boolean {
     // This mutates the calendar passed in, and weeks are counted from Monday.
     calendar.firstDayOfWeek = Calendar.MONDAY
     val dayWeek1 = calendar.also { it.time = this }.get(Calendar.WEEK_OF_YEAR)
-    val year1 = calendar.get(Calendar.YEAR)
+    val year1 = if (calendar.isWeekDateSupported) calendar.weekYear else calendar.get(Calendar.YEAR)
     val dayWeek2 = calendar.also { it.time = now }.get(Calendar.WEEK_OF_YEAR)
-    val year2 = calendar.get(Calendar.YEAR)
+    val year2 = if (calendar.isWeekDateSupported) calendar.weekYear else calendar.get(Calendar.YEAR)
 
     return dayWeek1 == dayWeek2 && year1 == year2
 }
