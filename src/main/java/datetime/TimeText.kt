@@ -20,7 +20,7 @@ fun DomainUserSession.roundToMinutes() = copy(
 
 fun DomainUserSession.formatRelativeDate(localization: Localization): String =
     Date(toMillis(startedAtInSeconds)).let {
-        when (it.daysBetween()) {
+        when (calendarDaysBetween(it.time, rawOffsetInMillis.toLong())) {
             // Only a zero day difference shows the localized "today"; any other count shows the
             // day name.
             0 -> localization.localize("generic.today")
@@ -32,6 +32,13 @@ fun DomainUserSession.formatRelativeDate(localization: Localization): String =
                 )
         }
     }
+
+private fun calendarDaysBetween(startMillis: Long, offsetMillis: Long): Int {
+    val millisPerDay = 24L * 60 * 60 * 1000
+    val today = (System.currentTimeMillis() + offsetMillis) / millisPerDay
+    val startDay = (startMillis + offsetMillis) / millisPerDay
+    return (today - startDay).toInt()
+}
 
 fun DomainUserSession.formatTime(context: Context, localization: Localization): String =
     DateFormatter.formatTimeOfDay(
