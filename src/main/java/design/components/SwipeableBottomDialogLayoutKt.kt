@@ -45,8 +45,8 @@ private fun GreyBox() {
             modifier = Modifier
                 .height(smallPadding)
                 .width(contentHeight)
-                .background(ThemeColors.teal)
-                .clip(cornerShape.handle),
+                .clip(cornerShape.handle)
+                .background(ThemeColors.teal),
         )
     }
 }
