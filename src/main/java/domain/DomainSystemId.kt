@@ -15,7 +15,7 @@ data class DomainSystemId(val systemId: String) : Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<DomainSystemId> {
-            override fun createFromParcel(parcel: Parcel) = DomainSystemId(parcel.readString())
+            override fun createFromParcel(parcel: Parcel) = DomainSystemId(parcel.readString()!!)
             override fun newArray(size: Int) = arrayOfNulls<DomainSystemId>(size)
         }
     }

@@ -26,10 +26,10 @@ data class InsightsAlertConfig(
     class AlertConfigCreator : Parcelable.Creator<InsightsAlertConfig> {
         override fun createFromParcel(parcel: Parcel): InsightsAlertConfig {
             return InsightsAlertConfig(
-                type = InsightsSummaryType.valueOf(parcel.readString()),
-                alertTitle = parcel.readString(),
-                alertDescription = parcel.readString(),
-                alertButtonLabel = parcel.readString()
+                type = InsightsSummaryType.valueOf(parcel.readString()!!),
+                alertTitle = parcel.readString()!!,
+                alertDescription = parcel.readString()!!,
+                alertButtonLabel = parcel.readString()!!
             )
         }
 

@@ -25,7 +25,7 @@ data class InsightsViewState(
     companion object CREATOR : Parcelable.Creator<InsightsViewState> {
 
         override fun createFromParcel(parcel: Parcel) = InsightsViewState(
-            volumeUnit = VolumeUnit.valueOf(parcel.readString()),
+            volumeUnit = VolumeUnit.valueOf(parcel.readString()!!),
             insightsData = InsightsData.CREATOR.createFromParcel(parcel)
         )
 
