@@ -90,13 +90,13 @@ data class DomainUserSession(
             // Reads must follow the exact order of writeToParcel. Moving one field on either side
             // shifts every later read.
             override fun createFromParcel(parcel: Parcel) = DomainUserSession(
-                id = parcel.readString(),
+                id = parcel.readString() ?: "",
                 startedAtInSeconds = parcel.readLong(),
                 finishedAtInSeconds = parcel.readLong(),
                 updatedAtInSeconds = parcel.readLong(),
                 syncedAtInSeconds = parcel.readLong(),
                 deletedAtInSeconds = parcel.readLong(),
-                utcOffset = parcel.readString(),
+                utcOffset = parcel.readString() ?: "+00:00",
                 rawOffsetInMillis = parcel.readInt(),
                 totalVolumeLeftInMl = parcel.readInt(),
                 totalVolumeRightInMl = parcel.readInt(),
@@ -106,8 +106,8 @@ data class DomainUserSession(
                 durationRight = parcel.readInt(),
                 userId = parcel.readInt(),
                 isRemovedByUser = parcel.readInt() != 0,
-                pumaPumpSessionIds = parcel.createStringArrayList(),
-                limaPumpSessionIds = parcel.createStringArrayList(),
+                pumaPumpSessionIds = parcel.createStringArrayList() ?: emptyList(),
+                limaPumpSessionIds = parcel.createStringArrayList() ?: emptyList(),
                 editedByUser = parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 }
             )
 
