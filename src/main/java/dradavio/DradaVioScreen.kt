@@ -199,8 +199,8 @@ fun DradaVioScreen(processor: Store<DeviceInfoEvent, DradaVioState, DradaVioEffe
         processor.dispatch(DeviceInfoEvent.Acknowledged)
     }
 
-    // The handler is registered disabled; leaving the screen goes through the app bar's back button.
-    BackHandler(enabled = false, onBack = onBack)
+    // The handler is registered enabled; system back takes the same path as the app bar's back button.
+    BackHandler(enabled = true, onBack = onBack)
 
     Scaffold(
         topBar = {
