@@ -146,7 +146,7 @@ class PumpFirmwareUpgrader(
     }
 
     fun observeMatchingPump(): Observable<PumaPartialFirmwareStateChange> =
-        modeSubject.flatMap { pumpDevice ->
+        modeSubject.switchMap { pumpDevice ->
             pumpBluetoothManager.observeStatusByMac(
                 mac = MacAddress(pumpDevice.pumpInfo.macAddress.value)
             ).filter {
