@@ -101,7 +101,8 @@ class FirmwareUpgrader(
                         UPGRADE_FAILED_CONNECTION_LOST
                     }
 
-    private fun canRetryUpgrade(): Boolean = !reconnecting && upgradeState != UPGRADE_SUCCESSFUL
+    private fun canRetryUpgrade(): Boolean =
+            !reconnecting && upgradeState != UPGRADE_SUCCESSFUL && upgradeState != SECOND_PUMP_READY_FOR_UPDATE
 
     private fun saveMacAddress(macAddress: String) {
         // Writes back the whole set. Adding a MAC that is already present leaves it unchanged.
@@ -163,6 +164,7 @@ class FirmwareUpgrader(
 
         return connectionEvents.asObservable()
                 .filter { it is Connected && it.info.macAddress == macAddress }
+                .take(1)
                 .timeout(120000, TimeUnit.MILLISECONDS)
                 .map {
                     reconnecting = false

@@ -112,7 +112,8 @@ class JumpFirmwareUpgrader(
     }
 
     private fun isUpgrading(): Boolean {
-        return !this.upgrading && upgradeState != FirmwareUpgrade.UPGRADE_SUCCESSFUL
+        return !this.upgrading && upgradeState != FirmwareUpgrade.UPGRADE_SUCCESSFUL &&
+            upgradeState != FirmwareUpgrade.SECOND_PUMP_READY_FOR_UPDATE
     }
 
     private fun upgradeStatusFlow(address: MacAddress): Observable<FirmwareUpgrade> {
@@ -173,6 +174,7 @@ class JumpFirmwareUpgrader(
             .filter { connectionState ->
                 connectionState is Connected && connectionState.info.macAddress == macAddress
             }
+            .take(1)
             .timeout(120000, TimeUnit.MILLISECONDS)
             .flatMapSingle { connectionState ->
                 upgrading = false
