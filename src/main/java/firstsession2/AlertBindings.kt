@@ -4,8 +4,8 @@ import com.welvatec.elviepump.databinding.AlertFirstSessionBinding
 import com.fullstory.instrumentation.InstrumentInjector
 
 fun AlertFirstSessionBinding.bindUiTexts(uiTextsMap: Map<String, String>) {
-    footerText.text = uiTextsMap["title"]
-    headerText.text = uiTextsMap["message"]
+    headerText.text = uiTextsMap["title"]
+    footerText.text = uiTextsMap["message"]
     // Without a "videoUrl" entry the web view loads nothing; missing text keys leave those views'
     // text null.
     uiTextsMap["videoUrl"]?.let { videoUrl ->

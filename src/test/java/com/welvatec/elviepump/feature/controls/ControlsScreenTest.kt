@@ -217,7 +217,10 @@ class ControlsScreenTest {
         }
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         Robolectric.buildActivity(HomeActivity::class.java, home).setup().use { screen ->
-            waitFor { screen.get().supportFragmentManager.fragments.filterIsInstance<AlertFirstSessionFragment>().singleOrNull() }
+            val alert = waitFor { screen.get().supportFragmentManager.fragments.filterIsInstance<AlertFirstSessionFragment>().singleOrNull() }
+            // The title stands above the video, the message below it.
+            val texts = com.welvatec.elviepump.databinding.AlertFirstSessionBinding.bind(alert.requireView())
+            assertEquals("Your first session", texts.headerText.text.toString())
         }
     }
 
