@@ -105,7 +105,7 @@ private fun expandParents(
 
     return Observable
         .fromIterable(items)
-        .flatMapSingle { parent ->
+        .concatMapSingle { parent ->
             if (parent.expanded) {
                 expandDay(
                     sessionsRepository = sessionsRepository,
