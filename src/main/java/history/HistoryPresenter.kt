@@ -32,9 +32,10 @@ class HistoryPresenter(private val dataLoaderFactory: HistoryLoaderFactory) : On
 
         // Subscribed before the initial load. Only session changes after the first emission
         // trigger a reload.
-        observeRefreshes().subscribe()
+        observeRefreshes().subscribe({ }, { })
         return loadInitial()
             .flatMapObservable { observeState() }
+            .doFinally { disposeSignal.onNext(Unit) }
     }
 
     override fun loadHistoryFrom(id: Long): Single<List<HistoryItem>> {
