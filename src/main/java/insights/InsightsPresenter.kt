@@ -55,8 +55,8 @@ class InsightsPresenter(
 
         // Wrapping one Unit lets the insights subscription share the same scheduling as other
         // streams.
-        val pump = applyScheduling(Observable.just(Unit))
-            .flatMap { interactor.observeInsights() }
+        val pump = applyScheduling(Observable.just(Unit)
+            .flatMap { interactor.observeInsights() })
 
         // Both streams feed one render call, starting from the default state (ML, empty data).
         bindIntents(Observable.mergeArray(volumeUnits, pump), InsightsViewState())
@@ -65,6 +65,6 @@ class InsightsPresenter(
     private fun <T> applyScheduling(observable: Observable<T>): Observable<T> {
         return observable
             .subscribeOn(schedulers.connectedStream)
-            .observeOn(schedulers.connectedStream)
+            .observeOn(schedulers.readyStream)
     }
 }
