@@ -43,7 +43,7 @@ fun ProgressIndicator(modifier: Modifier, guideProgress: GuideProgress) {
         // progressIndicator 1, the first two show teal.
         0.until(guideProgress.size).forEach { index ->
             Indicator(
-                modifier.weight(1f, true),
+                Modifier.weight(1f, true),
                 index <= guideProgress.progressIndicator
             )
         }
