@@ -62,10 +62,10 @@ class GetSessionStartTimeResponse(data: ByteArray) : DeviceInfoValue {
         else -> null
     }
 
-    // Start time in epoch seconds (UTC), or null when the result is 1
+    // Start time in epoch seconds (UTC), or null when the result is not 0
     val startTime: Long?
         get() {
-            if (result == 1)
+            if (result != 0)
                 return null
             else {
                 // The fields are taken as UTC wall-clock time with no zone shift. The year byte is
