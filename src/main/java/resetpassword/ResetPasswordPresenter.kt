@@ -25,11 +25,11 @@ class ResetPasswordPresenter(private val resetPasswordInteractor: ResetPasswordI
             .map { if (EmailValidator.isValid(it)) AccountField.ValidationStatus.VALID else AccountField.ValidationStatus.INVALID }
             .map<ResetPasswordAction> { ResetPasswordAction.ValidEmail(it) }
 
-        // Every emitted text starts its own request. flatMap keeps earlier ones running, so their
-        // actions can interleave.
+        // Every emitted text starts its own request. switchMap disposes earlier ones, so only the
+        // latest request's actions reach the state.
         val emailResultActions = requireView().emailTextChanges()
             .observeOn(schedulers.connectedStream)
-            .flatMap { resetPasswordInteractor.resetPassword(it) }
+            .switchMap { resetPasswordInteractor.resetPassword(it) }
 
         val idleActions = requireView().errorRetries()
             .map<ResetPasswordAction> { ResetPasswordAction.IdleAction }
