@@ -87,8 +87,8 @@ private fun renderProfileForm(
 ) {
     val analytics = LocalUsageAnalytics.current
     Column {
-        // Holds hasInvalidFields and enables the button, but only while fields are enabled.
-        val isUpdating by processor.collectAsState { it.hasInvalidFields }
+        // Holds hasValidChanges and enables the button, but only while fields are enabled.
+        val hasValidChanges by processor.collectAsState { it.hasValidChanges }
         val fields by processor.collectAsState { it.fieldStates }
         val fieldsEnabled by processor.collectAsState { it.navigationEnabled }
         val keyboard = LocalSoftwareKeyboardController.current
@@ -122,7 +122,7 @@ private fun renderProfileForm(
             enabled = if (fieldsEnabled) {
                 // While disabled the button already uses the loading style, so it is forced off
                 // rather than following the state.
-                isUpdating
+                hasValidChanges
             } else {
                 false
             }

@@ -9,7 +9,7 @@ data class SetInitialUserData(
 ) : Transformer<UserProfileSettingsState> {
 
     /**
-     * Both fields are marked valid and equal the stored values, so hasInvalidFields starts false.
+     * Both fields are marked valid and equal the stored values, so hasValidChanges starts false.
      */
     override fun transform(oldState: UserProfileSettingsState): UserProfileSettingsState {
         // currentName and currentEmail are what later edits are compared against.

@@ -25,7 +25,7 @@ data class UserProfileSettingsState(
     /**
      * False whenever both field values equal the stored values, whatever their valid flags say.
      */
-    val hasInvalidFields: Boolean =
+    val hasValidChanges: Boolean =
         if (nameField.value == currentName && emailField.value == currentEmail) {
             false
         } else {
