@@ -42,7 +42,7 @@ class PumpErrorRepository(
         pumpErrorDao.insertTag(pumpErrorEntity)
     }
 
-    fun insertPumpError(pumpError: PumpError): Single<Unit> =
+    fun deletePumpError(pumpError: PumpError): Single<Unit> =
         Single.fromCallable {
             val pumpErrorEntity = pumpError.toPumpErrorEntity()
             pumpErrorDao.deleteTag(pumpErrorEntity)

@@ -46,7 +46,7 @@ class PumpErrorWorker(
     private fun uploadSingleError(error: PumpError): Single<Unit> {
         return Single.just(error.toPumpErrorRecord())
             .flatMap { apiPumpService.createPumpError(it) }
-            .flatMap { pumpErrorRepository.insertPumpError(error) }
+            .flatMap { pumpErrorRepository.deletePumpError(error) }
     }
 
     private fun PumpError.toPumpErrorRecord(): PumpErrorRequest {
