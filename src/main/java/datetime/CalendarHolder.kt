@@ -16,7 +16,7 @@ class CalendarHolder {
 
         fun labelFor(
             timestamp: Long,
-            utcOffsetSeconds: Int,
+            utcOffsetMillis: Int,
             today: String,
             locale: Locale,
             now: Date = Date()
@@ -27,12 +27,12 @@ class CalendarHolder {
             // label, 1 to 6 days back gives the weekday name, and anything else gives an empty
             // label.
             return when {
-                shouldShowYear -> DayDate(DateFormatter.formatDayOfMonth(date.time, utcOffsetSeconds, locale), true)
+                shouldShowYear -> DayDate(DateFormatter.formatDayOfMonth(date.time, utcOffsetMillis, locale), true)
                 else -> when (date.daysBetween(now)) {
                     0 -> DayDate(today, false)
                     in -DAYS_WITH_NAMES..-1 -> {
                         val millis = date.time
-                        DayDate(DateFormatter.formatDayName(millis, utcOffsetSeconds, locale), false)
+                        DayDate(DateFormatter.formatDayName(millis, utcOffsetMillis, locale), false)
                     }
 
                     else -> DayDate("", false)

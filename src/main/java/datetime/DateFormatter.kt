@@ -47,23 +47,23 @@ object DateFormatter {
     /**
      * timestamp is read as epoch milliseconds here, while toOffsetDateTime reads seconds.
      */
-    fun formatDayOfMonth(timestamp: Long, utcOffsetSeconds: Int, locale: Locale): String {
-        // utcOffsetSeconds is divided by 1000 before use: 3,600,000 gives +01:00, and results
+    fun formatDayOfMonth(timestamp: Long, utcOffsetMillis: Int, locale: Locale): String {
+        // utcOffsetMillis is divided by 1000 before use: 3,600,000 gives +01:00, and results
         // beyond ±18 hours throw.
         return DateTimeFormatter.ofPattern(DAY_OF_MONTH_FORMAT, locale).format(
-            Instant.ofEpochMilli(timestamp).atOffset(ZoneOffset.ofTotalSeconds(millisToSeconds(utcOffsetSeconds)))
+            Instant.ofEpochMilli(timestamp).atOffset(ZoneOffset.ofTotalSeconds(millisToSeconds(utcOffsetMillis)))
         )
     }
 
-    fun formatDayName(timestamp: Long, utcOffsetSeconds: Int, locale: Locale): String {
+    fun formatDayName(timestamp: Long, utcOffsetMillis: Int, locale: Locale): String {
         return DateTimeFormatter.ofPattern(WEEKDAY_NAME_FORMAT, locale).format(
-            Instant.ofEpochMilli(timestamp).atOffset(ZoneOffset.ofTotalSeconds(millisToSeconds(utcOffsetSeconds)))
+            Instant.ofEpochMilli(timestamp).atOffset(ZoneOffset.ofTotalSeconds(millisToSeconds(utcOffsetMillis)))
         )
     }
 
-    fun formatFullDate(timestamp: Long, utcOffsetSeconds: Int, locale: Locale): String {
+    fun formatFullDate(timestamp: Long, utcOffsetMillis: Int, locale: Locale): String {
         return DateTimeFormatter.ofPattern("dd MMMM yyyy", locale)
-            .format(Instant.ofEpochMilli(timestamp).atZone(ZoneOffset.ofTotalSeconds(millisToSeconds(utcOffsetSeconds))))
+            .format(Instant.ofEpochMilli(timestamp).atZone(ZoneOffset.ofTotalSeconds(millisToSeconds(utcOffsetMillis))))
     }
 
     fun formatTimeOfDay(timestamp: Long, utcOffsetSeconds: Int, is24Hour: Boolean, locale: Locale): String {

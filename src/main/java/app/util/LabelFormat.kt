@@ -9,7 +9,7 @@ internal fun formatLabel(historyDay: HistoryItem.HistoryDay, today: String, loca
     // Start time is stored in seconds, so it is converted to milliseconds before labelling.
     val electronicFormatData = CalendarHolder.labelFor(
         timestamp = toMillis(historyDay.startDateInSeconds),
-        utcOffsetSeconds = historyDay.rawOffsetInMillis,
+        utcOffsetMillis = historyDay.rawOffsetInMillis,
         today = today,
         locale = locale
     )
