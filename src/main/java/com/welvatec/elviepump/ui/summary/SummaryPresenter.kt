@@ -69,7 +69,7 @@ class SummaryPresenter(
             .observeOn(AndroidSchedulers.mainThread())
 
         val nameChanges = intent { it.observeSaveClicks() }
-            .map { interactor.getLastUserSessionId() }
+            .map { interactor.getLanguage() }
             .map { SummaryAction.DatePickerShow(it) }
 
         val datePickerChanges = intent { it.observeSessionTimes() }

@@ -56,7 +56,7 @@ class SummaryViewModel(
 
     private fun markFirstSessionShown() = firstSessionBridge.emit(true)
 
-    fun getLastUserSessionId(): String = preferences.getLanguage()
+    fun getLanguage(): String = preferences.getLanguage()
 
     /**
      * Loading is emitted first. The zip pairs each session emission with one unit emission, and
