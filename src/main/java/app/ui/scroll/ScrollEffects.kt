@@ -5,7 +5,6 @@ import android.util.Range
 import androidx.compose.foundation.ScrollState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
-import kotlin.math.PI
 import kotlin.math.absoluteValue
 import kotlin.math.asin
 
