@@ -35,7 +35,7 @@ import java.util.concurrent.Executors
 import com.welvatec.elviepump.connectedThrough
 
 /**
- * The full-screen alerts (J23) raised by a connected PUMA's notifications on the live controls: a
+ * The full-screen alerts raised by a connected PUMA's notifications on the live controls: a
  * low battery shows the battery-low alert, and once it is confirmed a full bottle shows the
  * bottle-full alert; a signed-in user's PUMA that loses its link shows the connection-lost alert; a
  * session pumping past three minutes on newer firmware, after five stored sessions, shows the

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * The location-permission explainer (J9): quit closes, continue asks for the permission unless it
+ * The location-permission explainer: quit closes, continue asks for the permission unless it
  * is recorded already, and the returned permission result closes.
  */
 class CoarseLocationPresenterTest {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppTask
 
 /**
- * The side menu (J31) on home, the task's root: each item starts its screen's demolink:// deep
+ * The side menu on home, the task's root: each item starts its screen's demolink:// deep
  * link, which the manifest resolves to that screen.
  */
 @RunWith(AndroidJUnit4::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import standin.CloudBackend
 
 /**
- * Reset password (J4) through the presenter and interactor against the backend stand-in.
+ * Reset password through the presenter and interactor against the backend stand-in.
  */
 @RunWith(AndroidJUnit4::class)
 class ResetPasswordPresenterTest {

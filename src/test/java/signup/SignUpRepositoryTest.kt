@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import standin.CloudBackend
 
 /**
- * Sign up (J2) through the sign-up repository, which registers and then logs in, against the
+ * Sign up through the sign-up repository, which registers and then logs in, against the
  * backend stand-in.
  */
 @RunWith(AndroidJUnit4::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import standin.CloudBackend
 
 /**
- * Sign up (J2) through the sign-up view model against the backend stand-in, with a view that
+ * Sign up through the sign-up view model against the backend stand-in, with a view that
  * reports success the way SignUpActivity does.
  */
 @RunWith(AndroidJUnit4::class)

@@ -52,7 +52,7 @@ import com.welvatec.elviepump.waitFor
 import com.welvatec.elviepump.waitUntil
 
 /**
- * Pairing a new pump (J8), as home's connect opens it for a signed-in user with no pump: the
+ * Pairing a new pump, as home's connect opens it for a signed-in user with no pump: the
  * new-pump page's two steps lead to the in-progress page, which asks the connection service to
  * scan; the service pairs the simulated LIMA pump that answers and the flow lands on the success
  * page with the pump stored (done there asks for the product, which is stored and opens its

@@ -27,7 +27,7 @@ import app.injection.domain.ShouldUpdatePumps
 import app.upgrade.AreUpgradeConditionsMetUseCase
 
 /**
- * Your device (J19): the screen's view model shows the app, phone and API information.
+ * Your device: the screen's view model shows the app, phone and API information.
  */
 @RunWith(AndroidJUnit4::class)
 class YourDeviceViewModelTest {

@@ -45,7 +45,7 @@ import com.welvatec.elviepump.connectedThrough
 import navigation.PumpPersonalizeNavigator.PersonalizeScreen
 
 /**
- * Your pumps (J18), the "personalize your pump" row of personalization and preferences: a known pump is
+ * Your pumps, the "personalize your pump" row of personalization and preferences: a known pump is
  * listed (no pump connected) and picking it opens its personalize screen, whose info button opens a
  * connected pump's information; forgetting a connected PUMA there drops it from the saved pumps and disconnects it; its light mode and
  * intensities saved there are written to the pump.

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import standin.CloudBackend
 
-/** Personalization and preferences (J17), opened as ActivityNavigator.openPersonalizeAccount does: a new unit is stored and sent. */
+/** Personalization and preferences, opened as ActivityNavigator.openPersonalizeAccount does: a new unit is stored and sent. */
 @RunWith(AndroidJUnit4::class)
 class PreferencesScreenTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import profile.settings.ScreenEvent
 import standin.CloudBackend
 
-/** Profile settings (J16), opened from the hub's profile header: a new name reaches the backend and the phone. */
+/** Profile settings, opened from the hub's profile header: a new name reaches the backend and the phone. */
 @RunWith(AndroidJUnit4::class)
 class ProfileSettingsScreenTest {
 

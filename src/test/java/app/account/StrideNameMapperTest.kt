@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import standin.CloudBackend
 
 /**
- * Your pumps (J18): a LIMA pump is listed under a name built from its stored system id; a PUMA
+ * Your pumps: a LIMA pump is listed under a name built from its stored system id; a PUMA
  * pump, or a LIMA pump whose system id is unknown, keeps its own name.
  */
 @RunWith(AndroidJUnit4::class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import standin.CloudBackend
 
 /**
- * Profile settings (J16) and personalization (J17): the profile update use case against the
+ * Profile settings and personalization: the profile update use case against the
  * backend stand-in, signed in.
  */
 @RunWith(AndroidJUnit4::class)

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The account hub (J15), opened by the side menu's link: a confirmed logout ends the session and goes home. */
+/** The account hub, opened by the side menu's link: a confirmed logout ends the session and goes home. */
 @RunWith(AndroidJUnit4::class)
 class YourAccountScreenTest {
 

@@ -48,7 +48,7 @@ import app.injection.domain.ShouldUpdatePumps
 import app.upgrade.AreUpgradeConditionsMetUseCase
 
 /**
- * Account hub and logout (J15): the your-account view model over a signed-in user of the backend
+ * Account hub and logout: the your-account view model over a signed-in user of the backend
  * stand-in.
  */
 @RunWith(AndroidJUnit4::class)

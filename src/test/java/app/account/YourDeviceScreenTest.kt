@@ -15,7 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Your device (J19), opened from the hub: the page shows the phone, the app version and the API. */
+/** Your device, opened from the hub: the page shows the phone, the app version and the API. */
 @RunWith(AndroidJUnit4::class)
 class YourDeviceScreenTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import standin.CloudBackend
 
 /**
- * Account created (J5): continue opens home with onboarding and closes the screen.
+ * Account created: continue opens home with onboarding and closes the screen.
  */
 @RunWith(AndroidJUnit4::class)
 class FinishPresenterTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Help (J20) from home: the help button opens the support page for the app's language, and a
+ * Help from home: the help button opens the support page for the app's language, and a
  * video guide opens the help video dialog on the video's address.
  */
 @RunWith(AndroidJUnit4::class)

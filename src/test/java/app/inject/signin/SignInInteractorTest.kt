@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import standin.CloudBackend
 
 /**
- * Sign in (J3) through the sign-in interactor and the login use case against the backend stand-in.
+ * Sign in through the sign-in interactor and the login use case against the backend stand-in.
  */
 @RunWith(AndroidJUnit4::class)
 class SignInInteractorTest {

@@ -23,7 +23,7 @@ import settings.providers.PreferenceBooleanProvider
 import standin.CloudBackend
 
 /**
- * Sign in (J3) through the presenter, the interactor and the login use case against the backend
+ * Sign in through the presenter, the interactor and the login use case against the backend
  * stand-in: success downloads the cloud sessions and opens home with the auto-connect.
  */
 @RunWith(AndroidJUnit4::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.SimulatedPumaPump
 
 /**
- * The bond receiver (J30) that the app's PUMA manager registers while it bonds a new pump: only
+ * The bond receiver that the app's PUMA manager registers while it bonds a new pump: only
  * the pump's own bond change counts, and a refused bond fails the pairing and drops the receiver.
  */
 @RunWith(AndroidJUnit4::class)

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * J27 from the start: the started app's WorkManager configuration builds the background upgrade
+ * From the start: the started app's WorkManager configuration builds the background upgrade
  * worker (WorkManager's default factory can't), and with no pump connected the work ends without
  * an upgrade.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app-process hooks (J30) the started app registers on the process lifecycle: coming to the
+ * The app-process hooks the started app registers on the process lifecycle: coming to the
  * foreground signed in schedules the pump-error upload and the session download, starts the
  * connection service for a sync and the breast-side service, and opens the foreground gate that
  * the network callback and the timer alarm read; going to the background closes it.

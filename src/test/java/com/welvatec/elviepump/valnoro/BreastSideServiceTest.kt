@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /**
- * The breast-side switch (J25): the controls screen's confirmed side change starts the breast-side
+ * The breast-side switch: the controls screen's confirmed side change starts the breast-side
  * service with PUMP_SWITCH_BREAST_SIDE; the service, injected by the app, hands the switch to the
  * controller, which sends the pump the other side. PUMA is not simulated, so the pump behind the
  * app's PumpApi answers the command here; its side comes through the app's PUMA status stream.

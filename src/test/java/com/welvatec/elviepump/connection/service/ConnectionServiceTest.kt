@@ -24,7 +24,7 @@ import kotlin.concurrent.thread
 import com.welvatec.elviepump.waitFor
 
 /**
- * The connection service (J24) asked to auto-connect, as the app asks it when it comes to the
+ * The connection service asked to auto-connect, as the app asks it when it comes to the
  * foreground: it finds the known LIMA pump (paired before), connects it and stays in the foreground
  * with its "Connection" notification; asked to sync, it stores the session kept on the pump in the
  * database.

@@ -55,8 +55,8 @@ import com.welvatec.elviepump.waitFor
 import com.welvatec.elviepump.connectedThrough
 
 /**
- * The live controls (J10) as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode, the side sheet asks for a side switch), finishing a PUMA's
- * and a LIMA's session into its summary (the LIMA keeps pumping, its shown elapsed time runs and its mode switches both ways; the first PUMA session's saved summary goes home, which shows the first-session alert), the session timer they open (J11) with its alarm receiver (J29) and its stop, and the timer's in-app alert (J23).
+ * The live controls as the side menu opens them, with a PUMA connected (play/pause starts and pauses it, plus and mode change its level and mode, the side sheet asks for a side switch), finishing a PUMA's
+ * and a LIMA's session into its summary (the LIMA keeps pumping, its shown elapsed time runs and its mode switches both ways; the first PUMA session's saved summary goes home, which shows the first-session alert), the session timer they open with its alarm receiver and its stop, and the timer's in-app alert.
  */
 @RunWith(AndroidJUnit4::class)
 class ControlsScreenTest {

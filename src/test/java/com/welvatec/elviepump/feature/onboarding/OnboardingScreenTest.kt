@@ -29,7 +29,7 @@ import com.welvatec.elviepump.drawn
 import androidx.compose.ui.test.onAllNodesWithText
 
 /**
- * The product guides (J7), opened as a home chapter card opens them: the chapter's start page
+ * The product guides, opened as a home chapter card opens them: the chapter's start page
  * continues to its steps page, which shows the chapter's title and its first step; a swipe moves
  * on a step and back returns, and swiping past the last step opens the end page with the
  * chapter's help videos.

@@ -25,7 +25,7 @@ import standin.CloudBackend
 import java.util.concurrent.Executors
 
 /**
- * The cloud session sync (J26) and the pump-error upload (J28) as the app runs them: WorkManager
+ * The cloud session sync and the pump-error upload as the app runs them: WorkManager
  * with the application's own configuration (its worker factories), the work enqueued by the app's
  * schedulers, for a signed-in user, against the backend stand-in.
  */

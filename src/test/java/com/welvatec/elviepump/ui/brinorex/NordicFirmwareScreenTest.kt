@@ -33,9 +33,9 @@ import com.welvatec.elviepump.connectedThrough
 import com.welvatec.elviepump.waitFor
 
 /**
- * LIMA firmware update (J22) from its alert, with the pump stand-in connected: the update screen
+ * LIMA firmware update from its alert, with the pump stand-in connected: the update screen
  * starts Nordic's DFU service on the pump (its abort asks first, and continue keeps the update:
- * the cancel-upgrade alert, J23), and when the DFU service reports the transfer completed
+ * the cancel-upgrade alert), and when the DFU service reports the transfer completed
  * the screen waits for the pump to come back and shows that all is finished.
  */
 @RunWith(AndroidJUnit4::class)

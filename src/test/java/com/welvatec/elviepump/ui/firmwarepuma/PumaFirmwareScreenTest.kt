@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import com.welvatec.elviepump.waitFor
 
 /**
- * PUMA firmware update (J21) from its alert: the alert's upgrade button opens the update screen for
+ * PUMA firmware update from its alert: the alert's upgrade button opens the update screen for
  * the pump's address; with no PUMA connected the screen shows its no-pump failure, whose quit closes it.
  */
 @RunWith(AndroidJUnit4::class)

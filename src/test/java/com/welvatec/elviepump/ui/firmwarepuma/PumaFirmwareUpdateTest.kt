@@ -22,7 +22,7 @@ import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.connectedThrough
 
 /**
- * PUMA firmware update (J21) to success: with a PUMA on older firmware connected, the update screen
+ * PUMA firmware update to success: with a PUMA on older firmware connected, the update screen
  * writes the bundled image through the pump's bootloader, waits for the restarted pump to be
  * connected again and ends on the success screen.
  */

@@ -37,7 +37,7 @@ import com.welvatec.elviepump.waitUntil
 import com.welvatec.elviepump.waitFor
 
 /**
- * Session history (J13) through the app's component, opened by the side menu's link: the stored
+ * Session history through the app's component, opened by the side menu's link: the stored
  * sessions are listed by day, newest day first and open, and a session opens its summary.
  */
 @RunWith(AndroidJUnit4::class)

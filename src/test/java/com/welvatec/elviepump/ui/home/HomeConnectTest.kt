@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.SimulatedBleClient
 
 /**
- * Home's connect (J8) takes one step toward a connection at a time, by the Bluetooth state the BLE
+ * Home's connect takes one step toward a connection at a time, by the Bluetooth state the BLE
  * client reports: Bluetooth off asks to turn it on; on Android 12+ missing scan/connect permissions
  * are requested, and once refused the next connect sends the user to the app's settings; with
  * everything in place the pairing screen opens. Each step's success takes the next one.

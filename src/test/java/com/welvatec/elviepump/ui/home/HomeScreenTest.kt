@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.Executors
 
 /**
- * Home (J6), as the splash opens it. With five PUMA sessions stored it asks for a review (J20):
+ * Home, as the splash opens it. With five PUMA sessions stored it asks for a review:
  * Play services are missing here, as their availability check logs, so the prompt is skipped and
  * home goes on; a chapter guide card tapped opens the product guides at its chapter. A guest's
  * sign-in button opens sign in. A signed-in user's welcome alert closes at its OK and stays closed.

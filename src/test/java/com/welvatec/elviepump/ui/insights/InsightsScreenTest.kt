@@ -19,9 +19,9 @@ import java.util.concurrent.Executors
 import com.welvatec.elviepump.waitUntil
 
 /**
- * Insights (J14) through the app's component: the app works out the figures from the stored
+ * Insights through the app's component: the app works out the figures from the stored
  * sessions as they change, and the screen shows them, a card per figure, whose info button opens
- * its explanation (J23).
+ * its explanation.
  */
 @RunWith(AndroidJUnit4::class)
 class InsightsScreenTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Location-permission explainer (J9), opened as the Bluetooth connection helper opens it: continue
+ * Location-permission explainer, opened as the Bluetooth connection helper opens it: continue
  * asks Android for fine location; the granted answer closes the screen with OK.
  */
 @RunWith(AndroidJUnit4::class)

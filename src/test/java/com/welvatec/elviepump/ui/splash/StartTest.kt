@@ -25,7 +25,7 @@ import com.welvatec.elviepump.drawn
 import com.welvatec.elviepump.waitUntil
 
 /**
- * The start (J1), as Android starts the app: PumpApplication (the manifest's application) builds
+ * The start, as Android starts the app: PumpApplication (the manifest's application) builds
  * its component, the manifest's LAUNCHER activity shows the splash, and two seconds later it routes
  * a first start to sign up, and a signed-in user to home with the connection service syncing.
  * Graphics are drawn for real: the first start's screen is written to `target/start-screen.png`.

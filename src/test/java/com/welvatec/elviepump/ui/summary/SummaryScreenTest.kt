@@ -26,10 +26,10 @@ import java.util.concurrent.Executors
 import com.welvatec.elviepump.waitUntil
 
 /**
- * The session summary (J12) through the app's component: a stored session opens in the summary,
+ * The session summary through the app's component: a stored session opens in the summary,
  * a tap on its left plus (where the screen shows it) raises the left volume, and a tap on save stores the
  * new volume and closes the screen; in fl oz it shows the session's total and both bottles in ounces; delete, confirmed
- * in its alert (J23), marks the session removed and closes the screen.
+ * in its alert, marks the session removed and closes the screen.
  */
 @RunWith(AndroidJUnit4::class)
 class SummaryScreenTest {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** Account created (J5): continue opens the product onboarding over home and closes the screen. */
+/** Account created: continue opens the product onboarding over home and closes the screen. */
 @RunWith(AndroidJUnit4::class)
 class CongratulationScreenTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.CloudBackend
 
-/** Reset password (J4): the email sent reaches the backend and the screen closes with OK. */
+/** Reset password: the email sent reaches the backend and the screen closes with OK. */
 @RunWith(AndroidJUnit4::class)
 class ResetPasswordScreenTest {
 

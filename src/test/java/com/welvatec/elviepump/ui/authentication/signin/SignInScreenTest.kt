@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import standin.CloudBackend
 
 /**
- * Sign in (J3), typed and tapped as a user does: a wrong password shows the error banner and marks
+ * Sign in, typed and tapped as a user does: a wrong password shows the error banner and marks
  * both fields; corrected, sign in is enabled again, the known user's tokens are stored and home opens.
  */
 @RunWith(AndroidJUnit4::class)

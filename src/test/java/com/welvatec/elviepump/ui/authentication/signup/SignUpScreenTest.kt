@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import standin.CloudBackend
 
-/** Sign up (J2): the form filled in and sent creates the account, signs in and shows "account created" over home. */
+/** Sign up: the form filled in and sent creates the account, signs in and shows "account created" over home. */
 @RunWith(AndroidJUnit4::class)
 class SignUpScreenTest {
 
