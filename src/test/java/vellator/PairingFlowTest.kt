@@ -57,7 +57,8 @@ import com.welvatec.elviepump.waitUntil
  * scan; the service pairs the simulated LIMA pump that answers and the flow lands on the success
  * page with the pump stored (done there asks for the product, which is stored and opens its
  * onboarding, whose introduction lists the chapters), or on the failure page when no pump answers
- * within the scan time.
+ * within the scan time. The known-pumps search that the auto connection opens stays a single
+ * page when the screen is recreated.
  */
 @RunWith(AndroidJUnit4::class)
 class PairingFlowTest {
@@ -140,5 +141,21 @@ class PairingFlowTest {
 
         waitUntil(seconds = 15) { host.navController.currentDestination!!.id == R.id.vellaTorFailureFragment }
         assertEquals(emptySet<PumpInfo>(), preferences.getSavedPumps())
+    }
+
+    @Test
+    fun theKnownPumpsSearchOpensOnceAlsoAfterTheScreenIsRecreated() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().also { controller -> cleanups.add { controller.close() } }
+        VellaTorLauncher.openAutoConnection(home.get())
+        val flow = Robolectric.buildActivity(VellaTorActivity::class.java, shadowOf(home.get()).nextStartedActivity)
+            .setup().also { controller -> cleanups.add { controller.close() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun entries() = (flow.get().supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .navController.currentBackStack.value.map { it.destination.id }
+        val before = entries()
+
+        flow.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, entries())
     }
 }
