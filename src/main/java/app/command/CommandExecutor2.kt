@@ -7,7 +7,6 @@ import com.polidea.rxandroidble2.RxBleConnection
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.SingleSubject
 import timber.log.Timber
 
@@ -28,18 +27,13 @@ class CommandExecutor2(
     private val disposables = CompositeDisposable()
 
     /**
-     * Every command that is executed from the queue is retrieved here.
-     */
-    private val commandSubject = PublishSubject.create<CommandExecutionResult>()
-
-    /**
      * Requests waiting for their own result, matched by the request instance.
      */
     private val pendingResults = mutableListOf<Pair<ByteSupplier, SingleSubject<CommandExecutionResult>>>()
 
-    private fun completePending(request: ByteSupplier, result: CommandExecutionResult) {
+    private fun completePending(result: CommandExecutionResult) {
         val subject = synchronized(pendingResults) {
-            val index = pendingResults.indexOfFirst { it.first === request }
+            val index = pendingResults.indexOfFirst { it.first === result.request }
             if (index >= 0) pendingResults.removeAt(index).second else null
         }
         subject?.onSuccess(result)
@@ -61,9 +55,9 @@ class CommandExecutor2(
     private fun subscribeToRequests(rxBleConnection: RxBleConnection): Disposable {
         return commandQueueWrapper
                 .observeNextRequest() // The request came from the queue as command
-                .concatMapSingle { byteSupplier -> commandWrite.execute(rxBleConnection, byteSupplier).doOnSuccess { completePending(byteSupplier, it) } } // Create command that sends the command through the BLE interface
+                .concatMapSingle { byteSupplier -> commandWrite.execute(rxBleConnection, byteSupplier) } // Create command that sends the command through the BLE interface
                 .subscribe({ commandExecutionResult ->
-                    commandSubject.onNext(commandExecutionResult)
+                    completePending(commandExecutionResult)
                     commandQueueWrapper.notifyIfPending() // notifies commandQueueWrapper that previous command was executed and next one can be escalated
                 }, { throwable -> logError(throwable) })
     }
