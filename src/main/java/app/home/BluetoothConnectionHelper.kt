@@ -9,6 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import app.injection.domain.BluetoothStateSource
 import app.settings.PumpPreferences
@@ -69,6 +70,24 @@ sealed class BluetoothConnectionHelper(
      */
     private val requestCounter = AtomicInteger(0) // Ensures unique request ID
 
+    /**
+     * Registers the callback under a new key and launches it; the launcher unregisters itself
+     * when its result arrives, so repeated requests leave no registrations behind.
+     */
+    private fun <I, O> ComponentActivity.launchOnce(
+        keyPrefix: String,
+        contract: ActivityResultContract<I, O>,
+        input: I,
+        onResult: (O) -> Unit
+    ) {
+        lateinit var launcher: ActivityResultLauncher<I>
+        launcher = activityResultRegistry.register("${keyPrefix}_${requestCounter.getAndIncrement()}", contract) { result ->
+            launcher.unregister()
+            onResult(result)
+        }
+        launcher.launch(input)
+    }
+
     private fun openAppSettings(activity: ComponentActivity) {
         val intent = Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -79,19 +98,13 @@ sealed class BluetoothConnectionHelper(
         // simply stops.
         val weakRef = WeakReference(activity)
 
-        lateinit var launcher: ActivityResultLauncher<Intent>
-        launcher = activity.activityResultRegistry.register(
-            "permission_settings_${requestCounter.getAndIncrement()}",
-            ActivityResultContracts.StartActivityForResult()
-        ) {
-            launcher.unregister()
+        activity.launchOnce("permission_settings", ActivityResultContracts.StartActivityForResult(), intent) {
             // Blocks until one state is read. The chain restarts only if the permission step is no
             // longer current, so settings are not reopened over and over.
             if (runBlocking { observeBluetoothState().first() != BluetoothState.BluetoothPermissionButton }) {
                 weakRef.get()?.let { tryConnect(it) }
             }
         }
-        launcher.launch(intent)
     }
 
     private fun requestBluetoothAccess(activity: ComponentActivity) {
@@ -110,12 +123,7 @@ sealed class BluetoothConnectionHelper(
         if (sdkVersion >= Build.VERSION_CODES.S) {
             val weakRef = WeakReference(activity)
 
-            lateinit var launcher: ActivityResultLauncher<Array<String>>
-            launcher = activity.activityResultRegistry.register(
-                "bluetooth_permission_${requestCounter.getAndIncrement()}",
-                ActivityResultContracts.RequestMultiplePermissions()
-            ) { permissionsMap ->
-                launcher.unregister()
+            activity.launchOnce("bluetooth_permission", ActivityResultContracts.RequestMultiplePermissions(), bluetoothPermissions) { permissionsMap ->
                 if (permissionsMap.containsValue(java.lang.Boolean.FALSE)) {
                     // Any refused permission records the denial, so later attempts go to settings.
                     // No retry is started here.
@@ -124,7 +132,6 @@ sealed class BluetoothConnectionHelper(
                     weakRef.get()?.let { tryConnect(it) }
                 }
             }
-            launcher.launch(bluetoothPermissions)
         } else {
             Timber.w("Tried to ask for Bluetooth permissions for API $sdkVersion")
         }
@@ -137,17 +144,11 @@ sealed class BluetoothConnectionHelper(
             val enableBluetoothIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             val weakRef = WeakReference(activity)
 
-            lateinit var launcher: ActivityResultLauncher<Intent>
-            launcher = activity.activityResultRegistry.register(
-                "enable_bluetooth_${requestCounter.getAndIncrement()}",
-                ActivityResultContracts.StartActivityForResult()
-            ) { result ->
-                launcher.unregister()
+            activity.launchOnce("enable_bluetooth", ActivityResultContracts.StartActivityForResult(), enableBluetoothIntent) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     weakRef.get()?.let { tryConnect(it) }
                 }
             }
-            launcher.launch(enableBluetoothIntent)
         } catch (e: SecurityException) {
             Timber.w("Tried to request enabling Bluetooth without BLUETOOTH_CONNECT permission", e)
         }
@@ -169,17 +170,11 @@ sealed class BluetoothConnectionHelper(
 
         val weakRef = WeakReference(activity)
 
-        lateinit var launcher: ActivityResultLauncher<Intent>
-        launcher = activity.activityResultRegistry.register(
-            "location_permission_${requestCounter.getAndIncrement()}",
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            launcher.unregister()
+        activity.launchOnce("location_permission", ActivityResultContracts.StartActivityForResult(), intent) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 weakRef.get()?.let { tryConnect(it) }
             }
         }
-        launcher.launch(intent)
     }
 
     fun tryConnect(activity: ComponentActivity) {
