@@ -120,22 +120,22 @@ class SollaLorViewItem @JvmOverloads constructor(
         this.actionOnClickMenuItem = actionOnClickMenuItem
     }
 
+    // An id of -1 means no selection, so there is no row text to recolour.
+    private fun checkedItemText(): AppCompatTextView? =
+        if (checkedId != -1) menu.getItem(checkedId).actionView
+                ?.findViewById<AppCompatTextView>(R.id.navItemText) else null
+
     fun selectItem(id: Int) {
         // The previously selected row gets its original text colour back.
-        if (checkedId != -1) menu.getItem(checkedId).actionView
-                ?.findViewById<AppCompatTextView>(R.id.navItemText)
-                ?.let { text -> defaultTextColors?.let { text.setTextColor(it) } }
+        checkedItemText()?.let { text -> defaultTextColors?.let { text.setTextColor(it) } }
 
         checkedId = id
         setCheckedItem(id)
 
-        // An id of -1 means no selection, so no row is recoloured.
-        if (checkedId != -1) menu.getItem(checkedId).actionView
-                ?.findViewById<AppCompatTextView>(R.id.navItemText)
-                ?.let { text ->
-                    if (defaultTextColors == null) defaultTextColors = text.textColors
-                    text.setTextColor(resources.getColor(ThemeR.color.colorPrimary, context.theme))
-                }
+        checkedItemText()?.let { text ->
+            if (defaultTextColors == null) defaultTextColors = text.textColors
+            text.setTextColor(resources.getColor(ThemeR.color.colorPrimary, context.theme))
+        }
     }
 
     override fun render(viewState: SollaLorViewState) {
