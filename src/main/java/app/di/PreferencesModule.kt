@@ -42,12 +42,12 @@ open class PreferencesModule(private val application: Application) {
     fun provideDefaultPreferenceStorage(
         preferenceStorageFactory: PreferenceStoreFactory
     ): PreferenceStore {
-        return preferenceStorageFactory.createEncryptedPreferences()
+        return preferenceStorageFactory.createPreferences()
     }
 
     fun provideSecurePreferenceStorage(
         preferenceStorageFactory: PreferenceStoreFactory
     ): PreferenceStore {
-        return preferenceStorageFactory.createPreferences()
+        return preferenceStorageFactory.createEncryptedPreferences()
     }
 }

@@ -12,6 +12,7 @@ import com.welvatec.elviepump.R
 import com.welvatec.elviepump.ui.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +60,8 @@ class SignInScreenTest {
         assertEquals(listOf(HomeActivity::class.java.name), started)
         val settings = ApplicationProvider.getApplicationContext<PumpApplication>().appSettings
         assertTrue(settings.getAccessToken().isNotEmpty() && settings.getRefreshToken().isNotEmpty())
+        // They are kept in the encrypted store, not in the plain preferences file.
+        val plain = ApplicationProvider.getApplicationContext<PumpApplication>().getSharedPreferences("pump_pref_file", 0).all.values
+        assertFalse(settings.getAccessToken() in plain || settings.getRefreshToken() in plain)
     }
 }
