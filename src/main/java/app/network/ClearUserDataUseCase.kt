@@ -40,10 +40,10 @@ class ClearUserDataUseCase(
      */
     private suspend fun cleanup() {
         withContext(dispatchers.secondaryStream) {
-            // Sync is stopped first, so scheduled uploads and downloads are cancelled before
-            // credentials are reset.
-            stopSync()
+            // Sync is stopped once the credentials are reset: the upload trigger stops only while
+            // the user no longer reads as logged in.
             clearUserCredentials()
+            stopSync()
             clearPumpPreferences()
             disconnectDevices()
             resetTimer()

@@ -17,6 +17,7 @@ import app.meltavel.ResetPrimaryStringSource
 import app.meltavel.ResetSecondaryStringSource
 import app.network.ClearUserDataUseCase
 import app.network.SessionSyncTrigger
+import app.pump.storage.UserEntity
 import app.pump.storage.UserSessionEntity
 import app.pump2.PumpApi
 import app.pump2.PumpDeviceState
@@ -29,7 +30,9 @@ import dranerel.SessionDraneRel
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -57,11 +60,14 @@ class YourAccountViewModelTest {
     private val graph = AuthGraph(CloudBackend.start(0))
     private val upload = SyncJob()
     private val download = SyncJob()
+    private val window = TestScheduler()
+    private lateinit var trigger: SessionSyncTrigger
     private lateinit var viewModel: YourAccountViewModel
 
     private class SyncJob : Scheduler {
         var cancelled = false
-        override fun schedule() = Unit
+        var scheduled = 0
+        override fun schedule() { scheduled++ }
         override fun cancel() { cancelled = true }
     }
 
@@ -77,6 +83,14 @@ class YourAccountViewModelTest {
             override val primaryStream = Dispatchers.Unconfined
             override val secondaryStream = Dispatchers.Unconfined
         }
+        // Unsynced sessions reach the upload trigger in windows of three seconds on [window].
+        val windows = object : ConnectionStreams by graph.schedulers {
+            override val disconnectedStream = window
+        }
+        trigger = SessionSyncTrigger(
+            SessionDraneRel(SessionsRepository(db.pumpErrorDao(), db.cloudSessionDao(), db.descriptorDao(), db), windows),
+            upload, graph.schedulers, PreferenceBooleanProvider(graph.prefs)
+        )
         val logout = ClearUserDataUseCase(
             db,
             DeviceSyncAction(
@@ -85,12 +99,7 @@ class YourAccountViewModelTest {
             ),
             ResetPrimaryStringSource(graph.prefs), ResetSecondaryStringSource(graph.prefs), graph.prefs,
             answering<SessionTimer> { if (it == "stop") Single.just(false) else null },
-            graph.localizationManager,
-            SessionSyncTrigger(
-                SessionDraneRel(SessionsRepository(db.pumpErrorDao(), db.cloudSessionDao(), db.descriptorDao(), db), graph.schedulers),
-                upload, graph.schedulers, PreferenceBooleanProvider(graph.prefs)
-            ),
-            download, upload, dispatchers
+            graph.localizationManager, trigger, download, upload, dispatchers
         )
         // The signed-in check polls on a timer, which the trampoline scheduler would run forever.
         val polling = object : ConnectionStreams {
@@ -132,6 +141,7 @@ class YourAccountViewModelTest {
     @Test
     fun confirmedLogoutClearsTheStoredSessionAndLeavesTheAccount() {
         graph.database.cloudSessionDao().insertSession(UserSessionEntity(id = "s-1", startedAtInSeconds = 100, finishedAtInSeconds = 700))
+        trigger.start()
 
         viewModel.processor.dispatch(SideMenuAction.Profile)
 
@@ -140,6 +150,12 @@ class YourAccountViewModelTest {
         assertEquals("", graph.prefs.getAccessToken())
         assertTrue(graph.database.cloudSessionDao().getUnsyncedSessions().blockingGet().isEmpty())
         assertTrue(upload.cancelled && download.cancelled)
+        // The trigger has stopped: a session stored after the logout schedules no upload.
+        val scheduled = upload.scheduled
+        graph.database.descriptorDao().updateState(UserEntity())
+        graph.database.cloudSessionDao().insertSession(UserSessionEntity(id = "s-2", startedAtInSeconds = 800, finishedAtInSeconds = 900))
+        repeat(20) { Thread.sleep(50); window.advanceTimeBy(3, TimeUnit.SECONDS) }
+        assertEquals(scheduled, upload.scheduled)
     }
 }
 
