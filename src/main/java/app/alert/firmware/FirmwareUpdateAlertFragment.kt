@@ -26,10 +26,10 @@ class FirmwareUpdateAlertFragment : FullScreenAlertFragment(Layout2.alertFirmwar
     lateinit var navigator: Navigator
 
     /**
-     * newInstance writes this key only when a side is given.
+     * newInstance writes this key only when a side is given; without one the side is UNKNOWN.
      */
     private val valnoRo
-        get() = requireArguments().getSerializable("breast_side_key") as DomainValnoRo
+        get() = requireArguments().getSerializable("breast_side_key") as DomainValnoRo? ?: DomainValnoRo.UNKNOWN
 
     private val isEncouragingUpdate
         get() = requireArguments().getBoolean("encouraging_update_key")

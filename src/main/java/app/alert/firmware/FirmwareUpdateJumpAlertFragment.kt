@@ -29,7 +29,7 @@ class FirmwareUpdateJumpAlertFragment : FullScreenAlertFragment(Layout2.alertFir
     lateinit var navigator: Navigator
 
     private val valnoRo
-        get() = requireArguments().getSerializable("breast_side_key") as DomainValnoRo
+        get() = requireArguments().getSerializable("breast_side_key") as DomainValnoRo? ?: DomainValnoRo.UNKNOWN
 
     /**
      * newInstance always writes this key, so the assertion holds for fragments built there.
