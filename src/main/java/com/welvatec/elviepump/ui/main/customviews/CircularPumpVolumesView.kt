@@ -302,9 +302,9 @@ class CircularPumpVolumesView(context: Context, attrs: AttributeSet) :
         // while setUnit only invalidates.
         updateInputs()
 
-        // Width is the outer diameter, truncated. Height reaches the bottom of the larger side
-        // circle plus 2 px.
-        setMeasuredDimension(outerRadius.toInt() * 2, (circlesY +
+        // Width is the offered width, around whose centre the circles and the icon are laid out.
+        // Height reaches the bottom of the larger side circle plus 2 px.
+        setMeasuredDimension(width, (circlesY +
                 (if (leftRadius > rightRadius) leftRadius else rightRadius) +
                 bottomPadding).toInt())
     }
