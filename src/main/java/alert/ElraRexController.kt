@@ -149,7 +149,7 @@ class ElraRexController(
     private fun buildUpgradeAlert(pumpIndex: Int, legacyFirmware: Boolean): Alert {
         val valnoRo = getValnoRo(pumpIndex).toDomainValnoRo()
         val macAddress = getMacAddressString(pumpIndex)
-        return Alert.ConnectionAlertState("FIRMWARE_UPGRADE", valnoRo, macAddress, pumpIndex)
+        return Alert.ConnectionAlertState("FIRMWARE_UPGRADE", valnoRo, macAddress, pumpIndex, legacyFirmware = legacyFirmware)
     }
 
     /**

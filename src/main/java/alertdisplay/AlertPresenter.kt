@@ -44,8 +44,8 @@ class AlertPresenter : ProductDialogLauncher {
             AlertType.BOTTLE.name -> BottleFullAlertFragment.newInstance(alert.valnoRo)
             AlertType.BATTERY_PUMA.name -> BatteryLowAlertFragment.newInstance(AlertType.BATTERY_PUMA, alert.valnoRo)
             AlertType.CONNECTION_PUMA.name -> AlertSimpleFragment.create(AlertType.CONNECTION_PUMA, alert.valnoRo)
-            // Only this firmware branch passes the extra true flag; the jump variant takes none.
-            AlertType.FIRMWARE_UPGRADE.name -> FirmwareUpdateAlertFragment.newInstance(alert.macAddress, true, alert.valnoRo)
+            // Only this firmware branch passes the legacy-firmware flag; the jump variant takes none.
+            AlertType.FIRMWARE_UPGRADE.name -> FirmwareUpdateAlertFragment.newInstance(alert.macAddress, alert.legacyFirmware, alert.valnoRo)
             AlertType.FIRMWARE_UPGRADE_JUMP.name -> FirmwareUpdateJumpAlertFragment.newInstance(alert.macAddress, alert.valnoRo)
             AlertType.FIRST_SESSION.name -> AlertFirstSessionFragment.newInstance()
             else -> throw IllegalStateException("Wrong alert id!")

@@ -14,13 +14,15 @@ sealed class Alert {
     /**
      * An alert about one Puma pump: [valnoRo] is the pump's side (null when unknown), [macAddress]
      * its address ("" when unknown) and [side] its slot index. A lower [priority] is less urgent.
+     * [legacyFirmware] marks a firmware upgrade alert for a pump on firmware up to 7.11.5.
      */
     data class ConnectionAlertState(
         override val name: String,
         val valnoRo: DomainValnoRo?,
         val macAddress: String = "",
         val side: Int = 0,
-        val priority: Int = 0
+        val priority: Int = 0,
+        val legacyFirmware: Boolean = false
     ) : Alert()
 
     /**

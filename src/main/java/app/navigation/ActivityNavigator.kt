@@ -111,7 +111,7 @@ class ActivityNavigator(private val context: Context) : Navigator {
             AlertType.BOTTLE.name -> BottleFullAlertFragment.newInstance(alert.valnoRo)
             AlertType.BATTERY_PUMA.name -> BatteryLowAlertFragment.newInstance(AlertType.BATTERY_PUMA, alert.valnoRo)
             AlertType.CONNECTION_PUMA.name -> AlertSimpleFragment.create(AlertType.CONNECTION_PUMA, alert.valnoRo)
-            AlertType.FIRMWARE_UPGRADE.name -> FirmwareUpdateAlertFragment.newInstance(alert.macAddress, true, alert.valnoRo)
+            AlertType.FIRMWARE_UPGRADE.name -> FirmwareUpdateAlertFragment.newInstance(alert.macAddress, alert.legacyFirmware, alert.valnoRo)
             AlertType.FIRMWARE_UPGRADE_JUMP.name -> FirmwareUpdateJumpAlertFragment.newInstance(alert.macAddress, alert.valnoRo)
             AlertType.FIRST_SESSION.name -> AlertFirstSessionFragment.newInstance()
             else -> error("Wrong alert id!")

@@ -42,13 +42,14 @@ class SessionStorer(private val pumpSessionDao: PumpDataDao) {
         val sessionId = hashWithTimestamp(data.startDateInSeconds, data.endDateInSeconds,
             data.systemId)
 
-        // An SQLException from either insert is logged and swallowed. The caller gets no signal,
-        // whether no row was written or only the configuration row was.
+        // An SQLException from either insert is logged and passed on, so the caller stops before
+        // it deletes the session from the pump.
         try {
             insertSessionBlob(sessionId, data.sessionConfigurationData)
             insertSessionSummary(sessionId, data.sessionHardwareData)
         } catch (e: SQLException) {
             Timber.e(e)
+            throw e
         }
     }
 }

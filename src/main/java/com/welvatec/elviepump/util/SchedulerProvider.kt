@@ -14,9 +14,8 @@ class SchedulerProvider : ConnectionStreams {
     override val connectedStream = ioThread
     override val disconnectedStream = computationThread
     /**
-     * Each read creates a new single-thread executor, so work on one returned scheduler runs
-     * serially, but separate reads never share a thread.
+     * One single-thread executor, made once, so work on this scheduler runs serially.
      */
-    override val errorStream: Scheduler get() = Schedulers.from(Executors.newSingleThreadExecutor())
+    override val errorStream: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
     override val readyStream = mainThread
 }

@@ -33,6 +33,8 @@ class PumaFirmwareScreenTest {
             )
             shadowOf(Looper.getMainLooper()).idle()
             val alert = host.get().supportFragmentManager.fragments.filterIsInstance<FirmwareUpdateAlertFragment>().single()
+            // A pump past the legacy firmware gets the ordinary update offer.
+            assertEquals("Pump update available", FirmwareUpgradeBinding.bind(alert.requireView()).thirdLabel.text.toString())
             FirmwareUpgradeBinding.bind(alert.requireView()).cancelButton.performClick()
 
             val opened = shadowOf(host.get()).nextStartedActivity
