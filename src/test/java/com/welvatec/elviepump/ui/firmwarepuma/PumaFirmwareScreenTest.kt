@@ -33,9 +33,10 @@ class PumaFirmwareScreenTest {
             )
             shadowOf(Looper.getMainLooper()).idle()
             val alert = host.get().supportFragmentManager.fragments.filterIsInstance<FirmwareUpdateAlertFragment>().single()
+            val offer = FirmwareUpgradeBinding.bind(alert.requireView())
             // A pump past the legacy firmware gets the ordinary update offer.
-            assertEquals("Pump update available", FirmwareUpgradeBinding.bind(alert.requireView()).thirdLabel.text.toString())
-            FirmwareUpgradeBinding.bind(alert.requireView()).cancelButton.performClick()
+            assertEquals("Pump update available", offer.thirdLabel.text.toString())
+            offer.cancelButton.performClick()
 
             val opened = shadowOf(host.get()).nextStartedActivity
             assertEquals(PumaFirmwareActivity::class.java.name, opened.component?.className)
